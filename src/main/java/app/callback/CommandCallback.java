@@ -1,0 +1,14 @@
+package app.callback;
+
+import listener.BaseListener;
+
+/**
+ * Listener with start, message and stop hooks; payloads are string arrays.
+ */
+public interface CommandCallback extends BaseListener {
+    void onStart();
+
+    void onMessage(String[] message);
+
+    void onStop();
+}

@@ -1,0 +1,248 @@
+package app.download;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
+
+import app.network.RxSchedulers;
+
+import util.FileUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import logging.Logger;
+
+/**
+ * Downloads one URL, set by setParams, into saveDir and shows a progress ring. setParams must be
+ * called before onCreate, because onCreate starts the download.
+ */
+public class FileDownloadFragment extends DialogFragment {
+
+    private FileDownloadCallback callback;
+    private String fileName;
+    private String url;
+    private Handler uiHandler;
+    private RingProgressBar progressRing;
+
+    private float lastProgress = 0;
+    private String saveDir;
+    private File currentFile = null;
+    private Call call;
+    private OkHttpClient httpClient;
+
+    /**
+     * Completes whatever downloadFile returns, so callback.onFinished also runs when the download
+     * failed.
+     */
+    private void emitDownload(ObservableEmitter<String> emitter) {
+        String fileUrl = url;
+        String fileName = this.fileName;
+        downloadFile(fileUrl, fileName);
+        emitter.onComplete();
+    }
+
+    /**
+     * Returns false for a rejected name, a failed request or a connection failure. Errors while
+     * reading or writing the body are only logged and still return true, which leaves a partial
+     * file.
+     */
+    public boolean downloadFile(String url, String saveName) {
+        // Only bare file names are accepted, so saveName cannot place the file outside saveDir.
+        if (!isPlainFileName(saveName)) {
+            return false;
+        }
+        try {
+            if (httpClient == null) {
+                httpClient = new OkHttpClient();
+            }
+            Request request = new Request.Builder().j(url).b();
+            Response response;
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
+            call = httpClient.a(request);
+            response = call.execute();
+            if (!response.N()) {
+                return false;
+            }
+            if (response.g() == null) {
+                Message msg = Message.obtain();
+                msg.what = 1;
+                msg.obj = getResources().getString(2131820689);
+                uiHandler.sendMessage(msg);
+                return false;
+            }
+            try {
+                byte[] buf = new byte[2048];
+                int len;
+                inputStream = response.g().byteStream();
+                long total = response.g().contentLength();
+                currentFile = FileUtils.createFile(saveName, saveDir);
+                outputStream = new FileOutputStream(currentFile);
+                long sum = 0;
+                while ((len = inputStream.read(buf)) != -1) {
+                    outputStream.write(buf, 0, len);
+                    sum += len;
+                    // Percent of the bytes received so far. For example, 512 of 2048 bytes gives
+                    // 25.
+                    int progress = (int) (sum * 1.0f / total * 100);
+                    // Posts only when the whole percent changes, not on every 2048-byte read.
+                    if (lastProgress != progress) {
+                        Message msg = Message.obtain();
+                        msg.what = 2;
+                        msg.obj = progress;
+                        uiHandler.sendMessage(msg);
+                        lastProgress = progress;
+                    }
+                }
+                outputStream.flush();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    public void setParams(String fileUrl, String fileName, String saveDir) {
+        this.url = fileUrl;
+        this.fileName = fileName;
+        this.saveDir = saveDir;
+    }
+
+    /**
+     * Rejects null, empty, "." and "..", and any name containing a path separator, since getName
+     * keeps only the last segment.
+     */
+    private static boolean isPlainFileName(String name) {
+        return name != null && !name.isEmpty() && !".".equals(name) && !"..".equals(name)
+                && name.equals(new File(name).getName());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onError fires only for exceptions that escape downloadFile, such as a RuntimeException.
+        // IOExceptions are caught inside and end in onComplete.
+        Observable.create((ObservableEmitter<String> emitter) ->{
+                    emitDownload(emitter);
+                })
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailed();
+                        Logger.d(String.valueOf(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (callback != null) {
+                            callback.onFinished();
+                        }
+                        // S() is skipped when the dialog is not visible.
+                        if (isVisible()) {
+                            S();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        V().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        c0(false);
+
+        View view = inflater.inflate(2131493223, null);
+        uiHandler = new FileProgressHandler(this);
+        progressRing = view.findViewById(2131297211);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops queued progress messages so none are handled after destruction.
+        uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Holds the fragment weakly so queued messages do not keep a destroyed fragment reachable.
+     */
+    public static class FileProgressHandler extends Handler {
+        WeakReference<FileDownloadFragment> fragmentRef;
+
+        FileProgressHandler(FileDownloadFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    Logger.d((String) msg.obj);
+                    return;
+                case 2:
+                    int progress = (int) msg.obj;
+                    fragmentRef.get().progressRing.setProgress(progress);
+                default:
+                    break;
+            }
+        }
+    }
+
+    public void setCallback(FileDownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    public interface FileDownloadCallback {
+        void onFinished();
+        void onFailed();
+    }
+}

@@ -1,0 +1,82 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b1.a_2;
+import b1.b_2;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+/**
+ * Binds the tab bar, pager, labels and two click targets straight into the activity's fields.
+ */
+public class JlCameraPhotosActivity_ViewBinding implements Unbinder {
+  private JlCameraPhotosActivity target;
+
+  private View imgBackView;
+
+  private View reSelectView;
+
+  public JlCameraPhotosActivity_ViewBinding(JlCameraPhotosActivity target, View source) {
+    this.target = target;
+
+    target.tlTabs = b_2.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = b_2.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    View view;
+    // img_back and re_select are fetched once, typed into their fields, and also kept here so
+    // their listeners can be removed.
+    view = b_2.b(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = b_2.a(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    imgBackView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.txt_select = b_2.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = b_2.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = b_2.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    view = b_2.b(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+    target.re_select = b_2.a(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    reSelectView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.base_text = b_2.c(source, R.id.base_text, "field 'base_text'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind throws. Fields are nulled first, then listeners are detached, because they
+    // hold the constructor's target and not this.target.
+    JlCameraPhotosActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tlTabs = null;
+    target.vpFragment = null;
+    target.img_back = null;
+    target.txt_select = null;
+    target.line_display = null;
+    target.text_digital = null;
+    target.re_select = null;
+    target.base_text = null;
+
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    reSelectView.setOnClickListener(null);
+    reSelectView = null;
+  }
+}

@@ -1,0 +1,71 @@
+package cn.com.jalnenor.azdome.ui.activity.cam.hi;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import bindings.ClickListener;
+import bindings.ViewBinder;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the plate-entry views of HiLicensePlateActivity. Clicks on the complete and back views
+ * both go to onViewClicked, which tells them apart by view ID.
+ */
+public class HiLicensePlateActivity_ViewBinding implements Unbinder {
+  private HiLicensePlateActivity target;
+
+  private View completeView;
+
+  private View backView;
+
+  public HiLicensePlateActivity_ViewBinding(final HiLicensePlateActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewBinder.findRequiredView(source, 2131296840, "field 'mComplete' and method 'onViewClicked'");
+    target.mComplete = ViewBinder.castView(view, 2131296840, "field 'mComplete'", RelativeLayout.class);
+    // The view is kept here as well because unbind nulls the target field before it detaches the
+    // listener.
+    completeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewBinder.findRequiredView(source, 2131296829, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = ViewBinder.castView(view, 2131296829, "field 'mBack'", RelativeLayout.class);
+    backView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.input_edit = ViewBinder.findRequiredViewAsType(source, 2131296873, "field 'input_edit'", EditText.class);
+    target.edit_text = ViewBinder.findRequiredViewAsType(source, 2131296657, "field 'edit_text'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HiLicensePlateActivity target = this.target;
+    // Unbinding twice throws, so each binding can be cleared once only.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mComplete = null;
+    target.mBack = null;
+    target.input_edit = null;
+    target.edit_text = null;
+
+    // Listeners are detached through the views held here, since the target fields are already
+    // null.
+    completeView.setOnClickListener(null);
+    completeView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

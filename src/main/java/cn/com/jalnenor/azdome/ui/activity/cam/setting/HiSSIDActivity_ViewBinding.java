@@ -1,0 +1,55 @@
+package cn.com.jalnenor.azdome.ui.activity.cam.setting;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b1.b_2;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.azdome.R;
+
+public class HiSSIDActivity_ViewBinding implements Unbinder {
+  private HiSSIDActivity target;
+
+  /**
+   * The ids and view classes here must match the field types declared in HiSSIDActivity.
+   */
+  public HiSSIDActivity_ViewBinding(HiSSIDActivity target, View source) {
+    this.target = target;
+
+    target.ssid_relat = b_2.c(source, R.id.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
+    target.ssid_pass_relat = b_2.c(source, R.id.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
+    target.ssid_edit = b_2.c(source, R.id.ssid_edit, "field 'ssid_edit'", EditText.class);
+    target.ssid_edit_text = b_2.c(source, R.id.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
+    target.ssid_edit_pass = b_2.c(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+    target.ssid_text_pass = b_2.c(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+    target.ssid_back = b_2.c(source, R.id.ssid_back, "field 'ssid_back'", RelativeLayout.class);
+    target.ssid_settings = b_2.c(source, R.id.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
+    target.ssid_edit_renew = b_2.c(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+    target.ssid_text_renew = b_2.c(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HiSSIDActivity target = this.target;
+    // target is cleared before the fields, so a second unbind fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this the activity holds no view references, and any later use of these fields sees
+    // null.
+    target.ssid_relat = null;
+    target.ssid_pass_relat = null;
+    target.ssid_edit = null;
+    target.ssid_edit_text = null;
+    target.ssid_edit_pass = null;
+    target.ssid_text_pass = null;
+    target.ssid_back = null;
+    target.ssid_settings = null;
+    target.ssid_edit_renew = null;
+    target.ssid_text_renew = null;
+  }
+}

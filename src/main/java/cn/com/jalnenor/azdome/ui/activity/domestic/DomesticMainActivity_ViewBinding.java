@@ -1,0 +1,125 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import binding.ClickListener;
+import binding.ViewBinder;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.azdome.R;
+
+/**
+ * Binds three views and a card to DomesticMainActivity and routes clicks from five views to its
+ * onViewClicked. The clickable views are kept here so unbind can detach their listeners.
+ */
+public class DomesticMainActivity_ViewBinding implements Unbinder {
+
+    private DomesticMainActivity target;
+
+    /**
+     * These references exist only so unbind can remove the listeners. The four menu items are
+     * never stored on the activity.
+     */
+    private View cvMainWifiView;
+    private View menuItemOne;
+    private View menuItemTwo;
+    private View menuItemThree;
+    private View menuItemFour;
+
+    public DomesticMainActivity_ViewBinding(DomesticMainActivity target, View source) {
+        this.target = target;
+
+        target.tvDomesticAdd = ViewBinder.findRequiredViewAsType(source, R.id.tv_domestic_add, "field 'tvDomesticAdd'", TextView.class);
+        target.ivWifiFlag = ViewBinder.findRequiredViewAsType(source, R.id.iv_wifi_flag, "field 'ivWifiFlag'", ImageView.class);
+        target.ivWifiIsconnected = ViewBinder.findRequiredViewAsType(source, R.id.iv_wifi_isconnected, "field 'ivWifiIsconnected'", ImageView.class);
+
+        View view;
+
+        // cv_main_wifi is both a field and a click target, so it is looked up once, cast into the
+        // field, and then given a listener.
+        view = ViewBinder.findRequiredView(source, R.id.cv_main_wifi, "field 'cvMainWifi' and method 'onViewClicked'");
+
+        target.cvMainWifi = ViewBinder.castView(view, R.id.cv_main_wifi, "field 'cvMainWifi'", CardView.class);
+
+        cvMainWifiView = view;
+
+        // All five listeners call the same method and pass the clicked view, which is what tells
+        // them apart. Each anonymous listener captures target.
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+
+        view = ViewBinder.findRequiredView(source, R.id.menu_item_one, "method 'onViewClicked'");
+        menuItemOne = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+
+        view = ViewBinder.findRequiredView(source, R.id.menu_item_two, "method 'onViewClicked'");
+        menuItemTwo = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+
+        view = ViewBinder.findRequiredView(source, R.id.menu_item_three, "method 'onViewClicked'");
+        menuItemThree = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+
+        view = ViewBinder.findRequiredView(source, R.id.menu_item_four, "method 'onViewClicked'");
+        menuItemFour = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        DomesticMainActivity target = this.target;
+
+        // A second unbind throws, because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+
+        target.tvDomesticAdd = null;
+        target.ivWifiFlag = null;
+        target.ivWifiIsconnected = null;
+        target.cvMainWifi = null;
+
+        // Removing the listeners drops the anonymous classes that hold target, so the views no
+        // longer keep the activity reachable. Each view is nulled only after its listener is
+        // removed.
+        cvMainWifiView.setOnClickListener(null);
+        cvMainWifiView = null;
+        menuItemOne.setOnClickListener(null);
+        menuItemOne = null;
+        menuItemTwo.setOnClickListener(null);
+        menuItemTwo = null;
+        menuItemThree.setOnClickListener(null);
+        menuItemThree = null;
+        menuItemFour.setOnClickListener(null);
+        menuItemFour = null;
+    }
+}

@@ -1,0 +1,429 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
+
+import presenters.EmergencyPresenter;
+import contract.EmergencyPresenterContract;
+import contract.EmergencyView;
+import config.AppConfig;
+import md.b_2;
+import md.d_2;
+import mvp.Presenter;
+import jd.j_2;
+import rx.RxBus;
+import rx.RxSubscribe;
+import base.BaseMvpFragment;
+import log.Logger;
+import adapter.FileGridAdapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.ui.widgets.TipToast;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The same grid and edit mode as MstarDashCameraFragment, for "type_emergency" files. Taps open
+ * the video player, and the download view is hidden.
+ */
+public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterContract> implements EmergencyView , FileGridAdapter.OnItemClickListener, d_2, b_2 {
+
+    @BindView(R.id.rv_ijk_camera)
+    RecyclerView rv_ijk_camera;
+    @BindView(R.id.rv_ijk_preview)
+    LinearLayout rv_ijk_preview;
+
+    @BindView(R.id.rv_ijk_error)
+    LinearLayout rv_ijk_error;
+    @BindView(R.id.rv_ijk_null)
+    LinearLayout rv_ijk_null;
+
+    @BindView(R.id.mRefreshLayout)
+    j_2 mRefreshLayout;
+    @BindView(R.id.line_heading)
+    LinearLayout line_heading;
+    /**
+     * Bound only so onViewReady can hide it. It has no click handler here.
+     */
+    @BindView(R.id.iv_file_download_select)
+    LinearLayout lien_del;
+    private FileGridAdapter adapter;
+    private List<MstarCameraDevice> devices = new ArrayList<>();
+
+    /**
+     * Static, so every instance of this class shares it. onVisible sets it to 1 and onDestroy sets
+     * it to 0.
+     */
+    private static int pageNumber;
+
+    private int firstVisiblePosition;
+    /**
+     * False until the first build, so that build skips reading the old scroll position.
+     */
+    private boolean restoreScroll = false;
+
+    private boolean allSelected = false;
+    private boolean selectMode = false;
+    private boolean loadingMore = false;
+    private int selectedCount = 0;
+
+    @Override
+    public int getLayoutId() {
+        return 2131493044;
+    }
+
+    @Override
+    protected void initView(View view) {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+
+
+    /**
+     * Rebuilds the shown list from fs alone with a fresh three-column layout manager and keeps the
+     * earlier position.
+     */
+    private void refreshDeviceList(List<MstarCameraDevice> fs) {
+        if (restoreScroll) {
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
+        }
+
+        // Refilled in place because the adapter holds this same list object.
+        devices.clear();
+        devices.addAll(fs);
+        String old_strFileTime = "1970-01-01";// 每个新日期前插入日期标题
+        // A title row goes before the first file of each new date prefix. Days A, A, B give [title
+        // A, A, A, title B, B]. The file shifted to i+1 then matches, so it gets no second title.
+        for (int i = 0; i < devices.size(); i++) {
+            // File times shorter than 10 characters make substring throw.
+            if (!old_strFileTime.equals(devices.get(i).getStrFileTime().substring(0, 10))) {
+                old_strFileTime = devices.get(i).getStrFileTime().substring(0, 10);
+                MstarCameraDevice device = new MstarCameraDevice(old_strFileTime, true);
+                devices.add(i, device);
+            }
+        }
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+
+                // Titles span all 3 columns. The lookup reads the live list, so it must match the
+                // adapter.
+                if (devices.get(position).isTimeTitle()) {
+                    return 3;
+                }
+                return 1;
+            }
+        });
+        rv_ijk_camera.setLayoutManager(layoutManager);
+
+        restoreScroll = true;
+        rv_ijk_camera.j1(firstVisiblePosition);
+    }
+
+    private void showToast() {
+        new TipToast.Builder(activity)
+                .setTextRes(R.string.refresh_done)
+                .setDuration(1000L)
+                .setGravity(Gravity.BOTTOM)
+                .show();
+    }
+
+    /**
+     * Runs 2 s after p() asked for pageNumber.
+     */
+    private void loadNextPage() {
+        pageNumber += 1;
+        mRefreshLayout.a();
+    }
+
+    private void finishRefresh() {
+        mRefreshLayout.f();
+        if (devices.size() == 0) {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        }
+        mRefreshLayout.e(false);
+    }
+
+    public static MstarDashEmerFragment newInstance() {
+        Bundle args = new Bundle();
+        MstarDashEmerFragment fragment = new MstarDashEmerFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Flips between all marked and none. The posted count is the list size or 0.
+     */
+    private void toggleSelectAll() {
+        if (adapter == null) return;
+        if (!allSelected) {
+            for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
+                ( adapter.getDevices().get(i)).setSelect(true);
+            }
+            Logger.log(String.valueOf(adapter.getDevices().size()));
+            selectedCount = adapter.getDevices().size();
+            allSelected = true;
+
+            RxBus.getInstance().post(10004, selectedCount);
+        } else {
+            for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
+                ( adapter.getDevices().get(i)).setSelect(false);
+            }
+
+            Logger.log(String.valueOf(adapter.getDevices().size()));
+            selectedCount = 0;
+            allSelected = false;
+            //选择的文件
+
+            RxBus.getInstance().post(10004, selectedCount);
+        }
+
+        //刷新
+        adapter.notifyDataSetChanged();
+    }
+
+    private void clearSelection() {
+        for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
+            ( adapter.getDevices().get(i)).setSelect(false);
+        }
+        selectedCount = 0;
+        allSelected = false;
+        //选择的文件
+        RxBus.getInstance().post(10004, selectedCount);
+    }
+
+    @Override
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
+
+        presenter.loadFirstPage();
+    }
+
+    @Override
+    public void onStartLoad() {
+        // Never reset in this class. After any load, cancelling edit mode skips p(true).
+        loadingMore = true;
+        mRefreshLayout.e(false);
+        mRefreshLayout.p(false);
+        mRefreshLayout.getLayout().postDelayed(() -> showToast(), 500);
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        pageNumber = 1;
+
+        // Registered on every onVisible, unregistered only in onDestroy.
+        RxBus.getInstance().register(this);
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(!AppConfig.nightMode)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .init();
+    }
+
+    @Override
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        // Static header texts shared by every ClassicsHeader, set before this one is built.
+        ClassicsHeader.J = getString( R.string.pull_down_to_refresh);
+        ClassicsHeader.O =  getString( R.string.pull_up_to_load);
+        //1：mRefreshLayout头部背影样式
+        mRefreshLayout.n(new ClassicsHeader(context).o(SpinnerStyle.FixedBehind)
+                .n(android.R.color.white)
+                .l(android.R.color.black));
+        //2：监听
+        mRefreshLayout.b(this);
+
+        mRefreshLayout.o(this);
+
+        // This tab offers only the select-or-delete button.
+        lien_del.setVisibility(View.GONE);
+    }
+
+
+    @Override
+    public void onItemClick(int position, List<?> devices, ImageView iv_ijk_fileThumb, ImageView iv_file_select) {//点击事件
+        // In edit mode taps toggle marks and keep selectedCount in step. A stale position is
+        // ignored.
+        if (selectMode) {//编辑状态
+            try {
+                MstarCameraDevice device = (MstarCameraDevice) devices.get(position);
+                if (device.getSelect() != true) {
+                    selectedCount++;
+                    device.setFileSelectSize(true,selectedCount);
+                    if (selectedCount == devices.size()) {
+                        allSelected = true;
+                    }
+                } else {
+                    selectedCount--;
+                    device.setFileSelectSize(false,selectedCount);
+                    allSelected = false;
+                }
+
+                //选择的文件
+                RxBus.getInstance().post(10004, selectedCount);
+                //刷新
+                adapter.notifyDataSetChanged();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        } else {//浏览中
+            // Opens the player with request code 23. onActivityResult below does nothing with it.
+            MstarCameraDevice device = (MstarCameraDevice) devices.get(position);
+            Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
+            intent.putExtra("arg_key_device", 0);
+            intent.putExtra("arg_key_file_browse_url", device.getStrUrlPath());
+            intent.putExtra("arg_key_file_browse_name", device.getStrFileName());
+            intent.putExtra("arg_key_file_browse_name_", device.getStrFileName());
+            intent.putExtra("arg_key_file_browse_local_file", device.getStrNamePath());
+            intent.putExtra("arg_key_file_browse_file", "Ro");
+            intent.putExtra("arg_key_file_browse_file_pos",position);
+            startActivityForResult(intent, 23);
+            activity.overridePendingTransition(R.anim.anim_set,R.anim.anim_in_back);
+        }
+    }
+
+    @Override
+    public void showDevices(List<MstarCameraDevice> devices) {
+        // An empty result shows the empty view and keeps any earlier adapter.
+        if (!(devices.size() == 0)) {
+            refreshDeviceList(devices);
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+            adapter = new FileGridAdapter(getActivity(), this.devices,  "type_emergency" );
+            rv_ijk_camera.setAdapter(adapter);
+            adapter.setOnItemClickListener(this);
+        } else {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        }
+        mRefreshLayout.e(true);
+        mRefreshLayout.d();
+    }
+
+    @Override
+    public void appendDevices(List<MstarCameraDevice> devices) {
+        refreshDeviceList(devices);
+        adapter.notifyDataSetChanged();
+    }
+
+    public boolean hasSelection(List<MstarCameraDevice> devices) {
+        for (int i = 0; i < devices.size(); i++) {
+            if ((adapter.getDevices().get(i)).getSelect())
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pageNumber = 0;
+        //注销
+        RxBus.getInstance().unregister(this);
+    }
+
+    /**
+     * Only one button is wired here. With nothing marked it posts 20001 on code 10004.
+     */
+    @OnClick({R.id.iv_file_select_or_delete})
+    public void onViewClicked(View view) {
+        List<MstarCameraDevice> devices = adapter.getDevices();//获取所有数据集合
+        switch (view.getId()) {
+            case R.id.iv_file_select_or_delete:
+                if (hasSelection(devices)) {//选择数量！=0
+                    showDeleteDialog();
+                } else {
+                    RxBus.getInstance().post(10004, 20001);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void p(j_2 refreshLayout) {
+        // Requests the current page now. The counter rises 2 s later.
+        presenter.loadPage(pageNumber);
+        refreshLayout.getLayout().postDelayed(() -> loadNextPage(), 2000);
+    }
+
+    @RxSubscribe(code = 10007)
+    public void rxBusEvent(Integer result) {
+        // 0 cancels edit mode, 1 enters it and 2 toggles select all.
+        switch (result) {
+            case 0://取消
+                clearSelection();
+                adapter.setSelectMode(Boolean.FALSE);
+                if (!loadingMore) {
+                    mRefreshLayout.p(true);
+                }
+                selectMode = false;
+                break;
+            case 1://进入编辑
+                adapter.setSelectMode(Boolean.TRUE);
+                mRefreshLayout.p(false);
+                selectMode = true;
+                break;
+            case 2://全选
+                toggleSelectAll();
+                break;
+        }
+    }
+
+    private void showDeleteDialog() {
+        presenter.downloadSelected(getFragmentManager(), adapter);
+    }
+
+    @Override
+    public void E(j_2 refreshLayout) {
+        mRefreshLayout.getLayout().postDelayed(() -> finishRefresh(), 500);
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return EmergencyPresenter.create(requireActivity());
+    }
+
+    /**
+     * Unlike the photo tab, coming back from the player never reloads the list.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+}

@@ -1,0 +1,68 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b1.a_2;
+import b1.b_2;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.azdome.R;
+
+import jd.j_2;
+
+/**
+ * Binds MstarDashEmerFragment views. iv_file_download_select is bound as the field lien_del, not
+ * as a click target.
+ */
+public class MstarDashEmerFragment_ViewBinding implements Unbinder {
+  private MstarDashEmerFragment target;
+
+  private View view2131296973;
+
+  public MstarDashEmerFragment_ViewBinding(final MstarDashEmerFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.rv_ijk_camera = b_2.c(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = b_2.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = b_2.c(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = b_2.c(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = b_2.c(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", j_2.class);
+    target.line_heading = b_2.c(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    // Bound as a LinearLayout, so the layout must use that type for this id.
+    target.lien_del = b_2.c(source, R.id.iv_file_download_select, "field 'lien_del'", LinearLayout.class);
+    // Only this view gets a listener, and unbind clears it.
+    view = b_2.b(source, R.id.iv_file_select_or_delete, "method 'onViewClicked'");
+    view2131296973 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MstarDashEmerFragment target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_ijk_camera = null;
+    target.rv_ijk_preview = null;
+    target.rv_ijk_error = null;
+    target.rv_ijk_null = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.lien_del = null;
+
+    // Removing the listener drops its reference to the fragment.
+    view2131296973.setOnClickListener(null);
+    view2131296973 = null;
+  }
+}

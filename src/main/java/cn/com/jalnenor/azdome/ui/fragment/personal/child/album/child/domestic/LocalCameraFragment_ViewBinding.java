@@ -1,0 +1,52 @@
+package cn.com.jalnenor.azdome.ui.fragment.personal.child.album.child.domestic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.azdome.R;
+
+import refresh.RefreshLayout;
+
+import viewbind.ViewBinder;
+
+/**
+ * Binds the six views of a LocalCameraFragment from its inflated layout and clears the same six
+ * fields on unbind.
+ */
+public class LocalCameraFragment_ViewBinding implements Unbinder {
+  private LocalCameraFragment target;
+
+  /**
+   * Every lookup uses findRequiredView, so the layout must contain all six ids. The quoted field
+   * name goes into the message when one is missing.
+   */
+  public LocalCameraFragment_ViewBinding(LocalCameraFragment target, View source) {
+    this.target = target;
+
+    target.rv_local = ViewBinder.findRequiredView(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = ViewBinder.findRequiredView(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = ViewBinder.findRequiredView(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = ViewBinder.findRequiredView(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = ViewBinder.findRequiredView(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = ViewBinder.findRequiredView(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LocalCameraFragment target = this.target;
+    // Target is nulled on the first call, so a second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_local = null;
+    target.rv_ijk_preview = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.rv_ijk_loading = null;
+    target.lien_del = null;
+  }
+}

@@ -1,0 +1,42 @@
+package cn.com.jalnenor.azdome.ui.fragment.personal.child.album.child.tabs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.ViewBinder;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.azdome.R;
+
+import jd.j_2;
+
+/**
+ * Fills the fragment's three view fields from its root view, one lookup per view id.
+ */
+public class LocalVideoFragment_ViewBinding implements Unbinder {
+  private LocalVideoFragment target;
+
+  public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
+    this.target = target;
+
+    target.rv_local = ViewBinder.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = ViewBinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = ViewBinder.findRequiredViewAsType(source, R.id.rl_refresh, "field 'mRefreshLayout'", j_2.class);
+  }
+
+  @Override
+  public void unbind() {
+    LocalVideoFragment target = this.target;
+    // Unbind may run only once; a second call throws. Nulling the fields drops the fragment's hold
+    // on the destroyed views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_local = null;
+    target.rv_ijk_preview = null;
+    target.mRefreshLayout = null;
+  }
+}
