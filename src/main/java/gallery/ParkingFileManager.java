@@ -24,8 +24,8 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import loading.ActivityUtil;
 
-import util.FileUtils;
-import util.ToastUtils;
+import utils.FileUtils;
+import utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -44,11 +44,11 @@ import filelist.FileListPresenter;
 import filelist.FileListModel;
 import filelist.FileListView;
 
-import bus.RxBus;
+import rxbus.RxBus;
 import executor.ThreadPool;
 import repository.CamFileRepository;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the Parking listing in pages of 20. Each page fetches "dir" first and then "reardir" at
@@ -74,7 +74,7 @@ public class ParkingFileManager extends FileListPresenter {
      */
     private ParkingFileManager(Context context){
         this.context = context;
-        String parkingStr = FileUtils.basePath + "/Parking";
+        String parkingStr = FileUtils.rootPath + "/Parking";
         parkingDir = new File(parkingStr);
         if(!parkingDir.exists()){
             parkingDir.mkdirs();
@@ -257,7 +257,7 @@ public class ParkingFileManager extends FileListPresenter {
         FileInputStream fileInputStream = null;
 
         try {
-            File file = Glide.u(context).q(rearNew).G0().get();
+            File file = Glide.with(context).download(rearNew).submit().get();
             fileInputStream = new FileInputStream(file);
             File file1 = new File(parkingDir, strFileName1);
             fileOutputStream = new FileOutputStream(file1);
@@ -329,7 +329,7 @@ public class ParkingFileManager extends FileListPresenter {
                 String filePath = "/storage/emulated/0/Android/data/com.example.dashcam/files/Download/Dashcam/Movie/"
                         + gsCameraDevice.getStrFileName();
                 // 只下载那些没有下载过的视频
-                if (!FileUtils.isFileExists(filePath)){
+                if (!FileUtils.exists(filePath)){
                     DataFile itemData = new DataFile(gsCameraDevice.getStrFileName(),
                             gsCameraDevice.getStrUrlPath());
                     videoList.add(itemData);
@@ -353,7 +353,7 @@ public class ParkingFileManager extends FileListPresenter {
 
                 }
             });
-            videoDownloadFragment2.g0(fm, "dialog");
+            videoDownloadFragment2.show(fm, "dialog");
         }
     }
 
@@ -372,7 +372,7 @@ public class ParkingFileManager extends FileListPresenter {
         list.add(ref3);
 
         Observable<Void> result= Observable.concat(list);
-        result.subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe();
+        result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void deleteStep(FileListAdapter fileListAdapter, Activity activity, ObservableEmitter emitterRef){
@@ -413,7 +413,7 @@ public class ParkingFileManager extends FileListPresenter {
 
                 ParkingFileManager.this.view.showMessage(activity.getResources().getString(2131820608));
                 startLoading();
-                TipDialog.z();
+                TipDialog.dismiss();
                 fileList.resetEditState();
                 emitterRef.onComplete();
             }

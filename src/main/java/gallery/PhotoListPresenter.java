@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.settings2.FileListAdapter;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -46,11 +46,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import network.PhotoApiFactory;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import ui.ActivityUtil;
 
@@ -75,7 +75,7 @@ public class PhotoListPresenter extends FileListContract {
         this.context = context;
         // Creates the local photo folder up front so later thumbnail copies have somewhere to
         // land.
-        String path = FileUtils.baseDir + "/Photo";
+        String path = FileUtils.rootPath + "/Photo";
         photoDir = new File(path);
         if (!photoDir.exists()) {
             photoDir.mkdirs();
@@ -223,8 +223,8 @@ public class PhotoListPresenter extends FileListContract {
         tasks.add(guardTask);
         tasks.add(taskComplete);
         Observable.concat(tasks)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -243,7 +243,7 @@ public class PhotoListPresenter extends FileListContract {
         try {
             // Blocks until the image is available as a local file, so this must not run on the
             // main thread.
-            File file = (File) Glide.with(this.context).q(url).G0().get();
+            File file = (File) Glide.with(this.context).download(url).submit().get();
             fis = new FileInputStream(file);
             file = new File(this.photoDir, name);
             fos = new FileOutputStream(file);

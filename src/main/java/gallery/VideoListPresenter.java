@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.settings2.FileListAdapter;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -46,11 +46,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import network.VideoApiFactory;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import ui.ActivityUtil;
 
@@ -74,7 +74,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
     private VideoListPresenter(Context context) {
         this.context = context;
         // Creates the local video folder up front so thumbnail copies have somewhere to land.
-        String path = FileUtils.baseDir + "/Video";
+        String path = FileUtils.rootPath + "/Video";
         videoDir = new File(path);
         if (!videoDir.exists()) {
             videoDir.mkdirs();
@@ -226,8 +226,8 @@ public class VideoListPresenter extends BaseFileListPresenter {
         tasks.add(taskComplete);
         // concat runs the refresh step only after the delete step completes.
         Observable.concat(tasks)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -245,7 +245,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
 
         try {
             // Blocks until the thumbnail is a local file, so this must not run on the main thread.
-            File file = (File) Glide.with(this.context).q(url).G0().get();
+            File file = (File) Glide.with(this.context).download(url).submit().get();
             fis = new FileInputStream(file);
             file = new File(this.videoDir, name);
             fos = new FileOutputStream(file);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Shows a toast and exits the process. The previous default handler is used only when ex is null.
@@ -39,7 +39,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 Looper.prepare();
-                ToastUtils.showTextToast("很抱歉,程序出现异常,即将退出.");
+                ToastUtils.show("很抱歉,程序出现异常,即将退出.");
                 Looper.loop();
 
             }

@@ -15,7 +15,7 @@ import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
 
 import app.network.RxSchedulers;
 
-import util.FileUtils;
+import utils.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import logging.Logger;
+import utils.Logger;
 
 /**
  * Downloads one URL, set by setParams, into saveDir and shows a progress ring. setParams must be
@@ -78,16 +78,16 @@ public class FileDownloadFragment extends DialogFragment {
             if (httpClient == null) {
                 httpClient = new OkHttpClient();
             }
-            Request request = new Request.Builder().j(url).b();
+            Request request = new Request.Builder().url(url).build();
             Response response;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
-            call = httpClient.a(request);
+            call = httpClient.newCall(request);
             response = call.execute();
-            if (!response.N()) {
+            if (!response.isSuccessful()) {
                 return false;
             }
-            if (response.g() == null) {
+            if (response.body() == null) {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = getResources().getString(2131820689);
@@ -97,8 +97,8 @@ public class FileDownloadFragment extends DialogFragment {
             try {
                 byte[] buf = new byte[2048];
                 int len;
-                inputStream = response.g().byteStream();
-                long total = response.g().contentLength();
+                inputStream = response.body().byteStream();
+                long total = response.body().contentLength();
                 currentFile = FileUtils.createFile(saveName, saveDir);
                 outputStream = new FileOutputStream(currentFile);
                 long sum = 0;
@@ -175,7 +175,7 @@ public class FileDownloadFragment extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         callback.onFailed();
-                        Logger.d(String.valueOf(e));
+                        Logger.debug(String.valueOf(e));
                     }
 
                     @Override
@@ -183,9 +183,9 @@ public class FileDownloadFragment extends DialogFragment {
                         if (callback != null) {
                             callback.onFinished();
                         }
-                        // S() is skipped when the dialog is not visible.
+                        // dismiss() is skipped when the dialog is not visible.
                         if (isVisible()) {
-                            S();
+                            dismiss();
                         }
                     }
                 });
@@ -195,8 +195,8 @@ public class FileDownloadFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        V().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        c0(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCancelable(false);
 
         View view = inflater.inflate(2131493223, null);
         uiHandler = new FileProgressHandler(this);
@@ -226,7 +226,7 @@ public class FileDownloadFragment extends DialogFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    Logger.d((String) msg.obj);
+                    Logger.debug((String) msg.obj);
                     return;
                 case 2:
                     int progress = (int) msg.obj;

@@ -26,12 +26,12 @@ public class NetworkChecker {
     Call call;
     public  NetworkChecker(){
         OkHttpClient client = new OkHttpClient.Builder()
-                .d(3, TimeUnit.SECONDS)
-                .b();
+                .connectTimeout(3, TimeUnit.SECONDS)
+                .build();
         // The test host depends on whether the device language contains "zh".
         String testUrl=Locale.getDefault().getLanguage().contains("zh")?
                 "https://www.baidu.com":"https://www.google.com";
-        call = client.a(new Request.Builder().j(testUrl).b());
+        call = client.newCall(new Request.Builder().url(testUrl).build());
     }
 
     /**
@@ -60,7 +60,7 @@ public class NetworkChecker {
         }, 3000);
     }
     private void probeNetwork(NetworkCallback callback){
-        call.g(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if(!reported){
@@ -75,7 +75,7 @@ public class NetworkChecker {
             public void onResponse(Call call, Response response){
                 if (!reported){
                     reported = true;
-                    callback.onResult(response.N());
+                    callback.onResult(response.isSuccessful());
                     Log.d("requestNetConnect", "isNetworkOnline true" + " | DEVICES_UNSUPPORT_JUDDGE_NET:"+true);
                     call.cancel();
                 }

@@ -19,7 +19,7 @@ import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
 
 import app.download2.FileDownloader;
 
-import app.notice.Logger;
+import utils.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -71,8 +71,8 @@ public class ProgressFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        c0(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCancelable(false);
         View view = inflater.inflate(R.layout.dashcam_view_progres_bar, null);
         view.setKeepScreenOn(true);
         handler = new ProgressDialogHandler(this);
@@ -105,13 +105,13 @@ public class ProgressFragment extends DialogFragment {
     }
 
     /**
-     * The task is cancelled at most once and then cleared, so a second tap only calls S().
+     * The task is cancelled at most once and then cleared, so a second tap only calls dismiss().
      */
     private void onCancelClicked(View v) {
         if (task != null) {
             task.cancel();
             task = null;
         }
-        S();
+        dismiss();
     }
 }

@@ -29,8 +29,8 @@ import app.ui.menu.MenuAdapter;
 import app.download2.MediaScanner;
 import app.download2.SizeFormatter;
 
-import app.util.FileUtils;
-import app.util.Logger;
+import utils.FileUtils;
+import utils.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -165,7 +165,7 @@ public class VideoDownloadFragment extends DialogFragment {
                 is = body.byteStream();
                 long total = body.contentLength();
                 Log.d("auauau", "filePath 000000000--->" + localFileDir + ";FileName--->" + fileName);
-                targetFile = FileUtils.resolveFile(localFileDir, fileName);
+                targetFile = FileUtils.createFile(localFileDir, fileName);
                 if (targetFile.exists()) {
                     Log.d("auauau", "文件存在了 --->" + total);
                     fos = new FileOutputStream(targetFile);
@@ -177,7 +177,7 @@ public class VideoDownloadFragment extends DialogFragment {
                 int targetProgress;
                 // Stores the path of the file being written; onComplete and cancel remove it
                 // again.
-                DashCamApplication.settings.put("arg_key_dashcam_setting_video_down",
+                DashCamApplication.preferences.putString("arg_key_dashcam_setting_video_down",
                         targetFile.getPath());
                 Log.d("auauau", "5555555555555555555555555555555 sum --->" + sum);
 
@@ -232,7 +232,7 @@ public class VideoDownloadFragment extends DialogFragment {
                     }
                 }
 
-                Logger.log("文件路径：" + targetFile.getAbsolutePath());
+                Logger.debug("文件路径：" + targetFile.getAbsolutePath());
                 MediaScanner.scan(targetFile);
             }
             return true;
@@ -289,7 +289,7 @@ public class VideoDownloadFragment extends DialogFragment {
         // The download loop starts here and reads fileList, so setFileList must be called before
         // the fragment is created.
         Observable.<String>create(e -> emitFileProgress(e))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -313,15 +313,15 @@ public class VideoDownloadFragment extends DialogFragment {
                     @Override
                     public void onComplete() {
                         Log.d("auauau", "onComplete 完成--->");
-                        DashCamApplication.settings.remove("arg_key_dashcam_setting_video_down");
+                        DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
                         if (null != listener) {
                             listener.onFinished();
                         }
                         try {
-                            // S() is called only while visible; an IllegalStateException it throws
+                            // dismiss() is called only while visible; an IllegalStateException it throws
                             // is caught and printed.
                             if (isVisible()) {
-                                S();
+                                dismiss();
                             }
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
@@ -332,8 +332,8 @@ public class VideoDownloadFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        c0(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCancelable(false);
         View view = inflater.inflate(R.layout.dashcam_view_progres_bar, null);
         // Keeps the screen on for as long as the dialog view is shown.
         view.setKeepScreenOn(true);
@@ -381,8 +381,8 @@ public class VideoDownloadFragment extends DialogFragment {
         if (null != listener) {
             listener.onCancelled();
         }
-        DashCamApplication.settings.remove("arg_key_dashcam_setting_video_down");
-        S();
+        DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
+        dismiss();
     }
 
     public void setAdapter(MenuAdapter adapter) {

@@ -24,8 +24,8 @@ import app.download2.SizeFormatter;
 import app.network.RxSchedulers;
 import app.settings2.FileListAdapter;
 
-import util.FileUtils;
-import util.ToastUtils;
+import utils.FileUtils;
+import utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -47,7 +47,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import logging.Logger;
+import utils.Logger;
 
 /**
  * Downloads every entry of the list given to setData into saveDir, one file after another. It
@@ -85,18 +85,18 @@ public class VideoDownloadFragment2 extends DialogFragment {
             if (httpClient == null) {
                 httpClient = new OkHttpClient();
             }
-            Request request = new Request.Builder().j(url).b();
+            Request request = new Request.Builder().url(url).build();
             Response response;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             // Kept in a field so the cancel button can abort this blocking call from another
             // thread.
-            call = httpClient.a(request);
+            call = httpClient.newCall(request);
             response = call.execute();
-            if (!response.N()) {
+            if (!response.isSuccessful()) {
                 return false;
             }
-            if (response.g() == null) {
+            if (response.body() == null) {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = getResources().getString(2131820689);
@@ -107,8 +107,8 @@ public class VideoDownloadFragment2 extends DialogFragment {
 
                 byte[] buf = new byte[2048];
                 int len;
-                inputStream = response.g().byteStream();
-                long total = response.g().contentLength();
+                inputStream = response.body().byteStream();
+                long total = response.body().contentLength();
                 currentFile = FileUtils.createFile(saveName, saveDir);
                 outputStream = new FileOutputStream(currentFile);
                 long sum = 0;
@@ -160,7 +160,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
                 DashCamApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(currentFile)));
                 // recorded clips without a readable duration are deleted
                 if (url.toUpperCase().contains("FILE") || url.toUpperCase().contains("EMER")) {
-                    String temp = SizeFormatter.getVideoDuration(String.valueOf(currentFile));
+                    String temp = SizeFormatter.getDuration(String.valueOf(currentFile));
                     if ("".equals(temp) || "00:00".equals(temp)) {
                         FileUtils.deleteFile(currentFile);
                     }
@@ -171,7 +171,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
             // Only a connection failure shows the toast and deletes the file. Other IOExceptions
             // just return false.
             if (e instanceof ConnectException) {
-                ToastUtils.showResToast(2131820728);
+                ToastUtils.show(2131820728);
                 if (currentFile != null) {
                     FileUtils.deleteFile(currentFile);
                 }
@@ -190,10 +190,10 @@ public class VideoDownloadFragment2 extends DialogFragment {
         Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) {
-                        Logger.d(String.valueOf(files.size()));
+                        Logger.debug(String.valueOf(files.size()));
                         int i = 0;
                         for (DataFile dataFile : files) {
-                            Logger.d(dataFile.getmRemoteRawUrl());
+                            Logger.debug(dataFile.getmRemoteRawUrl());
                             // Set by the cancel button and checked only between files. A file
                             // already in progress is stopped through call.cancel.
                             if (cancelled) {
@@ -229,7 +229,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
                     public void onError(Throwable e) {
                         // Removes whichever file was being written when the stream failed.
                         FileUtils.deleteFile(currentFile);
-                        Logger.d(String.valueOf(e));
+                        Logger.debug(String.valueOf(e));
 
                     }
 
@@ -240,11 +240,11 @@ public class VideoDownloadFragment2 extends DialogFragment {
                         if (callBack != null) {
                             callBack.onFinished();
                         }
-                        // S() is called only while visible. An IllegalStateException from it is
+                        // dismiss() is called only while visible. An IllegalStateException from it is
                         // logged instead of crashing.
                         try {
                             if (isVisible()) {
-                                S();
+                                dismiss();
                             }
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
@@ -261,9 +261,9 @@ public class VideoDownloadFragment2 extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        V().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        c0(false);
+        setCancelable(false);
 
 
         View view = inflater.inflate(2131493061, null);
@@ -296,7 +296,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
             callBack.onCancelled();
         }
         DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
-        S();
+        dismiss();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    Logger.d((String) msg.obj);
+                    Logger.debug((String) msg.obj);
                     return;
                 case 2:
                     int progress = (int) msg.obj;

@@ -1,7 +1,7 @@
 package app.download2
 
 import android.os.Environment
-import app.network.NetworkUtils
+import cn.com.jalnenor.azdome.global.DashCamApplication
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile
 import java.io.File
 import java.io.FileOutputStream
@@ -117,7 +117,7 @@ class FileDownloader(
             connection.requestMethod = "GET"
 
             val downloadsDir =
-                NetworkUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+                DashCamApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             val downloadPath =
                 downloadsDir!!.path + "/Lingdu/" + downloader.pathType + "/"
             try {

@@ -31,24 +31,24 @@ public class RetrofitHelper {
     }
     static {
         client = new OkHttpClient.Builder()
-                .l(ApiConfig.getSslSocketFactory())
+                .sslSocketFactory(ApiConfig.getSslSocketFactory(), ApiConfig.getTrustManager())
                 .hostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER)
-                .a(createHeaderInterceptor())
-                .a(createLoggingInterceptor())
-                .d(30, TimeUnit.SECONDS)
-                .j(30, TimeUnit.SECONDS)
-                .n(30, TimeUnit.SECONDS)
-                .k(false)
+                .addInterceptor(createHeaderInterceptor())
+                .addInterceptor(createLoggingInterceptor())
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
                 .build();
         clientSecond = new OkHttpClient.Builder()
-                .l(ApiConfig.getSslSocketFactory())
+                .sslSocketFactory(ApiConfig.getSslSocketFactory(), ApiConfig.getTrustManager())
                 .hostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER)
-                .a(createHeaderInterceptor())
-                .a(createLoggingInterceptor())
-                .d(30, TimeUnit.SECONDS)
-                .j(30, TimeUnit.SECONDS)
-                .n(30, TimeUnit.SECONDS)
-                .k(false)
+                .addInterceptor(createHeaderInterceptor())
+                .addInterceptor(createLoggingInterceptor())
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
                 .build();
     }
 
@@ -149,8 +149,8 @@ public class RetrofitHelper {
      */
     private static Response proceedWithHeaders(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder()
-                .a("Connection", "close")
-                .a("Accept-Encoding", "identity");
+                .addHeader("Connection", "close")
+                .addHeader("Accept-Encoding", "identity");
 
         Request request = builder.build();
 

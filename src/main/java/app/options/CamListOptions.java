@@ -4,7 +4,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 
-import app.api.CamApi;
+import api.CamApi;
 
 import app.callback.CamListProvider;
 
@@ -26,12 +26,10 @@ public class CamListOptions implements CamListProvider {
 
     @Override
     public Observable<CamListCmdBean> fetchCamList(int cmd, int token, int channel) {
-        // The helper is initialised again on every fetch, before the service is built from it.
-        RetrofitHelper.init();
         // Results are delivered on the main thread.
         return RetrofitHelper.createXmlServiceWithClient("http://192.168.1.254", CamApi.class)
-                .getCamList(cmd, token, channel)
-                .compose(RxSchedulers.ioToMain());
+                .sendCommand(cmd, token, channel)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static CamListOptions create() {

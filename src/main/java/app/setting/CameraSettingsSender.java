@@ -8,9 +8,9 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import app.download.DialogHelper;
 
@@ -153,7 +153,7 @@ public class CameraSettingsSender
 
                 // These models take parking monitoring as an on/off toggle. All others send
                 // rawValue and may ask for confirmation first.
-                if(AppConfig.deviceModel.contains("HIS83-ZX")||AppConfig.deviceModel.contains("LS01-M6")||AppConfig.deviceModel.startsWith("LS01-BN03"))
+                if(AppConfig.model.contains("HIS83-ZX")||AppConfig.model.contains("LS01-M6")||AppConfig.model.startsWith("LS01-BN03"))
                 {
                     if (enabled)
                     {
@@ -234,7 +234,7 @@ public class CameraSettingsSender
             case 1039:
 
                 // Only this model sends a value here; every other model gets an on/off toggle.
-                if (AppConfig.deviceModel.contains("LS01-TRCH7"))
+                if (AppConfig.model.contains("LS01-TRCH7"))
                 {
                     sendSettingWithConfirm("EDGSOUND", rawValue);
                     Log.d("ltnq EDGSOUND", rawValue);
@@ -461,12 +461,12 @@ public class CameraSettingsSender
             if (newHiSettinglistActivity.passwordMode)
             {
                 // State is dereferenced only on this path, so a null state throws here.
-                if (AppConfig.deviceModel.contains("LS01") && !state.equals("OFF"))
+                if (AppConfig.model.contains("LS01") && !state.equals("OFF"))
                 {
                     // The cast relies on the instanceof check above. Cancelling sends nothing;
                     // confirming sends the same key and value.
                     DialogHelper dialogHelper = DialogHelper.create((Activity)context);
-                    dialogHelper.showConfirm(dialogHelper, false, 0, R.string.ls01_setup_operation_wizard_tips, CameraSettingsSender::noop, () ->
+                    dialogHelper.show(dialogHelper, false, 0, R.string.ls01_setup_operation_wizard_tips, CameraSettingsSender::noop, () ->
                     {
                         resendSetting(active, state);
                     });
@@ -503,13 +503,13 @@ public class CameraSettingsSender
      */
     private void sendSetting(String active, String state)
     {
-        client.setParam(active, state, new ResponseCallback<String>() {
+        client.setParameter(active, state, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String content) {
                 if (content.contains("Success")) {
                     // Worked cases: "VOICE" shows m1_play_env, and so does "BEEP" on LS01-TRCH7.
                     // "OFF" and every other state show ls01_set_tips_2.
-                    if (((!AppConfig.deviceModel.contains("LS01-TRCH7")) || !state.equals("BEEP")) && !state.equals("VOICE") && !state.equals("OFF")) {
+                    if (((!AppConfig.model.contains("LS01-TRCH7")) || !state.equals("BEEP")) && !state.equals("VOICE") && !state.equals("OFF")) {
                         ToastUtils.show(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_2));
                     } else if (!state.equals("OFF"))
                         ToastUtils.show(context.getString(R.string.m1_play_env));
@@ -525,7 +525,7 @@ public class CameraSettingsSender
 
             @Override
             protected void onError(Throwable throwable) {
-                ToastUtils.showError(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
+                ToastUtils.show(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
             }
         });
     }
@@ -551,7 +551,7 @@ public class CameraSettingsSender
      */
     private void sendToggle(String active, String state)
     {
-        client.setParam(active, state, new ResponseCallback<String>()
+        client.setParameter(active, state, new ResponseCallback<String>()
         {
             @Override
             protected void onSuccess(String content)
@@ -571,7 +571,7 @@ public class CameraSettingsSender
             @Override
             protected void onError(Throwable throwable)
             {
-                ToastUtils.showError(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
+                ToastUtils.show(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
             }
         });
     }
@@ -582,7 +582,7 @@ public class CameraSettingsSender
      */
     private void sendStringSetting(String group, String active, String state)
     {
-        client.setGroupParam(group, active, state, new ResponseCallback<String>()
+        client.setSectionParam(group, active, state, new ResponseCallback<String>()
         {
             @Override
             protected void onSuccess(String content)
@@ -602,7 +602,7 @@ public class CameraSettingsSender
             @Override
             protected void onError(Throwable throwable)
             {
-                ToastUtils.showError(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
+                ToastUtils.show(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
             }
         });
     }
@@ -612,7 +612,7 @@ public class CameraSettingsSender
      */
     private void requestRefresh(String target)
     {
-        client.refresh(target, new ResponseCallback<String>()
+        client.setSectionParam("NORM_REC", "MEDIAMODE", target, new ResponseCallback<String>()
         {
             @Override
             protected void onSuccess(String content)
@@ -630,7 +630,7 @@ public class CameraSettingsSender
             @Override
             protected void onError(Throwable throwable)
             {
-                ToastUtils.showError(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
+                ToastUtils.show(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
             }
         });
     }
@@ -641,7 +641,7 @@ public class CameraSettingsSender
      */
     private void sendRecordSetting(String dir, String active, String state)
     {
-        client.setGroupParam(dir, active, state, new ResponseCallback<String>()
+        client.setSectionParam(dir, active, state, new ResponseCallback<String>()
         {
             @Override
             protected void onSuccess(String content)
@@ -661,7 +661,7 @@ public class CameraSettingsSender
             @Override
             protected void onError(Throwable throwable)
             {
-                ToastUtils.showError(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
+                ToastUtils.show(DashCamApplication.getInstance().getResources().getString(R.string.ls01_set_tips_1));
             }
         });
     }

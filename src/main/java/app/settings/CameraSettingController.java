@@ -25,7 +25,7 @@ import java.util.List;
 
 import listener.DeviceNotifyListener;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 import video.ResolutionUtil;
 
@@ -52,8 +52,8 @@ public class CameraSettingController {
         public void onNotify(final NotifyInfo info) {
             // Only notifications whose a() is 0 are handled, and among those only the VIDEO_ACC
             // key; everything else is ignored.
-            String key = info.m();
-            if (info.a() == 0)
+            String key = info.getTopic();
+            if (info.getErrorType() == 0)
                 switch (key) {
                     case "VIDEO_ACC":
                         // Without an adapter from init, VIDEO_ACC notifications are dropped
@@ -62,14 +62,14 @@ public class CameraSettingController {
                             return;
                         // Any acc value other than "0", null included, takes the else branch,
                         // because "0".equals(null) is false.
-                        if ("0".equals(info.g().get("acc"))) {
+                        if ("0".equals(info.getParams().get("acc"))) {
                             if (CameraSettingController.this.enabled) {
                                 CameraSettingController.this.settingValue = "1";
                             } else {
                                 CameraSettingController.this.settingValue = "0";
                             }
                             // Reverts the switch state shown in the list
-                            (DashCamApplication.getInstance()).setVideoParCar(!CameraSettingController.this.enabled);
+                            DashCamApplication.getDeviceSettingInfo().setVideoParCar(!CameraSettingController.this.enabled);
                             CameraSettingController.this.adapter.notifyDataSetChanged();
                         } else {
                             if (CameraSettingController.this.enabled) {
@@ -80,7 +80,7 @@ public class CameraSettingController {
                             // settingValue is always "1" or "0" here, so parseInt cannot fail.
                             DeviceManager.getInstance().setVideoAcc(Integer.parseInt(CameraSettingController.this.settingValue), new CommandCallback() {
                                 @Override
-                                public void onResponse(Integer integer) {
+                                public void onResult(Integer integer) {
                                     if (integer.intValue() != 1) {
                                         ToastUtils.show(2131820713);
                                     } else {
@@ -119,7 +119,7 @@ public class CameraSettingController {
             case "VIDEO_PAR_CAR":
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -131,7 +131,7 @@ public class CameraSettingController {
             case "VIDEO_DATE":
                 DeviceManager.getInstance().setVideoDate(enabled, new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -143,7 +143,7 @@ public class CameraSettingController {
             case "VIDEO_TIMEZONE":
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -157,7 +157,7 @@ public class CameraSettingController {
                 // NumberFormatException before any command is sent.
                 DeviceManager.getInstance().setGravitySensor(Integer.parseInt((optionsList.get(selectedPosition)).getIndex()), new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -169,7 +169,7 @@ public class CameraSettingController {
             case "LIGHT_FRE":
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -184,7 +184,7 @@ public class CameraSettingController {
             case "PHOTO_RESO":
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -203,7 +203,7 @@ public class CameraSettingController {
                 }
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -215,11 +215,11 @@ public class CameraSettingController {
             case "VIDEO_REAR_MIRROR":
                 // The rear-view check runs on every call and its result is cached in
                 // rearViewExists.
-                this.rearViewExists = (DashCamApplication.getInstance()).isExistRearView();
+                this.rearViewExists = DashCamApplication.getDeviceSettingInfo().isExistRearView();
                 if (!this.rearViewExists) {
                     // No rear camera: undo the switch instead of sending the command
                     ToastUtils.show(2131820909);
-                    (DashCamApplication.getInstance()).setRear(!enabled);
+                    DashCamApplication.getDeviceSettingInfo().setRear(!enabled);
                     // The adapter may still be null if init never received one; then the list is
                     // not refreshed.
                     if (this.adapter != null)
@@ -233,7 +233,7 @@ public class CameraSettingController {
                 }
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -250,7 +250,7 @@ public class CameraSettingController {
                 }
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -267,7 +267,7 @@ public class CameraSettingController {
                 }
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -279,7 +279,7 @@ public class CameraSettingController {
             case "LANGUAGE":
                 DeviceManager.getInstance().setLanguage(Integer.parseInt((optionsList.get(selectedPosition)).getIndex()), new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -291,7 +291,7 @@ public class CameraSettingController {
             case "VIDEO_LOOP":
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -303,7 +303,7 @@ public class CameraSettingController {
             case "SCREEN_PRO":
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -315,7 +315,7 @@ public class CameraSettingController {
             case "VIDEO_EXP":
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -327,7 +327,7 @@ public class CameraSettingController {
             case "VIDEO_RDER":
                 sendSetting(new CommandCallback() {
                     @Override
-                    public void onResponse(Integer integer) {
+                    public void onResult(Integer integer) {
                         if (integer.intValue() != 1) {
                             ToastUtils.show(2131820713);
                         } else {
@@ -341,8 +341,8 @@ public class CameraSettingController {
                 // elements. The command itself sends the option's getW and getH, and takes format
                 // and rate from the application rather than from the option.
                 int[] dv_R_Value = ResolutionUtil.getResolution(selectedPosition);
-                int type = (DashCamApplication.getInstance()).getFrontFormat();
-                int fps = (DashCamApplication.getInstance()).getFrontRate();
+                int type = DashCamApplication.getDeviceSettingInfo().getFrontFormat();
+                int fps = DashCamApplication.getDeviceSettingInfo().getFrontRate();
                 Log.d("ltnq", "分辨率" + dv_R_Value[0] + " ; " + dv_R_Value[1] + " ; " + type + " ; " + fps);
                 // getW and getH must parse as integers, or NumberFormatException is thrown and
                 // nothing is sent.
@@ -370,11 +370,11 @@ public class CameraSettingController {
     // Sends a PUT setting command carrying a single key/value parameter
     public void sendSetting(CommandCallback commandCallback, String value1, String key, String value) {
         SettingCmd cmd = new SettingCmd();
-        cmd.s(value1);
-        cmd.o("PUT");
+        cmd.setTopic(value1);
+        cmd.setOperation("PUT");
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put(key, value);
-        cmd.r(params);
+        cmd.setParams(params);
         this.connector.sendCommand(cmd, commandCallback);
     }
 }

@@ -36,7 +36,7 @@ public class TextStickerEditFragment extends DialogFragment implements View.OnCl
     public static TextStickerEditFragment newInstance(FragmentManager fragmentManager, TextSticker sticker) {
         TextStickerEditFragment f = new TextStickerEditFragment();
         f.sticker = sticker;
-        f.g0(fragmentManager, "edit");
+        f.show(fragmentManager, "edit");
         return f;
     }
 
@@ -57,7 +57,7 @@ public class TextStickerEditFragment extends DialogFragment implements View.OnCl
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        Window window = V().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -96,7 +96,7 @@ public class TextStickerEditFragment extends DialogFragment implements View.OnCl
         } else if (e_2.iv_white == viewId) {
             applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_white_easy_photos));
         } else if (e_2.tv_done == viewId) {
-            S();
+            dismiss();
         } else if (e_2.iv_clear == viewId) {
             editText.setText(null);
         }
@@ -104,7 +104,7 @@ public class TextStickerEditFragment extends DialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        V().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(getActivity()).inflate(g_2.fragment_text_sticker_easy_photos, container);
         sampleText = (TextView) view.findViewById(e_2.tv_sample);
         editText = (EditText) view.findViewById(e_2.et);
@@ -144,7 +144,7 @@ public class TextStickerEditFragment extends DialogFragment implements View.OnCl
             public void afterTextChanged(Editable s) {
                 sampleText.setText(s.toString());
                 if(sticker != null){
-                    sticker.F(s.toString());
+                    sticker.resetText(s.toString());
                 }
             }
         });

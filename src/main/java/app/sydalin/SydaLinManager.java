@@ -31,19 +31,19 @@ import com.polidea.rxandroidble2.scan.ScanSettings;
 import com.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode;
 import com.thanosfisherman.wifiutils.wifiRemove.RemoveErrorCode;
 
-import dialog.CustomDialog;
+import com.kongzue.dialog.v3.CustomDialog;
 import adapter.BleListAdapter;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import util.BleStateListener;
 import util.DeviceUtil;
 import util.LogUtil;
 import util.SpCache;
-import scan.ScanResultInfo;
-import optional.RxStateHolder;
-import wificonnect.WifiConnectCallback;
-import wifiremove.WifiRemoveCallback;
-import androidschedulers.MainScheduler;
-import hooks.RxHooks;
+import com.polidea.rxandroidble2.scan.ScanResult;
+import java.util.Optional;
+import com.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener;
+import com.thanosfisherman.wifiutils.wifiRemove.RemoveSuccessListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -61,17 +61,17 @@ import java.util.stream.Collectors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wifi.TaskScheduler;
-import wifi.WifiConnector;
-import wifi.WifiUtilsFactory;
+import android.os.Handler;
+import com.thanosfisherman.wifiutils.WifiConnectorBuilder;
+import com.thanosfisherman.wifiutils.WifiUtils;
 
 /**
  * 通过BLE获取设备下发的wifi ssid与密码，并连接该wifi
  */
 public class SydaLinManager {
 
-    private TaskScheduler scheduler;
-    private WifiConnector.WifiController wifiController;
+    private Handler scheduler;
+    private WifiConnectorBuilder.WifiUtilsBuilder wifiController;
     private BluetoothAdapter bluetoothAdapter;
     private RxBleClient bleClient;
 
@@ -115,16 +115,16 @@ public class SydaLinManager {
         app = application;
         bleItems = new ArrayList<>();
         cache = new SpCache(application, true);
-        scheduler = new TaskScheduler();
+        scheduler = new Handler();
 
         //wifi对象
-        wifiController = WifiUtilsFactory.withContext(app);
+        wifiController = WifiUtils.withContext(app);
         //蓝牙相关对象
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         bleClient = RxBleClient.create(application);
 
         //rx处理错误接口
-        RxHooks.setErrorHandler(SydaLinManager::handleRxError);
+        RxJavaPlugins.setErrorHandler(SydaLinManager::handleRxError);
     }
 
     /**
@@ -199,12 +199,12 @@ public class SydaLinManager {
 
         //destroy dialogs
         if (bleListDialog != null) {
-            bleListDialog.g();
+            bleListDialog.doDismiss();
             bleListDialog = null;
         }
 
         if (tipDialog != null) {
-            tipDialog.g();
+            tipDialog.doDismiss();
             tipDialog = null;
         }
         // Resets so the next scan starts in compact mode again.
@@ -287,7 +287,7 @@ public class SydaLinManager {
         LogUtil.log("onActivityResultInvoke requestCode:" + requestCode + "   resultCode:" + resultCode);
 
         if (requestCode == 2) {
-            RxStateHolder.of(typeConsumer).ifPresent(this::acceptPendingType);
+            Optional.ofNullable(typeConsumer).ifPresent(this::acceptPendingType);
         }
     }
 
@@ -321,10 +321,10 @@ public class SydaLinManager {
 
         // The adapter shares this list, so clearing it also empties the displayed rows.
         bleItems.clear();
-        RxStateHolder.of(stateListener).ifPresent(BleStateListener::onScanStart);
+        Optional.ofNullable(stateListener).ifPresent(BleStateListener::onScanStart);
 
         // The scan ends on its own after 15 s unless disposed earlier.
-        scanDisposable = bleClient.scanBleDevices(new ScanSettings.Builder().b(2).a())
+        scanDisposable = bleClient.scanBleDevices(new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build())
                 .take(15, TimeUnit.SECONDS)
                 .subscribe(scanResult -> {
                             this.onScanResult(scanResult);
@@ -337,7 +337,7 @@ public class SydaLinManager {
 
     }
 
-    private void onScanResult(ScanResultInfo scanResult) {
+    private void onScanResult(ScanResult scanResult) {
         // Results are kept only when named, supported and not already listed. Repeated
         // advertisements from the same MAC are dropped.
         if (!TextUtils.isEmpty(scanResult.getBleDevice().getName()) && DeviceUtil.isSupportedDevice(scanResult.getBleDevice().getName())
@@ -349,14 +349,14 @@ public class SydaLinManager {
                 bleItems.add(new BleScanItem(scanResult.getBleDevice().getName(), scanResult.getBleDevice().getMacAddress(),
                         Integer.toString(scanResult.getRssi())));
                 if (bleListAdapter != null)
-                    bleListAdapter.h();
+                    bleListAdapter.notifyDataSetChanged();
             }
 
             if (!listPending) {
                 bleItems.add(new BleScanItem(scanResult.getBleDevice().getName(), scanResult.getBleDevice().getMacAddress(),
                         Integer.toString(scanResult.getRssi())));
                 if (bleListAdapter != null)
-                    bleListAdapter.h();
+                    bleListAdapter.notifyDataSetChanged();
             }
 
             // Called on every match; the guards in showBleList keep it to one dialog.
@@ -369,7 +369,7 @@ public class SydaLinManager {
             // reconnect prompt. The scan is then disposed so the prompt is not shown again.
             if (macCache.equals(currentMac)) {
                 LogUtil.log("dialog.showDefaultDialog");
-                tipDialog = CustomDialog.show((AppCompatActivity) activity, R.layout.layout_connect_tip_dialog, new CustomDialog.DialogCallback() {
+                tipDialog = CustomDialog.show((AppCompatActivity) activity, R.layout.layout_connect_tip_dialog, new CustomDialog.OnBindView() {
                     @Override
                     public void onBind(CustomDialog dialog, View rootView) {
                         rootView.setPadding(10, 10, 10, 10);
@@ -386,7 +386,7 @@ public class SydaLinManager {
                         ssid = cache.getString("ssid_cache", "");
                         password = cache.getString("pwd_cache", "");
                         ensureWifiEnabled();
-                        dialog.g();
+                        dialog.doDismiss();
                     }
 
                     private void onCancel(CustomDialog dialog, View rootView) {
@@ -394,7 +394,7 @@ public class SydaLinManager {
                         // again.
                         clearCache();
 
-                        dialog.g();
+                        dialog.doDismiss();
                     }
                 });
                 tipDialog.setAlign(BaseDialog.ALIGN.BOTTOM);
@@ -407,7 +407,7 @@ public class SydaLinManager {
         }
     }
 
-    private static boolean isSameDevice(ScanResultInfo scanResult, BleScanItem bleItem) {
+    private static boolean isSameDevice(ScanResult scanResult, BleScanItem bleItem) {
         return bleItem.getBleMac().equals(scanResult.getBleDevice().getMacAddress());
     }
 
@@ -430,7 +430,7 @@ public class SydaLinManager {
             return;
         }
 
-        bleListDialog = CustomDialog.show((AppCompatActivity) activity, R.layout.layout_ble_list_dialog, new CustomDialog.DialogCallback() {
+        bleListDialog = CustomDialog.show((AppCompatActivity) activity, R.layout.layout_ble_list_dialog, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View rootView) {
                 // Not cancelable: only the close icon or choosing a device dismisses it.
@@ -453,7 +453,7 @@ public class SydaLinManager {
 
 
                         if (bleListDialog != null) {
-                            bleListDialog.g();
+                            bleListDialog.doDismiss();
                             // Nulled so showBleList can build a fresh dialog later.
                             bleListDialog = null;
                         }
@@ -490,7 +490,7 @@ public class SydaLinManager {
             }
 
             private void close(CustomDialog dialog, View v) {
-                dialog.g();
+                dialog.doDismiss();
             }
         });
 
@@ -502,7 +502,7 @@ public class SydaLinManager {
     private void connectDevice(RxBleDevice device) {
         LogUtil.log("connectDevice:" + device.getMacAddress());
 
-        RxStateHolder.of(stateListener).ifPresent(BleStateListener::onBleConnecting);
+        Optional.ofNullable(stateListener).ifPresent(BleStateListener::onBleConnecting);
 
         //关联这ble与wifi
         connectDisposable = device.establishConnection(false)
@@ -510,33 +510,33 @@ public class SydaLinManager {
                 .flatMap(rxBleConnection -> negotiateMtu(rxBleConnection))
                 .flatMap(rxBleConnection -> setupNotification(rxBleConnection))
                 .flatMap(observable -> passThrough(observable))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe(bytes -> onBleDataReceived(device, bytes),
                         throwable -> onConnectError(device, throwable));
     }
 
-    private static ObservableSource setupNotification(RxBleConnection rxBleConnection) {
+    private static ObservableSource<Observable<byte[]>> setupNotification(RxBleConnection rxBleConnection) {
         // The single byte 1 is written to the ...9102 characteristic each time the ...9100 call
         // emits.
-        return rxBleConnection.a(UUID.fromString("15f1e601-a277-43fc-a484-dd39ef8a9100")).doOnNext(observable -> writeCommand(rxBleConnection, observable));
+        return rxBleConnection.setupNotification(UUID.fromString("15f1e601-a277-43fc-a484-dd39ef8a9100")).doOnNext(observable -> writeCommand(rxBleConnection, observable));
     }
 
-    private static ObservableSource passThrough(Observable observable) {
+    private static ObservableSource<byte[]> passThrough(Observable<byte[]> observable) {
         return observable;
     }
 
     private static void writeCommand(RxBleConnection rxBleConnection, Observable observable) {
-        rxBleConnection.writeCharacteristic(UUID.fromString("15f1e602-a277-43fc-a484-dd39ef8a9100"), new byte[]{1}).y();
+        rxBleConnection.writeCharacteristic(UUID.fromString("15f1e602-a277-43fc-a484-dd39ef8a9100"), new byte[]{1}).subscribe();
     }
 
     private static void delayBeforeConnect(Disposable disposable) throws InterruptedException {
         Thread.sleep(500);
     }
 
-    private static ObservableSource negotiateMtu(RxBleConnection rxBleConnection) {
-        return rxBleConnection.requestMtu(100).F().f(throwable -> ignoreError(throwable)).j().d(Observable.just(rxBleConnection));
+    private static ObservableSource<RxBleConnection> negotiateMtu(RxBleConnection rxBleConnection) {
+        return rxBleConnection.requestMtu(100).ignoreElement().doOnError(throwable -> ignoreError(throwable)).onErrorComplete().andThen(Observable.just(rxBleConnection));
     }
 
     /**
@@ -599,7 +599,7 @@ public class SydaLinManager {
 
     private void onConnectError(RxBleDevice device, Throwable throwable) {
         LogUtil.log("throwable:" + throwable.toString());
-        RxStateHolder.of(stateListener).ifPresent(BleStateListener::onBleConnectFailed);
+        Optional.ofNullable(stateListener).ifPresent(BleStateListener::onBleConnectFailed);
 
         // Reconnects immediately, with no delay and no attempt limit.
         connectDisposable.dispose();
@@ -612,7 +612,7 @@ public class SydaLinManager {
 
     private void connectTargetWifi(String ssid, String psk) {
         LogUtil.log("*********************** connectTartegWifi  ssid:" + ssid + "   ssid lenth:" + ssid.length());
-        RxStateHolder.of(stateListener).ifPresent(BleStateListener::onWifiConnecting);
+        Optional.ofNullable(stateListener).ifPresent(BleStateListener::onWifiConnecting);
 
         if (connectDisposable != null) {
             // The BLE link is closed before joining Wi-Fi.
@@ -620,13 +620,13 @@ public class SydaLinManager {
         }
         // Each attempt times out after 60 s. COULD_NOT_SCAN uses AndroidTenWifiTool and is not
         // retried; every other failure retries after 5 s.
-        wifiController.connectWith(ssid, psk).setTimeout(60000).onConnectionResult(new WifiConnectCallback() {
+        wifiController.connectWith(ssid, psk).setTimeout(60000).onConnectionResult(new ConnectionSuccessListener() {
             @Override
             public void onFailed(ConnectionErrorCode errorCode) {
                 LogUtil.log("ConnectionErrorCode:" + errorCode);
 
                 if (errorCode == ConnectionErrorCode.COULD_NOT_CONNECT) {
-                    RxStateHolder.of(stateListener).ifPresent(BleStateListener::onWifiConnectFailed);
+                    Optional.ofNullable(stateListener).ifPresent(BleStateListener::onWifiConnectFailed);
                     scheduler.postDelayed(retryConnect, 5000);
                 } else if (errorCode == ConnectionErrorCode.COULD_NOT_SCAN) {
                     AndroidTenWifiTool.getInstance().connect(activity, ssid, psk, res -> {
@@ -636,12 +636,12 @@ public class SydaLinManager {
                             scheduler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RxStateHolder.of(stateListener).ifPresent(BleStateListener::onWifiConnected);
+                                    Optional.ofNullable(stateListener).ifPresent(BleStateListener::onWifiConnected);
                                     wifiConnected = true;
                                 }
                             }, 300);
                         } else {
-                            RxStateHolder.of(stateListener).ifPresent(BleStateListener::onWifiConnectFailed);
+                            Optional.ofNullable(stateListener).ifPresent(BleStateListener::onWifiConnectFailed);
                         }
                     });
                 } else {
@@ -655,7 +655,7 @@ public class SydaLinManager {
                 scheduler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        RxStateHolder.of(stateListener).ifPresent(BleStateListener::onWifiConnected);
+                        Optional.ofNullable(stateListener).ifPresent(BleStateListener::onWifiConnected);
                         wifiConnected = true;
                         scheduler.removeCallbacks(retryConnect);
                     }
@@ -701,7 +701,7 @@ public class SydaLinManager {
     }
 
     public void removeWifi() {
-        WifiConnector.WifiController builder = wifiController;
+        WifiConnectorBuilder.WifiUtilsBuilder builder = wifiController;
         if (builder == null) {
             LogUtil.log("builder == null");
             return;
@@ -714,7 +714,7 @@ public class SydaLinManager {
         }
         LogUtil.log("本地 ssid_cache：" + cache.getString("ssid_cache", ""));
         try {
-            builder.remove(cache.getString("ssid_cache", ""), new WifiRemoveCallback() {
+            builder.remove(cache.getString("ssid_cache", ""), new RemoveSuccessListener() {
                 @Override
                 public void onSuccess() {
                     LogUtil.log("wifi RemoveSuccessListener success");

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import callback.EasyPhotosCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
@@ -15,13 +15,13 @@ import java.util.ArrayList;
 public class EvsaLixFragment extends Fragment {
 
 
-  private EasyPhotosCallback callback;
+  private SelectCallback callback;
 
   /**
    * Keeps only the latest callback. A second call before a result arrives replaces the first, and
    * only the newer caller is notified.
    */
-  public void startPicker(EasyPhotosCallback callback){
+  public void startPicker(SelectCallback callback){
     this.callback = callback;
     // Request code 68 must match the checks in onActivityResult, or the result is ignored.
     EasyPhotosActivity.start(this, 68);

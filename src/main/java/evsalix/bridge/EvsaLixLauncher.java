@@ -51,8 +51,8 @@ public class EvsaLixLauncher {
     EvsaLixFragment fragment = findFragment(fragmentManager);
     if (fragment == null) {
       fragment = new EvsaLixFragment();
-      fragmentManager.beginTransaction().add(fragment, TAG).k();
-      fragmentManager.f0();
+      fragmentManager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+      fragmentManager.executePendingTransactions();
     }
     return fragment;
   }

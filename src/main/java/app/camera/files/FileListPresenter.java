@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import adapter.FileListAdapter;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -78,7 +78,7 @@ public class FileListPresenter extends BaseFileListPresenter
     private FileListPresenter(Context context)
     {
         this.context = context;
-        String downloadDir = FileUtils.rootDir + "/Video";
+        String downloadDir = FileUtils.rootPath + "/Video";
         videoDir = new File(downloadDir);
         if (!videoDir.exists())
         {
@@ -98,10 +98,10 @@ public class FileListPresenter extends BaseFileListPresenter
     {
         String url;
         String localName;
-        if (AppConfig.productModel.equals("Z300")
-                || "1854_Dynamic".equals(AppConfig.productModel)
-                || "1855_Dynamic".equals(AppConfig.productModel)
-                || "T550_Dynamic".equals(AppConfig.productModel))
+        if (AppConfig.model.equals("Z300")
+                || "1854_Dynamic".equals(AppConfig.model)
+                || "1855_Dynamic".equals(AppConfig.model)
+                || "T550_Dynamic".equals(AppConfig.model))
         {
             url = "http://203.0.113.1/thumb/" + fileName;
             // The name must contain "REC" here, or "FILE" in the other branch. Otherwise indexOf
@@ -135,7 +135,7 @@ public class FileListPresenter extends BaseFileListPresenter
             }
             // get() waits for the result. Its failures land in the catch below, and the thumbnail
             // is then skipped with only a stack trace.
-            File loaded = Glide.u(context).q(url).G0().get();
+            File loaded = Glide.with(context).download(url).submit().get();
             fis = new FileInputStream(loaded);
             fos = new FileOutputStream(saved);
 
@@ -425,17 +425,17 @@ public class FileListPresenter extends BaseFileListPresenter
     {
         // Scales the page index by the page size of 20 before the request, e.g. page 2 sends 40.
         int p = currentPage * 20;
-        if ("LAMAX_S9D".equals(AppConfig.productModel)
-                || "LS07".equals(AppConfig.productModel)
-                || "1854_Dynamic".equals(AppConfig.productModel)
-                || "T550_Dynamic".equals(AppConfig.productModel)
-                || "1852_Dynamic".equals(AppConfig.productModel)
-                || "1855_Dynamic".equals(AppConfig.productModel)
-                || "1856_Dynamic".contains(AppConfig.productModel)
-                || "M301_R_Dynamic".contains(AppConfig.productModel)
-                || "D200_Dynamic".contains(AppConfig.productModel)
-                || "DEKKA-DK20".contains(AppConfig.productModel)
-                || "M17_Dynamic".contains(AppConfig.productModel))
+        if ("LAMAX_S9D".equals(AppConfig.model)
+                || "LS07".equals(AppConfig.model)
+                || "1854_Dynamic".equals(AppConfig.model)
+                || "T550_Dynamic".equals(AppConfig.model)
+                || "1852_Dynamic".equals(AppConfig.model)
+                || "1855_Dynamic".equals(AppConfig.model)
+                || "1856_Dynamic".contains(AppConfig.model)
+                || "M301_R_Dynamic".contains(AppConfig.model)
+                || "D200_Dynamic".contains(AppConfig.model)
+                || "DEKKA-DK20".contains(AppConfig.model)
+                || "M17_Dynamic".contains(AppConfig.model))
         {
             loadVideoPage(p);
         }
@@ -456,17 +456,17 @@ public class FileListPresenter extends BaseFileListPresenter
         devices.clear();
         lastPageReached = false;
         reloading = true;
-        if ("LAMAX_S9D".equals(AppConfig.productModel)
-                || "LS07".equals(AppConfig.productModel)
-                || "1854_Dynamic".equals(AppConfig.productModel)
-                || "T550_Dynamic".equals(AppConfig.productModel)
-                || "1852_Dynamic".equals(AppConfig.productModel)
-                || "1855_Dynamic".equals(AppConfig.productModel)
-                || "1856_Dynamic".contains(AppConfig.productModel)
-                || "M301_R_Dynamic".contains(AppConfig.productModel)
-                || "D200_Dynamic".contains(AppConfig.productModel)
-                || "DEKKA-DK20".contains(AppConfig.productModel)
-                || "M17_Dynamic".contains(AppConfig.productModel))
+        if ("LAMAX_S9D".equals(AppConfig.model)
+                || "LS07".equals(AppConfig.model)
+                || "1854_Dynamic".equals(AppConfig.model)
+                || "T550_Dynamic".equals(AppConfig.model)
+                || "1852_Dynamic".equals(AppConfig.model)
+                || "1855_Dynamic".equals(AppConfig.model)
+                || "1856_Dynamic".contains(AppConfig.model)
+                || "M301_R_Dynamic".contains(AppConfig.model)
+                || "D200_Dynamic".contains(AppConfig.model)
+                || "DEKKA-DK20".contains(AppConfig.model)
+                || "M17_Dynamic".contains(AppConfig.model))
         {
             loadVideoPage(0);
         }
@@ -533,7 +533,7 @@ public class FileListPresenter extends BaseFileListPresenter
         {
             MstarCameraDevice device = adapter.getData().get(i - 1);
             if (device.getSelect()
-                    && !FileUtils.isFileExists("/storage/emulated/0/Android/data/com.example.app/files/Download/Recorder/Movie/"
+                    && !FileUtils.exists("/storage/emulated/0/Android/data/com.example.app/files/Download/Recorder/Movie/"
                     + device.getStrFileName()))
             {
                 files.add(new DataFile(device.getStrFileName(), device.getStrUrlPath()));
@@ -603,10 +603,10 @@ public class FileListPresenter extends BaseFileListPresenter
             MstarCameraDevice cameraDevice = adapter.getData().get(i - 1);
             if (adapter.getData().get(i - 1).getSelect())
             {
-                if ("1855_Dynamic".equals(AppConfig.productModel) ||
-                        "1856_Dynamic".contains(AppConfig.productModel) ||
-                        "M301_R_Dynamic".contains(AppConfig.productModel) ||
-                        "T550_Dynamic".contains(AppConfig.productModel))
+                if ("1855_Dynamic".equals(AppConfig.model) ||
+                        "1856_Dynamic".contains(AppConfig.model) ||
+                        "M301_R_Dynamic".contains(AppConfig.model) ||
+                        "T550_Dynamic".contains(AppConfig.model))
                 {
                     // These models use deleteRecordFile and all others use deleteFile. Both remove
                     // the item only on a successful response.
@@ -647,8 +647,8 @@ public class FileListPresenter extends BaseFileListPresenter
 
     private void onDeleteFinished(Activity activity)
     {
-        RxBus.getInstance().post(10004, 996);
-        TipDialog.z();
+        RxBus.getDefault().post(10004, 996);
+        TipDialog.dismiss();
         view.showTip(activity.getResources().getString(R.string.tip_alert_successful));
         // Rebuilds the list from the device so it matches what remains after the deletes.
         reload();

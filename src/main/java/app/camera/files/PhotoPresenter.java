@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
 
 import common.ActivityUtil;
-import bus.RxBus;
+import rxbus.RxBus;
 import utils.FileUtils;
 import utils.ToastUtils;
 
@@ -102,8 +102,8 @@ public class PhotoPresenter extends BasePhotoPresenter {
             }
 
             File source = Glide.with(context)
-                    .q(picUrl)
-                    .G0()
+                    .download(picUrl)
+                    .submit()
                     .get();
 
 
@@ -366,17 +366,17 @@ public class PhotoPresenter extends BasePhotoPresenter {
         devices.clear();
         reachedEnd = false;
         isFirstLoad = true;
-        if ("LAMAX_S9D".equals(AppConfig.deviceModel)
-                || "LS07".equals(AppConfig.deviceModel)
-                || "1854_Dynamic".equals(AppConfig.deviceModel)
-                || "T550_Dynamic".equals(AppConfig.deviceModel)
-                || "1852_Dynamic".equals(AppConfig.deviceModel)
-                || "1855_Dynamic".equals(AppConfig.deviceModel)
-                || "1856_Dynamic".contains(AppConfig.deviceModel)
-                || "M301_R_Dynamic".contains(AppConfig.deviceModel)
-                || "D200_Dynamic".contains(AppConfig.deviceModel)
-                || "DEKKA-DK20".contains(AppConfig.deviceModel)
-                || "M17_Dynamic".contains(AppConfig.deviceModel)
+        if ("LAMAX_S9D".equals(AppConfig.model)
+                || "LS07".equals(AppConfig.model)
+                || "1854_Dynamic".equals(AppConfig.model)
+                || "T550_Dynamic".equals(AppConfig.model)
+                || "1852_Dynamic".equals(AppConfig.model)
+                || "1855_Dynamic".equals(AppConfig.model)
+                || "1856_Dynamic".contains(AppConfig.model)
+                || "M301_R_Dynamic".contains(AppConfig.model)
+                || "D200_Dynamic".contains(AppConfig.model)
+                || "DEKKA-DK20".contains(AppConfig.model)
+                || "M17_Dynamic".contains(AppConfig.model)
         ) {
             loadLowerDirPage(0);
         } else {
@@ -388,17 +388,17 @@ public class PhotoPresenter extends BasePhotoPresenter {
     public void loadPage(int page) {
         // Pages are 20 files each, so page 3 requests entries starting at offset 60.
         int pts = page * 20;
-        if ("LAMAX_S9D".equals(AppConfig.deviceModel)
-                || "LS07".equals(AppConfig.deviceModel)
-                || "1854_Dynamic".equals(AppConfig.deviceModel)
-                || "T550_Dynamic".equals(AppConfig.deviceModel)
-                || "1852_Dynamic".equals(AppConfig.deviceModel)
-                || "1855_Dynamic".equals(AppConfig.deviceModel)
-                || "1856_Dynamic".contains(AppConfig.deviceModel)
-                || "M301_R_Dynamic".contains(AppConfig.deviceModel)
-                || "D200_Dynamic".contains(AppConfig.deviceModel)
-                || "DEKKA-DK20".contains(AppConfig.deviceModel)
-                || "M17_Dynamic".contains(AppConfig.deviceModel)
+        if ("LAMAX_S9D".equals(AppConfig.model)
+                || "LS07".equals(AppConfig.model)
+                || "1854_Dynamic".equals(AppConfig.model)
+                || "T550_Dynamic".equals(AppConfig.model)
+                || "1852_Dynamic".equals(AppConfig.model)
+                || "1855_Dynamic".equals(AppConfig.model)
+                || "1856_Dynamic".contains(AppConfig.model)
+                || "M301_R_Dynamic".contains(AppConfig.model)
+                || "D200_Dynamic".contains(AppConfig.model)
+                || "DEKKA-DK20".contains(AppConfig.model)
+                || "M17_Dynamic".contains(AppConfig.model)
         ) {
             loadLowerDirPage(pts);
         } else {
@@ -421,7 +421,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
 
             //如果图片被选中且本地不存在，加入下载列表
             if (item.getSelect()) {
-                if (!FileUtils.isFileExist("/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/" + item.getStrFileName())) {
+                if (!FileUtils.exists("/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/" + item.getStrFileName())) {
                     DataFile bean = new DataFile(item.getStrFileName(), item.getStrUrlPath());
                     fileList.add(bean);
                 }
@@ -460,7 +460,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
     public void showDeleteDialog(FileListView mFileListView, Activity context) {
         new TipToast.Builder(context)
                 .setIcon(R.drawable.warning)
-                .setMessage(R.string.del_file_dialog_tip)
+                .setText(R.string.del_file_dialog_tip)
                 .setDuration(5000)
                 .setBackgroundColor(R.color.warning)
                 .setGravity(Gravity.BOTTOM)
@@ -482,10 +482,10 @@ public class PhotoPresenter extends BasePhotoPresenter {
                 if (entity.getSelect()) {
                     if (((MstarCameraDevice) mFileListView.getData().get(i - 1)).getSelect()) {
 
-                        if ("1855_Dynamic".equals(AppConfig.deviceModel)
-                                || "1856_Dynamic".contains(AppConfig.deviceModel)
-                                || "M301_R_Dynamic".contains(AppConfig.deviceModel)
-                                || "T550_Dynamic".contains(AppConfig.deviceModel)) {
+                        if ("1855_Dynamic".equals(AppConfig.model)
+                                || "1856_Dynamic".contains(AppConfig.model)
+                                || "M301_R_Dynamic".contains(AppConfig.model)
+                                || "T550_Dynamic".contains(AppConfig.model)) {
                             //删除远程文件
                             disposables.add(((PhotoApi) model).deleteFileNew("del", entity.getStrNamePath())
                                     .subscribe(s -> {
@@ -527,7 +527,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
                     // 刷新图片
                     loadFirstPage();
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
             }, 500);
 
         }).start();

@@ -17,15 +17,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+
 
 import java.util.ArrayList;
 import java.util.List;
 
+import me.yokeyword.fragmentation.debug.DebugFragmentRecord;
 import me.yokeyword.fragmentation.debug.DebugHierarchyViewContainer;
 
 import fragmentation.DrawableIds;
-import fragmentation.StackFragment;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Shows the activity's fragment tree in a dialog, opened either by shaking the device or by a
@@ -41,7 +42,7 @@ public class HierarchyDebugHelper implements SensorEventListener {
         this.activity = activity;
     }
 
-    private void addFragmentNode(List<FragmentRecord> rootList, Fragment fragment) {
+    private void addFragmentNode(List<DebugFragmentRecord> rootList, Fragment fragment) {
         if (fragment == null) {
             return;
         }
@@ -65,11 +66,11 @@ public class HierarchyDebugHelper implements SensorEventListener {
             text = appendSuffix(text, " *");
         }
 
-        if (fragment instanceof StackFragment && ((StackFragment) fragment).isVisibleToUser()) {
+        if (fragment instanceof ISupportFragment && ((ISupportFragment) fragment).isSupportVisible()) {
             text = appendSuffix(text, " \u2600");
         }
 
-        rootList.add(new FragmentRecord(text, buildChildNodes(fragment)));
+        rootList.add(new DebugFragmentRecord(text, buildChildNodes(fragment)));
     }
 
     private CharSequence appendSuffix(CharSequence text, String suffix) {
@@ -80,9 +81,9 @@ public class HierarchyDebugHelper implements SensorEventListener {
      * Returns null instead of an empty list when there are no children, so the tree record must
      * accept a null child list.
      */
-    private List<FragmentRecord> buildChildNodes(Fragment fragment) {
-        List<FragmentRecord> childNodes = new ArrayList<>();
-        List<Fragment> childFragments = x_2.a(fragment.getChildFragmentManager());
+    private List<DebugFragmentRecord> buildChildNodes(Fragment fragment) {
+        List<DebugFragmentRecord> childNodes = new ArrayList<>();
+        List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
         if (childFragments == null || childFragments.size() < 1) {
             return null;
         }
@@ -101,9 +102,9 @@ public class HierarchyDebugHelper implements SensorEventListener {
      * Returns null when the activity has no fragments, and that null goes straight into the
      * dialog's container.
      */
-    private List<FragmentRecord> buildStackNodes() {
-        List<FragmentRecord> rootList = new ArrayList<>();
-        List<Fragment> fragmentList = x_2.a(activity.getSupportFragmentManager());
+    private List<DebugFragmentRecord> buildStackNodes() {
+        List<DebugFragmentRecord> rootList = new ArrayList<>();
+        List<Fragment> fragmentList = activity.getSupportFragmentManager().getFragments();
         if (fragmentList == null || fragmentList.size() < 1) {
             return null;
         }
@@ -179,14 +180,14 @@ public class HierarchyDebugHelper implements SensorEventListener {
         // tree, so it reflects the current fragments.
         if (dialog == null || !dialog.isShowing()) {
             DebugHierarchyViewContainer container = new DebugHierarchyViewContainer(activity);
-            container.d(buildStackNodes());
+            container.bindFragmentRecords(buildStackNodes());
             container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             dialog = new AlertDialog.Builder(activity)
-                    .p(container)
-                    .k(android.R.string.cancel,  null)
-                    .d(true)
-                    .a();
+                    .setView(container)
+                    .setPositiveButton(android.R.string.cancel,  null)
+                    .setCancelable(true)
+                    .create();
             dialog.show();
         }
     }

@@ -30,7 +30,7 @@ public class DashCamStrings {
     }
 
     private DashCamStrings() {
-        Resources resources = DashCamApplication.g().getResources();
+        Resources resources = DashCamApplication.getAppContext().getResources();
         aliasLabels.put("VideoRes", resources.getString(R.string.videoresolution));
         aliasLabels.put("SoundRecord", resources.getString(R.string.audio_setting_name));//录音
         aliasLabels.put("VoiceSwitch", resources.getString(R.string.VoiceControlSetting));

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import android.view.View
-import callback.PermissionResultCallback
+import com.hjq.permissions.OnPermissionCallback as PermissionResultCallback
 import com.jalnenor.logmanager.BaseMVActivity
 import com.jalnenor.logmanager.ColorRes
 import com.jalnenor.logmanager.DrawableRes

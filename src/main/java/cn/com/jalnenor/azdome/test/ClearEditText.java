@@ -13,9 +13,9 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
-import graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import views.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 @SuppressLint("AppCompatCustomView")
 public class ClearEditText extends EditText implements View.OnTouchListener, View.OnFocusChangeListener, TextWatcher {
@@ -40,14 +40,14 @@ public class ClearEditText extends EditText implements View.OnTouchListener, Vie
 
     //初始化，为控件设置按钮图片
     private void initView(Context context) {
-        clearIcon = DrawableUtils.wrap(ContextCompat.getDrawable(context, R.drawable.cancel_icon_no_bg));
+        clearIcon = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.cancel_icon_no_bg));
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
         setClearIconVisible(false);
 
         super.setOnTouchListener(this);
         super.setOnFocusChangeListener(this);
         super.addTextChangedListener(this);
-        ViewUtils.setBackgroundTintList(this, ColorStateList.valueOf(0x99000000));
+        ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(0x99000000));
     }
 
     //更新按钮的可见性

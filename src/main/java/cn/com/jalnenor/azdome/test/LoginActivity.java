@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
 import utils.Logger;
@@ -21,9 +21,9 @@ import api.CamApi;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
-import titlebar.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
-public class   LoginActivity extends BaseCompatActivity implements TitleBarListener {
+public class   LoginActivity extends BaseCompatActivity implements OnTitleBarListener {
 
     @BindView(R.id.bt_login_commit)
     Button mCommit;
@@ -69,7 +69,7 @@ public class   LoginActivity extends BaseCompatActivity implements TitleBarListe
                     //登录接口
                    RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
                            .login(mPhoneView.getText().toString(), mPassword.getText().toString())
-                           .compose(RxSchedulers.ioToMain())
+                           .compose(RxSchedulers.applySchedulers())
                            .subscribe(model -> {
                        //登录成功
                        Logger.info((String)model.getData());

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,26 +20,26 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.bt_login_commit, "field 'mCommit' and method 'onViewClicked'");
-    target.mCommit = ViewBinder.castView(view, R.id.bt_login_commit, "field 'mCommit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_login_commit, "field 'mCommit' and method 'onViewClicked'");
+    target.mCommit = Utils.castView(view, R.id.bt_login_commit, "field 'mCommit'", Button.class);
     commitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_login_forget, "field 'tv_login_forget' and method 'onViewClicked'");
-    target.tv_login_forget = ViewBinder.castView(view, R.id.tv_login_forget, "field 'tv_login_forget'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_forget, "field 'tv_login_forget' and method 'onViewClicked'");
+    target.tv_login_forget = Utils.castView(view, R.id.tv_login_forget, "field 'tv_login_forget'", TextView.class);
     forgetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mPhoneView = ViewBinder.findRequiredViewAsType(source, R.id.et_login_phone, "field 'mPhoneView'", ClearEditText.class);
-    target.mPassword = ViewBinder.findRequiredViewAsType(source, R.id.et_login_password, "field 'mPassword'", ClearEditText.class);
+    target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'mPhoneView'", ClearEditText.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'mPassword'", ClearEditText.class);
   }
 
   @Override

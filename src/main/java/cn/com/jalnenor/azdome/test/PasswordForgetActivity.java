@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.test.model.ApiModel;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
 import utils.Logger;
@@ -23,12 +23,12 @@ import api.CamApi;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
-import titlebar.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
 /**
  * 忘记密码界面
  */
-public class PasswordForgetActivity extends BaseCompatActivity implements TitleBarListener {
+public class PasswordForgetActivity extends BaseCompatActivity implements OnTitleBarListener {
 
     @BindView(R.id.et_pwforget_phone)
     EditText mPhoneView;
@@ -96,7 +96,7 @@ public class PasswordForgetActivity extends BaseCompatActivity implements TitleB
 
                     RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
                             .sendCode(mPhoneView.getText().toString())
-                            .compose(RxSchedulers.ioToMain())
+                            .compose(RxSchedulers.applySchedulers())
                             .subscribe(PasswordForgetActivity::onSendCodeSuccess, PasswordForgetActivity::onSendCodeError);
                 }
                 break;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,21 +20,21 @@ public class PasswordForgetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPhoneView = ViewBinder.findRequiredViewAsType(source, R.id.et_pwforget_phone, "field 'mPhoneView'", EditText.class);
-    target.mCodeView = ViewBinder.findRequiredViewAsType(source, R.id.et_pwforget_code, "field 'mCodeView'", EditText.class);
-    view = ViewBinder.findRequiredView(source, R.id.cv_pwforget_countdownview, "field 'mCountdownView' and method 'onClick'");
-    target.mCountdownView = ViewBinder.castView(view, R.id.cv_pwforget_countdownview, "field 'mCountdownView'", CountdownView.class);
+    target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_pwforget_phone, "field 'mPhoneView'", EditText.class);
+    target.mCodeView = Utils.findRequiredViewAsType(source, R.id.et_pwforget_code, "field 'mCodeView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.cv_pwforget_countdownview, "field 'mCountdownView' and method 'onClick'");
+    target.mCountdownView = Utils.castView(view, R.id.cv_pwforget_countdownview, "field 'mCountdownView'", CountdownView.class);
     countdownView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.bt_pwforget_commit, "field 'mCommitView' and method 'onClick'");
-    target.mCommitView = ViewBinder.castView(view, R.id.bt_pwforget_commit, "field 'mCommitView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_pwforget_commit, "field 'mCommitView' and method 'onClick'");
+    target.mCommitView = Utils.castView(view, R.id.bt_pwforget_commit, "field 'mCommitView'", Button.class);
     commitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

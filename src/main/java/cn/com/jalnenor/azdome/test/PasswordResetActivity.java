@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.test.model.ApiPhoneModel;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
 import utils.ToastUtils;
@@ -21,14 +21,14 @@ import api.CamApi;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
-import titlebar.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
-import reactive.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 密码重置页面
  */
-public class PasswordResetActivity extends BaseCompatActivity implements TitleBarListener {
+public class PasswordResetActivity extends BaseCompatActivity implements OnTitleBarListener {
 
     private String phone;
     private String resetCode;
@@ -101,15 +101,15 @@ public class PasswordResetActivity extends BaseCompatActivity implements TitleBa
                                     resetCode,
                                     mPasswordView1.getText().toString(),
                                     mPasswordView2.getText().toString())
-                            .compose(RxSchedulers.ioToMain())
-                            .subscribe(new ResultConsumer<ApiPhoneModel>() {
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(new Consumer<ApiPhoneModel>() {
                         @Override
                         public void accept(ApiPhoneModel apiPhoneModel) {
                             ToastUtils.show("成功");
                             startActivity(LoginActivity.class);
                             finish();
                         }
-                    }, new ResultConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 

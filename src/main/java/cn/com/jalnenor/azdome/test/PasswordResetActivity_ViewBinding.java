@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,12 +18,12 @@ public class PasswordResetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPasswordView1 = ViewBinder.findRequiredViewAsType(source, R.id.et_pwreset_password1, "field 'mPasswordView1'", EditText.class);
-    target.mPasswordView2 = ViewBinder.findRequiredViewAsType(source, R.id.et_pwreset_password2, "field 'mPasswordView2'", EditText.class);
-    view = ViewBinder.findRequiredView(source, R.id.bt_pwreset_commit, "field 'mCommitView' and method 'onClick'");
-    target.mCommitView = ViewBinder.castView(view, R.id.bt_pwreset_commit, "field 'mCommitView'", Button.class);
+    target.mPasswordView1 = Utils.findRequiredViewAsType(source, R.id.et_pwreset_password1, "field 'mPasswordView1'", EditText.class);
+    target.mPasswordView2 = Utils.findRequiredViewAsType(source, R.id.et_pwreset_password2, "field 'mPasswordView2'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_pwreset_commit, "field 'mCommitView' and method 'onClick'");
+    target.mCommitView = Utils.castView(view, R.id.bt_pwreset_commit, "field 'mCommitView'", Button.class);
     commitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

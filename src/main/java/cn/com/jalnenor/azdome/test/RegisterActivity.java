@@ -12,7 +12,7 @@ import cn.com.jalnenor.azdome.test.model.ApiModel;
 import cn.com.jalnenor.azdome.test.model.ApiPhoneModel;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
 import utils.Logger;
@@ -23,9 +23,9 @@ import api.CamApi;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
-import titlebar.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
-public class RegisterActivity extends BaseCompatActivity implements TitleBarListener {
+public class RegisterActivity extends BaseCompatActivity implements OnTitleBarListener {
 
     @BindView(R.id.et_register_phone)
     EditText mPhoneView;
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseCompatActivity implements TitleBarList
 
                     RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
                             .sendCode(mPhoneView.getText().toString())
-                            .compose(RxSchedulers.ioToMain())
+                            .compose(RxSchedulers.applySchedulers())
                             .subscribe(RegisterActivity::onSendCodeSuccess, RegisterActivity::onSendCodeError);
                 }
                 break;
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseCompatActivity implements TitleBarList
                             .register(mPhoneView.getText().toString(),
                                     mPasswordView1.getText().toString(),
                                     mRegister.getText().toString())
-                            .compose(RxSchedulers.ioToMain())
+                            .compose(RxSchedulers.applySchedulers())
                             .subscribe(model -> {
                                 activity.onRegisterSuccess(model);
                             }, e -> {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,23 +20,23 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPhoneView = ViewBinder.findRequiredViewAsType(source, R.id.et_register_phone, "field 'mPhoneView'", EditText.class);
-    view = ViewBinder.findRequiredView(source, R.id.cv_register_countdownview, "field 'mCountdownView' and method 'onClick'");
-    target.mCountdownView = ViewBinder.castView(view, R.id.cv_register_countdownview, "field 'mCountdownView'", CountdownView.class);
+    target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_register_phone, "field 'mPhoneView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.cv_register_countdownview, "field 'mCountdownView' and method 'onClick'");
+    target.mCountdownView = Utils.castView(view, R.id.cv_register_countdownview, "field 'mCountdownView'", CountdownView.class);
     countdownView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mRegister = ViewBinder.findRequiredViewAsType(source, R.id.et_register_register, "field 'mRegister'", EditText.class);
-    target.mPasswordView1 = ViewBinder.findRequiredViewAsType(source, R.id.et_register_password1, "field 'mPasswordView1'", EditText.class);
-    target.mPasswordView2 = ViewBinder.findRequiredViewAsType(source, R.id.et_register_password2, "field 'mPasswordView2'", EditText.class);
-    view = ViewBinder.findRequiredView(source, R.id.bt_register_commit, "field 'mCommitView' and method 'onClick'");
-    target.mCommitView = ViewBinder.castView(view, R.id.bt_register_commit, "field 'mCommitView'", Button.class);
+    target.mRegister = Utils.findRequiredViewAsType(source, R.id.et_register_register, "field 'mRegister'", EditText.class);
+    target.mPasswordView1 = Utils.findRequiredViewAsType(source, R.id.et_register_password1, "field 'mPasswordView1'", EditText.class);
+    target.mPasswordView2 = Utils.findRequiredViewAsType(source, R.id.et_register_password2, "field 'mPasswordView2'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_register_commit, "field 'mCommitView' and method 'onClick'");
+    target.mCommitView = Utils.castView(view, R.id.bt_register_commit, "field 'mCommitView'", Button.class);
     commitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

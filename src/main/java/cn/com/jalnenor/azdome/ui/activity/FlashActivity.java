@@ -18,8 +18,8 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.jalnenor.logmanager.util.SpUtils;
-import com.gyf.barlibrary.BarHide;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import config.AppConfig;
 
@@ -120,7 +120,7 @@ public class FlashActivity extends BaseCompatActivity {
                             } else if (getChannelName(FlashActivity.this).equals("KaCam")) {
                                 prefs.putInt("Domestic",2);
                             }
-                            AppConfig.domesticMode = true;
+                            AppConfig.isDomestic = true;
                             startActivity(DomesticMainActivity.class);
                             // The splash finishes itself, so back from the next screen does not
                             // return here.
@@ -211,7 +211,7 @@ public class FlashActivity extends BaseCompatActivity {
      * splash.
      */
     @Override
-    public void e() {
+    public void onBackPressedSupport() {
         exitRequested = true;
         setExitFlag(false);
         finish();

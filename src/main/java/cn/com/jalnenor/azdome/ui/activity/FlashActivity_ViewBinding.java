@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Assigns the ImageView with id flash_img from the inflated view to the activity's field.
-        target.flash_img = b_2.c(source, R.id.flash_img, "field 'flash_img'", ImageView.class);
+        target.flash_img = Utils.findRequiredViewAsType(source, R.id.flash_img, "field 'flash_img'", ImageView.class);
     }
 
     @Override

@@ -16,9 +16,9 @@ import cn.com.library.base.activity.BaseCompatActivity;
 import cn.com.library.widgets.viewpager.indicator.NormalIndicator;
 import cn.com.library.widgets.viewpager.view.GlideViewPager;
 
-import com.gyf.barlibrary.BarHide;
-import com.gyf.barlibrary.ImmersionBar;
-import com.gyf.barlibrary.R;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,10 +25,10 @@ public class GuideActivity_ViewBinding implements Unbinder {
     public GuideActivity_ViewBinding(GuideActivity target, View source) {
         this.target = target;
 
-        target.viewPager = b_2.c(source, R.id.viewPager, "field 'viewPager'", GlideViewPager.class);
-        target.linearLayout = b_2.c(source, R.id.linearLayout, "field 'linearLayout'", NormalIndicator.class);
-        target.button = b_2.c(source, R.id.button, "field 'button'", Button.class);
-        target.ll_skip = b_2.c(source, R.id.ll_skip, "field 'll_skip'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", GlideViewPager.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", NormalIndicator.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
+        target.ll_skip = Utils.findRequiredViewAsType(source, R.id.ll_skip, "field 'll_skip'", LinearLayout.class);
     }
 
     @Override

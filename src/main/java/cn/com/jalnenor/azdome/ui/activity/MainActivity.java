@@ -13,7 +13,7 @@ import cn.com.jalnenor.azdome.ui.widgets.view.BottomBar;
 import cn.com.jalnenor.azdome.ui.widgets.view.BottomBarTab;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import ec.b_2;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import firsttab.FirstTabFragment;
 
@@ -29,7 +29,7 @@ import secondtab.SecondTabFragment;
 import utils.AnimationUtils;
 import utils.ToastUtils;
 
-import ve.i_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Hosts three tab fragments under a bottom bar. Its header actions post commands with RxBus code
@@ -57,7 +57,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
      * One entry per bottom-bar tab in tab order: 0 first tab, 1 second tab, 2 personal. Tab
      * positions index this array directly, so tabs and entries must stay aligned.
      */
-    private i_2[] fragments = new i_2[3];
+    private ISupportFragment[] fragments = new ISupportFragment[3];
     private long lastBackPressTime = 0;
 
     public MainActivity() {
@@ -81,16 +81,16 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     protected void initView(Bundle savedInstanceState) {
         // A null lookup means no FirstTabFragment exists yet, so all three are created and added.
         // Otherwise the existing three are reused rather than added again.
-        i_2 firstFragment = u0(FirstTabFragment.class);
+        ISupportFragment firstFragment = findFragment(FirstTabFragment.class);
         if (firstFragment == null) {
             fragments[0] = FirstTabFragment.newInstance();
             fragments[1] = SecondTabFragment.newInstance();
             fragments[2] = PersonalHostFragment.newInstance();
-            v0(R.id.fl_container, 0, fragments[0], fragments[1], fragments[2]);
+            loadMultipleRootFragment(R.id.fl_container, 0, fragments[0], fragments[1], fragments[2]);
         } else {
             fragments[0] = firstFragment;
-            fragments[1] = u0(SecondTabFragment.class);
-            fragments[2] = u0(PersonalHostFragment.class);
+            fragments[1] = findFragment(SecondTabFragment.class);
+            fragments[2] = findFragment(PersonalHostFragment.class);
         }
         bottomBar.addItem(new BottomBarTab(this, 2131624024, getString(2131820640)))
                 .addItem(new BottomBarTab(this, 2131624052, getString(2131820604)))
@@ -99,7 +99,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
 
             @Override
             public void onTabSelected(int position, int prePosition) {
-                x0(fragments[position], fragments[prePosition]);
+                showHideFragment(fragments[position], fragments[prePosition]);
             }
 
             @Override
@@ -124,10 +124,10 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void e() {
+    public void onBackPressedSupport() {
         // With more than one back-stack entry, back goes to w0 and skips the exit logic.
         if (getFragmentManager().getBackStackEntryCount() > 1) {
-            w0();
+            pop();
         } else {
             // A second back within 2000 ms exits the app; otherwise the time is recorded and a
             // toast shown. Presses at t and t+1500 exit, while t and t+2500 only show the toast
@@ -152,8 +152,8 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                 RxBus.getDefault().post(10008, 3);
                 break;
             case R.id.lien_del:
-                b_2.B(this, getResources().getString(2131820618), getResources().getString(2131820607), getResources().getString(2131820606), getResources().getString(2131820605))
-                        .y((dialog, view) -> {
+                MessageDialog.show(this, getResources().getString(2131820618), getResources().getString(2131820607), getResources().getString(2131820606), getResources().getString(2131820605))
+                        .setOnOkButtonClickListener((dialog, view) -> {
                             RxBus.getDefault().post(10008, 4);
                             return false;
                         });
@@ -172,11 +172,11 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         // bar.
         switch (modle) {
             case 0:
-                AnimationUtils.getInstance().animateOut(line_heading, 300);
+                AnimationUtils.getInstance().fadeOut(line_heading, 300);
                 bottomBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                AnimationUtils.getInstance().animateIn(line_heading, 300);
+                AnimationUtils.getInstance().fadeIn(line_heading, 300);
                 bottomBar.setVisibility(View.GONE);
                 break;
             default:

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,13 +23,13 @@ public class MainActivity_ViewBinding implements Unbinder {
      */
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
-        target.fl_container = b_2.c(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
-        target.bottomBar = b_2.c(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
-        target.dl_root = b_2.c(source, R.id.dl_root, "field 'dl_root'", FrameLayout.class);
-        target.line_heading = b_2.c(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-        target.lien_share = b_2.c(source, R.id.lien_share, "field 'lien_share'", LinearLayout.class);
-        target.lien_del = b_2.c(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
-        target.lien_bf = b_2.c(source, R.id.lien_bf, "field 'lien_bf'", LinearLayout.class);
+        target.fl_container = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
+        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
+        target.dl_root = Utils.findRequiredViewAsType(source, R.id.dl_root, "field 'dl_root'", FrameLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        target.lien_share = Utils.findRequiredViewAsType(source, R.id.lien_share, "field 'lien_share'", LinearLayout.class);
+        target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        target.lien_bf = Utils.findRequiredViewAsType(source, R.id.lien_bf, "field 'lien_bf'", LinearLayout.class);
     }
 
     @Override

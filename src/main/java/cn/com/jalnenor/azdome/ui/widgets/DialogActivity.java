@@ -15,7 +15,7 @@ import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 
-import util.SettingsStore;
+import utils.SettingsStore;
 
 import config.AppConfig;
 
@@ -41,7 +41,7 @@ public class DialogActivity extends Activity {
 
         // Stop the background services; the Nova message service only for device type 2
         stopService(new Intent(this, WiFiMonitorService.class));
-        if (AppConfig.deviceType == 2) {
+        if (AppConfig.cameraType == 2) {
             stopService(new Intent(this, NovaMessageService.class));
         }
 

@@ -62,10 +62,10 @@ public class TextImageView extends androidx.appcompat.widget.AppCompatTextView {
         if (drawable != null) {
             // Mutating lets the tint change this instance without touching other users of the same
             // resource.
-            drawable = x.a_2.l(drawable).mutate();
+            drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable).mutate();
             // A tint of 0 or Integer.MAX_VALUE leaves the drawable untinted.
             if (tintColor != Integer.MAX_VALUE && tintColor != 0) {
-                x.a_2.h(drawable, tintColor);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, tintColor);
             }
         }
 

@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.model.bean.gs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.FileUtils;
+import utils.FileUtils;
 
 /**
  * One entry in the camera file list. It is either a date header (title constructor) or a file

@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import filter.FilterAdapter;
 
@@ -40,7 +40,7 @@ import imaging.FilterHelper;
 
 import share.ShareHelper;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import uri.UriUtils;
 
@@ -133,7 +133,7 @@ public class EditImageActivity extends BaseCompatActivity {
     }
     private void setupFilterList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mFilterListView.setLayoutManager(layoutManager);
         filterAdapter = new FilterAdapter(this, filterTypes);
         mFilterListView.setAdapter(filterAdapter);
@@ -154,15 +154,15 @@ public class EditImageActivity extends BaseCompatActivity {
     }
     private void loadImage() {
         RequestOptions options = new RequestOptions()
-                .c()
-                .V(Integer.MIN_VALUE)
-                .g0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .override(Target.SIZE_ORIGINAL)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        Glide.u(mContext)
+        Glide.with(mContext)
                 .load(imagePath)
                 .apply(options)
-                .z0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide go on with its own failure handling. The

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,43 +32,43 @@ public class EditImageActivity_ViewBinding implements Unbinder {
     public EditImageActivity_ViewBinding(final EditImageActivity target, View source) {
         this.target = target;
         View view;
-        target.imageView = ViewBinder.findRequiredViewAsType(source, 2131297220, "field 'imageView'", PhotoView.class);
-        target.pbPicBrowse = ViewBinder.findRequiredViewAsType(source, R.id.pbPicBrowse, "field 'pbPicBrowse'", ProgressBar.class);
-        target.mFilterListView = ViewBinder.findRequiredViewAsType(source, R.id.mFilterListView, "field 'mFilterListView'", RecyclerView.class);
-        target.mEditTool = ViewBinder.findRequiredViewAsType(source, R.id.mEditTool, "field 'mEditTool'", LinearLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, 2131297220, "field 'imageView'", PhotoView.class);
+        target.pbPicBrowse = Utils.findRequiredViewAsType(source, R.id.pbPicBrowse, "field 'pbPicBrowse'", ProgressBar.class);
+        target.mFilterListView = Utils.findRequiredViewAsType(source, R.id.mFilterListView, "field 'mFilterListView'", RecyclerView.class);
+        target.mEditTool = Utils.findRequiredViewAsType(source, R.id.mEditTool, "field 'mEditTool'", LinearLayout.class);
         // Each of these four views is looked up once, then both stored in its activity field and
         // given the click listener.
-        view = ViewBinder.findRequiredView(source, R.id.mEditCancel, "field 'mEditCancel' and method 'onViewClicked'");
-        target.mEditCancel = ViewBinder.castView(view, R.id.mEditCancel, "field 'mEditCancel'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.mEditCancel, "field 'mEditCancel' and method 'onViewClicked'");
+        target.mEditCancel = Utils.castView(view, R.id.mEditCancel, "field 'mEditCancel'", RelativeLayout.class);
         viewEditCancel = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.mEditSave, "field 'mEditSave' and method 'onViewClicked'");
-        target.mEditSave = ViewBinder.castView(view, R.id.mEditSave, "field 'mEditSave'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.mEditSave, "field 'mEditSave' and method 'onViewClicked'");
+        target.mEditSave = Utils.castView(view, R.id.mEditSave, "field 'mEditSave'", RelativeLayout.class);
         viewEditSave = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.mEditClose, "field 'mEditClose' and method 'onViewClicked'");
-        target.mEditClose = ViewBinder.castView(view, R.id.mEditClose, "field 'mEditClose'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.mEditClose, "field 'mEditClose' and method 'onViewClicked'");
+        target.mEditClose = Utils.castView(view, R.id.mEditClose, "field 'mEditClose'", RelativeLayout.class);
         viewEditClose = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.mEditComplete, "field 'mEditComplete' and method 'onViewClicked'");
-        target.mEditComplete = ViewBinder.castView(view, R.id.mEditComplete, "field 'mEditComplete'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.mEditComplete, "field 'mEditComplete' and method 'onViewClicked'");
+        target.mEditComplete = Utils.castView(view, R.id.mEditComplete, "field 'mEditComplete'", RelativeLayout.class);
         viewEditComplete = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -76,25 +76,25 @@ public class EditImageActivity_ViewBinding implements Unbinder {
         });
         // lienTool, lienFilter and lienShare only get listeners and have no activity field. The
         // references kept here are the only ones unbind() can use to detach them.
-        view = ViewBinder.findRequiredView(source, R.id.lienTool, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lienTool, "method 'onViewClicked'");
         viewTool = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.lienFilter, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lienFilter, "method 'onViewClicked'");
         viewFilter = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.lienShare, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lienShare, "method 'onViewClicked'");
         viewShare = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -16,7 +16,7 @@ import cn.com.jalnenor.lddialog.LDAlertDialog;
 import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import rxbus.RxBus;
 
@@ -59,7 +59,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
             currentFilePath = extras.getString("arg_key_file_browse_local");
             folderName = extras.getString("arg_key_file_browse_name");
         }
-        Logger.log(currentFilePath);
+        Logger.debug(currentFilePath);
         // Finds the local file whose path equals the selected album entry's path. The last match
         // wins, and with no match currentPosition stays 0. For example, if albumFiles[3] has the
         // same path as localImageFiles[7], selectedPosition 3 gives 7.
@@ -83,19 +83,19 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
             mLocalName.setText(folderName);
         }
         mViewPager.setNoScroll(false);
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             // Keeps currentPosition, currentFilePath and the title in step with the page shown.
             // Delete and edit act on currentPosition.
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 try {
                     currentPosition = position;
                     currentFilePath = DashCamApplication.localImageFiles.get(position).getFilePath();

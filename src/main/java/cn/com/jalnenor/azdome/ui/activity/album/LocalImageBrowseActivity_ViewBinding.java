@@ -3,8 +3,8 @@ package cn.com.jalnenor.azdome.ui.activity.album;
 import android.view.View;
 import android.widget.TextView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,29 +22,29 @@ public class LocalImageBrowseActivity_ViewBinding implements Unbinder {
     public LocalImageBrowseActivity_ViewBinding(final LocalImageBrowseActivity target, View source) {
         this.target = target;
         View view;
-        target.mViewPager = ViewBinder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", BanViewPager.class);
-        target.mLocalName = ViewBinder.findRequiredViewAsType(source, R.id.mLocalName, "field 'mLocalName'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", BanViewPager.class);
+        target.mLocalName = Utils.findRequiredViewAsType(source, R.id.mLocalName, "field 'mLocalName'", TextView.class);
         // These three views only get listeners. The references kept here are what unbind() uses to
         // detach them.
-        view = ViewBinder.findRequiredView(source, R.id.lienDelete, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lienDelete, "method 'onViewClicked'");
         viewDelete = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.lienBack, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lienBack, "method 'onViewClicked'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.lienEdit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lienEdit, "method 'onViewClicked'");
         viewEdit = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

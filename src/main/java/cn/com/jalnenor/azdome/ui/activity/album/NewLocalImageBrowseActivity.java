@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import rxbus.RxBus;
 
@@ -56,12 +56,12 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         toolbar.setNavigationIcon(R.mipmap.icon_back_app);
 
         RequestOptions options = new RequestOptions()
-                .g0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         // Loads straight from the file path. A missing path reaches Glide as a null model.
-        Glide.w(this)
-                .C(options)
+        Glide.with(this)
+                .applyDefaultRequestOptions(options)
                 .load(filePath)
                 .into(imageView);
     }
@@ -69,11 +69,11 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.lien_del) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(getResources().getString(R.string.tip_delete_img));
-            builder.l(getResources().getString(R.string.btn_yse), (dialog, which) -> deleteImage(dialog, which));
+            builder.setMessage(getResources().getString(R.string.tip_delete_img));
+            builder.setPositiveButton(getResources().getString(R.string.btn_yse), (dialog, which) -> deleteImage(dialog, which));
             // With a null listener, cancel only closes the dialog.
-            builder.h(getResources().getString(R.string.btn_cancel), null);
-            builder.a().show();
+            builder.setNegativeButton(getResources().getString(R.string.btn_cancel), null);
+            builder.create().show();
         }
     }
     /**

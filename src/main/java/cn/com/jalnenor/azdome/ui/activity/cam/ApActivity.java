@@ -16,14 +16,14 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import h5.ToastUtils;
+import utils.ToastUtils;
 
-import j5.ConnectionManager;
+import connection.ConnectionManager;
 
-import q2.ApiClient;
-import q2.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
 /**
  * Screen that sends a new remote SSID and password to the device and then returns to MainActivity.
@@ -62,16 +62,16 @@ public class ApActivity extends BaseCompatActivity {
         switch (view.getId()) {
             case R.id.btn_remote_ap:
                 // The dialog stays up until one of the two callbacks below dismisses it.
-                ConnectionManager.showDialog(this, "设置中", false);
+                ConnectionManager.showLoading(this, "设置中", false);
                 // Both fields are sent exactly as typed; empty text is not rejected here.
                 new ApiClient().setRemoteAp(etRemotessid.getText().toString(), etRemotepass.getText().toString(), new ResponseCallback<String>() {
                     // Failure is handled the same way as success: dismiss the dialog, show the
                     // same notice, open MainActivity and finish. A failed request therefore still
                     // leaves this screen.
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         Log.d("ltnq", e.toString());
-                        ConnectionManager.dismissDialog();
+                        ConnectionManager.hideLoading();
                         ToastUtils.show("记录仪即将断开,请切换网络");
                         startActivity(new Intent(ApActivity.this, MainActivity.class));
                         finish();
@@ -80,7 +80,7 @@ public class ApActivity extends BaseCompatActivity {
                     @Override
                     protected void onSuccess(String s) {
                         Log.d("ltnq", s);
-                        ConnectionManager.dismissDialog();
+                        ConnectionManager.hideLoading();
                         ToastUtils.show("记录仪即将断开,请切换网络");
                         startActivity(new Intent(ApActivity.this, MainActivity.class));
                         finish();

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import b1.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -27,22 +27,22 @@ public class ApActivity_ViewBinding implements Unbinder {
     public ApActivity_ViewBinding(ApActivity ApActivity, View source) {
         this.target = ApActivity;
 
-        ApActivity.etRemotessid = b1.ViewBinder.findViewAsType(source, R.id.et_remotessid, "field 'etRemotessid'", EditText.class);
-        ApActivity.etRemotepass = b1.ViewBinder.findViewAsType(source, R.id.et_remotepass, "field 'etRemotepass'", EditText.class);
-        View view = b1.ViewBinder.findView(source, R.id.btn_remote_ap, "field 'btnRemoteAp' and method 'onViewClicked'");
-        ApActivity.btnRemoteAp = b1.ViewBinder.castView(view, R.id.btn_remote_ap, "field 'btnRemoteAp'", Button.class);
+        ApActivity.etRemotessid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_remotessid, "field 'etRemotessid'", EditText.class);
+        ApActivity.etRemotepass = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_remotepass, "field 'etRemotepass'", EditText.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_remote_ap, "field 'btnRemoteAp' and method 'onViewClicked'");
+        ApActivity.btnRemoteAp = butterknife.internal.Utils.castView(view, R.id.btn_remote_ap, "field 'btnRemoteAp'", Button.class);
         btnRemoteApView = view;
         // Both listeners forward to the same onViewClicked, which switches on the view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ApActivity.onViewClicked(v);
             }
         });
-        view = b1.ViewBinder.findView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        ApActivity.ijk_back = b1.ViewBinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        ApActivity.ijk_back = butterknife.internal.Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         ijkBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ApActivity.onViewClicked(v);

@@ -26,30 +26,30 @@ import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import g3.DialogListener;
 
-import h5.SettingsStore;
+import utils.SettingsStore;
 
-import k4.LoadingDialog;
+import dialog.LoadingDialog;
 
-import n1.AppConfig;
+import config.AppConfig;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q2.ApiClient;
+import api.ApiClient;
 
 import r1.BaseViewPresenter;
 import r1.PlayerView;
 
-import g5.RxBus;
+import rxbus.RxBus;
 
-import j5.ConnectionManager;
+import connection.ConnectionManager;
 
 import v2.ApiFactory;
 
-import z4.Presenter;
+import mvp.Presenter;
 
 /**
  * Base screen for live video through IjkPlayer. Subclasses fill in the empty hooks at the end.
@@ -155,10 +155,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
     protected void initData() {
         super.initData();
         // Paired with the unregister in onDestroy.
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
         initPlayer();
         initLoadingDialog();
-        wiFiHelper = new SettingsStore(DashCamApplication.getContext(), true);
+        wiFiHelper = new SettingsStore(DashCamApplication.getAppContext(), true);
         fileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
@@ -213,7 +213,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
      * Despite the name, this shows a dialog through ConnectionManager, not a toast.
      */
     protected void showToast(String message) {
-        ConnectionManager.showDialog(this, message, false);
+        ConnectionManager.showLoading(this, message, false);
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
                 .setStyle(2)
                 .setCancelable(true).build();
 
-        loadingDialog.setListener(new DialogListener(BaseIjkVideoActivity.this));
+        loadingDialog.setCancelListener(new DialogListener(BaseIjkVideoActivity.this));
     }
 
     /**
@@ -320,7 +320,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
     }
 
     @Override
-    public Presenter initPresenter() {
+    public Presenter createPresenter() {
         return ApiFactory.newInstance();
     }
 
@@ -332,7 +332,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
         showProgress();
 
         IjkPlayer ijkPlayer = new IjkPlayer(this);
-        ijkPlayer.setVideoConfiguration(AppConfig.videoConfiguration);
+        ijkPlayer.setVideoConfiguration(AppConfig.cameraType);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(ijkPlayer).build());
@@ -376,7 +376,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
         super.onDestroy();
         // Releases the player and undoes the RxBus registration from initData.
         video_view.release();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Override

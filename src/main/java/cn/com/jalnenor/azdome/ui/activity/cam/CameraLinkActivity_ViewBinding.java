@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity.cam;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b1.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,11 @@ public class CameraLinkActivity_ViewBinding implements Unbinder {
     public CameraLinkActivity_ViewBinding(CameraLinkActivity CameraLinkActivity, View source) {
         this.target = CameraLinkActivity;
 
-        View view = b1.ViewBinder.findView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        CameraLinkActivity.ijk_back = b1.ViewBinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        CameraLinkActivity.ijk_back = butterknife.internal.Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         // The view is kept so unbind can remove its listener.
         ijkBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 CameraLinkActivity.onViewClicked(v);

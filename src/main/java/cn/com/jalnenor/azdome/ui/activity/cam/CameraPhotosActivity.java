@@ -34,21 +34,21 @@ import cn.com.library.base.activity.BaseMVPCompatActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import util.SettingsStore;
-import util.ToastUtils;
+import utils.SettingsStore;
+import utils.ToastUtils;
 
-import progress.ConnectionManager;
+import connection.ConnectionManager;
 
 import json.JsonUtils;
 
 import config.AppConfig;
 
-import logging.Logger;
+import utils.Logger;
 
 import adapter.TabPagerAdapter;
 
@@ -100,9 +100,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
      */
     @Override
     public void onModeSwitched() {
-        ConnectionManager.dismissLoading();
+        ConnectionManager.hideLoading();
         Intent intent =new Intent();
-        intent.putExtra("arg_key_file_browse_url", AppConfig.browseUrl);
+        intent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
         int ai = settings.getInt("Domestic", 0);
         switch (ai) {
             case 1:
@@ -135,7 +135,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
-        if (AppConfig.lightTheme) {
+        if (AppConfig.isDarkTheme) {
             mImmersionBar.statusBarDarkFont(false);
         } else {
             mImmersionBar.statusBarDarkFont(true);
@@ -156,7 +156,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
      * do the same.
      */
     public void  handleBack(){
-        if (AppConfig.lightTheme) {
+        if (AppConfig.isDarkTheme) {
             if(selectMode){
                 mPresenter.sendCommand(1,3001,1);
                 ConnectionManager.showLoading(this,getResources().getString(R.string.reconnecting),true);
@@ -189,7 +189,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
 
     @Override
     public void onMessage(String[] tabs) {
-        Logger.d(Arrays.toString(tabs));
+        Logger.debug(Arrays.toString(tabs));
         for (int i=0;i<tabs.length;i++)
         {
             String s = tabs[i];
@@ -217,16 +217,16 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
         tlTabs.setVerticalScrollbarPosition(0);
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             // Moves the pager to match the tab at position.
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
         });
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -234,7 +234,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
             // Any page change keeps the tab strip in step and always drops back to the default
             // state. It posts 0 on 10007 even if selection was not active.
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
                 txt_select.setText(getResources().getString(R.string.cam_select));
                 img_back.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -275,12 +275,12 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
@@ -387,10 +387,10 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
         if ("3020".equals(camListCmdBean.getCmd())) {
             if (camListCmdBean.getStatus() == 1) {
                 handler.post(()->{
-                    DialogHelper dialogHelper = DialogHelper.with(this);
-                    dialogHelper.showConfirmDialog(dialogHelper, false, R.string.cam_mode,R.string.cam_video_tips,()->{
+                    DialogHelper dialogHelper = DialogHelper.create(this);
+                    dialogHelper.show(dialogHelper, false, R.string.cam_mode,R.string.cam_video_tips,()->{
                         Intent intent =new Intent();
-                        intent.putExtra("arg_key_file_browse_url", AppConfig.browseUrl);
+                        intent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                         // Uses the same routing as onModeSwitched.
                         int ai = settings.getInt("Domestic", 0);
                         switch (ai) {
@@ -411,8 +411,8 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
 
             }else if (camListCmdBean.getStatus() == 8) {
                 handler.post(()->{
-                    DialogHelper dialogHelper = DialogHelper.with(this);
-                    dialogHelper.showConfirmDialog(dialogHelper, false, R.string.cam_mode,R.string.cam_photo_tips,()->{
+                    DialogHelper dialogHelper = DialogHelper.create(this);
+                    dialogHelper.show(dialogHelper, false, R.string.cam_mode,R.string.cam_photo_tips,()->{
                         // Domestic 1 or 2 opens DomesticMainActivity and 3 opens MainActivity. Any
                         // other value opens nothing, but the activity still finishes.
                         int ai = settings.getInt("Domestic", 0);
@@ -435,7 +435,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
 
     @Override
     public void hideLoading() {
-        ConnectionManager.dismissLoading();
+        ConnectionManager.hideLoading();
     }
 
 }

@@ -16,6 +16,7 @@ import app.download2.ModelChecker;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
+import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveGSActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
@@ -107,7 +108,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         switch (AppConfig.cameraType) {
             case 1:
                 //Hi
-                loadingDialog.showMessage(getResources().getString(R.string.loading));
+                loadingDialog.show(getResources().getString(R.string.loading));
                 // Only Hi shows the loading dialog on entry, because only Hi sends a request here.
                 // showHiSettingsFragment closes the dialog in both callbacks.
                 showHiSettingsFragment();
@@ -135,7 +136,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     public void initLoadingDialog() {
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setStyle(2).setCancelable(true)
                 .build();
-        loadingDialog.setListener(new ActivityListener(this));
+        loadingDialog.setCancelListener(new ActivityListener(this));
     }
 
     /*
@@ -144,8 +145,8 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     protected void dismissLoading() {
         // The guard lets any callback call this even after the dialog was already closed, whether
         // by the user (it is cancelable) or by an earlier callback.
-        if (loadingDialog.isLoading()) {
-            loadingDialog.close();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -176,9 +177,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     private void showGsSettingsFragment() {
-        Z().m()
-                .b(R.id.container, new GsSettingsFragment())
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new GsSettingsFragment())
+                .commit();
     }
 
     /**
@@ -189,7 +190,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     private void showHiSettingsFragment() {
         cameraApi.setParameter("APP_SET_PAGE", "1", new ResponseCallback<String>() {
             @Override
-            protected void onFailure(Throwable ex) {
+            protected void onError(Throwable ex) {
                 ToastUtils.show(R.string.sd_exit_setting_failed);
                 dismissLoading();
             }
@@ -200,23 +201,23 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             }
         });
 
-        Logger.debug(AppConfig.cameraModelKey);
+        Logger.debug(AppConfig.model);
         // Old models choose among several fragments by exact model name. New models always get
         // NewHiSettingsFragment.
-        if (ModelChecker.isOldModel(AppConfig.cameraModelKey)) {// 判断是否属于旧车型
+        if (ModelChecker.isOldModel(AppConfig.model)) {// 判断是否属于旧车型
             Logger.debug("old");
-            Logger.debug(AppConfig.cameraModel);
+            Logger.debug(AppConfig.model);
             // This check must come first, because a switch on a null String throws
             // NullPointerException.
-            if (AppConfig.cameraModel == null) {
-                Z().m()
-                        .b(R.id.container, new HiSettingsFragment())
-                        .j();
+            if (AppConfig.model == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, new HiSettingsFragment())
+                        .commit();
             } else {
                 // Maps each listed model name to an index, and any other name stays -1. Matching
                 // is exact and case-sensitive.
                 int i = -1;
-                switch (AppConfig.cameraModel) {
+                switch (AppConfig.model) {
                     case "GS63S-V380":
                         i = 0;
                         break;
@@ -255,88 +256,88 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     case 0:
                     case 1:
                     case 2:
-                        Z().m()
-                                .b(R.id.container, new HiModelResolutionSettingsFragment())
-                                .j();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.container, new HiModelResolutionSettingsFragment())
+                                .commit();
                         break;
                     case 3:
-                        Z().m()
-                                .b(R.id.container, new HiCompactSettingsFragment())
-                                .j();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.container, new HiCompactSettingsFragment())
+                                .commit();
                         break;
                     case 4:
-                        Z().m()
-                                .b(R.id.container, new HiLdcHiddenSettingsFragment())
-                                .j();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.container, new HiLdcHiddenSettingsFragment())
+                                .commit();
                         break;
                     case 5:
-                        Z().m()
-                                .b(R.id.container, new HiLdcMonitorHiddenSettingsFragment())
-                                .j();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.container, new HiLdcMonitorHiddenSettingsFragment())
+                                .commit();
                         break;
                     default:
-                        Z().m()
-                                .b(R.id.container, new HiSplitTimeSettingsFragment())
-                                .j();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.container, new HiSplitTimeSettingsFragment())
+                                .commit();
                 }
             }
 
         } else {
             Logger.debug("new");
-            Z().m()
-                    .b(R.id.container, new NewHiSettingsFragment())
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new NewHiSettingsFragment())
+                    .commit();
         }
     }
 
     private void showJlSettingsFragment() {
-        Z().m()
-                .b(R.id.container, new JlSettingsFragment())
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new JlSettingsFragment())
+                .commit();
     }
 
     /**
-     * Chooses by AppConfig.deviceSsid in this order: the new-settings SSIDs, then KM300, then the
+     * Chooses by AppConfig.ssid in this order: the new-settings SSIDs, then KM300, then the
      * dynamic list, and otherwise the default fragment. The SSID must be non-null here, since
      * equals is called on it directly.
      */
     private void showMstarSettingsFragment() {
-        Logger.debug("DF_SSID = " + AppConfig.deviceSsid);
-        if ("LAMAX_S9D".equals(AppConfig.deviceSsid)
-                || AppConfig.deviceSsid.equals("DT380")
-                || AppConfig.deviceSsid.equals("DT380_DIGMA")) {
-            Z().m()
-                    .b(R.id.container, new MStarNewSettingsFragment())
-                    .j();
-        } else if ("KM300".equals(AppConfig.deviceSsid)) {
-            Z().m()
-                    .b(R.id.container, new MStarKM300SettingsFragment())
-                    .j();
-        } else if ("M300_Dynamic".equals(AppConfig.deviceSsid)
-                || "LS07".equals(AppConfig.deviceSsid)
-                || "1854_Dynamic".equals(AppConfig.deviceSsid)
-                || "T550_Dynamic".equals(AppConfig.deviceSsid)
-                || "1852_Dynamic".equals(AppConfig.deviceSsid)
-                || "1855_Dynamic".equals(AppConfig.deviceSsid)
-                || "1856_Dynamic".contains(AppConfig.deviceSsid)
-                || "M301_R_Dynamic".contains(AppConfig.deviceSsid)
-                || "D200_Dynamic".contains(AppConfig.deviceSsid)
-                || "DEKKA-DK20".contains(AppConfig.deviceSsid)
-                || "M17_Dynamic".contains(AppConfig.deviceSsid)) {
-            Z().m()
-                    .b(R.id.container, new MstarDynamicSettingFragment())
-                    .j();
+        Logger.debug("DF_SSID = " + AppConfig.ssid);
+        if ("LAMAX_S9D".equals(AppConfig.ssid)
+                || AppConfig.ssid.equals("DT380")
+                || AppConfig.ssid.equals("DT380_DIGMA")) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new MStarNewSettingsFragment())
+                    .commit();
+        } else if ("KM300".equals(AppConfig.ssid)) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new MStarKM300SettingsFragment())
+                    .commit();
+        } else if ("M300_Dynamic".equals(AppConfig.ssid)
+                || "LS07".equals(AppConfig.ssid)
+                || "1854_Dynamic".equals(AppConfig.ssid)
+                || "T550_Dynamic".equals(AppConfig.ssid)
+                || "1852_Dynamic".equals(AppConfig.ssid)
+                || "1855_Dynamic".equals(AppConfig.ssid)
+                || "1856_Dynamic".contains(AppConfig.ssid)
+                || "M301_R_Dynamic".contains(AppConfig.ssid)
+                || "D200_Dynamic".contains(AppConfig.ssid)
+                || "DEKKA-DK20".contains(AppConfig.ssid)
+                || "M17_Dynamic".contains(AppConfig.ssid)) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new MstarDynamicSettingFragment())
+                    .commit();
         } else {
-            Z().m()
-                    .b(R.id.container, new MstarSettingsFragment())
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new MstarSettingsFragment())
+                    .commit();
         }
     }
 
     private void showNovaSettingsFragment() {
-        Z().m()
-                .b(R.id.container, new NovaSettingsFragment())
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new NovaSettingsFragment())
+                .commit();
     }
 
     /**
@@ -349,18 +350,18 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             switch (AppConfig.cameraType) {
                 case 1:
                     // Hi
-                    loadingDialog.showMessage(getResources().getString(R.string.loading));
+                    loadingDialog.show(getResources().getString(R.string.loading));
                     // Hi exit takes two steps: "start" first, then APP_SET_PAGE "0" to undo the
                     // "1" sent on entry. The loading dialog closes after the first reply, so the
                     // second step runs without it. A failure at either step still opens the live
                     // screen, so a camera error never keeps the user here.
-                    cameraApi.sendHiCommand("start", new ResponseCallback<String>() {
+                    cameraApi.controlRecord("start", new ResponseCallback<String>() {
                         @Override
-                        protected void onFailure(Throwable ex) {
+                        protected void onError(Throwable ex) {
                             dismissLoading();
                             Logger.error(String.valueOf(ex));
                             Intent videoActivityIntent = new Intent();
-                            videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.hiBrowseUrl);
+                            videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                             int domestic = preferences.getInt("Domestic", 0);
                             // A Domestic value of 1 or 2 selects LiveHiActivity. Any other value,
                             // including the default 0, selects HiVideoActivity.
@@ -377,10 +378,10 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             dismissLoading();
                             cameraApi.setParameter("APP_SET_PAGE", "0", new ResponseCallback<String>() {
                                 @Override
-                                protected void onFailure(Throwable ex) {
+                                protected void onError(Throwable ex) {
                                     Logger.error(String.valueOf(ex));
                                     Intent videoActivityIntent = new Intent();
-                                    videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.hiBrowseUrl);
+                                    videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                                     int domestic = preferences.getInt("Domestic", 0);
                                     if (domestic == 1 || domestic == 2) {
                                         launchActivity(LiveHiActivity.class, videoActivityIntent);
@@ -393,7 +394,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 @Override
                                 protected void onSuccess(String response) {
                                     Intent videoActivityIntent = new Intent();
-                                    videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.hiBrowseUrl);
+                                    videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                                     int domestic = preferences.getInt("Domestic", 0);
                                     if (domestic == 1 || domestic == 2) {
                                         launchActivity(LiveHiActivity.class, videoActivityIntent);
@@ -408,14 +409,14 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
                     break;
                 // When novaReady is already set, this goes straight to the live screen with
-                // AppConfig.novaBrowseUrl. Otherwise the command's outcome is stored in novaReady
+                // AppConfig.liveLinkUrl. Otherwise the command's outcome is stored in novaReady
                 // and the live screen opens either way. That path uses a fixed URL instead of
                 // novaBrowseUrl.
                 case 2:
                     // Nova
                     if (AppConfig.novaReady) {
                         Intent videoActivityIntent = new Intent();
-                        videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.novaBrowseUrl);
+                        videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.liveLinkUrl);
                         int domestic = preferences.getInt("Domestic", 0);
                         if (domestic == 1 || domestic == 2) {
                             launchActivity(LiveNovaActivity.class, videoActivityIntent);
@@ -424,11 +425,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         }
                         finish();
                     } else {
-                        loadingDialog.showMessage(getResources().getString(R.string.loading));
-                        cameraApi.sendNovaCommand(1, 3001,
+                        loadingDialog.show(getResources().getString(R.string.loading));
+                        cameraApi.sendCommand(1, 3001,
                                 1, new ResponseCallback<CamListCmdBean>() {
                                     @Override
-                                    protected void onFailure(Throwable ex) {
+                                    protected void onError(Throwable ex) {
                                         dismissLoading();
                                         AppConfig.novaReady = false;
                                         Intent videoActivityIntent = new Intent();
@@ -460,23 +461,23 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     }
                     break;
                 // Only T550_Dynamic is sent a Playback exit before leaving, and
-                // ConnectionManager.reset() follows on both outcomes. Other MStar SSIDs leave at
+                // ConnectionManager.hideLoading() follows on both outcomes. Other MStar SSIDs leave at
                 // once.
                 case 3:
                     // MStar
-                    if("T550_Dynamic".equals(AppConfig.deviceSsid)){
-                        loadingDialog.showMessage(getResources().getString(R.string.loading));
-                        cameraApi.sendMstarCommand("set", "Playback", "exit", new ResponseCallback<String>() {
+                    if("T550_Dynamic".equals(AppConfig.ssid)){
+                        loadingDialog.show(getResources().getString(R.string.loading));
+                        cameraApi.send("set", "Playback", "exit", new ResponseCallback<String>() {
                             @Override
-                            protected void onFailure(Throwable ex) {
-                                ConnectionManager.reset();
+                            protected void onError(Throwable ex) {
+                                ConnectionManager.hideLoading();
                                 Intent videoActivityIntent = new Intent();
                                 videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
                                 // CameraSettingsActivity.this is needed here, because inside the
                                 // callback "this" is the callback itself. The build flavor picks
                                 // the screen here, not the Domestic preference: KaCam and Domestic
                                 // get LiveMStarActivity, and all others get MstarVideoActivity.
-                                switch (DashCamApplication.getFlavor(CameraSettingsActivity.this)) {
+                                switch (FlashActivity.getChannelName(CameraSettingsActivity.this)) {
                                     case "KaCam":
                                     case "Domestic":
                                         launchActivity(LiveMStarActivity.class, videoActivityIntent);
@@ -490,11 +491,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
                             @Override
                             protected void onSuccess(String response) {
-                                ConnectionManager.reset();
+                                ConnectionManager.hideLoading();
                                 Log.d("popping", "000 设置界面退出发MS_PLAYBACK--->" + response);
                                 Intent videoActivityIntent = new Intent();
                                 videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
-                                switch (DashCamApplication.getFlavor(CameraSettingsActivity.this)) {
+                                switch (FlashActivity.getChannelName(CameraSettingsActivity.this)) {
                                     case "KaCam":
                                     case "Domestic":
                                         launchActivity(LiveMStarActivity.class, videoActivityIntent);
@@ -509,7 +510,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     }else {
                         Intent videoActivityIntent = new Intent();
                         videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
-                        switch (DashCamApplication.getFlavor(this)) {
+                        switch (FlashActivity.getChannelName(this)) {
                             case "KaCam":
                             case "Domestic":
                                 launchActivity(LiveMStarActivity.class, videoActivityIntent);
@@ -543,14 +544,14 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             switch (AppConfig.cameraType) {
                 case 1:
                     // Hi
-                    loadingDialog.showMessage(getResources().getString(R.string.loading));
-                    cameraApi.sendHiCommand("start", new ResponseCallback<String>() {
+                    loadingDialog.show(getResources().getString(R.string.loading));
+                    cameraApi.controlRecord("start", new ResponseCallback<String>() {
                         @Override
-                        protected void onFailure(Throwable ex) {
+                        protected void onError(Throwable ex) {
                             dismissLoading();
                             Logger.error(String.valueOf(ex));
                             Intent videoActivityIntent = new Intent();
-                            videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.hiBrowseUrl);
+                            videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                             int domestic = preferences.getInt("Domestic", 0);
                             if (domestic == 1 || domestic == 2) {
                                 launchActivity(LiveHiActivity.class, videoActivityIntent);
@@ -565,10 +566,10 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             dismissLoading();
                             cameraApi.setParameter("APP_SET_PAGE", "0", new ResponseCallback<String>() {
                                 @Override
-                                protected void onFailure(Throwable ex) {
+                                protected void onError(Throwable ex) {
                                     Logger.error(String.valueOf(ex));
                                     Intent videoActivityIntent = new Intent();
-                                    videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.hiBrowseUrl);
+                                    videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                                     int domestic = preferences.getInt("Domestic", 0);
                                     if (domestic == 1 || domestic == 2) {
                                         launchActivity(LiveHiActivity.class, videoActivityIntent);
@@ -581,7 +582,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 @Override
                                 protected void onSuccess(String response) {
                                     Intent videoActivityIntent = new Intent();
-                                    videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.hiBrowseUrl);
+                                    videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                                     int domestic = preferences.getInt("Domestic", 0);
                                     if (domestic == 1 || domestic == 2) {
                                         launchActivity(LiveHiActivity.class, videoActivityIntent);
@@ -599,7 +600,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     // Nova
                     if (AppConfig.novaReady) {
                         Intent videoActivityIntent = new Intent();
-                        videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.novaBrowseUrl);
+                        videoActivityIntent.putExtra("arg_key_file_browse_url", AppConfig.liveLinkUrl);
                         int domestic = preferences.getInt("Domestic", 0);
                         if (domestic == 1 || domestic == 2) {
                             launchActivity(LiveNovaActivity.class, videoActivityIntent);
@@ -608,11 +609,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         }
                         finish();
                     } else {
-                        loadingDialog.showMessage(getResources().getString(R.string.loading));
-                        cameraApi.sendNovaCommand(1, 3001,
+                        loadingDialog.show(getResources().getString(R.string.loading));
+                        cameraApi.sendCommand(1, 3001,
                                 1, new ResponseCallback<CamListCmdBean>() {
                                     @Override
-                                    protected void onFailure(Throwable ex) {
+                                    protected void onError(Throwable ex) {
                                         dismissLoading();
                                         AppConfig.novaReady = false;
                                         Intent videoActivityIntent = new Intent();
@@ -645,15 +646,15 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     break;
                 case 3:
                     // MStar
-                    if("T550_Dynamic".equals(AppConfig.deviceSsid)){
-                        loadingDialog.showMessage(getResources().getString(R.string.loading));
-                        cameraApi.sendMstarCommand("set", "Playback", "exit", new ResponseCallback<String>() {
+                    if("T550_Dynamic".equals(AppConfig.ssid)){
+                        loadingDialog.show(getResources().getString(R.string.loading));
+                        cameraApi.send("set", "Playback", "exit", new ResponseCallback<String>() {
                             @Override
-                            protected void onFailure(Throwable ex) {
-                                ConnectionManager.reset();
+                            protected void onError(Throwable ex) {
+                                ConnectionManager.hideLoading();
                                 Intent videoActivityIntent = new Intent();
                                 videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
-                                switch (DashCamApplication.getFlavor(CameraSettingsActivity.this)) {
+                                switch (FlashActivity.getChannelName(CameraSettingsActivity.this)) {
                                     case "KaCam":
                                     case "Domestic":
                                         launchActivity(LiveMStarActivity.class, videoActivityIntent);
@@ -667,11 +668,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
                             @Override
                             protected void onSuccess(String response) {
-                                ConnectionManager.reset();
+                                ConnectionManager.hideLoading();
                                 Log.d("popping", "1111 设置界面退出发MS_PLAYBACK--->" + response);
                                 Intent videoActivityIntent = new Intent();
                                 videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
-                                switch (DashCamApplication.getFlavor(CameraSettingsActivity.this)) {
+                                switch (FlashActivity.getChannelName(CameraSettingsActivity.this)) {
                                     case "KaCam":
                                     case "Domestic":
                                         launchActivity(LiveMStarActivity.class, videoActivityIntent);
@@ -686,7 +687,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     }else {
                         Intent videoActivityIntent = new Intent();
                         videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
-                        switch (DashCamApplication.getFlavor(this)) {
+                        switch (FlashActivity.getChannelName(this)) {
                             case "KaCam":
                             case "Domestic":
                                 launchActivity(LiveMStarActivity.class, videoActivityIntent);

@@ -35,9 +35,9 @@ import app.download2.QueryParser;
 import config.AppConfig;
 import connection.ConnectionManager;
 import api.CamApi;
-import callback.ResponseCallback;
+import api.ResponseCallback;
 import dialog.ActivityUtil;
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 import utils.Logger;
@@ -101,12 +101,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // whatever the recording state.
                 case 6://结束紧急录像
                     activityRef.get().isRecording = false;
-                    ConnectionManager.close();
+                    ConnectionManager.hideLoading();
                     break;
                 case 7://AHDMNG_PLUG_CHANGE
                     if (AppConfig.recording){
                         activityRef.get().syncBlackView();
-                        ToastUtils.showWarning(2131821097);
+                        ToastUtils.show(2131821097);
                     }
                     break;
                 // obj carries arg1 of the socket message. Only "1" shows the recording UI; every
@@ -186,31 +186,31 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // The firmware prefix is checked before the device model, so a GS63S-ZX unit uses
                 // the first array even though its model also starts with GS63S. mediaModeIndex
                 // becomes the last matching position. If nothing matches, it keeps its old value.
-                if (AppConfig.firmwareVersion.startsWith("GS63S-ZX") || AppConfig.firmwareVersion.startsWith("GS63E-KAPTURE")) {
+                if (AppConfig.CameraSettings.firmwareVersion.startsWith("GS63S-ZX") || AppConfig.CameraSettings.firmwareVersion.startsWith("GS63E-KAPTURE")) {
                     if (parseValue(message) != null) {
                         List<String> arrList = Arrays.asList(DashCamApplication.getInstance().getResources().getStringArray(2130903086));
                         for (int i = 0; arrList.size() > i; i++) {
                             if (arrList.get(i).equals(parseValue(message))) {
-                                AppConfig.CameraSettings.mediaModeIndex = i;
+                                AppConfig.CameraSettings.resolutionIndex = i;
                             }
                         }
                     }
                 } else {
-                    if (AppConfig.deviceModel.startsWith("GS63S")) {
+                    if (AppConfig.model.startsWith("GS63S")) {
                         if (parseValue(message) != null) {
                             List<String> arrList = Arrays.asList(DashCamApplication.getInstance().getResources().getStringArray(2130903083));
                             for (int i = 0; arrList.size() > i; i++) {
                                 if (arrList.get(i).equals(parseValue(message))) {
-                                    AppConfig.CameraSettings.mediaModeIndex = i;
+                                    AppConfig.CameraSettings.resolutionIndex = i;
                                 }
                             }
                         }
-                    } else if ("AZDOME-M06P".equals(AppConfig.deviceModel)) {
+                    } else if ("AZDOME-M06P".equals(AppConfig.model)) {
                         if (parseValue(message) != null) {
                             List<String> arrList = Arrays.asList(DashCamApplication.getInstance().getResources().getStringArray(2130903085));
                             for (int i = 0; arrList.size() > i; i++) {
                                 if (arrList.get(i).equals(parseValue(message))) {
-                                    AppConfig.CameraSettings.mediaModeIndex = i;
+                                    AppConfig.CameraSettings.resolutionIndex = i;
                                 }
                             }
                         }
@@ -221,7 +221,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             // separate TimeOSD parameter for that firmware. Otherwise two sources would write
             // osdEnabled.
             case 3:
-                if (parseValue(message) != null && AppConfig.firmwareVersion != null && !AppConfig.firmwareVersion.contains("M06P-ZX")) {
+                if (parseValue(message) != null && AppConfig.CameraSettings.firmwareVersion != null && !AppConfig.CameraSettings.firmwareVersion.contains("M06P-ZX")) {
                     switch (parseValue(message)) {
                         case "0":
                             AppConfig.CameraSettings.osdEnabled = false;
@@ -236,10 +236,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (parseValue(message) != null) {
                     switch (parseValue(message)) {
                         case "H264":
-                            AppConfig.CameraSettings.encodeType = 0;
+                            AppConfig.CameraSettings.videoCodecIndex = 0;
                             break;
                         case "H265":
-                            AppConfig.CameraSettings.encodeType = 1;
+                            AppConfig.CameraSettings.videoCodecIndex = 1;
                             break;
                     }
                 }
@@ -267,7 +267,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     switch (str) {
                         case "0":
                             AppConfig.recording = false;
-                            AppConfig.sdCardInserted = false;
+                            AppConfig.hasSdCard = false;
                             resetRecordingUi();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             ijk_img_sd.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             break;
                         case "1":
                             AppConfig.recording = true;
-                            AppConfig.sdCardInserted = true;
+                            AppConfig.hasSdCard = true;
                             showRecordingUi();
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             break;
@@ -283,7 +283,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         case "3":
                         case "4":
                             AppConfig.recording = false;
-                            AppConfig.sdCardInserted = true;
+                            AppConfig.hasSdCard = true;
                             resetRecordingUi();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             ijk_img_sd.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
 
             }
         });
@@ -315,7 +315,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
 
             }
         });
@@ -328,19 +328,19 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     Map<String, String> params = new TreeMap<>();
                     QueryParser.parse(data, params);
                     // The device returns a comma-separated list of supported commands.
-                    AppConfig.commandCapabilities = (params.get("capability")).split(",");
+                    AppConfig.capabilities = (params.get("capability")).split(",");
                     Logger.debug(params.get("capability"));
                 } else {
                     // The fallback list has a trailing comma, but String.split drops trailing
                     // empty strings, so this yields exactly six entries. The same list is used
                     // when the request fails.
-                    AppConfig.commandCapabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                    AppConfig.capabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
                 }
             }
 
             @Override
-            protected void onFailure(Throwable e) {
-                AppConfig.commandCapabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+            protected void onError(Throwable e) {
+                AppConfig.capabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
 
             }
         });
@@ -433,7 +433,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 String[] split = data.substring(14).split("\"");
                 if (split[1].endsWith("ready")) {//没有正在录制
                     AppConfig.recording = false;
-                    AppConfig.sdCardInserted = true;
+                    AppConfig.hasSdCard = true;
                     resetRecordingUi();
                     ijk_img_capture.setVisibility(View.VISIBLE);
                 } else {
@@ -443,7 +443,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 resetRecordingUi();
                 ijk_img_capture.setVisibility(View.VISIBLE);
             }
@@ -528,15 +528,15 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         // A reply without "Success" restores the value held before the request, so
                         // the next tap retries the same direction.
                         controlsVisible = true;
-                        ToastUtils.showError(2131820713);
+                        ToastUtils.show(2131820713);
                     }
                 }
 
                 @Override
-                protected void onFailure(Throwable e) {
+                protected void onError(Throwable e) {
                     dismissLoadingDialog();
                     controlsVisible = true;
-                    ToastUtils.showError(2131820713);
+                    ToastUtils.show(2131820713);
                 }
             });
         } else {
@@ -556,10 +556,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 }
 
                 @Override
-                protected void onFailure(Throwable e) {
+                protected void onError(Throwable e) {
                     dismissLoadingDialog();
                     controlsVisible = false;
-                    ToastUtils.showError(2131820713);
+                    ToastUtils.show(2131820713);
                 }
             });
         }
@@ -573,7 +573,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             loadingDialog.show(getResources().getString(2131820954));
 
             if (!isLandscape) {
-                requestHelper.getCamera(new ResponseCallback<String>() {
+                requestHelper.switchCamera(new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         if (data.contains("Success")) {
@@ -591,7 +591,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 }
 
                                 @Override
-                                protected void onFailure(Throwable e) {
+                                protected void onError(Throwable e) {
                                     dismissLoadingDialog();
                                 }
                             });
@@ -602,7 +602,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         dismissLoadingDialog();
                     }
                 });
@@ -659,16 +659,16 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onSnapshotEnd();
         // The client is unregistered before leaving. The activity exits on failure too, but the
         // bus event 10008 is posted only when unregistering succeeds.
-        requestHelper.registerClient("unregister", AppConfig.clientAddress, new ResponseCallback<String>() {
+        requestHelper.registerClient("unregister", AppConfig.ip, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
-                RxBus.getInstance().post(10008, 6);
+                RxBus.getDefault().post(10008, 6);
                 closeAndExit();
 
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 closeAndExit();
             }
         });
@@ -732,19 +732,19 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 }
 
                 @Override
-                protected void onFailure(Throwable e) {
+                protected void onError(Throwable e) {
                     Logger.debug(String.valueOf(e));
                     dismissLoadingDialog();
                     if (e instanceof SocketTimeoutException) {
-                        ToastUtils.showWarning(2131820695);
+                        ToastUtils.show(2131820695);
                     } else {
-                        ToastUtils.showError(2131820713);
+                        ToastUtils.show(2131820713);
                     }
                 }
             });
         } else {
             recordEnabled = true;
-            ToastUtils.showInfo(getResources().getString(2131820694));
+            ToastUtils.show(getResources().getString(2131820694));
         }
 
     }
@@ -756,7 +756,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (!galleryEnabled) {
             onSnapshotStart();
         }
-        if (AppConfig.deviceModel != null) {
+        if (AppConfig.model != null) {
             // Only status "1" (card present and recording) continues. Recording is stopped before
             // either the photo page or playback mode opens. Other known statuses only show a
             // message.
@@ -770,7 +770,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             protected void onSuccess(String data) {
                                 // Supported models switch pages with APP_SET_PAGE. The others go
                                 // through openPlayback, which sets PLAYBACK work mode first.
-                                if (ModelChecker.isSupported(AppConfig.deviceModel)) {
+                                if (ModelChecker.isSupported(AppConfig.model)) {
                                     requestHelper.setParameter("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                         @Override
                                         protected void onSuccess(String data) {
@@ -781,8 +781,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                         }
 
                                         @Override
-                                        protected void onFailure(Throwable e) {
-                                            ToastUtils.showError(2131820713);
+                                        protected void onError(Throwable e) {
+                                            ToastUtils.show(2131820713);
                                             dismissLoadingDialog();
                                         }
                                     });
@@ -793,12 +793,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             }
 
                             @Override
-                            protected void onFailure(Throwable e) {
+                            protected void onError(Throwable e) {
                                 dismissLoadingDialog();
                                 if (e instanceof SocketTimeoutException) {
-                                    ToastUtils.showError(2131820695);
+                                    ToastUtils.show(2131820695);
                                 } else {
-                                    ToastUtils.showError(2131820713);
+                                    ToastUtils.show(2131820713);
                                 }
                             }
                         });
@@ -825,12 +825,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onRecordStopped();
         if (!isRecording) {//没有录制
             isPlaying = true;
-            if (AppConfig.deviceModel != null) {
+            if (AppConfig.model != null) {
                 // capabilities holds what loadCapabilities stored. Until that reply arrives, or
                 // when the only capability is 1080P30, it is the initial array of ten nulls.
-                AppConfig.CameraSettings.mediaModes = capabilities;
+                AppConfig.CameraSettings.resolutionList = capabilities;
                 loadingDialog.show(getResources().getString(2131820954));
-                if (ModelChecker.isSupported(AppConfig.deviceModel)) {
+                if (ModelChecker.isSupported(AppConfig.model)) {
                     CamApi logXmlCameraApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
                     Observable<String> observable1 = logXmlCameraApi.getParameter("NORM_REC", "LDC");
                     Observable<String> observable4 = logXmlCameraApi.getParameter("NORM_REC", "OSD");
@@ -844,7 +844,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // previous values.
                     Observable<String> concat = Observable.concat(observable1, observable3, observable4, observable5);
                     concat.compose(RxSchedulers.applySchedulers()).subscribe(this::applySettingsMessage, HiVideoActivity::logError);
-                    if (AppConfig.firmwareVersion != null && AppConfig.firmwareVersion.contains("M06P-ZX")) {
+                    if (AppConfig.CameraSettings.firmwareVersion != null && AppConfig.CameraSettings.firmwareVersion.contains("M06P-ZX")) {
                         requestHelper.getParameter("NORM_REC", "TimeOSD", new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String data) {
@@ -852,7 +852,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             }
 
                             @Override
-                            protected void onFailure(Throwable e) {
+                            protected void onError(Throwable e) {
 
                             }
                         });
@@ -869,7 +869,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
 
                         @Override
-                        protected void onFailure(Throwable e) {
+                        protected void onError(Throwable e) {
 
                         }
                     });
@@ -888,9 +888,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
 
                         @Override
-                        protected void onFailure(Throwable e) {
+                        protected void onError(Throwable e) {
                             dismissLoadingDialog();
-                            ToastUtils.showError(2131820713);
+                            ToastUtils.show(2131820713);
                         }
                     });
                 } else {
@@ -904,9 +904,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                     dismissLoadingDialog();
                                     // The old values are cleared even when the reply is null, so
                                     // the settings screen never shows stale values.
-                                    DashCamApplication.currentValues.clear();
+                                    DashCamApplication.settingValues.clear();
                                     if (data != null) {
-                                        DashCamApplication.currentValues = data.getCurrentValues();
+                                        DashCamApplication.settingValues = data.getCurrentValues();
                                     }
                                     //跳转界面
                                     settingsEnabled = false;
@@ -916,18 +916,18 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 }
 
                                 @Override
-                                protected void onFailure(Throwable e) {
+                                protected void onError(Throwable e) {
                                     dismissLoadingDialog();
-                                    ToastUtils.showError(2131820713);
+                                    ToastUtils.show(2131820713);
                                 }
                             });
 
                         }
 
                         @Override
-                        protected void onFailure(Throwable e) {
+                        protected void onError(Throwable e) {
                             dismissLoadingDialog();
-                            ToastUtils.showError(2131820713);
+                            ToastUtils.show(2131820713);
                         }
                     });
 
@@ -982,7 +982,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
 
                         @Override
-                        protected void onFailure(Throwable e) {
+                        protected void onError(Throwable e) {
                             isPlaying = false;
                             resetRecordingUi();
                             ijk_img_capture.setVisibility(View.VISIBLE);
@@ -1002,7 +1002,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
 
                         @Override
-                        protected void onFailure(Throwable e) {
+                        protected void onError(Throwable e) {
                             showRecordingUi();
                             TipDialog.dismiss();
                         }
@@ -1026,8 +1026,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // like back from portrait. The message is still parsed as a socket event afterwards.
         if (message.contains("BindException")) {
             MessageService.bindError = true;
-            DialogBuilder.show(this, getResources().getString(2131820618), getResources().getString(2131821467), getResources().getString(2131820642))
-                    .y(this::onDialogConfirm);
+            MessageDialog.show(this, getResources().getString(2131820618), getResources().getString(2131821467), getResources().getString(2131820642))
+                    .setOnOkButtonClickListener(this::onDialogConfirm);
         }
         Logger.debug(message);
         HiSocketMessage hiSocketMessage = new Gson().fromJson(message, HiSocketMessage.class);
@@ -1088,14 +1088,14 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
 
                     }
                 });
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
 
             }
         });
@@ -1115,7 +1115,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
 
             }
         });
@@ -1152,7 +1152,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
 
                         @Override
-                        protected void onFailure(Throwable e) {
+                        protected void onError(Throwable e) {
 
                         }
                     });
@@ -1160,7 +1160,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
 
             }
         });
@@ -1174,30 +1174,30 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     @Override
                     protected void onSuccess(String data) {
                         // The connection is closed on every outcome of the playback switch.
-                        ConnectionManager.close();
+                        ConnectionManager.hideLoading();
                         openActivity(HiCameraPhotosActivity.class);
                         finish();
                         overridePendingTransition(2130772036, 2130772038);
                     }
 
                     @Override
-                    protected void onFailure(Throwable e) {
-                        ToastUtils.showError(2131820713);
-                        ConnectionManager.close();
+                    protected void onError(Throwable e) {
+                        ToastUtils.show(2131820713);
+                        ConnectionManager.hideLoading();
                     }
                 });
             }
 
             @Override
-            protected void onFailure(Throwable e) {
-                ConnectionManager.close();
-                ToastUtils.showError(2131820713);
+            protected void onError(Throwable e) {
+                ConnectionManager.hideLoading();
+                ToastUtils.show(2131820713);
             }
         });
     }
 
     private void refreshStatus() {
-        requestHelper.getStatus(new ResponseCallback<String>() {
+        requestHelper.queryRecording(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 Map<String, String> params = new TreeMap<>();
@@ -1206,7 +1206,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
 
             }
         });

@@ -2,8 +2,8 @@ package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import android.view.View;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.R;
 
@@ -43,93 +43,93 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
     this.target = target;
 
     View view;
-    view = b_2.b(source, R.id.ijk_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
     ijkSettingsView = view;
     // Every listener calls the same target.onViewClicked, which must tell the buttons apart by the
     // view passed in. The listeners hold the constructor's target, not the field.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
     ijkSnapShotView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_gallery, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
     ijkGalleryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.rl_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
     rlModeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_horizontal, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
     ijkHorizontalView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     ijkBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_img_capture, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
     ijkImgCaptureView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_rel_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
     ijkRelRecordView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.img_ijk_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
     imgIjkModeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.captureRL_horizontal, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.captureRL_horizontal, "method 'onViewClicked'");
     captureHorizontalView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.img_ijk_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_ijk_share, "method 'onViewClicked'");
     imgIjkShareView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

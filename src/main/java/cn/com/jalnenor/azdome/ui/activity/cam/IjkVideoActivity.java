@@ -46,15 +46,15 @@ import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.dueeeke.videoplayer.util.L;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
-import g5.RxBus;
-import g5.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
-import h5.Logger;
-import h5.SettingsStore;
-import h5.ToastUtils;
+import utils.Logger;
+import utils.SettingsStore;
+import utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -78,25 +78,25 @@ import pl.droidsonroids.gif.GifImageView;
 import r1.PlayerView;
 import r1.BaseViewPresenter;
 
-import q2.ApiClient;
-import q2.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
 import v2.ApiFactory;
 
-import z4.Presenter;
+import mvp.Presenter;
 
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
 import ec.ActivityUtil;
 
-import j5.ConnectionManager;
+import connection.ConnectionManager;
 
-import l1.CamApi;
+import api.CamApi;
 
 import m1.JsonUtils;
 
-import n1.AppConfig;
+import config.AppConfig;
 
 public class IjkVideoActivity
     extends BaseMVPCompatActivity<BaseViewPresenter>
@@ -206,7 +206,7 @@ public class IjkVideoActivity
     private int savedHeight = 0;
 
     @Override
-    public Presenter initPresenter() {
+    public Presenter createPresenter() {
         return ApiFactory.newInstance();
     }
 
@@ -258,10 +258,10 @@ public class IjkVideoActivity
                     break;
                 case MSG_HI_SD_STATUS_NORMAL:
                     activityRef.get().busy = false;
-                    ConnectionManager.dismiss();
+                    ConnectionManager.hideLoading();
                     break;
                 case MSG_HI_SD_NOT_READY:
-                    ToastUtils.showMessage(activityRef.get().mContext.getResources().getString(R.string.camera_disconnected));
+                    ToastUtils.show(activityRef.get().mContext.getResources().getString(R.string.camera_disconnected));
                     activityRef.get().finish();
                     break;
                 case MSG_PRESS_BACK_BUTTON:
@@ -318,12 +318,12 @@ public class IjkVideoActivity
         switch (AppConfig.cameraType) {
             case 2:
                 ijk_rel_record.setVisibility(View.GONE);
-                if (AppConfig.sdCardPresent) {
+                if (AppConfig.sdReady) {
                     cameraApi.queryState(this);
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
                     ijk_img_sd.setVisibility(View.GONE);
-                    ToastUtils.showMessage(getResources().getString(R.string.sd_not_present));
+                    ToastUtils.show(getResources().getString(R.string.sd_not_present));
                 }
                 sdCardReady = false;
                 showIdleControls();
@@ -339,7 +339,7 @@ public class IjkVideoActivity
             case 1:
                 hiViewModel = ViewModelProviders.of(this).get(HiViewModel.class);
                 startService(new Intent(this, MessageService.class));
-                camClient.getPreviewCamId(new ResponseCallback<String>() {
+                camClient.getPreviewCamera(new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String body) {
                         Map<String, String> parameters = new TreeMap<>();
@@ -366,16 +366,16 @@ public class IjkVideoActivity
                         if (sdstatus != null) {
                             switch (sdstatus) {
                                 case "0":
-                                    AppConfig.sdCardPresent = false;
-                                    AppConfig.sdCardChecked = false;
+                                    AppConfig.sdReady = false;
+                                    AppConfig.hasSdCard = false;
                                     showIdleControls();
                                     ijk_img_sd.setVisibility(View.GONE);
-                                    ToastUtils.showMessage(getResources().getString(R.string.sd_not_present));
+                                    ToastUtils.show(getResources().getString(R.string.sd_not_present));
                                     break;
 
                                 case "1":
-                                    AppConfig.sdCardPresent = true;
-                                    AppConfig.sdCardChecked = true;
+                                    AppConfig.sdReady = true;
+                                    AppConfig.hasSdCard = true;
                                     showRecordingControls();
                                     ijk_img_sd.setVisibility(View.VISIBLE);
                                     break;
@@ -383,11 +383,11 @@ public class IjkVideoActivity
                                 case "2":
                                 case "3":
                                 case "4":
-                                    AppConfig.sdCardPresent = false;
-                                    AppConfig.sdCardChecked = true;
+                                    AppConfig.sdReady = false;
+                                    AppConfig.hasSdCard = true;
                                     showIdleControls();
                                     ijk_img_sd.setVisibility(View.GONE);
-                                    ToastUtils.showMessage(getResources().getString(R.string.sd_status_busy));
+                                    ToastUtils.show(getResources().getString(R.string.sd_status_busy));
                                     break;
                                 default:
                                     break;
@@ -532,7 +532,7 @@ public class IjkVideoActivity
                         AppConfig.streamOn = true;
                     }
                 } else {
-                    ToastUtils.showMessage(getResources().getString(R.string.cam_not_support));
+                    ToastUtils.show(getResources().getString(R.string.cam_not_support));
                 }
                 break;
             case 1:
@@ -550,8 +550,8 @@ public class IjkVideoActivity
                                     // "1" in the camera key marks the front camera. The same value
                                     // is parsed as an int and passed to setCamera, so it must be
                                     // numeric.
-                                    AppConfig.isFrontCamera = parameters.get("camera").equals("1");
-                                    camClient.setCamera(Integer.parseInt(parameters.get("camera")),
+                                    AppConfig.rearCamera = parameters.get("camera").equals("1");
+                                    camClient.setPreviewCamera(Integer.parseInt(parameters.get("camera")),
                                         new ResponseCallback<String>() {
                                             @Override
                                             protected void onSuccess(String regResp) {
@@ -561,36 +561,36 @@ public class IjkVideoActivity
                                                 if (fileBrowseUrl != null) {
                                                     video_view.setUrl(fileBrowseUrl);
                                                 }
-                                                ConnectionManager.dismiss();
+                                                ConnectionManager.hideLoading();
                                             }
 
                                             @Override
                                             protected void onError(Throwable e) {
-                                                ConnectionManager.dismiss();
+                                                ConnectionManager.hideLoading();
                                             }
                                         });
                                 } else {
-                                    ConnectionManager.dismiss();
-                                    ToastUtils.showMessage("切换失败!");
+                                    ConnectionManager.hideLoading();
+                                    ToastUtils.show("切换失败!");
                                 }
                             }
 
                             @Override
                             protected void onError(Throwable e) {
-                                ConnectionManager.dismiss();
+                                ConnectionManager.hideLoading();
                             }
                         });
                     } else {
-                        ConnectionManager.dismiss();
-                        ToastUtils.showMessage(getResources().getString(R.string.switch_unavailable));
+                        ConnectionManager.hideLoading();
+                        ToastUtils.show(getResources().getString(R.string.switch_unavailable));
                     }
                 } else {
-                    ToastUtils.showMessage(getResources().getString(R.string.camera_status_busy));
+                    ToastUtils.show(getResources().getString(R.string.camera_status_busy));
                 }
                 break;
             case 3:
                 if (portrait) {
-                    ToastUtils.showMessage(getResources().getString(R.string.cam_not_support));
+                    ToastUtils.show(getResources().getString(R.string.cam_not_support));
                 }
                 break;
             default:
@@ -624,44 +624,44 @@ public class IjkVideoActivity
                         new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String resp) {
-                                ConnectionManager.dismiss();
+                                ConnectionManager.hideLoading();
                                 if (resp.contains("Success")) {
                                     ijk_record.setSelected(true);
-                                    AppConfig.cameraSettings.audioRecording = true;
+                                    AppConfig.CameraSettings.audioRecording = true;
                                     audioOn = !audioOn;
                                 } else {
                                     audioOn = true;
-                                    ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                                    ToastUtils.show(R.string.failed_to_set_value);
                                 }
                             }
 
                             @Override
                             protected void onError(Throwable e) {
-                                ConnectionManager.dismiss();
+                                ConnectionManager.hideLoading();
                                 audioOn = true;
-                                ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                                ToastUtils.show(R.string.failed_to_set_value);
                             }
                         });
                 } else {
                     camClient.setParameter("AUDIO", "0", new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String resp) {
-                            ConnectionManager.dismiss();
+                            ConnectionManager.hideLoading();
                             if (resp.contains("Success")) {
                                 ijk_record.setSelected(false);
-                                AppConfig.cameraSettings.audioRecording = false;
+                                AppConfig.CameraSettings.audioRecording = false;
                                 audioOn = true;
                             } else {
                                 audioOn = false;
-                                ToastUtils.showMessage(getResources().getString(R.string.failed_to_set_value));
+                                ToastUtils.show(getResources().getString(R.string.failed_to_set_value));
                             }
                         }
 
                         @Override
                         protected void onError(Throwable e) {
-                            ConnectionManager.dismiss();
+                            ConnectionManager.hideLoading();
                             audioOn = false;
-                            ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                            ToastUtils.show(R.string.failed_to_set_value);
                         }
                     });
                 }
@@ -675,7 +675,7 @@ public class IjkVideoActivity
     public void openCameraSettings() {
         switch (AppConfig.cameraType) {
             case 2:
-                if (AppConfig.sdCardPresent) {
+                if (AppConfig.sdReady) {
                     // For type 2 the settings screen opens only with an SD card and while not
                     // recording. With the stream off, command 3001 with 1 is sent first, and the
                     // screen opens whether that succeeds or fails.
@@ -686,11 +686,11 @@ public class IjkVideoActivity
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                         } else {
                             showLoading(getResources().getString(R.string.wait_for_response));
-                            camClient.sendNovaCommandWithParam(1,
+                            camClient.sendCommand(1,
                                 3001, 1, new ResponseCallback<CamListCmdBean>() {
                                     @Override
                                     protected void onError(Throwable e) {
-                                        ConnectionManager.dismiss();
+                                        ConnectionManager.hideLoading();
                                         openActivity(CameraSettingsActivity.class);
                                         finish();
                                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -698,7 +698,7 @@ public class IjkVideoActivity
 
                                     @Override
                                     protected void onSuccess(CamListCmdBean cmdBean) {
-                                        ConnectionManager.dismiss();
+                                        ConnectionManager.hideLoading();
                                         openActivity(CameraSettingsActivity.class);
                                         finish();
                                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -706,10 +706,10 @@ public class IjkVideoActivity
                                 });
                         }
                     } else {
-                        ToastUtils.showMessage(getResources().getString(R.string.camera_status_recording));
+                        ToastUtils.show(getResources().getString(R.string.camera_status_recording));
                     }
                 } else {
-                    ToastUtils.showMessage(getResources().getString(R.string.sd_not_present));
+                    ToastUtils.show(getResources().getString(R.string.sd_not_present));
                 }
                 break;
             case 1:
@@ -719,12 +719,12 @@ public class IjkVideoActivity
                     showLoading(getResources().getString(R.string.wait_for_response));
                     // The four setting reads and STOP_RECORDING are issued independently. The
                     // settings screen opens on the stop command's success alone.
-                    if (ModelChecker.check(AppConfig.model)) {
+                    if (ModelChecker.isSupported(AppConfig.model)) {
                         CamApi basicCamApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
-                        Observable<String> setLDC = basicCamApi.getParam("NORM_REC", "LDC");
-                        Observable<String> setOSD = basicCamApi.getParam("NORM_REC", "OSD");
-                        Observable<String> setMediaMode = basicCamApi.getParam("NORM_REC", "MEDIAMODE");
-                        Observable<String> setNormCodec = basicCamApi.getParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+                        Observable<String> setLDC = basicCamApi.getParameter("NORM_REC", "LDC");
+                        Observable<String> setOSD = basicCamApi.getParameter("NORM_REC", "OSD");
+                        Observable<String> setMediaMode = basicCamApi.getParameter("NORM_REC", "MEDIAMODE");
+                        Observable<String> setNormCodec = basicCamApi.getParameter("NORM_REC", "ENC_PAYLOAD_TYPE");
                         // The order of this argument list sets the order of the responses that
                         // parseCameraSettings counts. It differs from the declaration order above:
                         // MEDIAMODE comes second and OSD third. concat subscribes to each source
@@ -734,10 +734,10 @@ public class IjkVideoActivity
                         Observable.concat(setLDC, setMediaMode, setOSD, setNormCodec)
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(s -> parseCameraSettings(s), e -> logError(e));
-                        camClient.sendCommand(STOP_RECORDING, new ResponseCallback<String>() {
+                        camClient.controlRecord(STOP_RECORDING, new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
-                                ConnectionManager.dismiss();
+                                ConnectionManager.hideLoading();
                                 reloadVideo = false;
                                 openActivity(CameraSettingsActivity.class);
                                 finish();
@@ -746,18 +746,18 @@ public class IjkVideoActivity
 
                             @Override
                             protected void onError(Throwable e) {
-                                ConnectionManager.dismiss();
-                                ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                                ConnectionManager.hideLoading();
+                                ToastUtils.show(R.string.failed_to_set_value);
                             }
                         });
                     } else {
-                        camClient.sendCommand(STOP_RECORDING, new ResponseCallback<String>() {
+                        camClient.controlRecord(STOP_RECORDING, new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String resp) {
-                                camClient.getSettings(new ResponseCallback<HiGetSettingBean>() {
+                                camClient.getAllSettings(new ResponseCallback<HiGetSettingBean>() {
                                     @Override
                                     protected void onSuccess(HiGetSettingBean response) {
-                                        ConnectionManager.dismiss();
+                                        ConnectionManager.hideLoading();
                                         // The shared map is emptied first, so a null reply leaves
                                         // no stale values; only a non-null reply replaces it.
                                         DashCamApplication.settingValues.clear();
@@ -772,26 +772,26 @@ public class IjkVideoActivity
 
                                     @Override
                                     protected void onError(Throwable e) {
-                                        ConnectionManager.dismiss();
-                                        ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                                        ConnectionManager.hideLoading();
+                                        ToastUtils.show(R.string.failed_to_set_value);
                                     }
                                 });
                             }
 
                             @Override
                             protected void onError(Throwable e) {
-                                ConnectionManager.dismiss();
-                                ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                                ConnectionManager.hideLoading();
+                                ToastUtils.show(R.string.failed_to_set_value);
                             }
                         });
                     }
 
                 } else {
-                    ToastUtils.showMessage(getResources().getString(R.string.camera_status_busy));
+                    ToastUtils.show(getResources().getString(R.string.camera_status_busy));
                 }
                 break;
             case 3:
-                camClient.getProperty("get", "Camera.Preview.MJPEG.status.*",
+                camClient.query("get", "Camera.Preview.MJPEG.status.*",
                     new ResponseCallback<String>() {
 
                         @Override
@@ -801,7 +801,7 @@ public class IjkVideoActivity
                             if (resp.contains("Recording")) {
                                 showRecordingControls();
                                 recording = true;
-                                ToastUtils.showMessage(getResources().getString(R.string.camera_status_recording));
+                                ToastUtils.show(getResources().getString(R.string.camera_status_recording));
                             } else {
                                 reloadVideo = false;
                                 openActivity(CameraSettingsActivity.class);
@@ -868,37 +868,37 @@ public class IjkVideoActivity
 
         switch (AppConfig.cameraType) {
             case 2:
-                if (AppConfig.sdCardPresent) {
+                if (AppConfig.sdReady) {
                     if (!recording) {
                         AppConfig.streamOn = true;
                         showLoading(getResources().getString(R.string.wait_for_response));
                         cameraApi.sendModeCommand(1, 3001, 2);
                     } else {
-                        ToastUtils.showMessage(getResources().getString(R.string.camera_status_recording));
+                        ToastUtils.show(getResources().getString(R.string.camera_status_recording));
                     }
                 } else {
-                    ToastUtils.showMessage(getResources().getString(R.string.sd_not_present));
+                    ToastUtils.show(getResources().getString(R.string.sd_not_present));
                 }
                 break;
             case 1:
                 switch (AppConfig.sdStatus) {
                     case "0":
-                        ToastUtils.showMessage(getResources().getString(R.string.sd_not_present));
+                        ToastUtils.show(getResources().getString(R.string.sd_not_present));
                         break;
                     case "1":
                         if (!busy) {
                             showLoading(getResources().getString(R.string.wait_for_response));
-                            camClient.sendCommand(STOP_RECORDING, new ResponseCallback<String>() {
+                            camClient.controlRecord(STOP_RECORDING, new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String resp) {
                                     // Recording is stopped first. The camera is then moved to a
                                     // page or playback mode before the photo list opens, and the
                                     // list opens only if that step succeeds.
-                                    if (ModelChecker.check(AppConfig.model)) {
+                                    if (ModelChecker.isSupported(AppConfig.model)) {
                                         camClient.setParameter("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                             @Override
                                             protected void onSuccess(String response) {
-                                                ConnectionManager.dismiss();
+                                                ConnectionManager.hideLoading();
                                                 openActivity(HiCameraPhotosActivity.class);
                                                 finish();
                                                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -906,8 +906,8 @@ public class IjkVideoActivity
 
                                             @Override
                                             protected void onError(Throwable e) {
-                                                ToastUtils.showMessageRes(R.string.failed_to_set_value);
-                                                ConnectionManager.dismiss();
+                                                ToastUtils.show(R.string.failed_to_set_value);
+                                                ConnectionManager.hideLoading();
                                             }
                                         });
                                     } else {
@@ -917,25 +917,25 @@ public class IjkVideoActivity
 
                                 @Override
                                 protected void onError(Throwable e) {
-                                    ConnectionManager.dismiss();
+                                    ConnectionManager.hideLoading();
                                     // A timeout gets its own message, separate from other
                                     // failures.
                                     if (e instanceof SocketTimeoutException) {
-                                        ToastUtils.showMessageRes(R.string.cam_not_response);
+                                        ToastUtils.show(R.string.cam_not_response);
                                     } else {
-                                        ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                                        ToastUtils.show(R.string.failed_to_set_value);
                                     }
                                 }
                             });
                         } else {
-                            ToastUtils.showMessage(getResources().getString(R.string.camera_status_busy));
+                            ToastUtils.show(getResources().getString(R.string.camera_status_busy));
                         }
                         break;
 
                     case "2":
                     case "3":
                     case "4":
-                        ToastUtils.showMessage(getResources().getString(R.string.sd_status_busy));
+                        ToastUtils.show(getResources().getString(R.string.sd_status_busy));
                         break;
                     default:
                         break;
@@ -943,7 +943,7 @@ public class IjkVideoActivity
                 break;
 
             case 3:
-                camClient.getProperty("get", "Camera.Preview.MJPEG.status.*",
+                camClient.query("get", "Camera.Preview.MJPEG.status.*",
                     new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String resp) {
@@ -952,7 +952,7 @@ public class IjkVideoActivity
                                 recording = true;
                                 showToast(getResources().getString(R.string.camera_status_recording));
                             } else {
-                                ConnectionManager.dismiss();
+                                ConnectionManager.hideLoading();
                                 openActivity(MstarCameraPhotosActivity.class);
                                 finish();
                                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -973,14 +973,14 @@ public class IjkVideoActivity
             case 1:
                 switch (AppConfig.sdStatus) {
                     case "0":
-                        ToastUtils.showMessage(getResources().getString(R.string.sd_not_present));
+                        ToastUtils.show(getResources().getString(R.string.sd_not_present));
                         break;
                     case "1":
                         // Type 1 record toggle. If a stop fails, the recording controls stay and
                         // the flag remains true. If a start fails, the UI shows idle and the flag
                         // is false.
                         if (recording) {
-                            camClient.sendCommand(STOP_RECORDING, new ResponseCallback<String>() {
+                            camClient.controlRecord(STOP_RECORDING, new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String resp) {
                                     showIdleControls();
@@ -994,7 +994,7 @@ public class IjkVideoActivity
                             });
                             break;
                         }
-                        camClient.sendCommand(START_RECORDING, new ResponseCallback<String>() {
+                        camClient.controlRecord(START_RECORDING, new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String resp) {
                                 showRecordingControls();
@@ -1011,14 +1011,14 @@ public class IjkVideoActivity
                     case "2":
                     case "3":
                     case "4":
-                        ToastUtils.showMessage(getResources().getString(R.string.sd_status_busy));
+                        ToastUtils.show(getResources().getString(R.string.sd_status_busy));
                         break;
                     default:
                         break;
                 }
                 break;
             case 2:
-                if (AppConfig.sdCardPresent) {
+                if (AppConfig.sdReady) {
                     // Type 2 with the stream on toggles recording, and the flag flips before the
                     // camera replies. With the stream off, a press takes a photo instead, and the
                     // loading dialog is dismissed only on success.
@@ -1034,10 +1034,10 @@ public class IjkVideoActivity
                         }
                     } else {
                         showLoading(getResources().getString(R.string.taking_photo));
-                        camClient.sendNovaCommand(1, 1001, new ResponseCallback<NovaCamPhotoBean>() {
+                        camClient.sendCommand(1, 1001, new ResponseCallback<NovaCamPhotoBean>() {
                             @Override
                             protected void onSuccess(NovaCamPhotoBean photoBean) {
-                                ConnectionManager.dismiss();
+                                ConnectionManager.hideLoading();
                             }
 
                             @Override
@@ -1047,7 +1047,7 @@ public class IjkVideoActivity
                         });
                     }
                 } else {
-                    ToastUtils.showMessage(getResources().getString(R.string.sd_not_present));
+                    ToastUtils.show(getResources().getString(R.string.sd_not_present));
                 }
                 break;
             case 3:
@@ -1063,7 +1063,7 @@ public class IjkVideoActivity
         camClient.setWorkMode("PLAYBACK", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
-                ConnectionManager.dismiss();
+                ConnectionManager.hideLoading();
                 openActivity(HiCameraPhotosActivity.class);
                 finish();
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -1071,8 +1071,8 @@ public class IjkVideoActivity
 
             @Override
             protected void onError(Throwable e) {
-                ConnectionManager.dismiss();
-                ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                ConnectionManager.hideLoading();
+                ToastUtils.show(R.string.failed_to_set_value);
             }
         });
     }
@@ -1080,12 +1080,12 @@ public class IjkVideoActivity
     private void triggerCapture() {
         switch (AppConfig.cameraType) {
             case 2:
-                ToastUtils.showMessage(getResources().getString(R.string.capture_photos));
+                ToastUtils.show(getResources().getString(R.string.capture_photos));
                 if (AppConfig.canCapture) {
                     if (captureReady) {
                         cameraApi.sendCaptureCommand(1, 2017);
                     } else {
-                        ToastUtils.showMessage(getResources().getString(R.string.capture_busy));
+                        ToastUtils.show(getResources().getString(R.string.capture_busy));
                     }
                     // For type 2 every press flips the flag, whether or not a command was sent.
                     // The first press sends the capture command and the second only shows the busy
@@ -1093,7 +1093,7 @@ public class IjkVideoActivity
                     // is on.
                     captureReady = !captureReady;
                 } else {
-                    ToastUtils.showMessage(getResources().getString(R.string.cam_not_support));
+                    ToastUtils.show(getResources().getString(R.string.cam_not_support));
                 }
                 break;
             case 1:
@@ -1104,19 +1104,19 @@ public class IjkVideoActivity
                     captureReady = false;
 
                     showLoading(getResources().getString(R.string.taking_photo));
-                    camClient.sendCommand(CAPTURE_PHOTO,
+                    camClient.controlRecord(CAPTURE_PHOTO,
                         new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String resp) {
                                 if (resp.contains("Success")) {
-                                    ToastUtils.showMessage(getResources().getString(R.string.capture_photos));
-                                    ConnectionManager.dismiss();
+                                    ToastUtils.show(getResources().getString(R.string.capture_photos));
+                                    ConnectionManager.hideLoading();
                                     captureReady = true;
                                 } else {
                                     // On a non-success reply the loading dialog stays up until the
                                     // delayed completion below. This keeps the user from retrying
                                     // within the first second.
-                                    ToastUtils.showMessage(getResources().getString(R.string.failed_to_set_value));
+                                    ToastUtils.show(getResources().getString(R.string.failed_to_set_value));
                                     // re-enable capture after a one second delay
                                     Observable.interval(1, TimeUnit.SECONDS)
                                         .take(1)
@@ -1137,7 +1137,7 @@ public class IjkVideoActivity
 
                                             @Override
                                             public void onComplete() {
-                                                ConnectionManager.dismiss();
+                                                ConnectionManager.hideLoading();
                                                 captureReady = true;
                                             }
 
@@ -1152,31 +1152,31 @@ public class IjkVideoActivity
                             @Override
                             protected void onError(Throwable e) {
                                 Logger.debug(String.valueOf(e));
-                                ConnectionManager.dismiss();
+                                ConnectionManager.hideLoading();
                                 if (e instanceof SocketTimeoutException) {
-                                    ToastUtils.showWarningRes(R.string.cam_not_response);
+                                    ToastUtils.show(R.string.cam_not_response);
                                 } else {
-                                    ToastUtils.showMessageRes(R.string.failed_to_set_value);
+                                    ToastUtils.show(R.string.failed_to_set_value);
                                 }
                                 captureReady = true;
                             }
                         });
                 } else {
-                    ToastUtils.showWarning(getResources().getString(R.string.capture_not_ready));
+                    ToastUtils.show(getResources().getString(R.string.capture_not_ready));
                 }
                 break;
             case 3:
                 showLoading(getResources().getString(R.string.taking_photo));
-                camClient.setProperty("set", "Video", "capture", new ResponseCallback<String>() {
+                camClient.send("set", "Video", "capture", new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String resp) {
-                        ToastUtils.showMessage(getResources().getString(R.string.capture_photos));
-                        ConnectionManager.dismiss();
+                        ToastUtils.show(getResources().getString(R.string.capture_photos));
+                        ConnectionManager.hideLoading();
                     }
 
                     @Override
                     protected void onError(Throwable e) {
-                        ToastUtils.showWarning(getResources().getString(R.string.capture_failure));
+                        ToastUtils.show(getResources().getString(R.string.capture_failure));
                         wc.Logger.debug(String.valueOf(e));
                     }
                 });
@@ -1236,60 +1236,60 @@ public class IjkVideoActivity
                 if (parseValue(resp) != null) {
                     switch (parseValue(resp)) {
                         case "ON":
-                            AppConfig.cameraSettings.audioEnabled = true;
+                            AppConfig.CameraSettings.audioEnabled = true;
                             break;
                         case "OFF":
-                            AppConfig.cameraSettings.audioEnabled = false;
+                            AppConfig.CameraSettings.audioEnabled = false;
                             break;
                     }
                 }
                 break;
             case 2:
-                AppConfig.cameraSettings.resolution = parseValue(resp);
+                AppConfig.CameraSettings.mediaMode = parseValue(resp);
                 // Models with this name prefix report full WxH strings, and other models report
                 // only the height. Both are mapped onto the same code scale. Example:
                 // "1920x1080P60" and "1080P30" both give 3. A string not listed here leaves
                 // resolutionCode at its previous value.
                 if (AppConfig.model.startsWith("GS63S")) {
-                    if (AppConfig.cameraSettings.resolution != null) {
-                        switch (AppConfig.cameraSettings.resolution) {
+                    if (AppConfig.CameraSettings.mediaMode != null) {
+                        switch (AppConfig.CameraSettings.mediaMode) {
                             case "2560x1440P30":
-                                AppConfig.cameraSettings.resolutionCode = 1;
+                                AppConfig.CameraSettings.resolutionCode = 1;
                                 break;
                             case "3840x2160P30":
-                                AppConfig.cameraSettings.resolutionCode = 0;
+                                AppConfig.CameraSettings.resolutionCode = 0;
                                 break;
                             case "2304x1296P30":
-                                AppConfig.cameraSettings.resolutionCode = 2;
+                                AppConfig.CameraSettings.resolutionCode = 2;
                                 break;
                             case "1920x1080P30":
-                                AppConfig.cameraSettings.resolutionCode = 4;
+                                AppConfig.CameraSettings.resolutionCode = 4;
                                 break;
                             case "1920x1080P60":
-                                AppConfig.cameraSettings.resolutionCode = 3;
+                                AppConfig.CameraSettings.resolutionCode = 3;
                                 break;
                             case "1280x720P30":
-                                AppConfig.cameraSettings.resolutionCode = 5;
+                                AppConfig.CameraSettings.resolutionCode = 5;
                                 break;
                         }
                     }
                 } else {
-                    if (AppConfig.cameraSettings.resolution != null) {
-                        switch (AppConfig.cameraSettings.resolution) {
+                    if (AppConfig.CameraSettings.mediaMode != null) {
+                        switch (AppConfig.CameraSettings.mediaMode) {
                             case "2160P30":
-                                AppConfig.cameraSettings.resolutionCode = 0;
+                                AppConfig.CameraSettings.resolutionCode = 0;
                                 break;
                             case "720P30":
-                                AppConfig.cameraSettings.resolutionCode = 4;
+                                AppConfig.CameraSettings.resolutionCode = 4;
                                 break;
                             case "1080P30":
-                                AppConfig.cameraSettings.resolutionCode = 3;
+                                AppConfig.CameraSettings.resolutionCode = 3;
                                 break;
                             case "1296P30":
-                                AppConfig.cameraSettings.resolutionCode = 2;
+                                AppConfig.CameraSettings.resolutionCode = 2;
                                 break;
                             case "1440P30":
-                                AppConfig.cameraSettings.resolutionCode = 1;
+                                AppConfig.CameraSettings.resolutionCode = 1;
                                 break;
                         }
                     }
@@ -1301,11 +1301,11 @@ public class IjkVideoActivity
                 if (parseValue(resp) != null) {
                     switch (parseValue(resp)) {
                         case "0":
-                            AppConfig.cameraSettings.hdrEnabled = false;
+                            AppConfig.CameraSettings.hdrEnabled = false;
                             break;
 
                         case "1":
-                            AppConfig.cameraSettings.hdrEnabled = true;
+                            AppConfig.CameraSettings.hdrEnabled = true;
                             break;
                     }
                 }
@@ -1316,11 +1316,11 @@ public class IjkVideoActivity
                 if (parseValue(resp) != null) {
                     switch (parseValue(resp)) {
                         case "H264":
-                            AppConfig.cameraSettings.codec = 0;
+                            AppConfig.CameraSettings.videoCodecIndex = 0;
                             break;
 
                         case "H265":
-                            AppConfig.cameraSettings.codec = 1;
+                            AppConfig.CameraSettings.videoCodecIndex = 1;
                             break;
                     }
                 }
@@ -1340,7 +1340,7 @@ public class IjkVideoActivity
 
     private void queryRecordingStatus() {
         if (AppConfig.cameraType == 1) {
-            camClient.getWorkState(new ResponseCallback<String>() {
+            camClient.queryRecording(new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String content) {
                     Map<String, String> parameters = new TreeMap<>();
@@ -1360,12 +1360,12 @@ public class IjkVideoActivity
     }
 
     private void setRecordingState(int mode) {
-        camClient.sendNovaCommandWithParam(1,
+        camClient.sendCommand(1,
             2001, mode,
             new ResponseCallback<CamListCmdBean>() {
                 @Override
                 protected void onSuccess(CamListCmdBean cmdBean) {
-                    ConnectionManager.dismiss();
+                    ConnectionManager.hideLoading();
                     // Only status 0 updates the UI. Mode 1 also sets sdCardReady, which later
                     // enables the recording animation.
                     if (cmdBean.getStatus() == 0) {
@@ -1393,7 +1393,7 @@ public class IjkVideoActivity
 
     private void showExitDialog() {
         DialogHelper dialogHelper = DialogHelper.create(this);
-        dialogHelper.showDialog(dialogHelper, false, R.string.dialog_title_tips,
+        dialogHelper.show(dialogHelper, false, R.string.dialog_title_tips,
             R.string.camera_disconnected,
             () -> finish());
     }
@@ -1404,7 +1404,7 @@ public class IjkVideoActivity
      */
     private void exitWithUnregister() {
         if (AppConfig.cameraType == 1) {
-            camClient.sendRegistration("unregister", AppConfig.ip,
+            camClient.registerClient("unregister", AppConfig.ip,
                 new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String resp) {
@@ -1429,15 +1429,15 @@ public class IjkVideoActivity
     }
 
     private void startHiRecording() {
-        camClient.setProperty("set", "Video", "record", new ResponseCallback<String>() {
+        camClient.send("set", "Video", "record", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String resp) {
-                ConnectionManager.dismiss();
+                ConnectionManager.hideLoading();
                 // An "OK" reply is followed by a status read. The UI changes only when that status
                 // holds "Videomode" plus "Recording" or "Standby". An "SD card error" reply forces
                 // idle, and any other reply only closes the dialog.
                 if (resp.contains("OK")) {
-                    camClient.getProperty("get",
+                    camClient.query("get",
                         "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
@@ -1455,7 +1455,7 @@ public class IjkVideoActivity
                             }
                         });
                 } else if (resp.contains("SD card error")) {
-                    ToastUtils.showMessage(getResources().getString(R.string.sd_not_present));
+                    ToastUtils.show(getResources().getString(R.string.sd_not_present));
                     showIdleControls();
                     recording = false;
                 }
@@ -1463,7 +1463,7 @@ public class IjkVideoActivity
 
             @Override
             protected void onError(Throwable e) {
-                ConnectionManager.dismiss();
+                ConnectionManager.hideLoading();
             }
         });
     }
@@ -1492,7 +1492,7 @@ public class IjkVideoActivity
     }
 
     private void showLoading(String text) {
-        ConnectionManager.show(this, text, false);
+        ConnectionManager.showLoading(this, text, false);
     }
 
     /**
@@ -1578,7 +1578,7 @@ public class IjkVideoActivity
                     // types it loads only with an SD card and either the stream on or a confirmed
                     // recording start. When both blocks run, the second drawable replaces the
                     // first.
-                    if (AppConfig.sdCardPresent && (AppConfig.streamOn || sdCardReady)) {
+                    if (AppConfig.sdReady && (AppConfig.streamOn || sdCardReady)) {
                         try {
                             GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.rec_gif);
                             gifImageView.setImageDrawable(gifDrawable);
@@ -1607,14 +1607,14 @@ public class IjkVideoActivity
 
     @Override
     public void onStreamSwitched() {
-        ConnectionManager.dismiss();
+        ConnectionManager.hideLoading();
         startPlayer();
     }
 
     @Override
     public void onPlaybackMode() {
         if (AppConfig.cameraType == 2) {
-            ConnectionManager.dismiss();
+            ConnectionManager.hideLoading();
             openActivity(CameraPhotosActivity.class);
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -1660,13 +1660,13 @@ public class IjkVideoActivity
                 playUrl();
                 break;
             case 1:
-                if (AppConfig.sdCardPresent) {
+                if (AppConfig.sdReady) {
                     showRecordingControls();
                 }
                 startPlayer();
                 break;
             case 3:
-                camClient.getProperty("get", "Camera.Preview.MJPEG.status.*",
+                camClient.query("get", "Camera.Preview.MJPEG.status.*",
                     new ResponseCallback<String>() {
 
                         @Override
@@ -1684,7 +1684,7 @@ public class IjkVideoActivity
                         @Override
                         protected void onError(Throwable e) {
                             DialogHelper dialogHelper = DialogHelper.create(IjkVideoActivity.this);
-                            dialogHelper.showMessageDialog(dialogHelper, false, getResources().getString(R.string.dialog_title_tips),
+                            dialogHelper.show(dialogHelper, false, getResources().getString(R.string.dialog_title_tips),
                                 getResources().getString(R.string.streaming_state_error),
                                 () -> closeActivity());
                         }
@@ -1709,14 +1709,14 @@ public class IjkVideoActivity
         startServices();
         switch (AppConfig.cameraType) {
             case 2:
-                if (AppConfig.sdCardPresent) {
+                if (AppConfig.sdReady) {
                     cameraApi.queryState(this);
                 }
                 break;
             case 1:
                 // START_RECORDING is sent on every start for type 1. Its reply decides the initial
                 // controls.
-                camClient.sendCommand(START_RECORDING, new ResponseCallback<String>() {
+                camClient.controlRecord(START_RECORDING, new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String resp) {
                         // The recording state is taken from the first double-quoted token after
@@ -1727,8 +1727,8 @@ public class IjkVideoActivity
                         if (resp.substring(14).split("\"")[1].endsWith(NOVA_RecorrdState_READY)) {
                             // A reply ending in "ready" is treated as no SD card. The card is then
                             // marked as checked, so it is not probed again as unknown.
-                            AppConfig.sdCardPresent = false;
-                            AppConfig.sdCardChecked = true;
+                            AppConfig.sdReady = false;
+                            AppConfig.hasSdCard = true;
                             showIdleControls();
                         } else {
                             showRecordingControls();
@@ -1744,7 +1744,7 @@ public class IjkVideoActivity
                 // hiViewModel is assigned in initView only for type 1, which is the only branch
                 // that passes it.
                 cameraApi.observeState(hiViewModel);
-                if (AppConfig.sdCardPresent) {
+                if (AppConfig.sdReady) {
                     showRecordingControls();
                 }
                 playUrl();
@@ -1817,7 +1817,7 @@ public class IjkVideoActivity
                 toggleFullscreen();
             } else {
                 if (AppConfig.cameraType == 1) {
-                    camClient.sendRegistration("unregister",
+                    camClient.registerClient("unregister",
                         AppConfig.ip,
                         new ResponseCallback<String>() {
                             @Override

@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -53,115 +53,115 @@ public class IjkVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Bound fields are assigned straight into the activity, so those fields must not be private.
-    target.video_view = b_2.c(source, R.id.ijk_video, "field 'video_view'", IjkVideoView.class);
-    target.progress = b_2.c(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.ic_snapshot_img = b_2.c(source, R.id.ic_snapshot_img, "field 'ic_snapshot_img'", ImageView.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.ijk_video, "field 'video_view'", IjkVideoView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.ic_snapshot_img = Utils.findRequiredViewAsType(source, R.id.ic_snapshot_img, "field 'ic_snapshot_img'", ImageView.class);
     View view;
     // For a clickable field the view is fetched once, typed for the field, and also kept here as a
     // plain View so its listener can be removed in unbind.
-    view = b_2.b(source, R.id.ijk_snap_shot, "field 'ijk_snap_shot' and method 'onViewClicked'");
-    target.ijk_snap_shot = b_2.a(view, R.id.ijk_snap_shot, "field 'ijk_snap_shot'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "field 'ijk_snap_shot' and method 'onViewClicked'");
+    target.ijk_snap_shot = Utils.castView(view, R.id.ijk_snap_shot, "field 'ijk_snap_shot'", RelativeLayout.class);
     ijkSnapShotView = view;
     // Ten clickable views share onViewClicked, which must dispatch on the clicked view.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.img_ijk_mode, "field 'img_ijk_mode' and method 'onViewClicked'");
-    target.img_ijk_mode = b_2.a(view, R.id.img_ijk_mode, "field 'img_ijk_mode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_ijk_mode, "field 'img_ijk_mode' and method 'onViewClicked'");
+    target.img_ijk_mode = Utils.castView(view, R.id.img_ijk_mode, "field 'img_ijk_mode'", ImageView.class);
     imgIjkModeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = b_2.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_settings, "field 'ijk_settings' and method 'onViewClicked'");
-    target.ijk_settings = b_2.a(view, R.id.ijk_settings, "field 'ijk_settings'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'ijk_settings' and method 'onViewClicked'");
+    target.ijk_settings = Utils.castView(view, R.id.ijk_settings, "field 'ijk_settings'", RelativeLayout.class);
     ijkSettingsView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_gallery, "field 'ijk_gallery' and method 'onViewClicked'");
-    target.ijk_gallery = b_2.a(view, R.id.ijk_gallery, "field 'ijk_gallery'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_gallery, "field 'ijk_gallery' and method 'onViewClicked'");
+    target.ijk_gallery = Utils.castView(view, R.id.ijk_gallery, "field 'ijk_gallery'", RelativeLayout.class);
     ijkGalleryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.rl_mode, "field 'rl_mode' and method 'onViewClicked'");
-    target.rl_mode = b_2.a(view, R.id.rl_mode, "field 'rl_mode'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_mode, "field 'rl_mode' and method 'onViewClicked'");
+    target.rl_mode = Utils.castView(view, R.id.rl_mode, "field 'rl_mode'", RelativeLayout.class);
     rlModeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ijk_horizontal, "field 'ijk_horizontal' and method 'onViewClicked'");
-    target.ijk_horizontal = b_2.a(view, R.id.ijk_horizontal, "field 'ijk_horizontal'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_horizontal, "field 'ijk_horizontal' and method 'onViewClicked'");
+    target.ijk_horizontal = Utils.castView(view, R.id.ijk_horizontal, "field 'ijk_horizontal'", ImageView.class);
     ijkHorizontalView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.app_bar = b_2.c(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
     // ijk_view and ijk_view_top are kept as plain View, with no class to type them to.
-    target.ijk_view = b_2.b(source, R.id.ijk_view, "field 'ijk_view'");
-    target.ijk_control = b_2.c(source, R.id.ijk_control, "field 'ijk_control'", LinearLayout.class);
-    target.ijk_snap_img_start = b_2.c(source, R.id.ijk_snap_img_start, "field 'ijk_snap_img_start'", ImageView.class);
-    target.ijk_snap_img_stop = b_2.c(source, R.id.ijk_snap_img_stop, "field 'ijk_snap_img_stop'", ImageView.class);
-    view = b_2.b(source, R.id.ijk_img_capture, "field 'ijk_img_capture' and method 'onViewClicked'");
-    target.ijk_img_capture = b_2.a(view, R.id.ijk_img_capture, "field 'ijk_img_capture'", RelativeLayout.class);
+    target.ijk_view = Utils.findRequiredView(source, R.id.ijk_view, "field 'ijk_view'");
+    target.ijk_control = Utils.findRequiredViewAsType(source, R.id.ijk_control, "field 'ijk_control'", LinearLayout.class);
+    target.ijk_snap_img_start = Utils.findRequiredViewAsType(source, R.id.ijk_snap_img_start, "field 'ijk_snap_img_start'", ImageView.class);
+    target.ijk_snap_img_stop = Utils.findRequiredViewAsType(source, R.id.ijk_snap_img_stop, "field 'ijk_snap_img_stop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture, "field 'ijk_img_capture' and method 'onViewClicked'");
+    target.ijk_img_capture = Utils.castView(view, R.id.ijk_img_capture, "field 'ijk_img_capture'", RelativeLayout.class);
     ijkImgCaptureView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.img_ijk_switch = b_2.c(source, R.id.img_ijk_switch, "field 'img_ijk_switch'", ImageView.class);
-    target.gifImageView = b_2.c(source, R.id.ijk_gif_image, "field 'gifImageView'", GifImageView.class);
-    target.tv_rec = b_2.c(source, R.id.tv_rec, "field 'tv_rec'", TextView.class);
-    target.ijk_record = b_2.c(source, R.id.ijk_record, "field 'ijk_record'", ImageView.class);
-    view = b_2.b(source, R.id.ijk_rel_record, "field 'ijk_rel_record' and method 'onViewClicked'");
-    target.ijk_rel_record = b_2.a(view, R.id.ijk_rel_record, "field 'ijk_rel_record'", RelativeLayout.class);
+    target.img_ijk_switch = Utils.findRequiredViewAsType(source, R.id.img_ijk_switch, "field 'img_ijk_switch'", ImageView.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.ijk_gif_image, "field 'gifImageView'", GifImageView.class);
+    target.tv_rec = Utils.findRequiredViewAsType(source, R.id.tv_rec, "field 'tv_rec'", TextView.class);
+    target.ijk_record = Utils.findRequiredViewAsType(source, R.id.ijk_record, "field 'ijk_record'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_rel_record, "field 'ijk_rel_record' and method 'onViewClicked'");
+    target.ijk_rel_record = Utils.castView(view, R.id.ijk_rel_record, "field 'ijk_rel_record'", RelativeLayout.class);
     ijkRelRecordView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ijk_img_sd = b_2.c(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", RelativeLayout.class);
-    target.ijk_view_top = b_2.b(source, R.id.ijk_view_top, "field 'ijk_view_top'");
-    target.frameLayout = b_2.c(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
-    target.vlc_video = b_2.c(source, R.id.vlc_video, "field 'vlc_video'", SurfaceView.class);
-    target.mTimer = b_2.c(source, R.id.mTimer, "field 'mTimer'", Chronometer.class);
-    view = b_2.b(source, R.id.captureRL_horizontal, "field 'captureRL_horizontal' and method 'onViewClicked'");
-    target.captureRL_horizontal = b_2.a(view, R.id.captureRL_horizontal, "field 'captureRL_horizontal'", RelativeLayout.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", RelativeLayout.class);
+    target.ijk_view_top = Utils.findRequiredView(source, R.id.ijk_view_top, "field 'ijk_view_top'");
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.vlc_video = Utils.findRequiredViewAsType(source, R.id.vlc_video, "field 'vlc_video'", SurfaceView.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.mTimer, "field 'mTimer'", Chronometer.class);
+    view = Utils.findRequiredView(source, R.id.captureRL_horizontal, "field 'captureRL_horizontal' and method 'onViewClicked'");
+    target.captureRL_horizontal = Utils.castView(view, R.id.captureRL_horizontal, "field 'captureRL_horizontal'", RelativeLayout.class);
     captureHorizontalView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -32,7 +32,7 @@ import cn.com.library.base.activity.BaseMVPCompatActivity;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
 import rxbus.RxBus;
@@ -41,10 +41,10 @@ import rxbus.RxSubscribe;
 import utils.SettingsStore;
 import utils.ToastUtils;
 
-import b7.a_2;
-import b7.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import config.AppConfig;
 
@@ -52,11 +52,11 @@ import api.ApiClient;
 
 import presenter.JlCameraPhotosPresenter;
 
-import log.Logger;
+import utils.Logger;
 
 import adapter.TabPagerAdapter;
 
-import base.Presenter;
+import mvp.Presenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +91,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
      */
     private boolean isSelectMode = true;
     private ApiClient tabData = new ApiClient();
-    private ArrayList<a_2> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     private SettingsStore cgiHelper;
     private Handler cgiHandler;
 
@@ -120,7 +120,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
     }
 
     private void showConfirmDialog() {
-        DialogBuilder.show(this, getResources().getString(R.string.jl_operating_tips),
+        MessageDialog.show(this, getResources().getString(R.string.jl_operating_tips),
                 getResources().getString(R.string.dialog_confirm),
                 getResources().getString(R.string.dialog_cancel))
                 .setOnOkButtonClickListener((dialog, view) -> onConfirmDialogResult(dialog, view));
@@ -178,7 +178,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
 
     @Override
     public void onKey(final String[] tabNames) {
-        Logger.d(Arrays.toString(tabNames));
+        Logger.debug(Arrays.toString(tabNames));
 
         // Fragments are made only for indexes 0, 1 and 2, in the same order getCurrentFragmentName
         // names them.
@@ -193,65 +193,65 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
             }
         }
         tlTabs.setTabData(tabItems);
-        tlTabs.g(vpFragment.getChildCount()).setTextSize(16);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16);
 
-        vpFragment.c(new ViewPager.i_2() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // The current page's tab text gets size 16 and every other tab gets 13.
                 for (int i2 = 0; i2 < tabNames.length;i2++){
                     if (i == i2){
-                        tlTabs.g(i).setTextSize(16);
+                        tlTabs.getTitleView(i).setTextSize(16);
                     }else {
-                        tlTabs.g(i2).setTextSize(13);
+                        tlTabs.getTitleView(i2).setTextSize(13);
                     }
                 }
                 tlTabs.setCurrentTab(i);
             }
         });
 
-        vpFragment.setAdapter(new TabPagerAdapter(Z(), fragments));
+        vpFragment.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         // A limit of 2 keeps both neighbours of any page alive, so with three pages none is
         // recreated on a swipe.
         vpFragment.setOffscreenPageLimit(2);
         vpFragment.setCurrentItem(0);
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
-        tlTabs.setOnTabSelectListener(new b_2() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 vpFragment.setCurrentItem(i);
             }
         });
         // This second listener makes any page change also end selection mode.
-        vpFragment.c(new ViewPager.i_2() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 tlTabs.setCurrentTab(i);
                 txt_select.setText(getResources().getString(R.string.app_global_select));
                 img_back.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
 
 
     @Override
-    public Presenter initPresenter() {
+    public Presenter createPresenter() {
         return JlCameraPhotosPresenter.newInstance();
     }
 
@@ -369,7 +369,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
     /**
      * Tab entry whose only data is the title; the other two methods return 0.
      */
-    public class TabItem implements a_2 {
+    public class TabItem implements CustomTabEntity {
         public String title;
 
         TabItem(String title) {
@@ -377,17 +377,17 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

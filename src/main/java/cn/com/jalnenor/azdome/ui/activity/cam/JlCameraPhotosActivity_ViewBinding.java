@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,33 +28,33 @@ public class JlCameraPhotosActivity_ViewBinding implements Unbinder {
   public JlCameraPhotosActivity_ViewBinding(JlCameraPhotosActivity target, View source) {
     this.target = target;
 
-    target.tlTabs = b_2.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = b_2.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
     View view;
     // img_back and re_select are fetched once, typed into their fields, and also kept here so
     // their listeners can be removed.
-    view = b_2.b(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = b_2.a(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
     imgBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.txt_select = b_2.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = b_2.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = b_2.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    view = b_2.b(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-    target.re_select = b_2.a(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+    target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
     reSelectView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.base_text = b_2.c(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override

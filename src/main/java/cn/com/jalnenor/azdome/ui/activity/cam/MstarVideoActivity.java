@@ -18,7 +18,7 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import helper.ActivityUtil;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import utils.Logger;
 import utils.ToastUtils;
@@ -29,7 +29,7 @@ import connection.ConnectionManager;
 
 import logging.DebugLog;
 
-import network.ResponseCallback;
+import api.ResponseCallback;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -115,11 +115,11 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     protected void onGalleryOpen() {
         super.onGalleryOpen();
         showToast(getResources().getString(2131820903));
-        requestHelper.sendCommand("set", "Video", "capture", new ResponseCallback<String>() {
+        requestHelper.send("set", "Video", "capture", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // The connection is released on every outcome, before the reply is read.
-                ConnectionManager.release();
+                ConnectionManager.hideLoading();
 
                 // "OK" is tested first, so a reply that also contains "SD card error" counts as
                 // success.
@@ -133,8 +133,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable t) {
-                ConnectionManager.release();
+            protected void onError(Throwable t) {
+                ConnectionManager.hideLoading();
 
                 ToastUtils.show(getResources().getString(2131820904));
                 DebugLog.log(String.valueOf(t));
@@ -163,7 +163,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                         onSnapshotStart();
                     }
 
-                    ConnectionManager.release();
+                    ConnectionManager.hideLoading();
                     openActivity(MstarCameraPhotosActivity.class);
                     finish();
                     overridePendingTransition(2130772036, 2130772038);
@@ -172,7 +172,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
             // A failed status query does nothing, so the user stays on this screen.
             @Override
-            protected void onFailure(Throwable t) {
+            protected void onError(Throwable t) {
 
             }
         });
@@ -236,7 +236,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable t) {
+            protected void onError(Throwable t) {
                 settingsEnabled = false;
                 openActivity(CameraSettingsActivity.class);
                 finish();
@@ -260,7 +260,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     protected void onPause() {
         super.onPause();
         ToastUtils.cancel();
-        ConnectionManager.release();
+        ConnectionManager.hideLoading();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 }
                 break;
             case 2:
-                TipDialog.z();
+                TipDialog.dismiss();
                 break;
             case 3:
                 hideProgress();
@@ -291,7 +291,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ConnectionManager.release();
+                ConnectionManager.hideLoading();
                 break;
             default:
                 break;
@@ -364,11 +364,11 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * 录制视频
      */
     private void sendRecordCommand() {
-        requestHelper.sendCommand("set", "Video", "record", new ResponseCallback<String>() {
+        requestHelper.send("set", "Video", "record", new ResponseCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {
-                ConnectionManager.release();
+                ConnectionManager.hideLoading();
 
                 if (response.contains("OK")) {
                     // The record reply does not carry the new state, so status is queried again.
@@ -390,7 +390,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                         }
 
                         @Override
-                        protected void onFailure(Throwable t) {
+                        protected void onError(Throwable t) {
                         }
                     });
                 } else if (response.contains("SD card error")) {
@@ -402,8 +402,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable t) {
-                ConnectionManager.release();
+            protected void onError(Throwable t) {
+                ConnectionManager.hideLoading();
 
             }
         });
@@ -443,13 +443,13 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable t) {
+            protected void onError(Throwable t) {
                 Logger.error("MStarVideoActivity_onResume_throwable:" + t.getMessage());
 
-                DialogHelper dialogHelper = DialogHelper.getInstance(MstarVideoActivity.this);
+                DialogHelper dialogHelper = DialogHelper.create(MstarVideoActivity.this);
                 // Confirming closes the screen, using the same transition pair as when opening but
                 // in reverse order.
-                dialogHelper.showConfirmDialog(dialogHelper, false,
+                dialogHelper.show(dialogHelper, false,
                         getResources().getString(2131820618) + ":" + t.getMessage(), getResources().getString(2131821548), () -> {
                             finish();
                             overridePendingTransition(2130772038, 2130772036);
@@ -467,7 +467,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * 切换相机模式
      */
     private void setCameraId(final String cameraId) {
-        requestHelper.sendCommand("setcamid", "Camera.Preview.Source.1.Camid", cameraId, new ResponseCallback<String>() {
+        requestHelper.send("setcamid", "Camera.Preview.Source.1.Camid", cameraId, new ResponseCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {
@@ -475,20 +475,20 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 // releases the connection. On success the connection is kept, and the view
                 // refreshes only when fileUrl is set.
                 if (cameraId.equals("rear") && !response.contains("OK")) {
-                    ConnectionManager.release();
+                    ConnectionManager.hideLoading();
                     ToastUtils.show(getResources().getString(2131820909));
                 } else if (response.contains("OK")) {
                     if (fileUrl != null) {
                         video_view.refresh();
                     }
                 } else {
-                    ConnectionManager.release();
+                    ConnectionManager.hideLoading();
                 }
             }
 
             @Override
-            protected void onFailure(Throwable t) {
-                ConnectionManager.release();
+            protected void onError(Throwable t) {
+                ConnectionManager.hideLoading();
                 showErrorTip(getResources().getString(2131820695));
             }
         });
@@ -514,8 +514,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             }
 
             @Override
-            protected void onFailure(Throwable t) {
-                ConnectionManager.release();
+            protected void onError(Throwable t) {
+                ConnectionManager.hideLoading();
             }
         });
     }

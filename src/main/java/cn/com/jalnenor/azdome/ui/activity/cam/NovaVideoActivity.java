@@ -22,22 +22,22 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamPhotoBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSDBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
-import cn.com.library.global.GlobalApplication;
+import cn.com.jalnenor.azdome.global.DashCamApplication;
 
 import com.kongzue.dialog.v3.TipDialog;
 
 import ec.ActivityUtil;
-import g5.RxBus;
-import g5.RxSubscribe;
-import h5.Logger;
-import h5.ToastUtils;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
+import utils.Logger;
+import utils.ToastUtils;
 import app.download.DialogHelper;
-import j5.ConnectionManager;
+import connection.ConnectionManager;
 import m1.JsonUtils;
 import app.download2.SizeFormatter;
-import n1.AppConfig;
+import config.AppConfig;
 import pl.droidsonroids.gif.GifDrawable;
-import q2.ResponseCallback;
+import api.ResponseCallback;
 import v2.ApiFactory;
 import wc.LogUtil;
 
@@ -53,7 +53,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
     private void showExitDialog()
     {
         DialogHelper dialogHelper = DialogHelper.create(this);
-        dialogHelper.showConfirmDialog(dialogHelper, false, 2131820618, 2131821097, NovaVideoActivity.this::finish);
+        dialogHelper.show(dialogHelper, false, 2131820618, 2131821097, NovaVideoActivity.this::finish);
     }
 
     /**
@@ -101,7 +101,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                 case -7:
                 {
                     activityRef.get().loadCamSettings();
-                    ToastUtils.show(GlobalApplication.a().getResources().getString(2131821101));
+                    ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131821101));
                 }
                 break;
             }
@@ -157,7 +157,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
     {
         // After a reconnect, the wait dialog is dismissed and the player rebuilt.
         super.onReconnect();
-        ConnectionManager.dismiss();
+        ConnectionManager.hideLoading();
         initPlayer();
     }
 
@@ -267,18 +267,18 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
         if (AppConfig.photoMode)
         {
             showToast(getResources().getString(2131820697));
-            requestHelper.sendParamCommand(1, 3001, 0, new ResponseCallback<CamListCmdBean>()
+            requestHelper.sendCommand(1, 3001, 0, new ResponseCallback<CamListCmdBean>()
             {
                 @Override
                 protected void onError(Throwable t)
                 {
-                    ConnectionManager.dismiss();
+                    ConnectionManager.hideLoading();
                 }
 
                 @Override
                 protected void onSuccess(CamListCmdBean data)
                 {
-                    requestHelper.getLiveViewUrl(1, 2019, new ResponseCallback<CamRtspBean>()
+                    requestHelper.sendCommand(1, 2019, new ResponseCallback<CamRtspBean>()
                     {
 
                         @Override
@@ -286,7 +286,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                         {
 
                             Log.e("ltnq", t.toString());
-                            ConnectionManager.dismiss();
+                            ConnectionManager.hideLoading();
                         }
 
                         @Override
@@ -295,7 +295,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                             // fileUrl is assigned before video_view.start(); keep that order.
                             fileUrl = bean.getPhotoLiveViewLink();
                             Log.d("ltnq", bean.getPhotoLiveViewLink());
-                            ConnectionManager.dismiss();
+                            ConnectionManager.hideLoading();
                             video_view.start();
                         }
 
@@ -313,13 +313,13 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
         } else
         {
             showToast(getResources().getString(2131820699));
-            requestHelper.sendParamCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>()
+            requestHelper.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>()
             {
 
                 @Override
                 protected void onError(Throwable t)
                 {
-                    ConnectionManager.dismiss();
+                    ConnectionManager.hideLoading();
 
 
                 }
@@ -327,7 +327,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                 @Override
                 protected void onSuccess(CamListCmdBean data)
                 {
-                    requestHelper.getLiveViewUrl(1, 2019, new ResponseCallback<CamRtspBean>()
+                    requestHelper.sendCommand(1, 2019, new ResponseCallback<CamRtspBean>()
                     {
                         @Override
                         protected void onSuccess(CamRtspBean bean)
@@ -335,7 +335,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
 
                             fileUrl = bean.getMovieLiveViewLink();
                             Log.d("ltnq", bean.getMovieLiveViewLink());
-                            ConnectionManager.dismiss();
+                            ConnectionManager.hideLoading();
                             video_view.start();
 
                         }
@@ -345,7 +345,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                         {
 
                             Log.e("ltnq", t.toString());
-                            ConnectionManager.dismiss();
+                            ConnectionManager.hideLoading();
 
                         }
                     });
@@ -391,14 +391,14 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                 showToast(getResources().getString(2131820954));
                 // The chain runs item list (3031), then free space (3017), then settings. It
                 // starts only when connected and not playing.
-                requestHelper.queryItems(1, 3031, "all", new ResponseCallback<NovaCamBean>()
+                requestHelper.sendCommand(1, 3031, "all", new ResponseCallback<NovaCamBean>()
                 {
                     @Override
                     protected void onSuccess(NovaCamBean bean)
                     {
 
-                        DashCamApplication.cameraItems = bean.getItem();
-                        requestHelper.getFreeSpace(1, 3017, new ResponseCallback<NovaCamSDBean>()
+                        DashCamApplication.novaSettingList = bean.getItem();
+                        requestHelper.sendCommand(1, 3017, new ResponseCallback<NovaCamSDBean>()
                         {
                             @Override
                             protected void onError(Throwable t)
@@ -424,7 +424,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                     @Override
                     protected void onError(Throwable t)
                     {
-                        ConnectionManager.dismiss();
+                        ConnectionManager.hideLoading();
                     }
                 });
             } else
@@ -442,7 +442,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
     public void onNavigatePhotos()
     {
         super.onNavigatePhotos();
-        ConnectionManager.dismiss();
+        ConnectionManager.hideLoading();
         openActivity(CameraPhotosActivity.class);
         finish();
         overridePendingTransition(2130772036, 2130772038);
@@ -464,13 +464,13 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
         } else
         {
             showToast(getResources().getString(2131820954));
-            requestHelper.sendParamCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>()
+            requestHelper.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>()
             {
                 @Override
                 protected void onError(Throwable t)
                 {
                     AppConfig.photoMode = true;
-                    ConnectionManager.dismiss();
+                    ConnectionManager.hideLoading();
 
                     openActivity(CameraSettingsActivity.class);
                     finish();
@@ -481,7 +481,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                 protected void onSuccess(CamListCmdBean bean)
                 {
                     AppConfig.photoMode = true;
-                    ConnectionManager.dismiss();
+                    ConnectionManager.hideLoading();
 
                     openActivity(CameraSettingsActivity.class);
                     finish();
@@ -575,18 +575,18 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                 showToast(getResources().getString(2131820903));
                 // Outside photo mode this sends 1001, and either reply only dismisses the wait
                 // dialog.
-                requestHelper.takePhoto(1, 1001, new ResponseCallback<NovaCamPhotoBean>()
+                requestHelper.sendCommand(1, 1001, new ResponseCallback<NovaCamPhotoBean>()
                 {
                     @Override
                     protected void onError(Throwable t)
                     {
-                        ConnectionManager.dismiss();
+                        ConnectionManager.hideLoading();
                         Logger.debug(t + "");
                     }
 
                     @Override
                     protected void onSuccess(NovaCamPhotoBean bean) {
-                        ConnectionManager.dismiss();
+                        ConnectionManager.hideLoading();
                     }
                 });
             }
@@ -734,7 +734,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
      */
     private void loadCamSettings()
     {
-        requestHelper.getAllStatus(1, 3014, new ResponseCallback<NovaCamGetBean>()
+        requestHelper.sendCommand(1, 3014, new ResponseCallback<NovaCamGetBean>()
         {
             @Override
             protected void onError(Throwable t)
@@ -776,15 +776,15 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
      */
     private void setMode(final int mode)
     {
-        requestHelper.sendParamCommand(1, 2001, mode, new ResponseCallback<CamListCmdBean>()
+        requestHelper.sendCommand(1, 2001, mode, new ResponseCallback<CamListCmdBean>()
         {
             @Override
             protected void onError(Throwable t)
             {
-                ConnectionManager.dismiss();
+                ConnectionManager.hideLoading();
                 if (t instanceof SocketTimeoutException)
                 {
-                    ToastUtils.showRes(2131820695);
+                    ToastUtils.show(2131820695);
                 }
 
                 LogUtil.debug(t + "");
@@ -793,7 +793,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
             @Override
             protected void onSuccess(CamListCmdBean data)
             {
-                ConnectionManager.dismiss();
+                ConnectionManager.hideLoading();
                 if (data.getStatus() == 0)
                 {
                     if (mode == 0)

@@ -20,7 +20,7 @@ import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.download2.HttpSender;
 
@@ -76,7 +76,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
      * Starts as the configured prefix plus "_". initView then cuts it to the text before the first
      * "-" or "_", plus "_". For example, "ABC-X" becomes "ABC-X_" and then "ABC_".
      */
-    private String ssidPrefix = AppConfig.wifiSsidPrefix + "_";
+    private String ssidPrefix = AppConfig.ssid + "_";
     private String settingMode;
     private HandlerThread handlerThread;
     private Handler workerHandler;
@@ -90,14 +90,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
 
-        if (AppConfig.darkMode) {
-            immersionBar.statusBarDarkFont(false);
+        if (AppConfig.isDarkTheme) {
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true)
+        mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(2131099889)
                 .init();
     }
@@ -148,10 +148,10 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 // If the current SSID carries the prefix, its first ssidPrefix.length() characters
                 // are dropped and only the remainder is edited. Otherwise the whole SSID is placed
                 // in the field.
-                if (ApiFactory.wifiSettings.getWifissid().contains(AppConfig.wifiSsidPrefix)) {
-                    String split = ApiFactory.wifiSettings.getWifissid().substring(ssidPrefix.length());
+                if (ApiFactory.wifiConfig.getWifissid().contains(AppConfig.ssid)) {
+                    String split = ApiFactory.wifiConfig.getWifissid().substring(ssidPrefix.length());
                     ssid_edit.setText(split);
-                    if (ApiFactory.wifiSettings.getWifissid().length() > 22) {
+                    if (ApiFactory.wifiConfig.getWifissid().length() > 22) {
                         ssid_edit.setSelection(0);
                     } else {
                         ssid_edit.setSelection(0);
@@ -159,16 +159,16 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
 
                     // The counter starts at the length of the full current SSID, prefix included,
                     // out of 22.
-                    ssid_edit_text.setText(ApiFactory.wifiSettings.getWifissid().length() + "/" + "22");
+                    ssid_edit_text.setText(ApiFactory.wifiConfig.getWifissid().length() + "/" + "22");
                 } else {
-                    ssid_edit.setText(ApiFactory.wifiSettings.getWifissid());
-                    if (ApiFactory.wifiSettings.getWifissid().length() > 22) {
+                    ssid_edit.setText(ApiFactory.wifiConfig.getWifissid());
+                    if (ApiFactory.wifiConfig.getWifissid().length() > 22) {
                         ssid_edit.setSelection(0);
                     } else {
                         ssid_edit.setSelection(0);
                     }
 
-                    ssid_edit_text.setText(ApiFactory.wifiSettings.getWifissid().length() + "/" + "22");
+                    ssid_edit_text.setText(ApiFactory.wifiConfig.getWifissid().length() + "/" + "22");
                     String counter = ssid_edit.getText().toString();
                 }
                 ssid_edit.addTextChangedListener(new TextWatcher() {
@@ -274,7 +274,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
         switch (v.getId()) {
             case R.id.ssid_back:
                 // Hides the keyboard before leaving, as goToMainScreen also does.
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings:
@@ -287,7 +287,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         } else {
                             // The typed suffix must be longer than 3 characters, unless deviceType
                             // is 1, in which case even an empty suffix is accepted.
-                            if (ssid_edit.getText().length() <= 3 && AppConfig.deviceType != 1) {
+                            if (ssid_edit.getText().length() <= 3 && AppConfig.cameraType != 1) {
                                 ssid_edit.setError(getResources().getString(2131820833));
 
                             } else {
@@ -302,20 +302,20 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                     builder.append("&-wifissid=");
                                     builder.append(ssidPrefix);
                                     builder.append(ssid_edit.getText().toString());
-                                    Logger.log("setWifi:ssid = " + ssidPrefix + ssid_edit.getText().toString());
+                                    Logger.debug("setWifi:ssid = " + ssidPrefix + ssid_edit.getText().toString());
                                 }
 
-                                if (ApiFactory.wifiSettings.getWifiPassword() != null) {
+                                if (ApiFactory.wifiConfig.getWifiPassword() != null) {
                                     builder.append("&-wifikey=");
-                                    builder.append(ApiFactory.wifiSettings.getWifiPassword());
+                                    builder.append(ApiFactory.wifiConfig.getWifiPassword());
                                     // The password value is masked in the log.
-                                    Logger.log("setWifi:passwd = ******");
+                                    Logger.debug("setWifi:passwd = ******");
                                 }
 
-                                if (ApiFactory.wifiSettings.getWifichannel() != null) {
+                                if (ApiFactory.wifiConfig.getWifichannel() != null) {
                                     builder.append("&-wifichannel=");
-                                    builder.append(ApiFactory.wifiSettings.getWifichannel());
-                                    Logger.log("setWifi:channel = " + ApiFactory.wifiSettings.getWifichannel());
+                                    builder.append(ApiFactory.wifiConfig.getWifichannel());
+                                    Logger.debug("setWifi:channel = " + ApiFactory.wifiConfig.getWifichannel());
                                 }
 
                                 // The builder is handed to the worker thread; it is not touched
@@ -340,7 +340,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 if (ssid_edit.getText() != null) {
                                     builder.append("&-wifissid=");
                                     builder.append(ssid_edit.getText().toString());
-                                    Logger.log("setWifi:ssid = " + ssid_edit.getText().toString());
+                                    Logger.debug("setWifi:ssid = " + ssid_edit.getText().toString());
                                 }
 
                                 // This branch sends the newly typed password and the current
@@ -348,13 +348,13 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 if (ssid_edit_pass.getText() != null) {
                                     builder.append("&-wifikey=");
                                     builder.append(ssid_edit_pass.getText().toString());
-                                    Logger.log("setWifi:passwd = ******");
+                                    Logger.debug("setWifi:passwd = ******");
                                 }
 
-                                if (ApiFactory.wifiSettings.getWifichannel() != null) {
+                                if (ApiFactory.wifiConfig.getWifichannel() != null) {
                                     builder.append("&-wifichannel=");
-                                    builder.append(ApiFactory.wifiSettings.getWifichannel());
-                                    Logger.log("setWifi:channel = " + ApiFactory.wifiSettings.getWifichannel());
+                                    builder.append(ApiFactory.wifiConfig.getWifichannel());
+                                    Logger.debug("setWifi:channel = " + ApiFactory.wifiConfig.getWifichannel());
                                 }
 
                                 workerHandler.post(() -> sendPasswordCommand(builder));
@@ -396,9 +396,9 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
      * opening the next screen. The device settings are expected to change after a save.
      */
     private void goToMainScreen(String message) {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this, WiFiMonitorService.class));
-        ConnectionManager.disconnect();
+        ConnectionManager.hideLoading();
         ToastUtils.show(message);
         // A stored "Domestic" value of 1 or 2 opens DomesticMainActivity. Anything else, including
         // the default 0, opens MainActivity.

@@ -50,7 +50,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
@@ -58,9 +58,9 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import app.sydalin.SydaLinManager;
 
-import common.Logger;
+import utils.Logger;
 import common.SpHelper;
-import common.ToastUtils;
+import utils.ToastUtils;
 
 import ble.BleStateListener;
 import ble.LogUtil;
@@ -88,20 +88,20 @@ import utils.StartupChecker;
 
 import config.AppConfig;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import api.ApiClient;
 import api.ResponseCallback;
 
-import permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import state.StateCallback;
 
 import device.DeviceManager;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
-import notification.DeviceNotifyListener;
+import listener.DeviceNotifyListener;
 
 import jlstate.StateFormatter;
 
@@ -139,13 +139,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
     // Shows the connect guide once every camera client probe has failed
     private void checkAllReady() {
-        TipDialog.z();
+        TipDialog.dismiss();
         // The guide appears only when the Nova, MStar, Hi and JL probes have all failed in this
         // round; gsPending is not part of this test. Clearing initialState afterwards makes it
         // fire at most once until resetConnections sets it again.
         if (initialState && novaPending && mstarPending && hiPending && jlPending) {
             showConnectGuide();
-            SYSDiaLogUtils.b();
+            SYSDiaLogUtils.dismissProgress();
             initialState = !initialState;
         }
     }
@@ -170,7 +170,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void showConnectGuide() {
-        TipDialog.z();
+        TipDialog.dismiss();
         showGuidePopup();
     }
 
@@ -204,16 +204,16 @@ public class DomesticMainActivity extends BaseCompatActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         activityRef = this;
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
         updateWifiState(1);
         int ver = Build.VERSION.SDK_INT;
         // Android 12 (SDK 31) and newer get a different hint. Both hints appear only for
         // unsupported models.
-        if (ver <= 30 && !ModelChecker.isSupported()) {
-            ToastUtils.showToast(R.string.app_name_hint_wifi);
+        if (ver <= 30 && !ModelChecker.isSupported(AppConfig.model)) {
+            ToastUtils.show(R.string.app_name_hint_wifi);
         }
-        if (ver > 30 && !ModelChecker.isSupported()) {
-            ToastUtils.showToast(R.string.app_name_hint_wifi2);
+        if (ver > 30 && !ModelChecker.isSupported(AppConfig.model)) {
+            ToastUtils.show(R.string.app_name_hint_wifi2);
         }
         loadingPopup = new PopupHelper.OptionDialogBuilder(this).buildLoading();
     }
@@ -239,7 +239,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 // SSID cannot be read without location.
                 locationEnabled = isLocationEnabled(this);
                 if (locationEnabled) {
-                    SYSDiaLogUtils.e(DomesticMainActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.connecting));
+                    SYSDiaLogUtils.showProgressDialog(DomesticMainActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.connecting));
                     NetworkChecker checker = new NetworkChecker();
                     checker.checkNetwork(isAvailable -> onLocationResult(isAvailable));
                 } else {
@@ -266,7 +266,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
 
     private void sendRegister() {
-        cameraClient.sendSetCommand("set", "register", AppConfig.ip, new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "register", AppConfig.ip, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 if (response.contains("OK")) {
@@ -276,12 +276,12 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
                     // The live view opens on both success and failure of the timestamp set. The
                     // stamp is 14 digits, year first, down to seconds, in the device's local time.
-                    cameraClient.sendTimestamp("set", "Camera.Preview.MJPEG.TimeStamp", formattedDate, new ResponseCallback<String>() {
+                    cameraClient.sendValue("set", "Camera.Preview.MJPEG.TimeStamp", formattedDate, new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             Intent intent = new Intent(getApplicationContext(), LiveGSActivity.class);
                             startActivity(intent);
-                            AppConfig.liveMode = 5;
+                            AppConfig.cameraType = 5;
                             gsPending = false;
                             //直播开启后开启消息推送
                             Intent serviceIntent = new Intent(DomesticMainActivity.this, GSMessageService.class);
@@ -293,10 +293,10 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         }
 
                         @Override
-                        protected void onFailure(Throwable error) {
+                        protected void onError(Throwable error) {
                             Intent intent = new Intent(getApplicationContext(), LiveGSActivity.class);
                             startActivity(intent);
-                            AppConfig.liveMode = 5;
+                            AppConfig.cameraType = 5;
                             gsPending = false;
                             //直播开启后开启消息推送
                             Intent serviceIntent = new Intent(DomesticMainActivity.this, GSMessageService.class);
@@ -315,7 +315,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     // This branch leaves gsPending unset, so the guide checks cannot pass in this
                     // round.
                     if (response.toLowerCase().contains("no")) {
-                        ToastUtils.showToast(R.string.low_battery_alarm_sound_notice);
+                        ToastUtils.show(R.string.low_battery_alarm_sound_notice);
                     } else {
                         gsPending = true;
                         checkAllReady();
@@ -324,7 +324,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 gsPending = true;
                 checkAllReady();
             }
@@ -379,7 +379,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // SydaLinManager receives results so it can handle the screens it launches itself.
-        SydaLinManager.getInstance(DashCamApplication.application).onActivityResult(requestCode, resultCode, data);
+        SydaLinManager.getInstance(DashCamApplication.getInstance()).onActivityResult(requestCode, resultCode, data);
     }
 
     public boolean isLocationEnabled(Context context) {
@@ -432,7 +432,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         permissionRequest.permission(Permission.NEARBY_WIFI_DEVICES);
         permissionRequest.permission(Permission.BLUETOOTH_SCAN);
         permissionRequest.permission(Permission.BLUETOOTH_CONNECT);
-        permissionRequest.request(new PermissionCallback() {
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 permissionsRequested = true;
@@ -447,13 +447,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 // After a denial, Bluetooth is still checked so BLE Wi-Fi setup can go on.
-                SydaLinManager.getInstance(DashCamApplication.application).checkBluetoothEnabled(activityRef);
+                SydaLinManager.getInstance(DashCamApplication.getInstance()).checkBluetoothEnabled(activityRef);
             }
         });
     }
 
     private void onConnectSuccess() {
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
         showGuidePopup();
     }
 
@@ -489,20 +489,20 @@ public class DomesticMainActivity extends BaseCompatActivity {
             dialog.dismiss();
         }
         // The BLE Wi-Fi manager is released whenever the screen leaves the foreground.
-        SydaLinManager.getInstance(DashCamApplication.application).release();
+        SydaLinManager.getInstance(DashCamApplication.getInstance()).release();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         if (jlLivePending) {
-            DeviceManager.getInstance().send(String.valueOf(DashCamApplication.getDeviceId()),
+            DeviceManager.getInstance().send(String.valueOf(DashCamApplication.getAppDeviceId()),
                     DomesticMainActivity::logRestartResult);
         }
     }
@@ -510,7 +510,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     private void startJlClient() {
@@ -539,14 +539,14 @@ public class DomesticMainActivity extends BaseCompatActivity {
         if (AppConfig.ssid == null) {
             AppConfig.ssid = "WiFi";
         }
-        cameraClient.sendQuery("get", "Camera.Preview.RTSP.av", new ResponseCallback<String>() {
+        cameraClient.query("get", "Camera.Preview.RTSP.av", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Log.d("test", "camrts" + response);
                 if (response.contains("OK")) {
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     // The session is closed before the menu query starts.
-                    cameraClient.closeSession();
+                    cameraClient.release();
                     queryMenuType();
                 } else {
                     mstarPending = true;
@@ -555,7 +555,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 mstarPending = true;
                 checkAllReady();
                 maybeShowGuide();
@@ -581,16 +581,16 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             @Override
             public void onComplete() {
-                cameraClient.fetchRtspInfo(1, 2019, new ResponseCallback<CamRtspBean>() {
+                cameraClient.sendCommand(1, 2019, new ResponseCallback<CamRtspBean>() {
                     @Override
                     protected void onSuccess(CamRtspBean bean) {
-                        SYSDiaLogUtils.b();
-                        cameraClient.closeSession();
+                        SYSDiaLogUtils.dismissProgress();
+                        cameraClient.release();
                         AppConfig.novaReady = true;
                         DomesticMainActivity.this.mContext.stopService(new Intent(DomesticMainActivity.this.mContext, MessageService.class));
                         // The live link must be stored before the chain reaches queryCamList,
                         // which passes it to the Nova live view.
-                        AppConfig.liveUrl = bean.getMovieLiveViewLink();
+                        AppConfig.liveLinkUrl = bean.getMovieLiveViewLink();
                         // The front and rear list commands are fire-and-forget. Their replies are
                         // ignored.
                         fetchCamInfo();
@@ -598,7 +598,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable error) {
+                    protected void onError(Throwable error) {
                         novaPending = true;
                         Log.e("test", "inova");
                         checkAllReady();
@@ -639,8 +639,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
         // Arrays.asList gives fixed-size lists of 12 entries, so set works but add and remove
         // throw UnsupportedOperationException.
-        AppConfig.ssidList = Arrays.asList(defaultSsidArray);
-        AppConfig.valueList = Arrays.asList(defaultValueArray);
+        AppConfig.statusKeys = Arrays.asList(defaultSsidArray);
+        AppConfig.statusValues = Arrays.asList(defaultValueArray);
     }
 
     private void parseSsid(String ssid, String ip) {
@@ -693,7 +693,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         Log.d("test", "camVersionBean --==== ");
         // isLegacyIp holds only when the client address equals this literal exactly.
         AppConfig.isLegacyIp = ip.equals("192.168.1.33");
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 
 
@@ -705,7 +705,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
             }
         });
     }
@@ -713,29 +713,29 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
 
     private void queryCamList() {
-        cameraClient.fetchCamList(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
+        cameraClient.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean camCmdBean) {
-                AppConfig.liveMode = 2;
-                TipDialog.z();
+                AppConfig.cameraType = 2;
+                TipDialog.dismiss();
                 novaPending = false;
                 initialState = false;
                 Intent intent = new Intent();
-                intent.putExtra("arg_key_file_browse_url", AppConfig.liveUrl);
+                intent.putExtra("arg_key_file_browse_url", AppConfig.liveLinkUrl);
                 openActivityWithIntent(LiveNovaActivity.class, intent);
                 if (guidePopup != null) guidePopup.dismiss();
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 novaPending = true;
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
     }
 
     private void setCameraId() {
-        cameraClient.sendSetting("setcamid", "Camera.Preview.Source.1.Camid", "front", new ResponseCallback<String>() {
+        cameraClient.send("setcamid", "Camera.Preview.Source.1.Camid", "front", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // The first five names must match exactly. The rest test whether the literal
@@ -753,10 +753,10 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
                     startService(new Intent(DomesticMainActivity.this, LeLianSmallMessageService.class));
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
                 mstarPending = false;
                 DomesticMainActivity.this.mContext.stopService(new Intent(DomesticMainActivity.this.mContext, MessageService.class));
-                AppConfig.liveMode = 3;
+                AppConfig.cameraType = 3;
                 Intent intent = new Intent();
                 intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
                 openActivityWithIntent(LiveMStarActivity.class, intent);
@@ -765,7 +765,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 mstarPending = true;
                 checkAllReady();
             }
@@ -773,66 +773,66 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void fetchCamInfo() {
-        cameraClient.sendCamCommand(1, 3005, SizeFormatter.cameraListFront(), new ResponseCallback<CamListCmdBean>() {
+        cameraClient.sendCommand(1, 3005, SizeFormatter.getDateString(), new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean bean) {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
             }
         });
-        cameraClient.sendCamCommand(1, 3006, SizeFormatter.cameraListRear(), new ResponseCallback<CamListCmdBean>() {
+        cameraClient.sendCommand(1, 3006, SizeFormatter.getTimeString(), new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean bean) {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
             }
         });
     }
 
     private void checkCameraCmd() {
-        cameraClient.fetchCamCmd(1, 3024, new ResponseCallback<CamCmdBean>() {
+        cameraClient.sendCommand(1, 3024, new ResponseCallback<CamCmdBean>() {
             @Override
             protected void onSuccess(CamCmdBean camCmdBean) {
                 // The reply value alone decides sdOnline. Values 1 and 0 map to it directly, the
                 // listed codes set it with or without a toast, and any other value counts as
                 // absent with a toast.
                 if (camCmdBean.getValue() == 1 || camCmdBean.getValue() == 0) {
-                    AppConfig.sdOnline = (camCmdBean.getValue() == 1);
+                    AppConfig.hasSdCard = (camCmdBean.getValue() == 1);
                 } else if (camCmdBean.getValue() == 3024 || camCmdBean.getValue() == 3027) {
-                    AppConfig.sdOnline = false;
-                    ToastUtils.showToast(R.string.cmd_3026);
+                    AppConfig.hasSdCard = false;
+                    ToastUtils.show(R.string.cmd_3026);
                 } else if (camCmdBean.getValue() == 3025) {
-                    AppConfig.sdOnline = true;
-                    ToastUtils.showToast(R.string.cmd_3025);
+                    AppConfig.hasSdCard = true;
+                    ToastUtils.show(R.string.cmd_3025);
                 } else if (camCmdBean.getValue() == 3028) {
-                    AppConfig.sdOnline = true;
+                    AppConfig.hasSdCard = true;
                 } else if (camCmdBean.getValue() == 3029) {
-                    AppConfig.sdOnline = true;
-                    ToastUtils.showToast(R.string.cmd_3027);
+                    AppConfig.hasSdCard = true;
+                    ToastUtils.show(R.string.cmd_3027);
                 } else {
-                    AppConfig.sdOnline = false;
-                    ToastUtils.showToast(R.string.cmd_3016);
+                    AppConfig.hasSdCard = false;
+                    ToastUtils.show(R.string.cmd_3016);
                 }
-                TipDialog.z();
+                TipDialog.dismiss();
                 queryCamList();
             }
 
             // Failures here and in queryCamList set novaPending but do not call checkAllReady, so
             // they cannot trigger the guide on their own.
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 novaPending = true;
-                TipDialog.z();
+                TipDialog.dismiss();
             }
         });
     }
 
     private void startJlQuery() {
-        TipDialog.z();
+        TipDialog.dismiss();
         // JL probe chain: state 2 is requested, then after 700 ms state 1 is requested, and only
         // then is the status listener subscribed.
         DeviceManager.getInstance().requestState(2, this::onConnectDelayed);
@@ -854,7 +854,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             // live view.
             jlLivePending = true;
             jlPending = false;
-            AppConfig.liveMode = 4;
+            AppConfig.cameraType = 4;
             Intent intent = new Intent();
             intent.putExtra("arg_key_file_browse_url", "rtsp://192.168.1.1:554/264_rt/XXX.sd");
             intent.setClass(getApplicationContext(), LiveJlActivity.class);
@@ -885,31 +885,31 @@ public class DomesticMainActivity extends BaseCompatActivity {
     private static void logStateChanged(Integer state) {
         Log.i("ltnq", "--onStateChanged-- " + StateFormatter.format(state));
         // Every state change sends the device id again.
-        DeviceManager.getInstance().send(String.valueOf(DashCamApplication.getDeviceId()), DomesticMainActivity::logSendResult);
+        DeviceManager.getInstance().send(String.valueOf(DashCamApplication.getAppDeviceId()), DomesticMainActivity::logSendResult);
     }
 
     private static void onDeviceNotify(NotifyInfo info) {
-        String cmd = info.m();
+        String cmd = info.getTopic();
         // Notifications with a non-zero a() are dropped before the command is examined.
-        if (info.a() != 0) {
+        if (info.getErrorType() != 0) {
             return;
         }
         switch (cmd) {
             case "SD_STATUS":
                 // The card counts as online only when "online" is exactly "1"; a missing key gives
                 // offline.
-                AppConfig.sdOnline = "1".equals(info.g().get("online"));
+                AppConfig.hasSdCard = "1".equals(info.getParams().get("online"));
                 break;
 
         }
         // Keep-alive messages arrive often and are left out of the log.
-        if (!"CTP_KEEP_ALIVE".equals(info.m())) {
+        if (!"CTP_KEEP_ALIVE".equals(info.getTopic())) {
             Log.w("ltnq", "Device Notify=" + info);
         }
     }
 
     private void unregisterClient() {
-        cameraClient.sendSetCommand("set", "unregister", AppConfig.ip, new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "unregister", AppConfig.ip, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // Register is sent whether unregister succeeds or fails, so a stale registration
@@ -918,7 +918,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 sendRegister();
             }
         });
@@ -935,7 +935,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * A failed update lookup shows an error toast and is logged to the updateApp file.
      */
     private static void onUpdateFailure(Exception command) {
-        ToastUtils.showError(R.string.get_ddns_domin_failed);
+        ToastUtils.show(R.string.get_ddns_domin_failed);
         FileLogger.log("\naddOnFailureListener接口 command-->" + command, "updateApp");
         Logger.debug(command.toString());
     }
@@ -1033,7 +1033,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void queryMenuType() {
-        cameraClient.queryMenu("get", "Camera.Menu.*", new ResponseCallback<String>() {
+        cameraClient.query("get", "Camera.Menu.*", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 String[] arr = response.split("\n");
@@ -1051,18 +1051,18 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                 .replace("\r", "");
                         if (deviceType.equals("DT380")) {
                             AppConfig.ssid = "DT380";
-                            TipDialog.z();
+                            TipDialog.dismiss();
                             break;
                         } else if (deviceType.equals("DT380_DIGMA")) {
                             AppConfig.ssid = "DT380_DIGMA";
-                            TipDialog.z();
+                            TipDialog.dismiss();
                         } else if (deviceType.equals("M300_Dynamic")) {
                             AppConfig.ssid = "M300_Dynamic";
-                            TipDialog.z();
+                            TipDialog.dismiss();
                         } else if (deviceType.equals("LS07")) {
                             AppConfig.ssid = "LS07";
                             stopService(new Intent(DomesticMainActivity.this, LeLianSmallMessageService.class));
-                            TipDialog.z();
+                            TipDialog.dismiss();
                         } else if (deviceType.equals("1854_Dynamic")) {
                             AppConfig.ssid = "1854_Dynamic";
                             stopService(new Intent(DomesticMainActivity.this, LeLianSmallMessageService.class));
@@ -1113,8 +1113,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
-                TipDialog.z();
+            protected void onError(Throwable error) {
+                TipDialog.dismiss();
                 mstarPending = true;
                 Log.e("test", "iMs");
                 checkAllReady();
@@ -1141,15 +1141,15 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             @Override
             public void onComplete() {
-                cameraClient.sendCommand("register", AppConfig.ip, new ResponseCallback<String>() {
+                cameraClient.registerClient("register", AppConfig.ip, new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                         queryBackgroundDelay(response);
                     }
 
                     @Override
-                    protected void onFailure(Throwable error) {
+                    protected void onError(Throwable error) {
                         Logger.debug(String.valueOf(error));
                         hiPending = true;
                         checkAllReady();
@@ -1164,22 +1164,22 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // contains is used, so these codes match anywhere in the reply. Only the first branch
         // continues to device info. The others show a toast without setting hiPending.
         if (response.contains("Success") || response.contains("-2222")) {
-            cameraClient.closeSession();
+            cameraClient.release();
             fetchDeviceInfo();
         } else if (response.contains("6666")) {
-            TipDialog.z();
-            ToastUtils.showToast(R.string.low_power_consumption_notice);
+            TipDialog.dismiss();
+            ToastUtils.show(R.string.low_power_consumption_notice);
         } else if (response.contains("7777")) {
-            TipDialog.z();
-            ToastUtils.showToast(R.string.low_battery_alarm_sound_notice);
+            TipDialog.dismiss();
+            ToastUtils.show(R.string.low_battery_alarm_sound_notice);
         } else {
-            TipDialog.z();
-            ToastUtils.showText(getResources().getString(R.string.connected_failed));
+            TipDialog.dismiss();
+            ToastUtils.show(getResources().getString(R.string.connected_failed));
         }
     }
 
     private void fetchDeviceInfo() {
-        cameraClient.fetchVersion(new ResponseCallback<String>() {
+        cameraClient.requestDeviceInfo(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Log.d("test", "hi");
@@ -1191,7 +1191,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 }
                 Map<String, String> params = new TreeMap<>();
                 QueryParser.parse(response, params);
-                AppConfig.CameraSettings.softVersion = params.get("softversion");
+                AppConfig.CameraSettings.firmwareVersion = params.get("softversion");
                 AppConfig.model = params.get("model");
                 // Devices that send no netctrlmodel use the model value instead.
                 if (params.get("netctrlmodel") == null) {
@@ -1203,29 +1203,29 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 Logger.info(AppConfig.ssid);
                 Logger.info(AppConfig.netctrlModel);
                 fetchDeviceLabels();
-                cameraClient.fetchChannel(new ResponseCallback<String>() {
+                cameraClient.getCamChannel(new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
-                        String camchnl = ModelChecker.parseValue(response, "camchnl");
+                        String camchnl = ModelChecker.getValue(response, "camchnl");
                         // With no camchnl value the chain stops here without a toast or a pending
                         // flag.
                         if (camchnl == null) {
                             return;
                         }
-                        AppConfig.CamUrls.fullUrl = AppConfig.CamUrls.baseUrl + ModelChecker.parseValue(response, "camchnl");
-                        cameraClient.sendRecordMode("NORM_REC", new ResponseCallback<String>() {
+                        AppConfig.CamUrls.browseUrl = AppConfig.CamUrls.baseUrl + ModelChecker.getValue(response, "camchnl");
+                        cameraClient.setWorkMode("NORM_REC", new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
                                 SpHelper.put(DomesticMainActivity.this, "hai_si_screen_on", true);
-                                TipDialog.z();
+                                TipDialog.dismiss();
                                 initialState = false;
                                 hiPending = false;
-                                MessageService.active = false;
+                                MessageService.running = false;
                                 // liveMode records which family opened the live view: 1 Hi, 2
                                 // Nova, 3 MStar, 4 JL, 5 GS.
-                                AppConfig.liveMode = 1;
+                                AppConfig.cameraType = 1;
                                 Intent intent = new Intent();
-                                intent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.fullUrl);
+                                intent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                                 if (guidePopup != null) {
                                     guidePopup.dismiss();
                                 }
@@ -1233,23 +1233,23 @@ public class DomesticMainActivity extends BaseCompatActivity {
                             }
 
                             @Override
-                            protected void onFailure(Throwable error) {
-                                TipDialog.z();
-                                ToastUtils.showText(getResources().getString(R.string.connected_failed));
+                            protected void onError(Throwable error) {
+                                TipDialog.dismiss();
+                                ToastUtils.show(getResources().getString(R.string.connected_failed));
                             }
                         });
                     }
 
                     @Override
-                    protected void onFailure(Throwable error) {
-                        TipDialog.z();
-                        ToastUtils.showText(getResources().getString(R.string.connected_failed) + " : " + error.toString());
+                    protected void onError(Throwable error) {
+                        TipDialog.dismiss();
+                        ToastUtils.show(getResources().getString(R.string.connected_failed) + " : " + error.toString());
                     }
                 });
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 Log.e("test", "haisi");
                 Logger.debug(String.valueOf(error));
                 hiPending = true;

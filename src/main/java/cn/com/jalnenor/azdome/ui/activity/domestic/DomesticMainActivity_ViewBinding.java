@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,59 +34,59 @@ public class DomesticMainActivity_ViewBinding implements Unbinder {
     public DomesticMainActivity_ViewBinding(DomesticMainActivity target, View source) {
         this.target = target;
 
-        target.tvDomesticAdd = ViewBinder.findRequiredViewAsType(source, R.id.tv_domestic_add, "field 'tvDomesticAdd'", TextView.class);
-        target.ivWifiFlag = ViewBinder.findRequiredViewAsType(source, R.id.iv_wifi_flag, "field 'ivWifiFlag'", ImageView.class);
-        target.ivWifiIsconnected = ViewBinder.findRequiredViewAsType(source, R.id.iv_wifi_isconnected, "field 'ivWifiIsconnected'", ImageView.class);
+        target.tvDomesticAdd = Utils.findRequiredViewAsType(source, R.id.tv_domestic_add, "field 'tvDomesticAdd'", TextView.class);
+        target.ivWifiFlag = Utils.findRequiredViewAsType(source, R.id.iv_wifi_flag, "field 'ivWifiFlag'", ImageView.class);
+        target.ivWifiIsconnected = Utils.findRequiredViewAsType(source, R.id.iv_wifi_isconnected, "field 'ivWifiIsconnected'", ImageView.class);
 
         View view;
 
         // cv_main_wifi is both a field and a click target, so it is looked up once, cast into the
         // field, and then given a listener.
-        view = ViewBinder.findRequiredView(source, R.id.cv_main_wifi, "field 'cvMainWifi' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_main_wifi, "field 'cvMainWifi' and method 'onViewClicked'");
 
-        target.cvMainWifi = ViewBinder.castView(view, R.id.cv_main_wifi, "field 'cvMainWifi'", CardView.class);
+        target.cvMainWifi = Utils.castView(view, R.id.cv_main_wifi, "field 'cvMainWifi'", CardView.class);
 
         cvMainWifiView = view;
 
         // All five listeners call the same method and pass the clicked view, which is what tells
         // them apart. Each anonymous listener captures target.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.menu_item_one, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.menu_item_one, "method 'onViewClicked'");
         menuItemOne = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.menu_item_two, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.menu_item_two, "method 'onViewClicked'");
         menuItemTwo = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.menu_item_three, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.menu_item_three, "method 'onViewClicked'");
         menuItemThree = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = ViewBinder.findRequiredView(source, R.id.menu_item_four, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.menu_item_four, "method 'onViewClicked'");
         menuItemFour = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -46,7 +46,7 @@ import com.dueeeke.videoplayer.util.L;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
 import api.ApiClient;
@@ -67,7 +67,7 @@ import io.reactivex.disposables.Disposable;
 
 import logging.LogHelper;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import picker.OptionDialog;
 
@@ -76,14 +76,14 @@ import rxbus.RxSubscribe;
 
 import app.network.RxSchedulers;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import time.TimeFormat;
 
-import util.AnimationUtils;
-import util.Logger;
-import util.SettingsStore;
-import util.ToastUtils;
+import utils.AnimationUtils;
+import utils.Logger;
+import utils.SettingsStore;
+import utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -301,8 +301,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 // Clearing both SD flags makes the record and gallery actions show the SD warning
                 // until a later status query sets them again.
                 case 3: //SD卡拔出状态
-                    AppConfig.sdAvailable = false;
-                    AppConfig.sdChecked = false;
+                    AppConfig.sdReady = false;
+                    AppConfig.hasSdCard = false;
                     activityRef.get().recording = false;
                     activityRef.get().stopTimer();
 
@@ -367,7 +367,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 // other reply, or an error, does the same after 1 s. fetchRecordTime then restarts
                 // the timer from the camera's elapsed time.
                 case 9: //紧急录像开始
-                    activityRef.get().cameraClient.query("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
+                    activityRef.get().cameraClient.get("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
                         @Override
                         protected void onError(Throwable throwable) {
                             // 延时 1 秒再执行
@@ -382,7 +382,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                                     activityRef.get().mLiveVideoTimeH.setText("00:00");
                                     activityRef.get().fetchRecordTime();
 
-                                    ConnectionManager.showDialog(activity, activityRef.get().getResources().getString(2131820923), false);
+                                    ConnectionManager.showLoading(activity, activityRef.get().getResources().getString(2131820923), false);
                                 }
                             }, 1000L);
 
@@ -399,7 +399,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                                 activityRef.get().mTimer.setText("00:00");
                                 activityRef.get().mLiveVideoTimeH.setText("00:00");
                                 activityRef.get().fetchRecordTime();
-                                ConnectionManager.showDialog(activity, activityRef.get().getResources().getString(2131820923), false);
+                                ConnectionManager.showLoading(activity, activityRef.get().getResources().getString(2131820923), false);
                             } else {
                                 // 延时 1 秒执行
                                 activityRef.get().handler.postDelayed(new Runnable() {
@@ -412,7 +412,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                                         activityRef.get().mTimer.setText("00:00");
                                         activityRef.get().mLiveVideoTimeH.setText("00:00");
                                         activityRef.get().fetchRecordTime();
-                                        ConnectionManager.showDialog(activity, activityRef.get().getResources().getString(2131820923), false);
+                                        ConnectionManager.showLoading(activity, activityRef.get().getResources().getString(2131820923), false);
                                     }
                                 }, 1000L);
                             }
@@ -429,11 +429,11 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     activityRef.get().mTimer.setText("00:00");
                     activityRef.get().mLiveVideoTimeH.setText("00:00");
                     activityRef.get().fetchRecordTime();
-                    ConnectionManager.stopMonitoring();
+                    ConnectionManager.hideLoading();
                     break;
                 // Shows a dialog and clears local recording. Codes 18 and 19 close it.
                 case 17: //开始格式化SD卡
-                    SYSDiaLogUtils.e(
+                    SYSDiaLogUtils.showProgressDialog(
                             activity,
                             SYSDiaLogUtils.SYSDiaLogType.DefaultTpye,
                             activityRef.get().getResources().getString(2131820906)
@@ -446,7 +446,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     break;
                 case 18: //SD卡格式化成功
                 case 19: //SD卡格式化失败
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     break;
                 case 27: //重新计时
                     Log.i("LiveNovaActivity", "收到通知: 27, 重新计时");
@@ -519,13 +519,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         allObservable.add(mjpeg);
 
         Observable.concat(allObservable)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
     private void fetchSdStatus(Emitter<Void> emitter) {
-        cameraClient.query("get", "sdStatus", new ResponseCallback<String>() {
+        cameraClient.get("get", "sdStatus", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 // Reply is "key=value" lines, and the value of the last line containing '=' wins.
@@ -550,16 +550,16 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     switch (resultData) {
                         case "0": {
                             Log.d("test", "sd卡状态 " + resultData);
-                            AppConfig.sdAvailable = true;
-                            AppConfig.sdChecked = true;
+                            AppConfig.sdReady = true;
+                            AppConfig.hasSdCard = true;
 
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             break;
                         }
                         case "1": {
-                            AppConfig.sdAvailable = true;
-                            AppConfig.sdChecked = true;
+                            AppConfig.sdReady = true;
+                            AppConfig.hasSdCard = true;
                             recording = false;
                             stopTimer();
                             ijk_img_sd.setVisibility(View.GONE);
@@ -570,30 +570,30 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             break;
                         }
                         case "2": {
-                            AppConfig.sdAvailable = true;
-                            AppConfig.sdChecked = true;
+                            AppConfig.sdReady = true;
+                            AppConfig.hasSdCard = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             showTip(getResources().getString(2131820920), TipDialog.TYPE.WARNING);
                             break;
                         }
                         case "3": {
-                            AppConfig.sdAvailable = true;
-                            AppConfig.sdChecked = true;
+                            AppConfig.sdReady = true;
+                            AppConfig.hasSdCard = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             break;
                         }
                         case "4": {
-                            AppConfig.sdAvailable = true;
-                            AppConfig.sdChecked = true;
+                            AppConfig.sdReady = true;
+                            AppConfig.hasSdCard = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             break;
                         }
                         case "5": {
-                            AppConfig.sdAvailable = false;
-                            AppConfig.sdChecked = false;
+                            AppConfig.sdReady = false;
+                            AppConfig.hasSdCard = false;
                             recording = false;
                             stopTimer();
                             ijk_img_sd.setVisibility(View.GONE);
@@ -601,8 +601,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             break;
                         }
                         case "6": {
-                            AppConfig.sdAvailable = true;
-                            AppConfig.sdChecked = true;
+                            AppConfig.sdReady = true;
+                            AppConfig.hasSdCard = true;
                             recording = false;
                             stopTimer();
                             ijk_img_sd.setVisibility(View.VISIBLE);
@@ -613,8 +613,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             break;
                         }
                         case "7": {
-                            AppConfig.sdAvailable = true;
-                            AppConfig.sdChecked = true;
+                            AppConfig.sdReady = true;
+                            AppConfig.hasSdCard = true;
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             ijk_img_sd_no.setVisibility(View.GONE);
                             break;
@@ -646,7 +646,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void fetchResolutionList(Emitter<Void> emitter) {
-        cameraClient.query("get", "ResolutionList", new ResponseCallback<String>() {
+        cameraClient.get("get", "ResolutionList", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 GsLiveResolutionAvailableBean availableList = new Gson().fromJson(data, GsLiveResolutionAvailableBean.class);
@@ -669,7 +669,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void checkRearCam(Emitter<Void> emitter) {
-        cameraClient.query("get", "RearCamExisted", new ResponseCallback<String>() {
+        cameraClient.get("get", "RearCamExisted", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 // A missing rear camera is reported by a reply containing both "OK" and "-1". Any
@@ -700,7 +700,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void checkMiddleCam(Emitter<Void> emitter) {
-        cameraClient.query("get", "MiddleCamExisted", new ResponseCallback<String>() {
+        cameraClient.get("get", "MiddleCamExisted", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK") && data.contains("-1")) {
@@ -772,7 +772,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     // gs nova
     private void fetchVideoRes(Emitter<Void> emitter) {
-        cameraClient.query("get", "Camera.Menu.VideoRes", new ResponseCallback<String>() {
+        cameraClient.get("get", "Camera.Menu.VideoRes", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String resultData) {
                 if (resultData != null) {
@@ -800,14 +800,14 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void fetchCameraValues(Emitter<Void> emitter) {
-        cameraClient.queryCameraValues("get", "getcameravalues", new ResponseCallback<GsGetSettingBean>() {
+        cameraClient.get("get", "getcameravalues", new ResponseCallback<GsGetSettingBean>() {
             @Override
             protected void onSuccess(GsGetSettingBean data) {
                 if (data != null) {
                     DashCamApplication.currentValues = data.getCurrentValues();
                     for (int i = 0; i < DashCamApplication.currentValues.size(); i++) {
                         GsGetSettingBean.CurrentValuesBean bean = DashCamApplication.currentValues.get(i);
-                        commandSender.put(
+                        commandSender.putString(
                                 DashCamApplication.currentValues.get(i).getCmd(),
                                 DashCamApplication.currentValues.get(i).getId()
                         );
@@ -858,7 +858,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void fetchMjpegStatus(Emitter<Void> emitter, boolean skipAutoStart) {
-        cameraClient.query("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
+        cameraClient.get("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String resultData) {
                 TipDialog.dismiss();
@@ -869,7 +869,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 recording = resultData.contains("Recording");
 
                 if (emrRecording) {
-                    SYSDiaLogUtils.e(
+                    SYSDiaLogUtils.showProgressDialog(
                             LiveGSActivity.this,
                             SYSDiaLogUtils.SYSDiaLogType.DefaultTpye,
                             LiveGSActivity.this.getResources().getString(2131820923)
@@ -888,7 +888,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     showStoppedState();//录像停止时，停止计时
 
                     if (!skipAutoStart) {
-                        Logger.log("自动开启录像");
+                        Logger.debug("自动开启录像");
                         // Runs only when the camera reports it is not recording and the caller
                         // allowed auto-start. The 100 ms post runs the check on the handler after
                         // the current callback returns.
@@ -926,7 +926,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void fetchCapability(Emitter<Void> emitter) {
-        cameraClient.queryCapability("get", "CameraCapability", new ResponseCallback<GsSettingListBean>() {
+        cameraClient.get("get", "CameraCapability", new ResponseCallback<GsSettingListBean>() {
             @Override
             protected void onSuccess(GsSettingListBean data) {
                 if (data != null) {
@@ -965,8 +965,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void fetchCamId(Emitter<Void> emitter) {
-        Logger.log("getCamId()");
-        cameraClient.query("get", "Camera.Preview.Source.1.Camid", new ResponseCallback<String>() {
+        Logger.debug("getCamId()");
+        cameraClient.get("get", "Camera.Preview.Source.1.Camid", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 ivCamId.setVisibility(View.VISIBLE);
@@ -1004,7 +1004,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void fetchRecordTime() {
-        cameraClient.query("get", "RecordTime", new ResponseCallback<String>() {
+        cameraClient.get("get", "RecordTime", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 // The third line (index 2) of the RecordTime reply is the elapsed seconds. Replies
@@ -1123,7 +1123,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         showProgress();
         // 创建和配置播放器
         IjkPlayer cijkPlayer = new IjkPlayer(this);
-        cijkPlayer.setVideoConfiguration(AppConfig.PlaybackSettings.videoConfiguration);
+        cijkPlayer.setVideoConfiguration(AppConfig.cameraType);
         // 配置播放器的创建参数
         video_view.setPlayerConfig(new PlayerConfig.Builder().usingSurfaceView().setCustomMediaPlayer(cijkPlayer).build());
         // 设置播放地址
@@ -1175,7 +1175,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         // paired with onResume, so notifications arrive only while the screen is resumed.
         video_view.stopPlayback();
         video_view.release();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1185,7 +1185,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     @Override
     public void onPlayStateChanged(int playState) {
-        Logger.log(String.valueOf(playState));
+        Logger.debug(String.valueOf(playState));
         switch (playState) {
             // On a player error the stream is released and the same URL is played again. An
             // unreachable stream therefore retries on each error.
@@ -1208,7 +1208,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 hideProgress();
                 // The recording GIF is loaded only when the card is usable and the preview flag or
                 // auto-start flag is set.
-                if (AppConfig.sdAvailable && (AppConfig.previewReady || autoStartDone)) {
+                if (AppConfig.sdReady && (AppConfig.previewReady || autoStartDone)) {
                     try {
                         GifDrawable gifDrawable = new GifDrawable(getResources(), 2131230989);
                         gifImageView.setImageDrawable(gifDrawable);
@@ -1229,7 +1229,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onResume() {
         super.onResume();
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 
     @Override
@@ -1258,7 +1258,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 } else if (notify.contains("DISP CAMID FRONT")) {
                     // The toast is shown in addition to the handler's camera reset.
                     handler.sendEmptyMessage(4);
-                    ToastUtils.showMessageRes(2131821097);
+                    ToastUtils.show(2131821097);
                 } else if (notify.contains("SOUNDRECORD_ON")) {
                     handler.sendEmptyMessage(5);
                 } else if (notify.contains("SOUNDRECORD_OFF")) {
@@ -1326,7 +1326,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 if (isFastClick()) {
                     return;
                 }
-                if (AppConfig.sdAvailable) {
+                if (AppConfig.sdReady) {
                     if (recording) {
                         setRecord("recordoff");
                     } else {
@@ -1345,7 +1345,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     if (resolutionOptions != null && resolutionOptions.length > 1) {
                         pickResolution(resolutionOptions);
                     } else {
-                        ToastUtils.showMessageRes(2131820721);
+                        ToastUtils.show(2131820721);
                     }
                 } else if (fileUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
                     //中摄像头分辨率列表
@@ -1353,7 +1353,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         pickResolution(middleResolutionOptions);
                     } else {
                         //不支持
-                        ToastUtils.showMessageRes(2131820721);
+                        ToastUtils.show(2131820721);
                     }
                 } else {
                     //其他，后摄像头分辨率列表
@@ -1361,7 +1361,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         pickResolution(rearResolutionOptions);
                     } else {
                         //不支持
-                        ToastUtils.showMessageRes(2131820721);
+                        ToastUtils.show(2131820721);
                     }
                 }
 
@@ -1397,7 +1397,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 }
                 break;
             case 2131296592:
-                ToastUtils.showMessage(getResources().getString(2131821095));
+                ToastUtils.show(getResources().getString(2131821095));
                 break;
             case 2131296736:
                 toggleControls();
@@ -1444,13 +1444,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 controlsVisible = true;
             }
         } else if (controlsVisible) {
-            AnimationUtils.getInstance().slideInTop(mMic_pic, 300L);
-            AnimationUtils.getInstance().slideInDown(mLinearHead, 300L);
+            AnimationUtils.getInstance().showFromSide(mMic_pic, 300L);
+            AnimationUtils.getInstance().showFromTop(mLinearHead, 300L);
             AnimationUtils.getInstance().fadeIn(mLinearBottom, 300L);
             controlsVisible = !controlsVisible;
         } else {
-            AnimationUtils.getInstance().slideOutTop(mMic_pic, 300L);
-            AnimationUtils.getInstance().slideOutDown(mLinearHead, 300L);
+            AnimationUtils.getInstance().hideToSide(mMic_pic, 300L);
+            AnimationUtils.getInstance().hideToTop(mLinearHead, 300L);
             AnimationUtils.getInstance().fadeOut(mLinearBottom, 300L);
             controlsVisible = true;
         }
@@ -1466,7 +1466,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         if (!recording) {
             showResolutionPicker(resolutionOptions);
         } else {
-            ToastUtils.showMessage(getResources().getString(2131820917));
+            ToastUtils.show(getResources().getString(2131820917));
         }
     }
 
@@ -1524,19 +1524,19 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      * @param mode
      */
     private void setSoundRecord(String mode) {
-        cameraClient.send("set", "SoundRecord", mode, new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "SoundRecord", mode, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
-                    ToastUtils.showMessage(DashCamApplication.getInstance().getResources().getString(2131820717));
+                    ToastUtils.show(DashCamApplication.getInstance().getResources().getString(2131820717));
                 } else {
-                    ToastUtils.showMessage(DashCamApplication.getInstance().getResources().getString(2131820713));
+                    ToastUtils.show(DashCamApplication.getInstance().getResources().getString(2131820713));
                 }
             }
 
             @Override
             protected void onError(Throwable throwable) {
-                ToastUtils.showError(DashCamApplication.getInstance().getResources().getString(2131820713));
+                ToastUtils.show(DashCamApplication.getInstance().getResources().getString(2131820713));
             }
         });
     }
@@ -1547,7 +1547,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      * @param state
      */
     private void switchCamera(String state) {
-        cameraClient.send("set", "Camera.Preview.Source.1.Camid", state, new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "Camera.Preview.Source.1.Camid", state, new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable throwable) {
                 TipDialog.dismiss();
@@ -1605,7 +1605,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private void startRecording() {
         ActivityUtil.showLoading(this, 2131820954);
-        cameraClient.send("set", "Video", "recordon", new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "Video", "recordon", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 TipDialog.dismiss();
@@ -1615,13 +1615,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     fetchRecordTime();
                     showRecordToast(true);
                 } else if (data.contains("SD card error") || data.contains("709")) {
-                    Logger.log("SD卡问题");
+                    Logger.debug("SD卡问题");
                     recording = false;
                     showStoppedState();
                     showToast(2131820910);
                     ijk_img_sd.setVisibility(View.GONE);
                     ijk_img_sd_no.setVisibility(View.VISIBLE);
-                    AppConfig.sdAvailable = false;
+                    AppConfig.sdReady = false;
                 }
             }
 
@@ -1638,7 +1638,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private void setRecord(String command) {
         ActivityUtil.showLoading(this, 2131820954);
-        cameraClient.send("set", "Video", command, new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "Video", command, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 retryPending = true;
@@ -1655,7 +1655,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         recording = false;
                     }
                 } else if (data.contains("SD card error") || data.contains("709")) {
-                    Logger.log("SD卡问题");
+                    Logger.debug("SD卡问题");
                     recording = false;
                     showStoppedState();//停止录像，停止计时
                     showToast(2131820910);
@@ -1679,7 +1679,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private void capture() {
         if (recording) {
-            cameraClient.send("set", "Video", "capture", new ResponseCallback<String>() {
+            cameraClient.sendValue("set", "Video", "capture", new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String data) {
                     if (data.contains("OK")) {
@@ -1698,16 +1698,16 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 }
             });
         } else {
-            ToastUtils.showMessage(getResources().getString(2131820916));
+            ToastUtils.show(getResources().getString(2131820916));
         }
     }
 
     private void setResolution(String mode) {
-        cameraClient.send("set", "Videores", mode, new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "Videores", mode, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data.contains("OK")) {
-                    ToastUtils.showMessage(DashCamApplication.getInstance().getResources().getString(2131820717));
+                    ToastUtils.show(DashCamApplication.getInstance().getResources().getString(2131820717));
                     // After the camera accepts, the local value, the saved settings and the player
                     // are all refreshed.
                     resolution = mode;
@@ -1716,14 +1716,14 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     fetchCameraValues(null);
                     startPlayer();
                 } else {
-                    ToastUtils.showMessage(DashCamApplication.getInstance().getResources().getString(2131820713));
+                    ToastUtils.show(DashCamApplication.getInstance().getResources().getString(2131820713));
                 }
                 dismissTip();
             }
 
             @Override
             protected void onError(Throwable throwable) {
-                ToastUtils.showError(DashCamApplication.getInstance().getResources().getString(2131820713));
+                ToastUtils.show(DashCamApplication.getInstance().getResources().getString(2131820713));
                 dismissTip();
             }
         });
@@ -1763,7 +1763,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private void showDisconnectDialog() {
         DialogHelper dialog = DialogHelper.create(this);
-        dialog.showWithRes(dialog, false, 2131820618, 2131821097, this::finish);
+        dialog.show(dialog, false, 2131820618, 2131821097, this::finish);
     }
 
     private boolean pendingStart = false;
@@ -1902,7 +1902,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private void showStoppedState() {
 
-        Logger.log("hidePlayStatus()");
+        Logger.debug("hidePlayStatus()");
 
         linear_rec.setVisibility(View.GONE);
         //更新图标
@@ -1942,7 +1942,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private void unregister() {
         String host = AppConfig.ip;
-        cameraClient.sendWithExtra("set", "unregister", host, new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "unregister", host, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
             }
@@ -1958,16 +1958,16 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     private void openPhotos() {
         // The gallery needs a usable card and no recording in progress. This screen finishes when
         // the gallery opens.
-        if (AppConfig.sdAvailable) {
+        if (AppConfig.sdReady) {
             if (!recording) {
                 openActivity(GsCameraPhotosActivity.class);
                 finish();
                 overridePendingTransition(2130772036, 2130772038);
             } else {
-                ToastUtils.showMessage(getResources().getString(2131820917));
+                ToastUtils.show(getResources().getString(2131820917));
             }
         } else {
-            ToastUtils.showMessage(getResources().getString(2131820910));
+            ToastUtils.show(getResources().getString(2131820910));
         }
     }
 
@@ -1976,16 +1976,16 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         // Settings open on every path except a null capability result. A failed query still opens
         // them with whatever values were stored earlier.
         if (!recording) {
-            cameraClient.queryCapability("get", "CameraCapability", new ResponseCallback<GsSettingListBean>() {
+            cameraClient.get("get", "CameraCapability", new ResponseCallback<GsSettingListBean>() {
                 @Override
                 protected void onSuccess(GsSettingListBean bean) {
                     if (bean != null) {
 
-                        cameraClient.queryCameraValues("get", "getcameravalues", new ResponseCallback<GsGetSettingBean>() {
+                        cameraClient.get("get", "getcameravalues", new ResponseCallback<GsGetSettingBean>() {
                             @Override
                             protected void onSuccess(GsGetSettingBean beanQuery) {
                                 if (beanQuery != null) {
-                                    AppConfig.PlaybackSettings.resolutionOptions = resolutionOptions;
+                                    AppConfig.CameraSettings.resolutionList = resolutionOptions;
                                     DashCamApplication.currentValues = beanQuery.getCurrentValues();
                                     DashCamApplication.mainTopics = bean.getMainTopic();
                                     openActivity(CameraSettingsActivity.class);
@@ -1996,7 +1996,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
                             @Override
                             protected void onError(Throwable throwable) {
-                                AppConfig.PlaybackSettings.resolutionOptions = resolutionOptions;
+                                AppConfig.CameraSettings.resolutionList = resolutionOptions;
                                 DashCamApplication.mainTopics = bean.getMainTopic();
                                 openActivity(CameraSettingsActivity.class);
                                 finish();
@@ -2008,14 +2008,14 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
                 @Override
                 protected void onError(Throwable throwable) {
-                    AppConfig.PlaybackSettings.resolutionOptions = resolutionOptions;
+                    AppConfig.CameraSettings.resolutionList = resolutionOptions;
                     openActivity(CameraSettingsActivity.class);
                     finish();
                     overridePendingTransition(2130772036, 2130772038);
                 }
             });
         } else {
-            ToastUtils.showMessage(getResources().getString(2131820917));
+            ToastUtils.show(getResources().getString(2131820917));
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -83,92 +83,92 @@ public class LiveGSActivity_ViewBinding implements Unbinder {
   public LiveGSActivity_ViewBinding(final LiveGSActivity target, View source) {
     this.activity = target;
 
-    target.app_bar = ViewBinder.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
     View view;
     // For views that are both a field and a click target, one lookup feeds both. The raw View gets
     // the listener and castView yields the typed field, so the two always refer to the same view.
-    view = ViewBinder.findRequiredView(source, R.id.m_horizontal, "field 'mHorizontal' and method 'onViewClicked'");
-    target.mHorizontal = ViewBinder.castView(view, R.id.m_horizontal, "field 'mHorizontal'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_horizontal, "field 'mHorizontal' and method 'onViewClicked'");
+    target.mHorizontal = Utils.castView(view, R.id.m_horizontal, "field 'mHorizontal'", LinearLayout.class);
     mHorizontalClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_vertical, "field 'mVertical' and method 'onViewClicked'");
-    target.mVertical = ViewBinder.castView(view, R.id.m_vertical, "field 'mVertical'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_vertical, "field 'mVertical' and method 'onViewClicked'");
+    target.mVertical = Utils.castView(view, R.id.m_vertical, "field 'mVertical'", LinearLayout.class);
     mVerticalClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mFunction = ViewBinder.findRequiredViewAsType(source, R.id.m_function, "field 'mFunction'", ConstraintLayout.class);
-    view = ViewBinder.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-    target.frameLayout = ViewBinder.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.mFunction = Utils.findRequiredViewAsType(source, R.id.m_function, "field 'mFunction'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
+    target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     frameLayoutClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLive = ViewBinder.findRequiredViewAsType(source, R.id.m_live, "field 'mLive'", LinearLayout.class);
-    target.mLinearHead = ViewBinder.findRequiredViewAsType(source, R.id.linear_head, "field 'mLinearHead'", LinearLayout.class);
-    target.mLinearBottom = ViewBinder.findRequiredViewAsType(source, R.id.linear_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    target.mMic_pic = ViewBinder.findRequiredViewAsType(source, R.id.m_mic_pic, "field 'mMic_pic'", LinearLayout.class);
-    target.video_view = ViewBinder.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", IjkVideoView.class);
-    view = ViewBinder.findRequiredView(source, R.id.m_galley, "field 'mGalley' and method 'onViewClicked'");
-    target.mGalley = ViewBinder.castView(view, R.id.m_galley, "field 'mGalley'", CardView.class);
+    target.mLive = Utils.findRequiredViewAsType(source, R.id.m_live, "field 'mLive'", LinearLayout.class);
+    target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.linear_head, "field 'mLinearHead'", LinearLayout.class);
+    target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.linear_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.m_mic_pic, "field 'mMic_pic'", LinearLayout.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", IjkVideoView.class);
+    view = Utils.findRequiredView(source, R.id.m_galley, "field 'mGalley' and method 'onViewClicked'");
+    target.mGalley = Utils.castView(view, R.id.m_galley, "field 'mGalley'", CardView.class);
     mGalleyClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_record, "field 'mRecord' and method 'onViewClicked'");
-    target.mRecord = ViewBinder.castView(view, R.id.m_record, "field 'mRecord'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.m_record, "field 'mRecord' and method 'onViewClicked'");
+    target.mRecord = Utils.castView(view, R.id.m_record, "field 'mRecord'", CardView.class);
     mRecordClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_voice, "field 'mVoice' and method 'onViewClicked'");
-    target.mVoice = ViewBinder.castView(view, R.id.m_voice, "field 'mVoice'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.m_voice, "field 'mVoice' and method 'onViewClicked'");
+    target.mVoice = Utils.castView(view, R.id.m_voice, "field 'mVoice'", CardView.class);
     mVoiceClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_switch, "field 'mSwitch' and method 'onViewClicked'");
-    target.mSwitch = ViewBinder.castView(view, R.id.m_switch, "field 'mSwitch'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.m_switch, "field 'mSwitch' and method 'onViewClicked'");
+    target.mSwitch = Utils.castView(view, R.id.m_switch, "field 'mSwitch'", CardView.class);
     mSwitchClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_pic_in_pic, "field 'mPicInPic' and method 'onViewClicked'");
-    target.mPicInPic = ViewBinder.castView(view, R.id.m_pic_in_pic, "field 'mPicInPic'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.m_pic_in_pic, "field 'mPicInPic' and method 'onViewClicked'");
+    target.mPicInPic = Utils.castView(view, R.id.m_pic_in_pic, "field 'mPicInPic'", CardView.class);
     mPicInPicClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_resolution, "field 'mResolution' and method 'onViewClicked'");
-    target.mResolution = ViewBinder.castView(view, R.id.m_resolution, "field 'mResolution'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.m_resolution, "field 'mResolution' and method 'onViewClicked'");
+    target.mResolution = Utils.castView(view, R.id.m_resolution, "field 'mResolution'", CardView.class);
     mResolutionClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -177,92 +177,92 @@ public class LiveGSActivity_ViewBinding implements Unbinder {
     // Ids and field names don't always match (progress and mProgress, iv_mic and mMicImage,
     // ijk_live_res and mLiveResolution, rb_settings and mSettings, tv_live_record and
     // mLiveRecordH). Renaming a layout id means changing the R.id here, not the field.
-    target.mProgress = ViewBinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ImageView.class);
-    target.ijk_img_sd = ViewBinder.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
-    target.ijk_img_sd_no = ViewBinder.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
-    target.ijk_record = ViewBinder.findRequiredViewAsType(source, R.id.ijk_record, "field 'ijk_record'", TextImageView.class);
-    target.mTvLiveRecordData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ImageView.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
+    target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
+    target.ijk_record = Utils.findRequiredViewAsType(source, R.id.ijk_record, "field 'ijk_record'", TextImageView.class);
+    target.mTvLiveRecordData = Utils.findRequiredViewAsType(source, R.id.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
     // mTimer and mLiveVideoTimeH are bound as TextView here, but the LiveHi binding uses
     // Chronometer for the same ids. Each activity's fields must be typed to accept the class named
     // in its own binding.
-    target.mTimer = ViewBinder.findRequiredViewAsType(source, R.id.m_timer, "field 'mTimer'", TextView.class);
-    target.linear_rec = ViewBinder.findRequiredViewAsType(source, R.id.linear_rec, "field 'linear_rec'", LinearLayout.class);
-    target.gifImageView = ViewBinder.findRequiredViewAsType(source, R.id.gifImageView, "field 'gifImageView'", GifImageView.class);
-    target.ijk_voice = ViewBinder.findRequiredViewAsType(source, R.id.ijk_voice, "field 'ijk_voice'", TextImageView.class);
-    target.mLiveResolution = ViewBinder.findRequiredViewAsType(source, R.id.ijk_live_res, "field 'mLiveResolution'", TextImageView.class);
-    view = ViewBinder.findRequiredView(source, R.id.rb_settings, "field 'mSettings' and method 'onViewClicked'");
-    target.mSettings = ViewBinder.castView(view, R.id.rb_settings, "field 'mSettings'", RelativeLayout.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.m_timer, "field 'mTimer'", TextView.class);
+    target.linear_rec = Utils.findRequiredViewAsType(source, R.id.linear_rec, "field 'linear_rec'", LinearLayout.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.gifImageView, "field 'gifImageView'", GifImageView.class);
+    target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.ijk_voice, "field 'ijk_voice'", TextImageView.class);
+    target.mLiveResolution = Utils.findRequiredViewAsType(source, R.id.ijk_live_res, "field 'mLiveResolution'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.rb_settings, "field 'mSettings' and method 'onViewClicked'");
+    target.mSettings = Utils.castView(view, R.id.rb_settings, "field 'mSettings'", RelativeLayout.class);
     mSettingsClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_res, "field 'tvRes' and method 'onViewClicked'");
-    target.tvRes = ViewBinder.castView(view, R.id.tv_res, "field 'tvRes'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_res, "field 'tvRes' and method 'onViewClicked'");
+    target.tvRes = Utils.castView(view, R.id.tv_res, "field 'tvRes'", TextImageView.class);
     tvResClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mMicImage = ViewBinder.findRequiredViewAsType(source, R.id.iv_mic, "field 'mMicImage'", ImageView.class);
-    view = ViewBinder.findRequiredView(source, R.id.m_live_back, "field 'mLiveBack' and method 'onViewClicked'");
-    target.mLiveBack = ViewBinder.castView(view, R.id.m_live_back, "field 'mLiveBack'", LinearLayout.class);
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.iv_mic, "field 'mMicImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_live_back, "field 'mLiveBack' and method 'onViewClicked'");
+    target.mLiveBack = Utils.castView(view, R.id.m_live_back, "field 'mLiveBack'", LinearLayout.class);
     mLiveBackClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
-    target.tvSnapshot = ViewBinder.castView(view, R.id.tv_snapshot, "field 'tvSnapshot'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
+    target.tvSnapshot = Utils.castView(view, R.id.tv_snapshot, "field 'tvSnapshot'", TextImageView.class);
     tvSnapshotClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.live_snapshot, "field 'liveSnapshot' and method 'onViewClicked'");
-    target.liveSnapshot = ViewBinder.castView(view, R.id.live_snapshot, "field 'liveSnapshot'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.live_snapshot, "field 'liveSnapshot' and method 'onViewClicked'");
+    target.liveSnapshot = Utils.castView(view, R.id.live_snapshot, "field 'liveSnapshot'", LinearLayout.class);
     liveSnapshotClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_live_record, "field 'mLiveRecordH' and method 'onViewClicked'");
-    target.mLiveRecordH = ViewBinder.castView(view, R.id.tv_live_record, "field 'mLiveRecordH'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_record, "field 'mLiveRecordH' and method 'onViewClicked'");
+    target.mLiveRecordH = Utils.castView(view, R.id.tv_live_record, "field 'mLiveRecordH'", TextImageView.class);
     mLiveRecordHClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLiveVideoTimeH = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_video_time_h, "field 'mLiveVideoTimeH'", TextView.class);
-    target.mResolutionText = ViewBinder.findRequiredViewAsType(source, R.id.m_resolution_text, "field 'mResolutionText'", TextView.class);
-    target.mTvLiveText = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_text, "field 'mTvLiveText'", TextImageView.class);
-    target.mTvModel = ViewBinder.findRequiredViewAsType(source, R.id.tv_model, "field 'mTvModel'", TextImageView.class);
-    target.ivCamId = ViewBinder.findRequiredViewAsType(source, R.id.iv_cam_id, "field 'ivCamId'", ImageView.class);
+    target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.tv_live_video_time_h, "field 'mLiveVideoTimeH'", TextView.class);
+    target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.m_resolution_text, "field 'mResolutionText'", TextView.class);
+    target.mTvLiveText = Utils.findRequiredViewAsType(source, R.id.tv_live_text, "field 'mTvLiveText'", TextImageView.class);
+    target.mTvModel = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'mTvModel'", TextImageView.class);
+    target.ivCamId = Utils.findRequiredViewAsType(source, R.id.iv_cam_id, "field 'ivCamId'", ImageView.class);
     // Bound for clicks only: the activity has no field for this view, and it stays reachable here
     // only through the field below.
-    view = ViewBinder.findRequiredView(source, R.id.iv_back_live, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back_live, "method 'onViewClicked'");
     ivBackLiveClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -44,14 +44,14 @@ import callback.PopupListener;
 import config.AppConfig;
 import connection.ConnectionManager;
 import dialog.ActivityUtil;
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 import format.TimeFormatter;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 import app.download2.ModelChecker;
 import app.download2.QueryParser;
 import popup.OptionDialog;
-import remote.CamApi;
+import api.CamApi;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 import utils.AnimationUtils;
@@ -59,7 +59,7 @@ import utils.Logger;
 import utils.PrefsUtils;
 import utils.SettingsStore;
 import utils.ToastUtils;
-import wifi.ApiFactory;
+import api.ApiFactory;
 
 import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -67,7 +67,7 @@ import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 
@@ -259,13 +259,13 @@ public class LiveHiActivity extends LiveActivity {
                 }
                 break;
             case 2:
-                AppConfig.CameraSettings.modeLabel = ModelChecker.getValue(s);
+                AppConfig.CameraSettings.mediaMode = ModelChecker.getValue(s);
                 String[] resolutions = null;
-                if (AppConfig.deviceName.startsWith("GS63S-ZX")) {
+                if (AppConfig.model.startsWith("GS63S-ZX")) {
                     if (AppConfig.model.startsWith("GS63S")) {
                         resolutions = getApplicationContext().getResources().getStringArray(2130903083);
                     }
-                } else if (AppConfig.deviceName.startsWith("GS63E-Xblitz")) {
+                } else if (AppConfig.model.startsWith("GS63E-Xblitz")) {
                     resolutions = this.resolutions;
                     AppConfig.CameraSettings.resolutionIndex = resolutionIndex;
                 } else {
@@ -296,10 +296,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (ModelChecker.getValue(s) != null) {
                     switch (ModelChecker.getValue(s)) {
                         case "H264":
-                            AppConfig.CameraSettings.codecIndex = 0;
+                            AppConfig.CameraSettings.videoCodecIndex = 0;
                             break;
                         case "H265":
-                            AppConfig.CameraSettings.codecIndex = 1;
+                            AppConfig.CameraSettings.videoCodecIndex = 1;
                             break;
                     }
                 }
@@ -365,7 +365,7 @@ public class LiveHiActivity extends LiveActivity {
     //黑屏状态
     private void loadBlackViewState() {
         showLoading(getResources().getString(2131821097));
-        apiClient.queryNormRec("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
+        apiClient.getParameter("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Map<String, String> params = new TreeMap<>();
@@ -373,7 +373,7 @@ public class LiveHiActivity extends LiveActivity {
                 // OFF blocks camera switching, disables picture-in-picture and clears is1080p. The
                 // loading tip is dismissed on both success and error.
                 if (Objects.equals(params.get("value"), "OFF")) {
-                    AppConfig.is1080p = false;
+                    AppConfig.rearCamera = false;
                     is_switchable = true;
                     mPicInPic.setEnabled(false);
                     mTvLiveText.setTextColor(getResources().getColor(2131099905));
@@ -438,15 +438,15 @@ public class LiveHiActivity extends LiveActivity {
             if (reset) {
                 reset = false;
                 showLoading(getResources().getString(2131820954));
-                apiClient.sendCommand("trigger", new ResponseCallback<String>() {
+                apiClient.controlRecord("trigger", new ResponseCallback<String>() {
                     @Override
                     protected void onError(Throwable e) {
                         Logger.debug(String.valueOf(e));
                         hideTip();
                         if (e instanceof SocketTimeoutException) {
-                            ToastUtils.showWarning(2131820695);
+                            ToastUtils.show(2131820695);
                         } else {
-                            ToastUtils.showError(2131820713);
+                            ToastUtils.show(2131820713);
                         }
                     }
 
@@ -498,7 +498,7 @@ public class LiveHiActivity extends LiveActivity {
     private void showRecordingUi() {
         // The status text changes only when both the local and the global recording flags are set.
         // The indicator and icon are always switched on.
-        if (recording && AppConfig.recordActive) {
+        if (recording && AppConfig.recording) {
             mTvLiveRecordData.setText(2131820926);
         }
         gifImageView.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class LiveHiActivity extends LiveActivity {
                     // The others first ask whether the device is recording and send "stop" only if
                     // it is.
                     if (!AppConfig.model.startsWith("V380") && !AppConfig.model.startsWith("KPT")) {
-                        apiClient.sendCommand("stop", new ResponseCallback<String>() {
+                        apiClient.controlRecord("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onError(Throwable e) {
                                 hideTip();
@@ -540,10 +540,10 @@ public class LiveHiActivity extends LiveActivity {
                                 // Photo and alt models switch the device page with APP_SET_PAGE
                                 // and open the photo list directly. Other models go through
                                 // openPlaybackPage.
-                                if (!ModelChecker.isPhotoModel(AppConfig.model) && !ModelChecker.isAltModel(AppConfig.model)) {
+                                if (!ModelChecker.isSupported(AppConfig.model) && !ModelChecker.isSupported(AppConfig.model)) {
                                     openPlaybackPage();
                                 } else {
-                                    apiClient.setParam("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                                    apiClient.setParameter("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                         @Override
                                         protected void onSuccess(String s) {
                                             hideTip();
@@ -568,14 +568,14 @@ public class LiveHiActivity extends LiveActivity {
                             Map<String, String> params = new TreeMap<>();
                             QueryParser.parse(response, params);
                             if (Objects.equals(params.get("brecing"), "true")) {
-                                apiClient.sendCommand("stop", new ResponseCallback<String>() {
+                                apiClient.controlRecord("stop", new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String s) {
                                         if (s.contains("Success")) {
                                             // On this path only isPhotoModel decides between the
                                             // photo list and openPlaybackPage.
-                                            if (ModelChecker.isPhotoModel(AppConfig.model)) {
-                                                apiClient.setParam("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                                            if (ModelChecker.isSupported(AppConfig.model)) {
+                                                apiClient.setParameter("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                                     @Override
                                                     protected void onSuccess(String s) {
                                                         hideTip();
@@ -600,8 +600,8 @@ public class LiveHiActivity extends LiveActivity {
 
                                     }
                                 });
-                            } else if (ModelChecker.isPhotoModel(AppConfig.model)) {
-                                apiClient.setParam("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                            } else if (ModelChecker.isSupported(AppConfig.model)) {
+                                apiClient.setParameter("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String s) {
                                         hideTip();
@@ -638,7 +638,7 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void onCaptureClick() {
-        Logger.debug(AppConfig.deviceName);
+        Logger.debug(AppConfig.model);
         // While is_open is true, the camera switch is refused with a warning.
         if (!is_open) {
             showLoading(getResources().getString(2131820954));
@@ -646,19 +646,19 @@ public class LiveHiActivity extends LiveActivity {
             // it also blocks switching.
             if (!is_switchable) {
                 // This warning is shown and the switch still proceeds.
-                if (AppConfig.deviceName.contains("LS01-M6") && mediaMode.contains("1080P60")) {
-                    ToastUtils.showWarning(2131820913);
+                if (AppConfig.model.contains("LS01-M6") && mediaMode.contains("1080P60")) {
+                    ToastUtils.show(2131820913);
                 }
-                apiClient.queryCamera(new ResponseCallback<String>() {
+                apiClient.switchCamera(new ResponseCallback<String>() {
 
                     @Override
                     protected void onSuccess(String response) {
                         if (response.contains("Success")) {
                             Map<String, String> params = new TreeMap<>();
                             QueryParser.parse(response, params);
-                            // Camera "1" sets AppConfig.is1080p. "0" selects one icon pair and any
+                            // Camera "1" sets AppConfig.rearCamera. "0" selects one icon pair and any
                             // other value selects the other.
-                            AppConfig.is1080p = Objects.equals(params.get("camera"), "1");
+                            AppConfig.rearCamera = Objects.equals(params.get("camera"), "1");
                             if (params.get("camera").equals("0")) {
                                 mTvLiveText.setDrawableTop(mTvLiveText, 2131623974);
                                 ivCamId.setImageResource(2131624035);
@@ -669,7 +669,7 @@ public class LiveHiActivity extends LiveActivity {
                             // The camera id sent is the one this query returned. After the device
                             // accepts it, the stream URL is reloaded and the resolution list
                             // refreshed.
-                            apiClient.setCamera(Integer.parseInt(Objects.requireNonNull(params.get("camera"))), new ResponseCallback<String>() {
+                            apiClient.setPreviewCamera(Integer.parseInt(Objects.requireNonNull(params.get("camera"))), new ResponseCallback<String>() {
                                 @Override
                                 protected void onSuccess(String response) {
                                     if (browseUrl != null) {
@@ -824,12 +824,12 @@ public class LiveHiActivity extends LiveActivity {
             controlsVisible = !controlsVisible;
         } else {
             if (controlsVisible) {
-                AnimationUtils.getInstance().slideOutUp(mMic_pic, 300L);
-                AnimationUtils.getInstance().slideInDown(mLinearHead, 300L);
+                AnimationUtils.getInstance().showFromSide(mMic_pic, 300L);
+                AnimationUtils.getInstance().showFromTop(mLinearHead, 300L);
                 AnimationUtils.getInstance().fadeIn(mLinearBottom, 300L);
             } else {
-                AnimationUtils.getInstance().slideOutDown(mMic_pic, 300L);
-                AnimationUtils.getInstance().slideInUp(mLinearHead, 300L);
+                AnimationUtils.getInstance().hideToSide(mMic_pic, 300L);
+                AnimationUtils.getInstance().hideToTop(mLinearHead, 300L);
                 AnimationUtils.getInstance().fadeOut(mLinearBottom, 300L);
             }
             controlsVisible = !controlsVisible;
@@ -839,7 +839,7 @@ public class LiveHiActivity extends LiveActivity {
     private void showResolutionDialog() {
         // Resolution can only be changed while not recording.
         if (!recording) {
-            if (!AppConfig.is1080p) {
+            if (!AppConfig.rearCamera) {
                 tvRes.animateLevel(getApplicationContext(), tvRes, true);
                 new OptionDialog.OptionDialogBuilder(LiveHiActivity.this)
                         .setDismissListener(new PopupListener() {
@@ -888,12 +888,12 @@ public class LiveHiActivity extends LiveActivity {
         if (micIsOpen) {
             ijk_voice.setDrawableTop(ijk_voice, 2131623977);
             mMicImage.setImageDrawable(getResources().getDrawable(2131623978));
-            apiClient.setParam("AUDIO", "0", new ResponseCallback<String>() {
+            apiClient.setParameter("AUDIO", "0", new ResponseCallback<String>() {
                 @Override
                 protected void onError(Throwable throwable) {
                     hideTip();
                     micIsOpen = true;
-                    ToastUtils.showError(2131820713);
+                    ToastUtils.show(2131820713);
                 }
 
                 @Override
@@ -901,24 +901,24 @@ public class LiveHiActivity extends LiveActivity {
                     hideTip();
                     if (s.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppConfig.CameraSettings.micOn = true;
+                        AppConfig.CameraSettings.audioEnabled = true;
                         micIsOpen = !micIsOpen;
                     } else {
                         micIsOpen = true;
                         showTip(getResources().getString(2131820713), TipDialog.TYPE.ERROR);
-                        ToastUtils.showError(2131820713);
+                        ToastUtils.show(2131820713);
                     }
                 }
             });
         } else {
             ijk_voice.setDrawableTop(ijk_voice, 2131623979);
             mMicImage.setImageDrawable(getResources().getDrawable(2131623980));
-            apiClient.setParam("AUDIO", "1", new ResponseCallback<String>() {
+            apiClient.setParameter("AUDIO", "1", new ResponseCallback<String>() {
                 @Override
                 protected void onError(Throwable throwable) {
                     hideTip();
                     micIsOpen = false;
-                    ToastUtils.showError(2131820713);
+                    ToastUtils.show(2131820713);
                 }
 
                 @Override
@@ -926,12 +926,12 @@ public class LiveHiActivity extends LiveActivity {
                     hideTip();
                     if (s.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppConfig.CameraSettings.micOn = false;
+                        AppConfig.CameraSettings.audioEnabled = false;
                         micIsOpen = true;
                     } else {
                         micIsOpen = false;
                         showTip(getResources().getString(2131820713), TipDialog.TYPE.ERROR);
-                        ToastUtils.showMessage(getResources().getString(2131820713));
+                        ToastUtils.show(getResources().getString(2131820713));
                     }
                 }
             });
@@ -1065,10 +1065,10 @@ public class LiveHiActivity extends LiveActivity {
                     viewModel.getCurrent().setValue(ModelChecker.getValue(s).equals("1"));
                     switch (ModelChecker.getValue(s)) {
                         case "0":
-                            AppConfig.CameraSettings.micOn = false;
+                            AppConfig.CameraSettings.audioEnabled = false;
                             break;
                         case "1":
-                            AppConfig.CameraSettings.micOn = true;
+                            AppConfig.CameraSettings.audioEnabled = true;
                             break;
                     }
                 }
@@ -1083,10 +1083,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (ModelChecker.getValue(s) != null) {
                     switch (ModelChecker.getValue(s)) {
                         case "H264":
-                            AppConfig.CameraSettings.codecIndex = 0;
+                            AppConfig.CameraSettings.videoCodecIndex = 0;
                             break;
                         case "H265":
-                            AppConfig.CameraSettings.codecIndex = 1;
+                            AppConfig.CameraSettings.videoCodecIndex = 1;
                             break;
                     }
                 }
@@ -1095,10 +1095,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (ModelChecker.getValue(s) != null) {
                     switch (ModelChecker.getValue(s)) {
                         case "0":
-                            AppConfig.CameraSettings.hdrOn = false;
+                            AppConfig.CameraSettings.hdrEnabled = false;
                             break;
                         case "1":
-                            AppConfig.CameraSettings.hdrOn = true;
+                            AppConfig.CameraSettings.hdrEnabled = true;
                             break;
                     }
                 }
@@ -1121,7 +1121,7 @@ public class LiveHiActivity extends LiveActivity {
                     // The last matching index wins here as well.
                     for (int i = 0; lapseList.size() > i; i++) {
                         if (lapseList.get(i).equals(ModelChecker.getValue(s))) {
-                            AppConfig.CameraSettings.splitIndex = i;
+                            AppConfig.CameraSettings.recSplitTimeIndex = i;
                         }
                     }
                 }
@@ -1164,19 +1164,19 @@ public class LiveHiActivity extends LiveActivity {
     @Override
     protected void initData() {
         super.initData();
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
         handler = new CameraHandler(this);
 
         settingsStore = new SettingsStore(DashCamApplication.getInstance(), true);
         int type = settingsStore.getInt("Domestic", 0);
 
-        // Only types 1 and 2 set the flag; other values leave AppConfig.domestic as it was.
+        // Only types 1 and 2 set the flag; other values leave AppConfig.isDomestic as it was.
         if (type == 1 || type == 2) {
-            AppConfig.domestic = true;
+            AppConfig.isDomestic = true;
         }
         browseUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         initPlayer();
-        apiClient.queryParam("REC_SPLIT_TIME", new ResponseCallback<String>() {
+        apiClient.getParameter("REC_SPLIT_TIME", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(final String s) {
                 // Maps the device's split-length label to seconds and stores it as a string for
@@ -1248,7 +1248,7 @@ public class LiveHiActivity extends LiveActivity {
                             } else if ("1".equals(AppConfig.sdStatus) && recording) {
                                 startRecordTimer();
                             }
-                            SYSDiaLogUtils.e(LiveHiActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(2131820923));
+                            SYSDiaLogUtils.showProgressDialog(LiveHiActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(2131820923));
                         } else if ("1".equals(AppConfig.sdStatus) && recording) {
                             startRecordTimer();
                         }
@@ -1275,15 +1275,15 @@ public class LiveHiActivity extends LiveActivity {
         mSwitch.setEnabled(false);
         isTransferring = false;
         showLoading(getResources().getString(2131820954));
-        if (ModelChecker.isPhotoModel(AppConfig.model)) {
+        if (ModelChecker.isSupported(AppConfig.model)) {
             mTimer.setVisibility(View.INVISIBLE);
             mLiveVideoTimeH.setVisibility(View.INVISIBLE);
         }
 
         ivCamId.setVisibility(View.VISIBLE);
 
-        if (AppConfig.deviceName.contains("LS01-TRCH7")) {
-            apiClient.queryParam("LAPSE_INTERVAL", new ResponseCallback<String>() {
+        if (AppConfig.model.contains("LS01-TRCH7")) {
+            apiClient.getParameter("LAPSE_INTERVAL", new ResponseCallback<String>() {
 
                 @Override
                 protected void onSuccess(String response) {
@@ -1301,7 +1301,7 @@ public class LiveHiActivity extends LiveActivity {
 
         // 建立view与viewModel的绑定关系
         viewModel = ViewModelProviders.of(this).get(HiViewModel.class);
-        apiClient.queryPreview(new ResponseCallback<String>() {
+        apiClient.getPreviewCamera(new ResponseCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {
@@ -1312,7 +1312,7 @@ public class LiveHiActivity extends LiveActivity {
                 // The camera the device is previewing is applied again, and the stream URL is set
                 // once the device answers. The icons below are set without waiting for that
                 // answer.
-                apiClient.setCamera(Integer.parseInt(previewCamId), new ResponseCallback<String>() {
+                apiClient.setPreviewCamera(Integer.parseInt(previewCamId), new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         if (browseUrl != null) {
@@ -1343,7 +1343,7 @@ public class LiveHiActivity extends LiveActivity {
             }
         });
 
-        apiClient.querySdStatus(new ResponseCallback<String>() {
+        apiClient.getSdStatus(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Map<String, String> params = new TreeMap<>();
@@ -1359,7 +1359,7 @@ public class LiveHiActivity extends LiveActivity {
                     switch (sdStatus) {
                         case "0":
                             AppConfig.sdReady = false;
-                            AppConfig.sdPresent = false;
+                            AppConfig.hasSdCard = false;
                             recording = false;
                             resetRecordingUi();
                             ijk_img_sd.setVisibility(View.GONE);
@@ -1371,7 +1371,7 @@ public class LiveHiActivity extends LiveActivity {
                             break;
                         case "1":
                             AppConfig.sdReady = true;
-                            AppConfig.sdPresent = true;
+                            AppConfig.hasSdCard = true;
                             showRecordingUi();
                             ijk_img_sd_no.setVisibility(View.GONE);
                             ijk_img_sd.setVisibility(View.VISIBLE);
@@ -1380,7 +1380,7 @@ public class LiveHiActivity extends LiveActivity {
                         case "3":
                         case "4":
                             AppConfig.sdReady = false;
-                            AppConfig.sdPresent = true;
+                            AppConfig.hasSdCard = true;
                             recording = false;
                             resetRecordingUi();
                             ijk_img_sd.setVisibility(View.GONE);
@@ -1392,7 +1392,7 @@ public class LiveHiActivity extends LiveActivity {
                             break;
                         case "5":
                             AppConfig.sdReady = true;
-                            AppConfig.sdPresent = true;
+                            AppConfig.hasSdCard = true;
                             recording = false;
                             resetRecordingUi();
                             ijk_img_sd.setVisibility(View.VISIBLE);
@@ -1415,7 +1415,7 @@ public class LiveHiActivity extends LiveActivity {
         });
 
         viewModel.getCurrent().observe(this, this::onMicStateChanged);
-        apiClient.queryNormRec("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
+        apiClient.getParameter("NORM_REC", "BLACK_VIEW", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // A response containing "2222" is treated like BLACK_VIEW OFF: picture-in-picture
@@ -1442,7 +1442,7 @@ public class LiveHiActivity extends LiveActivity {
             }
         });
         // 摄像头能力集:capability 获取摄像头的能力集
-        apiClient.queryCapabilities(new ResponseCallback<String>() {
+        apiClient.getCapability(new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 if (response != null) {
@@ -1491,22 +1491,22 @@ public class LiveHiActivity extends LiveActivity {
             if (AppConfig.model != null) {
                 AppConfig.CameraSettings.resolutionList = resolutions;
                 showLoading(getResources().getString(2131820954));
-                if (ModelChecker.isPhotoModel(AppConfig.model)) {
+                if (ModelChecker.isSupported(AppConfig.model)) {
                     final CamApi camApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
                     // Results reach applyCameraParams in this order, and it picks the setting by
                     // position.
-                    Observable.concat(camApi.getValue("NORM_REC", "LDC"),
-                            camApi.getValue("NORM_REC", "MEDIAMODE"),
-                            camApi.getValue("NORM_REC", "OSD"),
-                            camApi.getValue("NORM_REC", "ENC_PAYLOAD_TYPE"))
+                    Observable.concat(camApi.getParameter("NORM_REC", "LDC"),
+                            camApi.getParameter("NORM_REC", "MEDIAMODE"),
+                            camApi.getParameter("NORM_REC", "OSD"),
+                            camApi.getParameter("NORM_REC", "ENC_PAYLOAD_TYPE"))
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(this::applyCameraParams, LiveHiActivity::logConnectionError);
 
-                    apiClient.queryNormRec("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+                    apiClient.getParameter("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String s) {
                             if (ModelChecker.getValue(s) != null) {
-                                if (!AppConfig.deviceName.startsWith("GS63E-Xblitz")) {
+                                if (!AppConfig.model.startsWith("GS63E-Xblitz")) {
                                     List<String> resolutions = Arrays.asList(DashCamApplication.getInstance().getResources().getStringArray(2130903086));
                                     for (int i = 0; resolutions.size() > i; i++) {
                                         if (resolutions.get(i).equals(ModelChecker.getValue(s))) {
@@ -1530,11 +1530,11 @@ public class LiveHiActivity extends LiveActivity {
                     // the recording state and send "stop" only when the device reports brecing
                     // true.
                     if (!AppConfig.model.startsWith("V380") && !AppConfig.model.startsWith("KPT")) {
-                        apiClient.sendCommand("stop", new ResponseCallback<String>() {
+                        apiClient.controlRecord("stop", new ResponseCallback<String>() {
                             @Override
                             protected void onError(Throwable throwable) {
                                 hideTip();
-                                ToastUtils.showError(2131820713);
+                                ToastUtils.show(2131820713);
                             }
 
                             @Override
@@ -1563,11 +1563,11 @@ public class LiveHiActivity extends LiveActivity {
                                         Map<String, String> params = new TreeMap<>();
                                         QueryParser.parse(response, params);
                                         if (Objects.equals(params.get("brecing"), "true")) {
-                                            apiClient.sendCommand("stop", new ResponseCallback<String>() {
+                                            apiClient.controlRecord("stop", new ResponseCallback<String>() {
                                                 @Override
                                                 protected void onError(Throwable throwable) {
                                                     hideTip();
-                                                    ToastUtils.showError(2131820713);
+                                                    ToastUtils.show(2131820713);
                                                 }
 
                                                 @Override
@@ -1597,20 +1597,20 @@ public class LiveHiActivity extends LiveActivity {
                         });
                     }
                 } else {
-                    apiClient.sendCommand("stop", new ResponseCallback<String>() {
+                    apiClient.controlRecord("stop", new ResponseCallback<String>() {
                         @Override
                         protected void onError(Throwable throwable) {
                             hideTip();
-                            ToastUtils.showError(2131820713);
+                            ToastUtils.show(2131820713);
                         }
 
                         @Override
                         protected void onSuccess(String s) {
-                            apiClient.queryCurrentSettings(new ResponseCallback<HiGetSettingBean>() {
+                            apiClient.getAllSettings(new ResponseCallback<HiGetSettingBean>() {
                                 @Override
                                 protected void onError(Throwable throwable) {
                                     hideTip();
-                                    ToastUtils.showError(2131820713);
+                                    ToastUtils.show(2131820713);
                                 }
 
                                 @Override
@@ -1618,9 +1618,9 @@ public class LiveHiActivity extends LiveActivity {
                                     hideTip();
                                     // The old values are cleared before replacement, so a null
                                     // answer leaves the list empty.
-                                    DashCamApplication.currentValues.clear();
+                                    DashCamApplication.settingValues.clear();
                                     if (hiGetSettingBean != null) {
-                                        DashCamApplication.currentValues = hiGetSettingBean.getCurrentValues();
+                                        DashCamApplication.settingValues = hiGetSettingBean.getCurrentValues();
                                     }
                                     is_first = false;
                                     startActivityFor(CameraSettingsActivity.class);
@@ -1633,7 +1633,7 @@ public class LiveHiActivity extends LiveActivity {
                 }
             }
         } else {
-            ToastUtils.showMessage(getResources().getString(2131820923));
+            ToastUtils.show(getResources().getString(2131820923));
         }
     }
 
@@ -1641,16 +1641,16 @@ public class LiveHiActivity extends LiveActivity {
     public void bindSettings(HiViewModel viewModel) {
         final CamApi camApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
         Observable<String> info = camApi.getInfoStream();
-        Observable<String> mode = camApi.getValue("NORM_REC", "MEDIAMODE");
-        Observable<String> dormant = camApi.getSetting("SCREEN_DORMANT");
-        Observable<String> sensitivity = camApi.getSetting("GSR_SENSITIVITY");
-        Observable<String> ldc = camApi.getValue("NORM_REC", "LDC");
-        Observable<String> osd = camApi.getValue("NORM_REC", "OSD");
-        Observable<String> audio = camApi.getSetting("AUDIO");
-        Observable<String> encFormat = camApi.getValue("NORM_REC", "ENC_PAYLOAD_TYPE");
-        Observable<String> bootSound = camApi.getSetting("BOOTSOUND");
-        Observable<String> parking = camApi.getSetting("GSR_PARKING");
-        Observable<String> lapseInterval = camApi.getSetting("LAPSE_INTERVAL");
+        Observable<String> mode = camApi.getParameter("NORM_REC", "MEDIAMODE");
+        Observable<String> dormant = camApi.getParameter("SCREEN_DORMANT");
+        Observable<String> sensitivity = camApi.getParameter("GSR_SENSITIVITY");
+        Observable<String> ldc = camApi.getParameter("NORM_REC", "LDC");
+        Observable<String> osd = camApi.getParameter("NORM_REC", "OSD");
+        Observable<String> audio = camApi.getParameter("AUDIO");
+        Observable<String> encFormat = camApi.getParameter("NORM_REC", "ENC_PAYLOAD_TYPE");
+        Observable<String> bootSound = camApi.getParameter("BOOTSOUND");
+        Observable<String> parking = camApi.getParameter("GSR_PARKING");
+        Observable<String> lapseInterval = camApi.getParameter("LAPSE_INTERVAL");
 
         // Each concat chain subscribes to its requests one after another, so a handler always
         // receives results in the listed order and its counter turns position into meaning. The
@@ -1666,14 +1666,14 @@ public class LiveHiActivity extends LiveActivity {
         optionsReq.compose(RxSchedulers.applySchedulers()).subscribe(s -> applyModeParams(viewModel, s), LiveHiActivity::logOptionsError);
         settingsReq.compose(RxSchedulers.applySchedulers()).subscribe(this::applyEncodingParams, LiveHiActivity::logSettingsError);
 
-        apiClient.queryParam("REC_SPLIT_TIME", new ResponseCallback<String>() {
+        apiClient.getParameter("REC_SPLIT_TIME", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 if (ModelChecker.getValue(s) != null) {
                     List<String> videos_split_time = Arrays.asList(DashCamApplication.getInstance().getResources().getStringArray(2130903072));
                     for (int i = 0; videos_split_time.size() > i; i++) {
                         if (videos_split_time.get(i).equals(ModelChecker.getValue(s))) {
-                            AppConfig.CameraSettings.splitIndex = i;
+                            AppConfig.CameraSettings.recSplitTimeIndex = i;
                         }
                     }
                 }
@@ -1681,7 +1681,7 @@ public class LiveHiActivity extends LiveActivity {
 
             @Override
             protected void onError(Throwable throwable) {
-                ToastUtils.showError(2131820713);
+                ToastUtils.show(2131820713);
             }
         });
 
@@ -1694,20 +1694,20 @@ public class LiveHiActivity extends LiveActivity {
             @Override
             protected void onSuccess(HiSettingListBean hiSettingListBean) {
                 if (hiSettingListBean != null) {
-                    DashCamApplication.mainTopic = hiSettingListBean.getMainTopic();
+                    DashCamApplication.settingTopics = hiSettingListBean.getMainTopic();
                 }
             }
         });
 
-        apiClient.queryCurrentSettings(new ResponseCallback<HiGetSettingBean>() {
+        apiClient.getAllSettings(new ResponseCallback<HiGetSettingBean>() {
             @Override
             protected void onSuccess(HiGetSettingBean hiGetSettingBean) {
                 if (hiGetSettingBean != null) {
-                    DashCamApplication.currentValues = hiGetSettingBean.getCurrentValues();
+                    DashCamApplication.settingValues = hiGetSettingBean.getCurrentValues();
                 }
                 // Any id other than "off", in any letter case, counts as on. With several 1017
                 // entries, the last one wins.
-                for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.currentValues) {
+                for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.settingValues) {
                     if (bean.getCmd() == 1017) {
                         if (bean.getId().toLowerCase().equals("off")) {
                             cmd1017_on = false;
@@ -1744,7 +1744,7 @@ public class LiveHiActivity extends LiveActivity {
         showProgress();
 
         IjkPlayer ijkPlayer = new IjkPlayer(this);
-        ijkPlayer.setVideoConfiguration(AppConfig.videoConfig);
+        ijkPlayer.setVideoConfiguration(AppConfig.cameraType);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(ijkPlayer)
@@ -1763,7 +1763,7 @@ public class LiveHiActivity extends LiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
         tvRes.cancelAnimation();
         if (disposable != null) {
             disposable.dispose();
@@ -1826,8 +1826,8 @@ public class LiveHiActivity extends LiveActivity {
                 }
                 hideProgress();
                 // The animated indicator is loaded only with a ready card and either
-                // AppConfig.recordActive or the gif flag set. A failed load is only printed.
-                if (AppConfig.sdReady && (AppConfig.recordActive || gif)) {
+                // AppConfig.recording or the gif flag set. A failed load is only printed.
+                if (AppConfig.sdReady && (AppConfig.recording || gif)) {
                     try {
                         GifDrawable gifFromResource = new GifDrawable(getResources(), 2131230989);
                         gifImageView.setImageDrawable(gifFromResource);
@@ -1850,7 +1850,7 @@ public class LiveHiActivity extends LiveActivity {
         // Registration is sent only until it first succeeds, because the flag is persisted. The
         // player starts whether or not registration works.
         if (!(Boolean) PrefsUtils.get(this, SCREENDORMANT, Boolean.FALSE)) {
-            apiClient.sendRegister("register", AppConfig.ip, new ResponseCallback<String>() {
+            apiClient.registerClient("register", AppConfig.ip, new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String s) {
                     PrefsUtils.put(LiveHiActivity.this, SCREENDORMANT, Boolean.TRUE);
@@ -1871,14 +1871,14 @@ public class LiveHiActivity extends LiveActivity {
     protected void onStart() {
         super.onStart();
         startServices();
-        apiClient.sendCommand("start", new ResponseCallback<String>() {
+        apiClient.controlRecord("start", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String string) {
                 // The quoted token after the first 14 characters of the reply is checked. If it
                 // ends in "ready", the card is marked present but not ready.
                 if (string.substring(14).split("\"")[1].endsWith("ready")) {
                     AppConfig.sdReady = false;
-                    AppConfig.sdPresent = true;
+                    AppConfig.hasSdCard = true;
                     resetRecordingUi();
                 } else if (string.contains("sd space is not enough")) {
                     resetRecordingUi();
@@ -1914,7 +1914,7 @@ public class LiveHiActivity extends LiveActivity {
                     return;
                 }
                 if (recording) {
-                    ToastUtils.showWarning(2131820917);
+                    ToastUtils.show(2131820917);
                     break;
                 }
                 onStopClick();
@@ -1929,7 +1929,7 @@ public class LiveHiActivity extends LiveActivity {
                     return;
                 }
                 if (!AppConfig.sdReady) {
-                    ToastUtils.showMessage(getResources().getString(2131820910));
+                    ToastUtils.show(getResources().getString(2131820910));
                     return;
                 }
                 // The device's recording state is read again so the toggle acts on it. A locked
@@ -1942,7 +1942,7 @@ public class LiveHiActivity extends LiveActivity {
                         LiveHiActivity.this.recording = Objects.equals(params.get("brecing"), "true");
                         LiveHiActivity.this.emrRecording = Objects.equals(params.get("emrrecord"), "true");
                         if (emrRecording) {
-                            ToastUtils.showWarning(2131820907);
+                            ToastUtils.show(2131820907);
                             return;
                         }
                         toggleRecord(recording);
@@ -1975,7 +1975,7 @@ public class LiveHiActivity extends LiveActivity {
                     return;
                 }
                 if (recording) {
-                    ToastUtils.showWarning(2131820917);
+                    ToastUtils.show(2131820917);
                     break;
                 }
                 goToCameraSettings();
@@ -2003,11 +2003,11 @@ public class LiveHiActivity extends LiveActivity {
         // below.
         if (msg.contains("BindException")) {
             MessageService.bindError = true;
-            DialogBuilder.create(this,
+            MessageDialog.show(this,
                     getResources().getString(2131820618),
                     getResources().getString(2131821467),
                     getResources().getString(2131820642))
-                    .setOnClickListener(this::onRestartDialogConfirm);
+                    .setOnOkButtonClickListener(this::onRestartDialogConfirm);
         }
         Logger.debug(msg);
         HiSocketMessage hiSocketMessage = new Gson().fromJson(msg, HiSocketMessage.class);
@@ -2078,7 +2078,7 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void requestResolution(final int i, final String value) {
-        apiClient.setParamValue("NORM_REC", "MEDIAMODE", value, new ResponseCallback<String>() {
+        apiClient.setSectionParam("NORM_REC", "MEDIAMODE", value, new ResponseCallback<String>() {
 
             @Override
             protected void onSuccess(final String s) {
@@ -2102,12 +2102,12 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void loadResolution() {
-        apiClient.queryNormRec("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+        apiClient.getParameter("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 Logger.debug(ModelChecker.getValue(response));
                 mediaMode = ModelChecker.getValue(response);
-                apiClient.queryCapability("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+                apiClient.getParameterCapability("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String respond) {
                         Map<String, String> params = new TreeMap<>();
@@ -2116,11 +2116,11 @@ public class LiveHiActivity extends LiveActivity {
                         // A capability of exactly "1080P30" marks a single-mode device.
                         // showResolutionDialog then offers only that entry and ignores the choice.
                         if (Objects.equals(params.get("capability"), "1080P30")) {
-                            AppConfig.is1080p = true;
+                            AppConfig.rearCamera = true;
                             mResolutionText.setText(params.get("capability"));
                             tvRes.setText(params.get("capability"));
                         } else {
-                            AppConfig.is1080p = false;
+                            AppConfig.rearCamera = false;
                             resolutions = null;
                             // The comma-separated capability list becomes the option list, and
                             // resolutionIndex becomes the position of the current MEDIAMODE. If
@@ -2169,10 +2169,10 @@ public class LiveHiActivity extends LiveActivity {
     private void unregisterAndExit() {
         // The activity exits whether unregistering succeeds or fails; only success posts event
         // 10008.
-        apiClient.sendRegister("unregister", AppConfig.ip, new ResponseCallback<String>() {
+        apiClient.registerClient("unregister", AppConfig.ip, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String string) {
-                RxBus.getInstance().post(10008, 6);
+                RxBus.getDefault().post(10008, 6);
                 exitActivity();
             }
 
@@ -2184,21 +2184,21 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void openPlaybackPage() {
-        apiClient.startPlayback("PLAYBACK", new ResponseCallback<String>() {
+        apiClient.setWorkMode("PLAYBACK", new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable e) {
                 hideTip();
-                ToastUtils.showError(2131820713);
+                ToastUtils.show(2131820713);
             }
 
             @Override
             protected void onSuccess(final String s) {
                 // If switching the page fails, the connection is reset and the activity stays.
-                apiClient.setParam("APP_SET_PAGE", "1", new ResponseCallback<String>() {
+                apiClient.setParameter("APP_SET_PAGE", "1", new ResponseCallback<String>() {
                     @Override
                     protected void onError(Throwable e) {
-                        ToastUtils.showError(2131820713);
-                        ConnectionManager.reset();
+                        ToastUtils.show(2131820713);
+                        ConnectionManager.hideLoading();
                     }
 
                     @Override
@@ -2226,7 +2226,7 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void sendRecordCommand(final String command) {
-        apiClient.sendCommand(command, new ResponseCallback<String>() {
+        apiClient.controlRecord(command, new ResponseCallback<String>() {
             @Override
             protected void onError(final Throwable e) {
                 showTip(getResources().getString(2131820713), TipDialog.TYPE.ERROR);
@@ -2373,7 +2373,7 @@ public class LiveHiActivity extends LiveActivity {
                                 });
                             }
                         }
-                        SYSDiaLogUtils.e(context, SYSDiaLogUtils.SYSDiaLogType.IosType, activityWeakReference.get().getResources().getString(2131820923));
+                        SYSDiaLogUtils.showProgressDialog(context, SYSDiaLogUtils.SYSDiaLogType.IosType, activityWeakReference.get().getResources().getString(2131820923));
                     }
                     break;
                 case 6:
@@ -2398,14 +2398,14 @@ public class LiveHiActivity extends LiveActivity {
 
                         }
                     });
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     activityWeakReference.get().showRecordingUi();
                     break;
                 case 7:
                     if (AppConfig.sdReady) {
                         activityWeakReference.get().loadBlackViewState();
                         activityWeakReference.get().loadResolution();
-                        ToastUtils.showWarning(2131821097);
+                        ToastUtils.show(2131821097);
                         if (activityWeakReference.get().recording) {
                             activityWeakReference.get().stopTimers();
                             if (activityWeakReference.get().disposable != null) {
@@ -2444,7 +2444,7 @@ public class LiveHiActivity extends LiveActivity {
                         activityWeakReference.get().toggleRecord(activityWeakReference.get().recording);
                     }
                     AppConfig.sdReady = false;
-                    AppConfig.sdPresent = false;
+                    AppConfig.hasSdCard = false;
                     activityWeakReference.get().resetRecordingUi();
                     activityWeakReference.get().ijk_img_sd.setVisibility(View.GONE);
                     activityWeakReference.get().ijk_img_sd_no.setVisibility(View.VISIBLE);
@@ -2468,7 +2468,7 @@ public class LiveHiActivity extends LiveActivity {
                     if (msg.obj.equals("SD_SPACE_TOTALFULL") || msg.obj.equals("SD_SPACE_MOVIEFULL")) {
                         AppConfig.sdReady = true;
                         AppConfig.sdStatus = "5";
-                        AppConfig.sdPresent = true;
+                        AppConfig.hasSdCard = true;
                         activityWeakReference.get().recording = false;
                         activityWeakReference.get().resetRecordingUi();
                         activityWeakReference.get().ijk_img_sd.setVisibility(View.VISIBLE);
@@ -2519,13 +2519,13 @@ public class LiveHiActivity extends LiveActivity {
                     // If the camera query reports camera "0", answers without Success, or fails,
                     // the display is resynchronised. Camera "1" leaves it running.
                     if (AppConfig.sdReady && activityWeakReference.get().recording) {
-                        activityWeakReference.get().apiClient.queryCamera(new ResponseCallback<String>() {
+                        activityWeakReference.get().apiClient.switchCamera(new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
                                 if (response.contains("Success")) {
                                     Map<String, String> params = new TreeMap<>();
                                     QueryParser.parse(response, params);
-                                    AppConfig.is1080p = Objects.equals(params.get("camera"), "1");
+                                    AppConfig.rearCamera = Objects.equals(params.get("camera"), "1");
                                     if (params.get("camera").equals("0")) {
                                         resetTimerDisplay();
                                     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -81,180 +81,180 @@ public class LiveHiActivity_ViewBinding implements Unbinder {
   public LiveHiActivity_ViewBinding(final LiveHiActivity target, View source) {
     this.activity = target;
 
-    target.app_bar = ViewBinder.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
-    target.mFunction = ViewBinder.findRequiredViewAsType(source, R.id.m_function, "field 'mFunction'", ConstraintLayout.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.mFunction = Utils.findRequiredViewAsType(source, R.id.m_function, "field 'mFunction'", ConstraintLayout.class);
     View view;
     // frameLayout, m_switch, m_pic_in_pic, tv_res, tv_snapshot and tv_live_record are both fields
     // and click targets. The single lookup puts the typed field and the listener on the same view.
-    view = ViewBinder.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-    target.frameLayout = ViewBinder.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
+    target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     frameLayoutClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLive = ViewBinder.findRequiredViewAsType(source, R.id.m_live, "field 'mLive'", LinearLayout.class);
-    target.mLinearHead = ViewBinder.findRequiredViewAsType(source, R.id.linear_head, "field 'mLinearHead'", LinearLayout.class);
-    target.mLinearBottom = ViewBinder.findRequiredViewAsType(source, R.id.linear_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    target.mMic_pic = ViewBinder.findRequiredViewAsType(source, R.id.m_mic_pic, "field 'mMic_pic'", LinearLayout.class);
-    target.video_view = ViewBinder.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", IjkVideoView.class);
-    view = ViewBinder.findRequiredView(source, R.id.m_switch, "field 'mSwitch' and method 'onViewClicked'");
-    target.mSwitch = ViewBinder.castView(view, R.id.m_switch, "field 'mSwitch'", CardView.class);
+    target.mLive = Utils.findRequiredViewAsType(source, R.id.m_live, "field 'mLive'", LinearLayout.class);
+    target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.linear_head, "field 'mLinearHead'", LinearLayout.class);
+    target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.linear_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.m_mic_pic, "field 'mMic_pic'", LinearLayout.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", IjkVideoView.class);
+    view = Utils.findRequiredView(source, R.id.m_switch, "field 'mSwitch' and method 'onViewClicked'");
+    target.mSwitch = Utils.castView(view, R.id.m_switch, "field 'mSwitch'", CardView.class);
     mSwitchClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_pic_in_pic, "field 'mPicInPic' and method 'onViewClicked'");
-    target.mPicInPic = ViewBinder.castView(view, R.id.m_pic_in_pic, "field 'mPicInPic'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.m_pic_in_pic, "field 'mPicInPic' and method 'onViewClicked'");
+    target.mPicInPic = Utils.castView(view, R.id.m_pic_in_pic, "field 'mPicInPic'", CardView.class);
     mPicInPicClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mProgress = ViewBinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ImageView.class);
-    target.ijk_img_sd = ViewBinder.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
-    target.ijk_img_sd_no = ViewBinder.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
-    target.ijk_record = ViewBinder.findRequiredViewAsType(source, R.id.ijk_record, "field 'ijk_record'", TextImageView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ImageView.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
+    target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
+    target.ijk_record = Utils.findRequiredViewAsType(source, R.id.ijk_record, "field 'ijk_record'", TextImageView.class);
     // Bound as Chronometer, while the LiveGS binding uses TextView for this id and for
     // tv_live_video_time_h. LiveHiActivity's fields must accept Chronometer.
-    target.mTimer = ViewBinder.findRequiredViewAsType(source, R.id.m_timer, "field 'mTimer'", Chronometer.class);
-    target.linear_rec = ViewBinder.findRequiredViewAsType(source, R.id.linear_rec, "field 'linear_rec'", LinearLayout.class);
-    target.gifImageView = ViewBinder.findRequiredViewAsType(source, R.id.gifImageView, "field 'gifImageView'", GifImageView.class);
-    target.ijk_voice = ViewBinder.findRequiredViewAsType(source, R.id.ijk_voice, "field 'ijk_voice'", TextImageView.class);
-    view = ViewBinder.findRequiredView(source, R.id.tv_res, "field 'tvRes' and method 'onViewClicked'");
-    target.tvRes = ViewBinder.castView(view, R.id.tv_res, "field 'tvRes'", TextImageView.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.m_timer, "field 'mTimer'", Chronometer.class);
+    target.linear_rec = Utils.findRequiredViewAsType(source, R.id.linear_rec, "field 'linear_rec'", LinearLayout.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.gifImageView, "field 'gifImageView'", GifImageView.class);
+    target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.ijk_voice, "field 'ijk_voice'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_res, "field 'tvRes' and method 'onViewClicked'");
+    target.tvRes = Utils.castView(view, R.id.tv_res, "field 'tvRes'", TextImageView.class);
     tvResClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mMicImage = ViewBinder.findRequiredViewAsType(source, R.id.iv_mic, "field 'mMicImage'", ImageView.class);
-    view = ViewBinder.findRequiredView(source, R.id.tv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
-    target.tvSnapshot = ViewBinder.castView(view, R.id.tv_snapshot, "field 'tvSnapshot'", TextImageView.class);
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.iv_mic, "field 'mMicImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
+    target.tvSnapshot = Utils.castView(view, R.id.tv_snapshot, "field 'tvSnapshot'", TextImageView.class);
     tvSnapshotClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_live_record, "field 'mLiveRecordH' and method 'onViewClicked'");
-    target.mLiveRecordH = ViewBinder.castView(view, R.id.tv_live_record, "field 'mLiveRecordH'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_record, "field 'mLiveRecordH' and method 'onViewClicked'");
+    target.mLiveRecordH = Utils.castView(view, R.id.tv_live_record, "field 'mLiveRecordH'", TextImageView.class);
     mLiveRecordHClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLiveVideoTimeH = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
-    target.mResolutionText = ViewBinder.findRequiredViewAsType(source, R.id.m_resolution_text, "field 'mResolutionText'", TextView.class);
-    target.mTvLiveText = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_text, "field 'mTvLiveText'", TextImageView.class);
-    target.mTvModel = ViewBinder.findRequiredViewAsType(source, R.id.tv_model, "field 'mTvModel'", TextImageView.class);
+    target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.tv_live_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+    target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.m_resolution_text, "field 'mResolutionText'", TextView.class);
+    target.mTvLiveText = Utils.findRequiredViewAsType(source, R.id.tv_live_text, "field 'mTvLiveText'", TextImageView.class);
+    target.mTvModel = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'mTvModel'", TextImageView.class);
     // mVideo_Id and the six tv_live_*_data text views are bound only in this class, not in the
     // LiveGS binding.
-    target.mVideo_Id = ViewBinder.findRequiredViewAsType(source, R.id.m_video_id, "field 'mVideo_Id'", ImageView.class);
-    target.ivCamId = ViewBinder.findRequiredViewAsType(source, R.id.iv_cam_id, "field 'ivCamId'", ImageView.class);
-    target.mTvLiveGalleyData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_galley_data, "field 'mTvLiveGalleyData'", TextView.class);
-    target.mTvLiveRecordData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
-    target.mTvLiveMicData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_mic_data, "field 'mTvLiveMicData'", TextView.class);
-    target.mTvLiveModeData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_mode_data, "field 'mTvLiveModeData'", TextView.class);
-    target.mTvLiveCameraData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_camera_data, "field 'mTvLiveCameraData'", TextView.class);
-    target.mTvLiveResolutionData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
+    target.mVideo_Id = Utils.findRequiredViewAsType(source, R.id.m_video_id, "field 'mVideo_Id'", ImageView.class);
+    target.ivCamId = Utils.findRequiredViewAsType(source, R.id.iv_cam_id, "field 'ivCamId'", ImageView.class);
+    target.mTvLiveGalleyData = Utils.findRequiredViewAsType(source, R.id.tv_live_galley_data, "field 'mTvLiveGalleyData'", TextView.class);
+    target.mTvLiveRecordData = Utils.findRequiredViewAsType(source, R.id.tv_live_record_data, "field 'mTvLiveRecordData'", TextView.class);
+    target.mTvLiveMicData = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_data, "field 'mTvLiveMicData'", TextView.class);
+    target.mTvLiveModeData = Utils.findRequiredViewAsType(source, R.id.tv_live_mode_data, "field 'mTvLiveModeData'", TextView.class);
+    target.mTvLiveCameraData = Utils.findRequiredViewAsType(source, R.id.tv_live_camera_data, "field 'mTvLiveCameraData'", TextView.class);
+    target.mTvLiveResolutionData = Utils.findRequiredViewAsType(source, R.id.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
     // Click-only bindings from here on. There is no cast because no activity field receives these
     // views.
-    view = ViewBinder.findRequiredView(source, R.id.m_horizontal, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_horizontal, "method 'onViewClicked'");
     mHorizontalClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_vertical, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_vertical, "method 'onViewClicked'");
     mVerticalClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_galley, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_galley, "method 'onViewClicked'");
     mGalleyClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_record, "method 'onViewClicked'");
     mRecordClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_voice, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_voice, "method 'onViewClicked'");
     mVoiceClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_resolution, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_resolution, "method 'onViewClicked'");
     mResolutionClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rb_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rb_settings, "method 'onViewClicked'");
     mSettingsClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.iv_back_live, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back_live, "method 'onViewClicked'");
     ivBackLiveClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.m_live_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_live_back, "method 'onViewClicked'");
     mLiveBackClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.live_snapshot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.live_snapshot, "method 'onViewClicked'");
     liveSnapshotClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -39,25 +39,25 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.dueeeke.videoplayer.util.L;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.jieli.lib.dv.control.json.bean.RequestCmd;
 import com.jieli.lib.dv.control.json.bean.SettingCmd;
 import com.kongzue.dialog.v3.TipDialog;
 
-import b2.DeviceManager;
-import e2.ResolutionUtil;
+import device.DeviceManager;
+import video.ResolutionUtil;
 import ec.ActivityUtil;
-import h5.Logger;
-import h5.ToastUtils;
-import n1.AppConfig;
-import n1.AppConfig.CamUrls;
-import q2.ApiClient;
-import q2.ResponseCallback;
+import utils.Logger;
+import utils.ToastUtils;
+import config.AppConfig;
+import config.AppConfig.CamUrls;
+import api.ApiClient;
+import api.ResponseCallback;
 import s4.OptionDialog;
 import u4.PopupListener;
-import vb.CommandCallback;
-import wb.DeviceNotifyListener;
+import callback.CommandCallback;
+import listener.DeviceNotifyListener;
 
 import java.util.List;
 
@@ -192,9 +192,9 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     public void sendGetRequest(CommandCallback request, String cmdName) {
 //获取摄像头信息
         RequestCmd bodyCmd = new RequestCmd();
-        bodyCmd.s(cmdName);
-        bodyCmd.o("GET");
-        DeviceManager.getInstance().sendRequestCmd(bodyCmd, request);
+        bodyCmd.setTopic(cmdName);
+        bodyCmd.setOperation("GET");
+        DeviceManager.getInstance().sendCommand(bodyCmd, request);
     }
 
     /**
@@ -202,9 +202,9 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     public void sendSetRequest(CommandCallback request, String cmdName) {
         SettingCmd settingCmd = new SettingCmd();
-        settingCmd.s(cmdName);
-        settingCmd.o("PUT");
-        DeviceManager.getInstance().sendSettingCmd(settingCmd, request);
+        settingCmd.setTopic(cmdName);
+        settingCmd.setOperation("PUT");
+        DeviceManager.getInstance().sendCommand(settingCmd, request);
     }
 
     @Override
@@ -335,11 +335,11 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         @Override
         public void onNotify(NotifyInfo notifyInfo) {
             // The value read as topic selects the case below; topics not listed are ignored.
-            String topic = notifyInfo.m();
+            String topic = notifyInfo.getTopic();
             Log.d("ltnq topic", topic);
             // Keep-alive notifications are logged only at debug level, so they do not flood the
             // warning log.
-            if (!"CTP_KEEP_ALIVE".equals(notifyInfo.m())) {//心跳包不输出
+            if (!"CTP_KEEP_ALIVE".equals(notifyInfo.getTopic())) {//心跳包不输出
                 Log.w("ltnq topic", "Device Notify=" + notifyInfo);
             }
             switch (topic) {
@@ -347,7 +347,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                     // Video parameters are requested again 1200 ms later on every status
                     // notification.
                     requestVideoParams();
-                    String vStatus = (String) notifyInfo.g().get("status");
+                    String vStatus = (String) notifyInfo.getParams().get("status");
                     // Any status other than "1" disables picture-in-picture. If the rear stream
                     // was playing, playback falls back to the front stream with stream mode 1.
                     if (vStatus.equals("1")) {
@@ -381,11 +381,11 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 case "VIDEO_CTRL":
                     // A missing status shows the offline toast and leaves the recording state as
                     // it was.
-                    if (notifyInfo.g().get("status") == null) {
+                    if (notifyInfo.getParams().get("status") == null) {
                         ToastUtils.show(R.string.cam_offline);
                     } else {
                         // Status "0" means idle; any other string is treated as recording.
-                        isIdle = ((String) notifyInfo.g().get("status")).equals("0");
+                        isIdle = ((String) notifyInfo.getParams().get("status")).equals("0");
                         if (isIdle) {
                             ijk_record.setText(R.string.start_recording);
                             ijk_record.setDrawableTop(ijk_record, R.mipmap.ltcamera_stop);
@@ -402,22 +402,22 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                     break;
                 case "VIDEO_FINISH":
-                    String desc = (String) notifyInfo.g().get("desc");
+                    String desc = (String) notifyInfo.getParams().get("desc");
                     break;
                 case "FORWARD_MEDIA_FILES_LIST":
                     // Stores the path for the front file list and requests video params again; the
                     // rear case below does the same.
-                    AppConfig.CamUrls.forwardFilePath = (String) notifyInfo.g().get("path");
+                    AppConfig.CamUrls.forwardFilePath = (String) notifyInfo.getParams().get("path");
                     requestVideoParams();
                     break;
                 case "BEHIND_MEDIA_FILES_LIST":
-                    AppConfig.CamUrls.lastFilePath = (String) notifyInfo.g().get("path");
+                    AppConfig.CamUrls.lastFilePath = (String) notifyInfo.getParams().get("path");
                     requestVideoParams();
                     break;
                 case "PHOTO_CTRL":
                     // Any non-zero value counts as failure. On success, the current stream mode is
                     // sent to the device again.
-                    if (notifyInfo.a() != 0) {
+                    if (notifyInfo.getErrorType() != 0) {
                         ToastUtils.show(R.string.setting_failed);
                     } else {
                         ToastUtils.show(R.string.setting_success);
@@ -425,12 +425,12 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                     break;
                 case "VIDEO_PARAM":
-                    if (notifyInfo.g() != null) {
-                        String w = (String) notifyInfo.g().get("w");
-                        String h = (String) notifyInfo.g().get("h");
-                        String format = (String) notifyInfo.g().get("format");
-                        String fps = (String) notifyInfo.g().get("fps");
-                        String rate = (String) notifyInfo.g().get("rate");
+                    if (notifyInfo.getParams() != null) {
+                        String w = (String) notifyInfo.getParams().get("w");
+                        String h = (String) notifyInfo.getParams().get("h");
+                        String format = (String) notifyInfo.getParams().get("format");
+                        String fps = (String) notifyInfo.getParams().get("fps");
+                        String rate = (String) notifyInfo.getParams().get("rate");
                         // Width and height are used only when both are non-empty digit strings.
                         // Otherwise the stored resolution is left unchanged, but the option scan
                         // below still runs.
@@ -790,7 +790,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             // No resolution choice is offered while the rear stream plays.
             if (CamUrls.currentUrl != null && CamUrls.currentUrl.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
                 ToastUtils.show(R.string.non_cooperation);
-                TipDialog.z();
+                TipDialog.dismiss();
             } else {
                 new OptionDialog.Builder(this).setOnPopupListener(new PopupListener() {
                         @Override
@@ -807,7 +807,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                                 showToast(getResources().getString(R.string.switch_resolution));
 
                                 //params是当前SDK函数要求的宽高帧率码率参数
-                                frameSizeParams = ResolutionUtil.getParams(position);
+                                frameSizeParams = ResolutionUtil.getResolution(position);
                                 int format = DashCamApplication.getDeviceSettingInfo().getFrontFormat();
                                 int rate = DashCamApplication.getDeviceSettingInfo().getFrontRate();
                                 if (mOptions_list != null && mOptions_list.size() > 0) {
@@ -819,14 +819,14 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                                         int h = Integer.parseInt(mOptions_list.get(position).getH());
                                         if (h>1080){
                                             ToastUtils.show(R.string.non_cooperation);
-                                            TipDialog.z();
+                                            TipDialog.dismiss();
                                             return;
                                         }
                                     }
                                     // Width and height come from the chosen option, whose position
                                     // matches mOptions_list. Format and rate keep the current
                                     // front values, and W and H must be integer strings.
-                                    DeviceManager.getInstance().setVideoParams(Integer.parseInt(mOptions_list.get(position).getW()), Integer.parseInt(mOptions_list.get(position).getH()),
+                                    DeviceManager.getInstance().setVideoParam(Integer.parseInt(mOptions_list.get(position).getW()), Integer.parseInt(mOptions_list.get(position).getH()),
                                             format, rate, integer -> onResolutionApplied(position, integer));
                                 }
 
@@ -868,7 +868,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private void formatSdCard() {
         // The format result is discarded.
-        DeviceManager.getInstance().formatSdCard(integer -> ignoreResult(integer));
+        DeviceManager.getInstance().requestFormat(integer -> ignoreResult(integer));
     }
 
     private static void ignoreResult(Integer integer) {
@@ -907,7 +907,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showTip(String s, TipDialog.TYPE type) {
-        TipDialog.G(this, s, type);
+        TipDialog.show(this, s, type);
     }
 
     private void disconnectDevice() {
@@ -925,10 +925,10 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         mTimer.setVisibility(View.INVISIBLE);//拍摄时长
         mLiveVideoTimeH.setVisibility(View.INVISIBLE);
         showProgress();
-        // A new IjkPlayer is built on each call with AppConfig.videoConfig and plays
+        // A new IjkPlayer is built on each call with AppConfig.cameraType and plays
         // CamUrls.currentUrl.
         IjkPlayer ijkPlayer = new IjkPlayer(this);
-        ijkPlayer.setVideoConfiguration(AppConfig.videoConfig);
+        ijkPlayer.setVideoConfiguration(AppConfig.cameraType);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(ijkPlayer)
@@ -1017,14 +1017,14 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     @Override
     public void onPlayStateChanged(int playState) {
-        Logger.log(String.valueOf(playState));
+        Logger.debug(String.valueOf(playState));
 
         switch (playState) {
             case 1:
                 ActivityUtil.showToast(this, getResources().getString(R.string.buffering));
                 break;
             case 2:
-                TipDialog.z();
+                TipDialog.dismiss();
                 int[] videoSize = video_view.getVideoSize();
                 L.d("视频宽：" + videoSize[0]);
                 L.d("视频高：" + videoSize[1]);

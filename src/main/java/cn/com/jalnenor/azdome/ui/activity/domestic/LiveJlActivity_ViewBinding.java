@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -83,20 +83,20 @@ public class LiveJlActivity_ViewBinding implements Unbinder {
     // Reused for every view that gets a click handler. The field cast and the listener therefore
     // go on the same instance.
     View view;
-    target.app_bar = ViewBinder.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
-    target.mFunction = ViewBinder.findRequiredViewAsType(source, R.id.cl_function, "field 'mFunction'", ConstraintLayout.class);
-    target.mLive = ViewBinder.findRequiredViewAsType(source, R.id.ll_live_view, "field 'mLive'", LinearLayout.class);
-    target.video_view = ViewBinder.findRequiredViewAsType(source, R.id.player, "field 'video_view'", IjkVideoView.class);
-    target.gifImageView = ViewBinder.findRequiredViewAsType(source, R.id.gif_iv, "field 'gifImageView'", GifImageView.class);
-    target.mProgress = ViewBinder.findRequiredViewAsType(source, R.id.ivProgress, "field 'mProgress'", ImageView.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_function, "field 'mFunction'", ConstraintLayout.class);
+    target.mLive = Utils.findRequiredViewAsType(source, R.id.ll_live_view, "field 'mLive'", LinearLayout.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.player, "field 'video_view'", IjkVideoView.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.gif_iv, "field 'gifImageView'", GifImageView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.ivProgress, "field 'mProgress'", ImageView.class);
     // The quoted text names the field and the handler this lookup serves.
-    view = ViewBinder.findRequiredView(source, R.id.tiv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
-    target.tvSnapshot = ViewBinder.castView(view, R.id.tiv_snapshot, "field 'tvSnapshot'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tiv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
+    target.tvSnapshot = Utils.castView(view, R.id.tiv_snapshot, "field 'tvSnapshot'", TextImageView.class);
     viewTivSnapshot = view;
     // The listener captures the constructor's target parameter, not this.target. It would keep
     // reaching the activity after unbind() nulls the field, so only removing the listener in
     // unbind() stops it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every handler here calls the same onViewClicked. That method must tell the views apart
@@ -104,155 +104,155 @@ public class LiveJlActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_voice, "field 'mVoice' and method 'onViewClicked'");
-    target.mVoice = ViewBinder.castView(view, R.id.cv_voice, "field 'mVoice'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_voice, "field 'mVoice' and method 'onViewClicked'");
+    target.mVoice = Utils.castView(view, R.id.cv_voice, "field 'mVoice'", CardView.class);
     viewCvVoice = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ijk_voice = ViewBinder.findRequiredViewAsType(source, R.id.tiv_mic_v, "field 'ijk_voice'", TextImageView.class);
-    target.mMicImage = ViewBinder.findRequiredViewAsType(source, R.id.iv_mic_h, "field 'mMicImage'", ImageView.class);
-    target.ijk_record = ViewBinder.findRequiredViewAsType(source, R.id.tiv_record_v, "field 'ijk_record'", TextImageView.class);
-    view = ViewBinder.findRequiredView(source, R.id.tiv_setting_h, "field 'mSettings' and method 'onViewClicked'");
+    target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.tiv_mic_v, "field 'ijk_voice'", TextImageView.class);
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.iv_mic_h, "field 'mMicImage'", ImageView.class);
+    target.ijk_record = Utils.findRequiredViewAsType(source, R.id.tiv_record_v, "field 'ijk_record'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tiv_setting_h, "field 'mSettings' and method 'onViewClicked'");
     // tiv_setting_h is cast to RelativeLayout, not TextImageView. The view under that id in the
     // layout must be of this type for the cast to hold.
-    target.mSettings = ViewBinder.castView(view, R.id.tiv_setting_h, "field 'mSettings'", RelativeLayout.class);
+    target.mSettings = Utils.castView(view, R.id.tiv_setting_h, "field 'mSettings'", RelativeLayout.class);
     viewTivSettingH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linear_rec = ViewBinder.findRequiredViewAsType(source, R.id.linear_rec, "field 'linear_rec'", LinearLayout.class);
-    view = ViewBinder.findRequiredView(source, R.id.tiv_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
-    target.mLiveRecordH = ViewBinder.castView(view, R.id.tiv_record_h, "field 'mLiveRecordH'", TextImageView.class);
+    target.linear_rec = Utils.findRequiredViewAsType(source, R.id.linear_rec, "field 'linear_rec'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tiv_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
+    target.mLiveRecordH = Utils.castView(view, R.id.tiv_record_h, "field 'mLiveRecordH'", TextImageView.class);
     viewTivRecordH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLinearHead = ViewBinder.findRequiredViewAsType(source, R.id.ll_head, "field 'mLinearHead'", LinearLayout.class);
-    view = ViewBinder.findRequiredView(source, R.id.fl_microphone, "field 'frameLayout' and method 'onViewClicked'");
-    target.frameLayout = ViewBinder.castView(view, R.id.fl_microphone, "field 'frameLayout'", FrameLayout.class);
+    target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'mLinearHead'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_microphone, "field 'frameLayout' and method 'onViewClicked'");
+    target.frameLayout = Utils.castView(view, R.id.fl_microphone, "field 'frameLayout'", FrameLayout.class);
     viewFlMicrophone = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLinearBottom = ViewBinder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    target.mMic_pic = ViewBinder.findRequiredViewAsType(source, R.id.mic_pic, "field 'mMic_pic'", LinearLayout.class);
-    view = ViewBinder.findRequiredView(source, R.id.tiv_res, "field 'tvRes' and method 'onViewClicked'");
-    target.tvRes = ViewBinder.castView(view, R.id.tiv_res, "field 'tvRes'", TextImageView.class);
+    target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.mic_pic, "field 'mMic_pic'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tiv_res, "field 'tvRes' and method 'onViewClicked'");
+    target.tvRes = Utils.castView(view, R.id.tiv_res, "field 'tvRes'", TextImageView.class);
     viewTivRes = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mResolutionText = ViewBinder.findRequiredViewAsType(source, R.id.tv_res, "field 'mResolutionText'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.cv_pip, "field 'mPicInPic' and method 'onViewClicked'");
-    target.mPicInPic = ViewBinder.castView(view, R.id.cv_pip, "field 'mPicInPic'", CardView.class);
+    target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.tv_res, "field 'mResolutionText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cv_pip, "field 'mPicInPic' and method 'onViewClicked'");
+    target.mPicInPic = Utils.castView(view, R.id.cv_pip, "field 'mPicInPic'", CardView.class);
     viewCvPip = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvLiveText = ViewBinder.findRequiredViewAsType(source, R.id.tiv_pip, "field 'mTvLiveText'", TextImageView.class);
-    target.mTimer = ViewBinder.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", Chronometer.class);
-    target.mLiveVideoTimeH = ViewBinder.findRequiredViewAsType(source, R.id.live_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
-    view = ViewBinder.findRequiredView(source, R.id.cv_res, "field 'mResolution' and method 'onViewClicked'");
-    target.mResolution = ViewBinder.castView(view, R.id.cv_res, "field 'mResolution'", CardView.class);
+    target.mTvLiveText = Utils.findRequiredViewAsType(source, R.id.tiv_pip, "field 'mTvLiveText'", TextImageView.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", Chronometer.class);
+    target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.live_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+    view = Utils.findRequiredView(source, R.id.cv_res, "field 'mResolution' and method 'onViewClicked'");
+    target.mResolution = Utils.castView(view, R.id.cv_res, "field 'mResolution'", CardView.class);
     viewCvRes = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvliveResolution = ViewBinder.findRequiredViewAsType(source, R.id.tiv_resolution_h, "field 'mTvliveResolution'", TextImageView.class);
-    target.ijk_img_sd = ViewBinder.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
-    target.iv_live_cam_id = ViewBinder.findRequiredViewAsType(source, R.id.iv_cam_id, "field 'iv_live_cam_id'", ImageView.class);
-    target.ijk_img_sd_no = ViewBinder.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
+    target.mTvliveResolution = Utils.findRequiredViewAsType(source, R.id.tiv_resolution_h, "field 'mTvliveResolution'", TextImageView.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
+    target.iv_live_cam_id = Utils.findRequiredViewAsType(source, R.id.iv_cam_id, "field 'iv_live_cam_id'", ImageView.class);
+    target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
     // From here on, views get a click handler only. The activity has no field for them, so
     // unbind() only detaches their listeners.
-    view = ViewBinder.findRequiredView(source, R.id.iv_data_card_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_data_card_h, "method 'onViewClicked'");
     viewIvDataCardH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tiv_timer_v, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tiv_timer_v, "method 'onViewClicked'");
     viewTivTimerV = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_galley, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_galley, "method 'onViewClicked'");
     viewCvGalley = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_record, "method 'onViewClicked'");
     viewCvRecord = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_shot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_shot, "method 'onViewClicked'");
     viewCvShot = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tiv_resolution_v, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tiv_resolution_v, "method 'onViewClicked'");
     viewTivResolutionV = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ll_mic_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_mic_h, "method 'onViewClicked'");
     viewLlMicH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rec_time_v, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rec_time_v, "method 'onViewClicked'");
     viewRecTimeV = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ll_shot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_shot, "method 'onViewClicked'");
     viewLlShot = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -44,7 +44,7 @@ import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
 import utils.AnimationUtils;
@@ -70,10 +70,10 @@ import config.AppConfig;
 import app.network.RxSchedulers;
 
 import tips.ActivityUtil;
-import tips.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
-import bus.RxBus;
-import bus.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
 import logging.LogUtils;
 
@@ -628,7 +628,7 @@ public class LiveMStarActivity extends LiveActivity {
         // This also stops the self-reposting net-speed sampler.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
         cancelCountdown();
         if ("M300_Dynamic".equals(AppConfig.model) ||
                 "LS12_Dynamic".equals(AppConfig.model) ||
@@ -727,7 +727,7 @@ public class LiveMStarActivity extends LiveActivity {
         if ("Z300".equals(AppConfig.model)) {
             tivPIP.setTextColor(getResources().getColor(2131099905));
         }
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
         video_view.setKeepScreenOn(true);
         // Read here, before any orientation change, so portrait can restore the layout's own
         // height.
@@ -809,7 +809,7 @@ public class LiveMStarActivity extends LiveActivity {
         if ("KM300".equals(AppConfig.model)) {
             player.setVideoConfiguration(10086);
         } else {
-            player.setVideoConfiguration(AppConfig.videoConfig);
+            player.setVideoConfiguration(AppConfig.cameraType);
         }
         video_view.setPlayerConfig(new PlayerConfig.Builder().usingSurfaceView().setCustomMediaPlayer(player).build());
         video_view.addOnVideoViewStateChangeListener(this);
@@ -919,11 +919,11 @@ public class LiveMStarActivity extends LiveActivity {
                 if (landscape) {
                     AnimationUtils.getInstance().fadeIn(mMic_pic, TOGGLE_ANIMATION_DURATION);
 
-                    AnimationUtils.getInstance().slideDownIn(mLinearHead, TOGGLE_ANIMATION_DURATION);
+                    AnimationUtils.getInstance().showFromTop(mLinearHead, TOGGLE_ANIMATION_DURATION);
 
-                    AnimationUtils.getInstance().slideUpIn(mLinearBottom, TOGGLE_ANIMATION_DURATION);
+                    AnimationUtils.getInstance().showFromBottom(mLinearBottom, TOGGLE_ANIMATION_DURATION);
                 } else {
-                    AnimationUtils.getInstance().slideUpIn(mLive, TOGGLE_ANIMATION_DURATION);
+                    AnimationUtils.getInstance().showFromBottom(mLive, TOGGLE_ANIMATION_DURATION);
                 }
 
                 // When this returns true, no new auto-hide is scheduled; otherwise the controls
@@ -938,11 +938,11 @@ public class LiveMStarActivity extends LiveActivity {
                 if (landscape) {
                     AnimationUtils.getInstance().fadeOut(mMic_pic, TOGGLE_ANIMATION_DURATION);
 
-                    AnimationUtils.getInstance().slideUpOut(mLinearHead, TOGGLE_ANIMATION_DURATION);
+                    AnimationUtils.getInstance().hideToTop(mLinearHead, TOGGLE_ANIMATION_DURATION);
 
-                    AnimationUtils.getInstance().slideDownOut(mLinearBottom, TOGGLE_ANIMATION_DURATION);
+                    AnimationUtils.getInstance().hideToBottom(mLinearBottom, TOGGLE_ANIMATION_DURATION);
                 } else {
-                    AnimationUtils.getInstance().slideDownOut(mLive, TOGGLE_ANIMATION_DURATION);
+                    AnimationUtils.getInstance().hideToBottom(mLive, TOGGLE_ANIMATION_DURATION);
                 }
                 break;
         }
@@ -1081,7 +1081,7 @@ public class LiveMStarActivity extends LiveActivity {
             cameraApi.send("set", "SoundRecord", mode, new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String s) {
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                     if (s.contains("OK")) {
                         soundOn = !soundOn;
                         handler.sendEmptyMessage(7);
@@ -1092,7 +1092,7 @@ public class LiveMStarActivity extends LiveActivity {
                 @Override
                 protected void onError(Throwable e) {
                     showToast(2131820713);
-                    SYSDiaLogUtils.b();
+                    SYSDiaLogUtils.dismissProgress();
                 }
             });
         } else {
@@ -1128,7 +1128,7 @@ public class LiveMStarActivity extends LiveActivity {
     final void showToast(int resId) {
         if (isRepeatedWithin(2000L)) return;
         new TipToast.Builder(this)
-                .setMessage(resId)
+                .setText(resId)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -1720,11 +1720,11 @@ public class LiveMStarActivity extends LiveActivity {
                                 }
                             },800);
                         } else {
-                            DialogBuilder.create(
+                            MessageDialog.show(
                                             LiveMStarActivity.this,
                                             getResources().getString(2131820618),
                                             getResources().getString(2131821097))
-                                    .setOkListener(
+                                    .setOnOkButtonClickListener(
                                             (dialog, view) -> {
                                                 finish();
                                                 return false;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -81,13 +81,13 @@ public class LiveMStarActivity_ViewBinding implements Unbinder {
     // Shared by every view that also gets a click handler. The field and the listener always refer
     // to the same instance.
     View view;
-    target.mFunction = ViewBinder.findRequiredViewAsType(source, R.id.cl_function, "field 'mFunction'", ConstraintLayout.class);
-    view = ViewBinder.findRequiredView(source, R.id.fl_microphone, "field 'frameLayout' and method 'onViewClicked'");
-    target.frameLayout = ViewBinder.castView(view, R.id.fl_microphone, "field 'frameLayout'", FrameLayout.class);
+    target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_function, "field 'mFunction'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_microphone, "field 'frameLayout' and method 'onViewClicked'");
+    target.frameLayout = Utils.castView(view, R.id.fl_microphone, "field 'frameLayout'", FrameLayout.class);
     viewFlMicrophone = view;
     // The listener captures the constructor's final target, not this.target. Nulling the field in
     // unbind() does not silence it, so unbind() also clears every listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All handlers call one onViewClicked. It has to distinguish views by v, for example by
@@ -95,169 +95,169 @@ public class LiveMStarActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLive = ViewBinder.findRequiredViewAsType(source, R.id.ll_live_view, "field 'mLive'", LinearLayout.class);
-    target.mLinearHead = ViewBinder.findRequiredViewAsType(source, R.id.ll_head, "field 'mLinearHead'", LinearLayout.class);
-    target.mLinearBottom = ViewBinder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    target.mMic_pic = ViewBinder.findRequiredViewAsType(source, R.id.mic_pic, "field 'mMic_pic'", LinearLayout.class);
-    target.video_view = ViewBinder.findRequiredViewAsType(source, R.id.player, "field 'video_view'", IjkVideoView.class);
-    target.mProgress = ViewBinder.findRequiredViewAsType(source, R.id.ivProgress, "field 'mProgress'", ImageView.class);
-    target.ijk_img_sd = ViewBinder.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
-    target.ijk_img_sd_no = ViewBinder.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
-    target.tivRecordV = ViewBinder.findRequiredViewAsType(source, R.id.tiv_record_v, "field 'tivRecordV'", TextImageView.class);
-    view = ViewBinder.findRequiredView(source, R.id.tiv_record_h, "field 'tivRecordH' and method 'onViewClicked'");
-    target.tivRecordH = ViewBinder.castView(view, R.id.tiv_record_h, "field 'tivRecordH'", TextImageView.class);
+    target.mLive = Utils.findRequiredViewAsType(source, R.id.ll_live_view, "field 'mLive'", LinearLayout.class);
+    target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'mLinearHead'", LinearLayout.class);
+    target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.mic_pic, "field 'mMic_pic'", LinearLayout.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.player, "field 'video_view'", IjkVideoView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.ivProgress, "field 'mProgress'", ImageView.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
+    target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
+    target.tivRecordV = Utils.findRequiredViewAsType(source, R.id.tiv_record_v, "field 'tivRecordV'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tiv_record_h, "field 'tivRecordH' and method 'onViewClicked'");
+    target.tivRecordH = Utils.castView(view, R.id.tiv_record_h, "field 'tivRecordH'", TextImageView.class);
     viewTivRecordH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTimer = ViewBinder.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", Chronometer.class);
-    target.gifImageView = ViewBinder.findRequiredViewAsType(source, R.id.gif_iv, "field 'gifImageView'", GifImageView.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", Chronometer.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.gif_iv, "field 'gifImageView'", GifImageView.class);
     // tiv_res and tv_res are different ids. The first gets a click handler and the tvRes field,
     // the second only the mRes text field.
-    view = ViewBinder.findRequiredView(source, R.id.tiv_res, "field 'tvRes' and method 'onViewClicked'");
-    target.tvRes = ViewBinder.castView(view, R.id.tiv_res, "field 'tvRes'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tiv_res, "field 'tvRes' and method 'onViewClicked'");
+    target.tvRes = Utils.castView(view, R.id.tiv_res, "field 'tvRes'", TextImageView.class);
     viewTivRes = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLiveVideoTimeH = ViewBinder.findRequiredViewAsType(source, R.id.live_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
-    target.mRes = ViewBinder.findRequiredViewAsType(source, R.id.tv_res, "field 'mRes'", TextView.class);
+    target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.live_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+    target.mRes = Utils.findRequiredViewAsType(source, R.id.tv_res, "field 'mRes'", TextView.class);
     // ll_mic_h gets both a field and a handler here. In LiveJlActivity_ViewBinding it gets the
     // handler only.
-    view = ViewBinder.findRequiredView(source, R.id.ll_mic_h, "field 'llMicH' and method 'onViewClicked'");
-    target.llMicH = ViewBinder.castView(view, R.id.ll_mic_h, "field 'llMicH'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mic_h, "field 'llMicH' and method 'onViewClicked'");
+    target.llMicH = Utils.castView(view, R.id.ll_mic_h, "field 'llMicH'", LinearLayout.class);
     viewLlMicH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tivGalley = ViewBinder.findRequiredViewAsType(source, R.id.tiv_galley, "field 'tivGalley'", TextImageView.class);
-    target.tivMicV = ViewBinder.findRequiredViewAsType(source, R.id.tiv_mic_v, "field 'tivMicV'", TextImageView.class);
-    view = ViewBinder.findRequiredView(source, R.id.tiv_snapshot, "field 'tivSnap' and method 'onViewClicked'");
-    target.tivSnap = ViewBinder.castView(view, R.id.tiv_snapshot, "field 'tivSnap'", TextImageView.class);
+    target.tivGalley = Utils.findRequiredViewAsType(source, R.id.tiv_galley, "field 'tivGalley'", TextImageView.class);
+    target.tivMicV = Utils.findRequiredViewAsType(source, R.id.tiv_mic_v, "field 'tivMicV'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tiv_snapshot, "field 'tivSnap' and method 'onViewClicked'");
+    target.tivSnap = Utils.castView(view, R.id.tiv_snapshot, "field 'tivSnap'", TextImageView.class);
     viewTivSnapshot = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tivSwitchCam = ViewBinder.findRequiredViewAsType(source, R.id.tiv_swicth_cam, "field 'tivSwitchCam'", TextImageView.class);
-    target.tivPIP = ViewBinder.findRequiredViewAsType(source, R.id.tiv_pip, "field 'tivPIP'", TextImageView.class);
-    target.ivCapture = ViewBinder.findRequiredViewAsType(source, R.id.iv_capture, "field 'ivCapture'", ImageView.class);
+    target.tivSwitchCam = Utils.findRequiredViewAsType(source, R.id.tiv_swicth_cam, "field 'tivSwitchCam'", TextImageView.class);
+    target.tivPIP = Utils.findRequiredViewAsType(source, R.id.tiv_pip, "field 'tivPIP'", TextImageView.class);
+    target.ivCapture = Utils.findRequiredViewAsType(source, R.id.iv_capture, "field 'ivCapture'", ImageView.class);
     // The type passed to the cast must match the view declared for the id in the layout. cv_galley
     // is a CardView, while ll_shot below is a LinearLayout.
-    view = ViewBinder.findRequiredView(source, R.id.cv_galley, "field 'cvGalley' and method 'onViewClicked'");
-    target.cvGalley = ViewBinder.castView(view, R.id.cv_galley, "field 'cvGalley'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_galley, "field 'cvGalley' and method 'onViewClicked'");
+    target.cvGalley = Utils.castView(view, R.id.cv_galley, "field 'cvGalley'", CardView.class);
     viewCvGalley = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ll_shot, "field 'llShot' and method 'onViewClicked'");
-    target.llShot = ViewBinder.castView(view, R.id.ll_shot, "field 'llShot'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_shot, "field 'llShot' and method 'onViewClicked'");
+    target.llShot = Utils.castView(view, R.id.ll_shot, "field 'llShot'", LinearLayout.class);
     viewLlShot = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivCamId = ViewBinder.findRequiredViewAsType(source, R.id.iv_cam_id, "field 'ivCamId'", ImageView.class);
-    target.ivMicH = ViewBinder.findRequiredViewAsType(source, R.id.iv_mic_h, "field 'ivMicH'", ImageView.class);
-    target.mTvLiveGalleyData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_img_data, "field 'mTvLiveGalleyData'", TextView.class);
-    target.mTvLiveRecordData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_rec_data, "field 'mTvLiveRecordData'", TextView.class);
-    target.mTvLiveMicData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_mic_data, "field 'mTvLiveMicData'", TextView.class);
-    target.mTvLiveModeData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_model_data, "field 'mTvLiveModeData'", TextView.class);
-    target.mTvLiveCameraData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_camera_data, "field 'mTvLiveCameraData'", TextView.class);
-    target.mTvLiveResolutionData = ViewBinder.findRequiredViewAsType(source, R.id.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
+    target.ivCamId = Utils.findRequiredViewAsType(source, R.id.iv_cam_id, "field 'ivCamId'", ImageView.class);
+    target.ivMicH = Utils.findRequiredViewAsType(source, R.id.iv_mic_h, "field 'ivMicH'", ImageView.class);
+    target.mTvLiveGalleyData = Utils.findRequiredViewAsType(source, R.id.tv_live_img_data, "field 'mTvLiveGalleyData'", TextView.class);
+    target.mTvLiveRecordData = Utils.findRequiredViewAsType(source, R.id.tv_live_rec_data, "field 'mTvLiveRecordData'", TextView.class);
+    target.mTvLiveMicData = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_data, "field 'mTvLiveMicData'", TextView.class);
+    target.mTvLiveModeData = Utils.findRequiredViewAsType(source, R.id.tv_live_model_data, "field 'mTvLiveModeData'", TextView.class);
+    target.mTvLiveCameraData = Utils.findRequiredViewAsType(source, R.id.tv_live_camera_data, "field 'mTvLiveCameraData'", TextView.class);
+    target.mTvLiveResolutionData = Utils.findRequiredViewAsType(source, R.id.tv_live_resolution_data, "field 'mTvLiveResolutionData'", TextView.class);
     // The remaining views get only a click handler. The activity has no field for them, and
     // unbind() merely detaches their listeners.
-    view = ViewBinder.findRequiredView(source, R.id.tiv_resolution_v, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tiv_resolution_v, "method 'onViewClicked'");
     viewTivResolutionV = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.rec_time_v, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rec_time_v, "method 'onViewClicked'");
     viewRecTimeV = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tiv_setting_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tiv_setting_h, "method 'onViewClicked'");
     viewTivSettingH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tiv_timer_v, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tiv_timer_v, "method 'onViewClicked'");
     viewTivTimerV = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.iv_data_card_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_data_card_h, "method 'onViewClicked'");
     viewIvDataCardH = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_record, "method 'onViewClicked'");
     viewCvRecord = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_shot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_shot, "method 'onViewClicked'");
     viewCvShot = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_res, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_res, "method 'onViewClicked'");
     viewCvRes = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_voice, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_voice, "method 'onViewClicked'");
     viewCvVoice = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.cv_pip, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_pip, "method 'onViewClicked'");
     viewCvPip = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

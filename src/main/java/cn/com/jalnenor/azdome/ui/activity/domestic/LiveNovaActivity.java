@@ -54,7 +54,7 @@ import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.dueeeke.videoplayer.util.L;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
 import io.reactivex.Emitter;
@@ -83,11 +83,11 @@ import config.AppConfig;
 import app.download.DialogHelper;
 import json.JsonUtils;
 import log.LogUtils;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import picker.OptionDialog;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.network.RxSchedulers;
 import utils.AnimationUtils;
 import utils.Logger;
@@ -284,7 +284,7 @@ public class LiveNovaActivity extends LiveActivity {
         pipEnabled = false;  //画中画
         disablePip();
 
-        SYSDiaLogUtils.e(this, SYSDiaLogUtils.SYSDiaLogType.IosType
+        SYSDiaLogUtils.showProgressDialog(this, SYSDiaLogUtils.SYSDiaLogType.IosType
                 , this.getResources().getString(R.string.data_loading));
 
         // The recording UI is shown from the start whenever an SD card is present. The status
@@ -325,14 +325,14 @@ public class LiveNovaActivity extends LiveActivity {
      * at that moment; both are still 0 if the query has not answered.
      */
     private void checkLoopRecording() {
-        Logger.log("mLoopTime: "+mLoopTime+";mHaveTime-->"+mHaveTime);
+        Logger.debug("mLoopTime: "+mLoopTime+";mHaveTime-->"+mHaveTime);
         if (isRecording) {
             // The loop countdown resumes from the time left in the current segment. For example, a
             // loop of 180 s with 50 s already recorded gives 130.
             startLoopTimer(Math.abs(mLoopTime - mHaveTime));
-            Logger.log(String.valueOf(mLoopTime - mHaveTime));
+            Logger.debug(String.valueOf(mLoopTime - mHaveTime));
         }
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
     }
 
     /**
@@ -356,10 +356,10 @@ public class LiveNovaActivity extends LiveActivity {
      */
     private void fetchSettingsAndOpen() {
         if (AppConfig.isVideoMode) {
-            cameraClient.getSettings(1, 3014,
+            cameraClient.sendCommand(1, 3014,
                     new ResponseCallback<NovaCamGetBean>() {
                         @Override
-                        protected void onFailure(Throwable e) {
+                        protected void onError(Throwable e) {
                             startActivity(CameraSettingsActivity.class);
                             finish();
                             overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
@@ -389,7 +389,7 @@ public class LiveNovaActivity extends LiveActivity {
                             // 相机不支持画中画时从设置列表中移除该项
                             if (!pipEnabled) {
                                 for (Iterator<NovaCamSettingBean> iterator
-                                     = DashCamApplication.camSettings.iterator(); iterator.hasNext();) {
+                                     = DashCamApplication.novaSettingList.iterator(); iterator.hasNext();) {
                                     NovaCamSettingBean setting = iterator.next();
                                     if (setting.getCmd() == 3028) {
                                         iterator.remove();
@@ -410,9 +410,9 @@ public class LiveNovaActivity extends LiveActivity {
 
             // Outside video mode, 3001 is set to 1 first. isVideoMode becomes true whatever the
             // camera answers.
-            cameraClient.setParameter(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
+            cameraClient.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
                 @Override
-                protected void onFailure(Throwable e) {
+                protected void onError(Throwable e) {
                     disposeLoopTimer();
                     AppConfig.isVideoMode = true;
 
@@ -480,7 +480,7 @@ public class LiveNovaActivity extends LiveActivity {
 
     @Override
     public void onPlayStateChanged(int playState) {
-        Logger.log(String.valueOf(playState));
+        Logger.debug(String.valueOf(playState));
         this.playState = playState;
         switch (playState) {
             // A player error tears the view down and builds a new player on the same URL.
@@ -497,7 +497,7 @@ public class LiveNovaActivity extends LiveActivity {
                 showToast(getResources().getString(R.string.data_loading));
                 break;
             case 2:
-                TipDialog.z();
+                TipDialog.dismiss();
                 int[] size = video_view.getVideoSize();
                 L.d( "视频宽：" + size[0]);
                 L.d( "视频高：" + size[1]);
@@ -693,9 +693,9 @@ public class LiveNovaActivity extends LiveActivity {
         if (isRecording) {
             if (AppConfig.canCapture) {
                 showToast(getResources().getString(R.string.data_loading));
-                cameraClient.capture(1, 2017, new ResponseCallback<CamListCmdBean>() {
+                cameraClient.sendCommand(1, 2017, new ResponseCallback<CamListCmdBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         showTip(getResources().getString(R.string.is_image_failed), TipDialog.TYPE.ERROR);
                     }
                     @Override
@@ -714,11 +714,11 @@ public class LiveNovaActivity extends LiveActivity {
         } else {
             if (!AppConfig.isVideoMode) {
                 showToast(getResources().getString(R.string.data_loading));
-                cameraClient.takePhoto(1, 1001, new ResponseCallback<NovaCamPhotoBean>() {
+                cameraClient.sendCommand(1, 1001, new ResponseCallback<NovaCamPhotoBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         showTip(getResources().getString(R.string.is_image_failed), TipDialog.TYPE.ERROR);
-                        Logger.log(String.valueOf(e));
+                        Logger.debug(String.valueOf(e));
                     }
                     @Override
                     protected void onSuccess(NovaCamPhotoBean data) {
@@ -736,10 +736,10 @@ public class LiveNovaActivity extends LiveActivity {
         if(isRecording){
             disposeLoopTimer();
 
-            cameraClient.getValue(1, 2016,
+            cameraClient.sendCommand(1, 2016,
                     new ResponseCallback<NovaCamSDBean>() {
                         @Override
-                        protected void onFailure(Throwable e) {
+                        protected void onError(Throwable e) {
                         }
                         @Override
                         protected void onSuccess(NovaCamSDBean data) {
@@ -747,7 +747,7 @@ public class LiveNovaActivity extends LiveActivity {
                             startTimers(mHaveTime);
                             disposeLoopTimer();
                             startLoopTimer(Math.abs(mLoopTime - mHaveTime));
-                            Logger.log(String.valueOf(mHaveTime));
+                            Logger.debug(String.valueOf(mHaveTime));
                         }
                     });
         }
@@ -828,7 +828,7 @@ public class LiveNovaActivity extends LiveActivity {
         // sdReady is set only when a status list has contained a 1002 entry. Until then the mode
         // cannot be switched.
         if (!sdReady) {
-            ToastUtils.showRes(R.string.setting_info_err);
+            ToastUtils.show(R.string.setting_info_err);
             return;
         }
 
@@ -864,9 +864,9 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     private void setMicMode(int mode) {
-        cameraClient.setValue(1, 2007, mode, new ResponseCallback<CamListCmdBean>() {
+        cameraClient.sendCommand(1, 2007, mode, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onFailure(Throwable e) {}
+            protected void onError(Throwable e) {}
             @Override
             protected void onSuccess(CamListCmdBean data) {
             }
@@ -886,16 +886,16 @@ public class LiveNovaActivity extends LiveActivity {
             if (!isRecording) {
                 AppConfig.isVideoMode = true;
                 showToast(getResources().getString(R.string.data_loading));
-                cameraClient.setValue(1, 3001, 2,
+                cameraClient.sendCommand(1, 3001, 2,
                         new ResponseCallback<CamListCmdBean>() {
                             @Override
-                            protected void onFailure(Throwable e) {
+                            protected void onError(Throwable e) {
                                 disposeLoopTimer();
                                 showTip(getResources().getString(R.string.is_save_failure), TipDialog.TYPE.ERROR);
                             }
                             @Override
                             protected void onSuccess(CamListCmdBean data) {
-                                TipDialog.z();
+                                TipDialog.dismiss();
 
                                 disposeLoopTimer();
 
@@ -943,8 +943,8 @@ public class LiveNovaActivity extends LiveActivity {
         // call onComplete or the chain stalls. An onError from the settings, resolution or status
         // step ends the chain and the later steps never run.
         Observable.concat(observables)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -972,10 +972,10 @@ public class LiveNovaActivity extends LiveActivity {
      * a synthetic one named MOVIE_SIZE is added at the front.
      */
     private void queryResolutionList(Emitter<Void> emitter) {
-        cameraClient.getResolutionList(1, 3030,
+        cameraClient.sendCommand(1, 3030,
                 new ResponseCallback<CamResolutionBean>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 Log.e(TAG, "查询分辨率列表: " +e.getMessage());
 
                 if (emitter != null)
@@ -1019,15 +1019,15 @@ public class LiveNovaActivity extends LiveActivity {
                 cb.setOption(mList);//分辨率 信息
                 csb.setMenu(csl);
                 csl.add(cb);
-                boolean hasResolution = DashCamApplication.camSettings.stream()
+                boolean hasResolution = DashCamApplication.novaSettingList.stream()
                         .filter(item -> isResolutionSetting(item))
                         .findFirst()
                         .isPresent();
-                Logger.log("hasResolution:"+hasResolution);
+                Logger.debug("hasResolution:"+hasResolution);
                 // Only one 2002 entry is kept, whether it came from the camera's own settings list
                 // or was added here.
                 if (!hasResolution) {
-                    DashCamApplication.camSettings.add(0, csb);
+                    DashCamApplication.novaSettingList.add(0, csb);
                 }
 
                 if (emitter != null)
@@ -1043,10 +1043,10 @@ public class LiveNovaActivity extends LiveActivity {
      * The failure path still completes, so a missing value never stops the query chain.
      */
     private void queryTotalStorage(Emitter<Void> emitter) {
-        cameraClient.getValue(1, 6825,
+        cameraClient.sendCommand(1, 6825,
                 new ResponseCallback<NovaCamSDBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         if (emitter != null)
                             emitter.onComplete();
                     }
@@ -1061,10 +1061,10 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     private void queryFreeStorage(Emitter<Void> emitter) {
-        cameraClient.getValue(1, 3017,
+        cameraClient.sendCommand(1, 3017,
                 new ResponseCallback<NovaCamSDBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         if (emitter != null)
                             emitter.onComplete();
                     }
@@ -1083,10 +1083,10 @@ public class LiveNovaActivity extends LiveActivity {
      * from onRestart, runs the query on its own outside any chain.
      */
     private void queryCameraStatus(Emitter<Void> emitter) {
-        cameraClient.getSettings(1, 3014,
+        cameraClient.sendCommand(1, 3014,
                 new ResponseCallback<NovaCamGetBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         Log.e(TAG, "查询当前状态: " + e.getMessage());
 
                         if (emitter != null)
@@ -1142,7 +1142,7 @@ public class LiveNovaActivity extends LiveActivity {
                             // 循环录像时间
                             if (cmdList.get(i) == 2003) {
                                 mLoopTime = readLoopSeconds();
-                                Logger.log("mLoopTime: "+mLoopTime);
+                                Logger.debug("mLoopTime: "+mLoopTime);
                             }
                             if (cmdList.get(i) == 2007) {
                                 if (statusList.get(i).equals("1")) {
@@ -1214,7 +1214,7 @@ public class LiveNovaActivity extends LiveActivity {
 
         int index = Integer.parseInt(sel);
         NovaCamSettingItemBean camSetBean = CameraSettingsHelper
-                .getItem(DashCamApplication.camSettings, 2003,
+                .getItem(DashCamApplication.novaSettingList, 2003,
                         index);
         if (camSetBean == null) {
             return 0;
@@ -1246,17 +1246,17 @@ public class LiveNovaActivity extends LiveActivity {
      * that value; a failure leaves them unchanged.
      */
     private void queryRecordedTime() {
-        cameraClient.getValue(1, 2016,
+        cameraClient.sendCommand(1, 2016,
                 new ResponseCallback<NovaCamSDBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
 
                     }
                     @Override
                     protected void onSuccess(NovaCamSDBean data) {
                         mHaveTime = Integer.parseInt(data.getValue());
                         startTimers(mHaveTime);
-                        Logger.log(String.valueOf(mHaveTime));
+                        Logger.debug(String.valueOf(mHaveTime));
                     }
                 });
     }
@@ -1266,10 +1266,10 @@ public class LiveNovaActivity extends LiveActivity {
      * options, mapping option index to id.
      */
     private void querySettingList(Emitter<Void> emitter) {
-        cameraClient.getSettingList(1, 3031, "all",
+        cameraClient.sendCommand(1, 3031, "all",
                 new ResponseCallback<NovaCamBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         Log.e(TAG, "查询设置项: " +e.getMessage());
 
                         if (emitter != null)
@@ -1277,7 +1277,7 @@ public class LiveNovaActivity extends LiveActivity {
                     }
                     @Override
                     protected void onSuccess(NovaCamBean data) {
-                        DashCamApplication.camSettings = data.getItem();
+                        DashCamApplication.novaSettingList = data.getItem();
                         camIdMap.clear();
                         for (NovaCamSettingBean item : data.getItem()) {
                             if (item.getCmd() == 2002)
@@ -1303,9 +1303,9 @@ public class LiveNovaActivity extends LiveActivity {
      * finish runs whether the request succeeds or fails, so exiting never waits on the camera.
      */
     private void setRecordingThenExit(int mode) {
-        cameraClient.setParameter(1, 2001, mode, new ResponseCallback<CamListCmdBean>() {
+        cameraClient.sendCommand(1, 2001, mode, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 finish();
             }
             @Override
@@ -1320,10 +1320,10 @@ public class LiveNovaActivity extends LiveActivity {
      * when the camera returns status 0. isShow controls only the success tip.
      */
     private void setRecording(int mode, boolean isShow) {
-        cameraClient.setParameter(1, 2001,
+        cameraClient.sendCommand(1, 2001,
                 mode, new ResponseCallback<CamListCmdBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         LogUtils.debug(String.valueOf(e));
                         dismissTip();
                     }
@@ -1359,12 +1359,12 @@ public class LiveNovaActivity extends LiveActivity {
 
     // 将 2015 的值设置为 0，停止取流
     private void stopPlayback(Emitter<Void> emitter) {
-        cameraClient.setParameter(1, 2015, 0,
+        cameraClient.sendCommand(1, 2015, 0,
                 new ResponseCallback<CamListCmdBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         emitter.onError(e);
-                        TipDialog.z();
+                        TipDialog.dismiss();
                     }
                     @Override
                     protected void onSuccess(CamListCmdBean data) {
@@ -1388,14 +1388,14 @@ public class LiveNovaActivity extends LiveActivity {
         // queryResolutionList.
         final String value = mdata.get(index).getIndex();
         // 将 2002 的值设置为所选分辨率的 index
-        cameraClient.setParameter(1, 2002, Integer.parseInt(value),
+        cameraClient.sendCommand(1, 2002, Integer.parseInt(value),
                 new ResponseCallback<CamListCmdBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
                         showTip(getResources().getString(R.string.is_save_failure), TipDialog.TYPE.ERROR);
 
                         emitter.onError(e);
-                        TipDialog.z();
+                        TipDialog.dismiss();
                     }
                     @Override
                     protected void onSuccess(CamListCmdBean data) {
@@ -1422,7 +1422,7 @@ public class LiveNovaActivity extends LiveActivity {
     // 将 2015 的值设置为 1，开始取流
     private void startPlayback(Emitter<Void> emitter) {
         // emitter must not be null; this is reached only from the setResolution chain.
-        cameraClient.setParameter(1, 2015, 1, new ResponseCallback<CamListCmdBean>() {
+        cameraClient.sendCommand(1, 2015, 1, new ResponseCallback<CamListCmdBean>() {
             private void resumePlayback() {
                 // Playback state 3 is treated as playing. Any other state gets one more start and
                 // refresh.
@@ -1433,9 +1433,9 @@ public class LiveNovaActivity extends LiveActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 emitter.onError(e);
-                TipDialog.z();
+                TipDialog.dismiss();
             }
             @Override
             protected void onSuccess(CamListCmdBean data) {
@@ -1445,7 +1445,7 @@ public class LiveNovaActivity extends LiveActivity {
                 video_view.refresh();
 
                 emitter.onComplete();
-                TipDialog.z();
+                TipDialog.dismiss();
                 // 3 秒后若仍未在播放则再启动一次
                 ijkHandle.postDelayed(this::resumePlayback, 3000);
             }
@@ -1534,18 +1534,18 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     private void showExitDialog(){
-        DialogHelper dialog = DialogHelper.with(this);
-        dialog.showConfirm(dialog, false, R.string.dialog_exit, R.string.is_dialog_yes, this::finish);
+        DialogHelper dialog = DialogHelper.create(this);
+        dialog.show(dialog, false, R.string.dialog_exit, R.string.is_dialog_yes, this::finish);
     }
 
     /**
-     * Builds a fresh IjkPlayer with the current AppConfig.videoConfig on each call. Screen scale 3
+     * Builds a fresh IjkPlayer with the current AppConfig.cameraType on each call. Screen scale 3
      * is set after start.
      */
     protected void startPlayer() {
         showLoading();
         IjkPlayer player = new IjkPlayer(this);
-        player.setVideoConfiguration(AppConfig.videoConfig);
+        player.setVideoConfiguration(AppConfig.cameraType);
 
 
         video_view.setPlayerConfig( new PlayerConfig.Builder()
@@ -1591,7 +1591,7 @@ public class LiveNovaActivity extends LiveActivity {
         }catch (Exception e){}
         if(camListCmdBean == null)
             return;
-        Logger.log(String.format("收到%s通知, 状态: %d", camListCmdBean.getCmd()
+        Logger.debug(String.format("收到%s通知, 状态: %d", camListCmdBean.getCmd()
                 , camListCmdBean.getStatus()));
 
         if("3020".equals(camListCmdBean.getCmd())){//录像状态
@@ -1630,16 +1630,16 @@ public class LiveNovaActivity extends LiveActivity {
     private void fetchCameraVersion(Emitter<Void> emitter) {
         // Completes in every case. If the first version query fails, the 58 variant is tried, and
         // if that also fails the version is left unchanged.
-        cameraClient.getVersion(1, 3012,
+        cameraClient.sendCommand(1, 3012,
                 new ResponseCallback<CamVersionBean>() {
                     @Override
-                    protected void onFailure(Throwable e) {
+                    protected void onError(Throwable e) {
 
                         //第一种查询失败，尝试查询第二种
-                        cameraClient.getVersion58(1, 3012,
+                        cameraClient.sendCommand(1, 3012,
                                 new ResponseCallback<CamVersion58Bean>() {
                                     @Override
-                                    protected void onFailure(Throwable e) {
+                                    protected void onError(Throwable e) {
                                         if (emitter != null)
                                             emitter.onComplete();
                                     }
@@ -1677,12 +1677,12 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     final void showTip(String tips, TipDialog.TYPE type) {
-        TipDialog.G(this, tips, type);
+        TipDialog.show(this, tips, type);
     }
 
 
     private void dismissTip() {
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 
     /**
@@ -1690,7 +1690,7 @@ public class LiveNovaActivity extends LiveActivity {
      */
     private void disposeLoopTimer() {
         if (disposable != null && !disposable.isDisposed()) {
-            Logger.log("disposable.dispose();");
+            Logger.debug("disposable.dispose();");
             disposable.dispose();
         }
     }
@@ -1744,7 +1744,7 @@ public class LiveNovaActivity extends LiveActivity {
                     @Override
                     public void onNext(Long value) {
                         Log.d("uiauia", "value--->" + value);
-                        Logger.log(String.valueOf(value));
+                        Logger.debug(String.valueOf(value));
                     }
 
                     @Override
@@ -1813,8 +1813,8 @@ public class LiveNovaActivity extends LiveActivity {
         observables.add(observable2);
         observables.add(observable3);
         Observable.concat(observables)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
     /**
@@ -1823,7 +1823,7 @@ public class LiveNovaActivity extends LiveActivity {
      */
     private void showPipSettings() {             //PIP_SETTING
         if (pipEnabled) {
-            List<NovaCamSettingItemBean> items = CameraSettingsHelper.getItems( DashCamApplication.camSettings, 3028);
+            List<NovaCamSettingItemBean> items = CameraSettingsHelper.getItems( DashCamApplication.novaSettingList, 3028);
             String[] labels = new String[items.size()];
             int n = 0;
             for (NovaCamSettingItemBean item : items) {
@@ -1831,10 +1831,10 @@ public class LiveNovaActivity extends LiveActivity {
                 String  s= String.format("pip_%s", item.getId());
                 int resId = getResources()
                         .getIdentifier(s, "string", getPackageName());
-                Logger.log("resId = "+resId);
+                Logger.debug("resId = "+resId);
                 if (resId > 0) {
                     label = getResources().getString(resId);
-                    Logger.log("displayName = "+label);
+                    Logger.debug("displayName = "+label);
                 }
                 labels[n++] = label;
             }
@@ -1844,22 +1844,22 @@ public class LiveNovaActivity extends LiveActivity {
             int index = Integer.parseInt(
                     settingsStore.getString(Integer.toString(3028), "0"));
             index = CameraSettingsHelper
-                    .indexToPosition( DashCamApplication.camSettings, 3028, index);
+                    .indexToPosition( DashCamApplication.novaSettingList, 3028, index);
             new OptionDialog.OptionDialogBuilder(this)
                     .setCancelable(true)
                     .setWidth(900)
                     .setItems(labels, index, R.color.black, this::applyPipSetting)
                     .show();
         } else
-            ToastUtils.showRes(R.string.setting_info_err);
+            ToastUtils.show(R.string.setting_info_err);
     }
     private void applyPipSetting(int index, String value) {
         showToast(getResources().getString(R.string.mode_switch));
         // The picked list position is turned back into the camera-side index before it is sent as
         // 3028.
         index = CameraSettingsHelper
-                .positionToIndex(DashCamApplication.camSettings, 3028, index);
-        cameraClient.setParameter(1, 3028, index,
+                .positionToIndex(DashCamApplication.novaSettingList, 3028, index);
+        cameraClient.sendCommand(1, 3028, index,
                 new PipSettingCallback(this, index));
     }
     /**
@@ -1889,7 +1889,7 @@ public class LiveNovaActivity extends LiveActivity {
      * mode is not 0.
      */
     private void setVideoMode(int mode) {
-        cameraClient.setValue(1, 3001, mode, new ResponseCallback<CamListCmdBean>() {
+        cameraClient.sendCommand(1, 3001, mode, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean data) {
                 showTip(getResources().getString(R.string.is_save_the_settings_successful), TipDialog.TYPE.SUCCESS);
@@ -1902,7 +1902,7 @@ public class LiveNovaActivity extends LiveActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 showTip(getResources().getString(R.string.is_save_failure), TipDialog.TYPE.ERROR);
             }
         });

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -65,219 +65,219 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
     public LiveNovaActivity_ViewBinding(LiveNovaActivity target, View source) {
         this.target = target;
 
-        target.app_bar = b_2.c(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+        target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
 
         // Each clickable entry follows the same four steps. The one view returned by b_2.b fills
         // the typed target field, is stored for unbind, and gets the listener. A new clickable
         // entry needs all four steps plus matching lines in unbind. If the stored field is left
         // unassigned, unbind dereferences null.
-        View horizonSreenClickView = b_2.b(source, R.id.mHorizontal, "field 'mHorizontal' and method 'onViewClicked'");
+        View horizonSreenClickView = Utils.findRequiredView(source, R.id.mHorizontal, "field 'mHorizontal' and method 'onViewClicked'");
         // The message string names both the field and the click method. It is passed along with
         // the id so that b_2.a can report which binding it was handling.
-        target.mHorizontal = b_2.a(horizonSreenClickView,R.id.mHorizontal, "field 'mHorizontal'", LinearLayout.class);
+        target.mHorizontal = Utils.castView(horizonSreenClickView,R.id.mHorizontal, "field 'mHorizontal'", LinearLayout.class);
         mHorizontalView = horizonSreenClickView;
-        horizonSreenClickView.setOnClickListener(new a_2() {
+        horizonSreenClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View verticalSreenClickView = b_2.b(source, R.id.mVertical, "field 'mVertical' and method 'onViewClicked'");
-        target.mVertical = b_2.a(verticalSreenClickView,R.id.mVertical, "field 'mVertical'", LinearLayout.class);
+        View verticalSreenClickView = Utils.findRequiredView(source, R.id.mVertical, "field 'mVertical' and method 'onViewClicked'");
+        target.mVertical = Utils.castView(verticalSreenClickView,R.id.mVertical, "field 'mVertical'", LinearLayout.class);
         mVerticalView = verticalSreenClickView;
-        verticalSreenClickView.setOnClickListener(new a_2() {
+        verticalSreenClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
         // Fields with no click handler are filled by one b_2.c call on source and store no extra
         // reference.
-        target.mFunction = b_2.c(source, R.id.mFunction, "field 'mFunction'", ConstraintLayout.class);
+        target.mFunction = Utils.findRequiredViewAsType(source, R.id.mFunction, "field 'mFunction'", ConstraintLayout.class);
 
 
-        View frameLayoutClickView = b_2.b(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-        target.frameLayout = b_2.a(frameLayoutClickView,R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+        View frameLayoutClickView = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
+        target.frameLayout = Utils.castView(frameLayoutClickView,R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
         frameLayoutView = frameLayoutClickView;
-        frameLayoutClickView.setOnClickListener(new a_2() {
+        frameLayoutClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.mLive = b_2.c(source, R.id.mLive, "field 'mLive'", LinearLayout.class);
-        target.mLinearHead = b_2.c(source, R.id.linear_head, "field 'mLinearHead'", LinearLayout.class);
-        target.mLinearBottom = b_2.c(source, R.id.linear_bottom, "field 'mLinearBottom'", LinearLayout.class);
-        target.mMic_pic = b_2.c(source, R.id.mMic_pic, "field 'mMic_pic'", LinearLayout.class);
+        target.mLive = Utils.findRequiredViewAsType(source, R.id.mLive, "field 'mLive'", LinearLayout.class);
+        target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.linear_head, "field 'mLinearHead'", LinearLayout.class);
+        target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.linear_bottom, "field 'mLinearBottom'", LinearLayout.class);
+        target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.mMic_pic, "field 'mMic_pic'", LinearLayout.class);
         // video_view is typed as IjkVideoView, so the layout element behind R.id.video_view must
         // be that class or a subclass.
-        target.video_view = b_2.c(source, R.id.video_view, "field 'video_view'", IjkVideoView.class);
+        target.video_view = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", IjkVideoView.class);
 
-        View galleyClickView = b_2.b(source, R.id.mGalley, "field 'mGalley' and method 'onViewClicked'");
-        target.mGalley = b_2.a(galleyClickView,R.id.mGalley, "field 'mGalley'", CardView.class);
+        View galleyClickView = Utils.findRequiredView(source, R.id.mGalley, "field 'mGalley' and method 'onViewClicked'");
+        target.mGalley = Utils.castView(galleyClickView,R.id.mGalley, "field 'mGalley'", CardView.class);
         mGalleyView = galleyClickView;
-        galleyClickView.setOnClickListener(new a_2() {
+        galleyClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View recordClickView = b_2.b(source, R.id.mRecord, "field 'mRecord' and method 'onViewClicked'");
-        target.mRecord = b_2.a(recordClickView,R.id.mRecord, "field 'mRecord'", CardView.class);
+        View recordClickView = Utils.findRequiredView(source, R.id.mRecord, "field 'mRecord' and method 'onViewClicked'");
+        target.mRecord = Utils.castView(recordClickView,R.id.mRecord, "field 'mRecord'", CardView.class);
         mRecordView = recordClickView;
-        recordClickView.setOnClickListener(new a_2() {
+        recordClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View voiceClickView = b_2.b(source, R.id.mVoice, "field 'mVoice' and method 'onViewClicked'");
-        target.mVoice = b_2.a(voiceClickView,R.id.mVoice, "field 'mVoice'", CardView.class);
+        View voiceClickView = Utils.findRequiredView(source, R.id.mVoice, "field 'mVoice' and method 'onViewClicked'");
+        target.mVoice = Utils.castView(voiceClickView,R.id.mVoice, "field 'mVoice'", CardView.class);
         mVoiceView = voiceClickView;
-        voiceClickView.setOnClickListener(new a_2() {
+        voiceClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View switchClickView = b_2.b(source, R.id.mSwitch, "field 'mSwitch' and method 'onViewClicked'");
-        target.mSwitch = b_2.a(switchClickView,R.id.mSwitch, "field 'mSwitch'", CardView.class);
+        View switchClickView = Utils.findRequiredView(source, R.id.mSwitch, "field 'mSwitch' and method 'onViewClicked'");
+        target.mSwitch = Utils.castView(switchClickView,R.id.mSwitch, "field 'mSwitch'", CardView.class);
         mSwitchView = switchClickView;
-        switchClickView.setOnClickListener(new a_2() {
+        switchClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View picClickView = b_2.b(source, R.id.mPicInPic, "field 'mPicInPic' and method 'onViewClicked'");
-        target.mPicInPic = b_2.a(picClickView,R.id.mPicInPic, "field 'mPicInPic'", CardView.class);
+        View picClickView = Utils.findRequiredView(source, R.id.mPicInPic, "field 'mPicInPic' and method 'onViewClicked'");
+        target.mPicInPic = Utils.castView(picClickView,R.id.mPicInPic, "field 'mPicInPic'", CardView.class);
         mPicInPicView = picClickView;
-        picClickView.setOnClickListener(new a_2() {
+        picClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View resolutionClickView = b_2.b(source, R.id.mResolution, "field 'mResolution' and method 'onViewClicked'");
-        target.mResolution = b_2.a(resolutionClickView,R.id.mResolution, "field 'mResolution'", CardView.class);
+        View resolutionClickView = Utils.findRequiredView(source, R.id.mResolution, "field 'mResolution' and method 'onViewClicked'");
+        target.mResolution = Utils.castView(resolutionClickView,R.id.mResolution, "field 'mResolution'", CardView.class);
         mResolutionView = resolutionClickView;
-        resolutionClickView.setOnClickListener(new a_2() {
+        resolutionClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.mProgress = b_2.c(source, R.id.mProgress, "field 'mProgress'", ImageView.class);
-        target.ijk_img_sd = b_2.c(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
-        target.ijk_img_sd_no = b_2.c(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
-        target.ijk_record = b_2.c(source, R.id.ijk_record, "field 'ijk_record'", TextImageView.class);
-        target.mTimer = b_2.c(source, R.id.mTimer, "field 'mTimer'", Chronometer.class);
-        target.linear_rec = b_2.c(source, R.id.linear_rec, "field 'linear_rec'", LinearLayout.class);
-        target.gifImageView = b_2.c(source, R.id.gifImageView, "field 'gifImageView'", GifImageView.class);
-        target.ijk_voice = b_2.c(source, R.id.ijk_voice, "field 'ijk_voice'", TextImageView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.mProgress, "field 'mProgress'", ImageView.class);
+        target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd, "field 'ijk_img_sd'", ImageView.class);
+        target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.ijk_img_sd_no, "field 'ijk_img_sd_no'", TextImageView.class);
+        target.ijk_record = Utils.findRequiredViewAsType(source, R.id.ijk_record, "field 'ijk_record'", TextImageView.class);
+        target.mTimer = Utils.findRequiredViewAsType(source, R.id.mTimer, "field 'mTimer'", Chronometer.class);
+        target.linear_rec = Utils.findRequiredViewAsType(source, R.id.linear_rec, "field 'linear_rec'", LinearLayout.class);
+        target.gifImageView = Utils.findRequiredViewAsType(source, R.id.gifImageView, "field 'gifImageView'", GifImageView.class);
+        target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.ijk_voice, "field 'ijk_voice'", TextImageView.class);
 
-        target.mLiveResolution = b_2.c(source, R.id.mLiveResolution, "field 'mLiveResolution'", TextImageView.class);
+        target.mLiveResolution = Utils.findRequiredViewAsType(source, R.id.mLiveResolution, "field 'mLiveResolution'", TextImageView.class);
 
-        View settingsClickView = b_2.b(source, R.id.mSettings, "field 'mSettings' and method 'onViewClicked'");
-        target.mSettings = b_2.a(settingsClickView,R.id.mSettings, "field 'mSettings'", RelativeLayout.class);
+        View settingsClickView = Utils.findRequiredView(source, R.id.mSettings, "field 'mSettings' and method 'onViewClicked'");
+        target.mSettings = Utils.castView(settingsClickView,R.id.mSettings, "field 'mSettings'", RelativeLayout.class);
         mSettingsView = settingsClickView;
-        settingsClickView.setOnClickListener(new a_2() {
+        settingsClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View resClickView = b_2.b(source, R.id.tvRes, "field 'tvRes' and method 'onViewClicked'");
-        target.tvRes = b_2.a(resClickView,R.id.tvRes, "field 'tvRes'", TextImageView.class);
+        View resClickView = Utils.findRequiredView(source, R.id.tvRes, "field 'tvRes' and method 'onViewClicked'");
+        target.tvRes = Utils.castView(resClickView,R.id.tvRes, "field 'tvRes'", TextImageView.class);
         tvResView = resClickView;
-        resClickView.setOnClickListener(new a_2() {
+        resClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.mMicImage = b_2.c(source, R.id.mMicImage, "field 'mMicImage'", ImageView.class);
+        target.mMicImage = Utils.findRequiredViewAsType(source, R.id.mMicImage, "field 'mMicImage'", ImageView.class);
 
-        View liveBackClickView = b_2.b(source, R.id.mLiveBack, "field 'mLiveBack' and method 'onViewClicked'");
-        target.mLiveBack = b_2.a(liveBackClickView,R.id.mLiveBack, "field 'mLiveBack'", LinearLayout.class);
+        View liveBackClickView = Utils.findRequiredView(source, R.id.mLiveBack, "field 'mLiveBack' and method 'onViewClicked'");
+        target.mLiveBack = Utils.castView(liveBackClickView,R.id.mLiveBack, "field 'mLiveBack'", LinearLayout.class);
         mLiveBackView = liveBackClickView;
-        liveBackClickView.setOnClickListener(new a_2() {
+        liveBackClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View tvSnapshotClickView = b_2.b(source, R.id.tvSnapshot, "field 'tvSnapshot' and method 'onViewClicked'");
-        target.tvSnapshot = b_2.a(tvSnapshotClickView,R.id.tvSnapshot, "field 'tvSnapshot'", TextImageView.class);
+        View tvSnapshotClickView = Utils.findRequiredView(source, R.id.tvSnapshot, "field 'tvSnapshot' and method 'onViewClicked'");
+        target.tvSnapshot = Utils.castView(tvSnapshotClickView,R.id.tvSnapshot, "field 'tvSnapshot'", TextImageView.class);
         tvSnapshotView = tvSnapshotClickView;
-        tvSnapshotClickView.setOnClickListener(new a_2() {
+        tvSnapshotClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View liveSnapshotClickView = b_2.b(source, R.id.liveSnapshot, "field 'liveSnapshot' and method 'onViewClicked'");
-        target.liveSnapshot = b_2.a(liveSnapshotClickView,R.id.liveSnapshot, "field 'liveSnapshot'", LinearLayout.class);
+        View liveSnapshotClickView = Utils.findRequiredView(source, R.id.liveSnapshot, "field 'liveSnapshot' and method 'onViewClicked'");
+        target.liveSnapshot = Utils.castView(liveSnapshotClickView,R.id.liveSnapshot, "field 'liveSnapshot'", LinearLayout.class);
         liveSnapshotView = liveSnapshotClickView;
-        liveSnapshotClickView.setOnClickListener(new a_2() {
+        liveSnapshotClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        View liveRecordHClickView = b_2.b(source, R.id.mLiveRecordH, "field 'mLiveRecordH' and method 'onViewClicked'");
-        target.mLiveRecordH = b_2.a(liveRecordHClickView,R.id.mLiveRecordH, "field 'mLiveRecordH'", TextImageView.class);
+        View liveRecordHClickView = Utils.findRequiredView(source, R.id.mLiveRecordH, "field 'mLiveRecordH' and method 'onViewClicked'");
+        target.mLiveRecordH = Utils.castView(liveRecordHClickView,R.id.mLiveRecordH, "field 'mLiveRecordH'", TextImageView.class);
         mLiveRecordHView = liveRecordHClickView;
-        liveRecordHClickView.setOnClickListener(new a_2() {
+        liveRecordHClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.mLiveVideoTimeH = b_2.c(source, R.id.mLiveVideoTimeH, "field 'mLiveVideoTimeH'", Chronometer.class);
-        target.mResolutionText = b_2.c(source, R.id.mResolutionText, "field 'mResolutionText'", TextView.class);
-        target.mTvLiveText = b_2.c(source, R.id.mTvLiveText, "field 'mTvLiveText'", TextImageView.class);
-        target.mTvModel = b_2.c(source, R.id.mTvModel, "field 'mTvModel'", TextImageView.class);
-        target.ivCamId = b_2.c(source, R.id.iv_camId, "field 'ivCamId'", ImageView.class);
-        target.mTvLiveGalleyData = b_2.c(source, R.id.mTvLiveGalleyData, "field 'mTvLiveGalleyData'", TextView.class);
-        target.mTvLiveRecordData = b_2.c(source, R.id.mTvLiveRecordData, "field 'mTvLiveRecordData'", TextView.class);
-        target.mTvLiveMicData = b_2.c(source, R.id.mTvLiveMicData, "field 'mTvLiveMicData'", TextView.class);
-        target.mTvLiveModeData = b_2.c(source, R.id.mTvLiveModeData, "field 'mTvLiveModeData'", TextView.class);
-        target.mTvLiveCameraData = b_2.c(source, R.id.mTvLiveCameraData, "field 'mTvLiveCameraData'", TextView.class);
-        target.mTvLiveResolutionData = b_2.c(source, R.id.mTvLiveResolutionData, "field 'mTvLiveResolutionData'", TextView.class);
+        target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.mLiveVideoTimeH, "field 'mLiveVideoTimeH'", Chronometer.class);
+        target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.mResolutionText, "field 'mResolutionText'", TextView.class);
+        target.mTvLiveText = Utils.findRequiredViewAsType(source, R.id.mTvLiveText, "field 'mTvLiveText'", TextImageView.class);
+        target.mTvModel = Utils.findRequiredViewAsType(source, R.id.mTvModel, "field 'mTvModel'", TextImageView.class);
+        target.ivCamId = Utils.findRequiredViewAsType(source, R.id.iv_camId, "field 'ivCamId'", ImageView.class);
+        target.mTvLiveGalleyData = Utils.findRequiredViewAsType(source, R.id.mTvLiveGalleyData, "field 'mTvLiveGalleyData'", TextView.class);
+        target.mTvLiveRecordData = Utils.findRequiredViewAsType(source, R.id.mTvLiveRecordData, "field 'mTvLiveRecordData'", TextView.class);
+        target.mTvLiveMicData = Utils.findRequiredViewAsType(source, R.id.mTvLiveMicData, "field 'mTvLiveMicData'", TextView.class);
+        target.mTvLiveModeData = Utils.findRequiredViewAsType(source, R.id.mTvLiveModeData, "field 'mTvLiveModeData'", TextView.class);
+        target.mTvLiveCameraData = Utils.findRequiredViewAsType(source, R.id.mTvLiveCameraData, "field 'mTvLiveCameraData'", TextView.class);
+        target.mTvLiveResolutionData = Utils.findRequiredViewAsType(source, R.id.mTvLiveResolutionData, "field 'mTvLiveResolutionData'", TextView.class);
 
         // The message here names only the method, because the activity has no field for btnRecord.
-        View firstClickView = b_2.b(source, R.id.btnRecord, "method 'onViewClicked'");
+        View firstClickView = Utils.findRequiredView(source, R.id.btnRecord, "method 'onViewClicked'");
         firstUnboundClickView = firstClickView;
-        firstClickView.setOnClickListener(new a_2() {
+        firstClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
         // deleteImage follows the same pattern as btnRecord: a listener and a stored reference,
         // but no target field.
-        View secondClickView = b_2.b(source, R.id.deleteImage, "method 'onViewClicked'");
+        View secondClickView = Utils.findRequiredView(source, R.id.deleteImage, "method 'onViewClicked'");
         secondUnboundClickView = secondClickView;
-        secondClickView.setOnClickListener(new a_2() {
+        secondClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });

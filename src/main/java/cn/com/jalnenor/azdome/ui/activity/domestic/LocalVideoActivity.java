@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.download2.StatusBarUtils;
 
-import b7.a_2;
-import b7.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import butterknife.BindView;
 
@@ -30,7 +30,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import file.FileUtils;
+import utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
      * setupTabs fills tabEntries and fragmentList in step, so index i means the same page in both.
      * The tab bar and the pager rely on that match.
      */
-    private ArrayList<a_2> tabEntries = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntries = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -92,7 +92,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     protected void initViews(Bundle savedInstanceState) {
         // Only the tab title array depends on whether this directory exists. Which fragment each
         // tab gets depends only on its index.
-        if (FileUtils.isFileExists("/storage/emulated/0/Android/data/cn.com.jalnenor.new.trapo/files/Download/Lingdu/Parking/")) {
+        if (FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.new.trapo/files/Download/Lingdu/Parking/")) {
             setupTabs(getResources().getStringArray(R.array.parking_tab_entries));
         } else {
             setupTabs(getResources().getStringArray(R.array.normal_tab_entries));
@@ -128,36 +128,36 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         tlTabs.setTabData(tabEntries);
-        vpFragment.setAdapter(new TabPagerAdapter(Z(), fragmentList));
+        vpFragment.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragmentList));
         vpFragment.setOffscreenPageLimit(0);
         vpFragment.setCurrentItem(0);
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
         // b moves the pager to the chosen position, and d below sets the tab bar to i. Together
         // they keep the tabs and pages in step in both directions.
-        tlTabs.setOnTabSelectListener(new b_2() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
         });
-        vpFragment.c(new ViewPager.i_2() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 tlTabs.setCurrentTab(i);
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -242,7 +242,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     /**
      * Only b() carries data, the title. a() and c() always return 0.
      */
-    public class TabEntry implements a_2 {
+    public class TabEntry implements CustomTabEntity {
         public String title;
 
         TabEntry(String title) {
@@ -250,17 +250,17 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
-import b2.DeviceManager;
+import device.DeviceManager;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.ui.activity.cam.JlCameraPhotosActivity;

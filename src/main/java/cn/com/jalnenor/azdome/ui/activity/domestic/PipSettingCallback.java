@@ -25,7 +25,7 @@ class PipSettingCallback extends ResponseCallback<CamListCmdBean> {
     }
 
     @Override
-    protected void onFailure(Throwable e) {
+    protected void onError(Throwable e) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import cn.com.jalnenor.azdome.R;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows one agreement page in a WebView, chosen by the "click" int extra that

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,9 +17,9 @@ public class AboutProtocolActivity_ViewBinding implements Unbinder {
   public AboutProtocolActivity_ViewBinding(AboutProtocolActivity target, View source) {
     this.target = target;
 
-    target.mWebview = ViewBinder.findRequiredViewAs(source, R.id.webview, "field 'mWebview'", WebView.class);
-    target.mBack = ViewBinder.findRequiredViewAs(source, R.id.cp_back, "field 'mBack'", LinearLayout.class);
-    target.mTitle = ViewBinder.findRequiredViewAs(source, R.id.titie, "field 'mTitle'", TextView.class);
+    target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", WebView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.cp_back, "field 'mBack'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.titie, "field 'mTitle'", TextView.class);
   }
 
   /**

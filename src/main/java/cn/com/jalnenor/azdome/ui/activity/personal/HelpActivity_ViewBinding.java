@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,12 +25,12 @@ public class HelpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.cv_domestic_tip2, "field 'cvDomesticTip2' and method 'onViewClicked'");
-    target.cvDomesticTip2 = ViewBinder.castView(view, R.id.cv_domestic_tip2, "field 'cvDomesticTip2'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_domestic_tip2, "field 'cvDomesticTip2' and method 'onViewClicked'");
+    target.cvDomesticTip2 = Utils.castView(view, R.id.cv_domestic_tip2, "field 'cvDomesticTip2'", CardView.class);
     cvDomesticTip2View = view;
     // The listener calls the constructor's target, not this.target. Clearing the field alone would
     // not stop clicks, so unbind removes the listeners as well.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -38,9 +38,9 @@ public class HelpActivity_ViewBinding implements Unbinder {
     });
     // img_test_back has no field in the activity, only the click method, so just the view is
     // stored.
-    view = ViewBinder.findRequiredView(source, R.id.img_test_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_test_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -12,7 +12,7 @@ import app.download2.QueryParser;
 import cn.com.jalnenor.azdome.R;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,11 @@ public class HiPersonalAboutActivity_ViewBinding implements Unbinder {
   public HiPersonalAboutActivity_ViewBinding(HiPersonalAboutActivity target, View source) {
     this.target = target;
 
-    target.re_select = ViewBinder.findRequiredViewAs(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.base_text = ViewBinder.findRequiredViewAs(source, R.id.base_text, "field 'base_text'", TextView.class);
-    target.img_back = ViewBinder.findRequiredViewAs(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.hi_about_model = ViewBinder.findRequiredViewAs(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
-    target.hi_about_softversion = ViewBinder.findRequiredViewAs(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
+    target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.hi_about_model = Utils.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
+    target.hi_about_softversion = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
   }
 
   /**

@@ -27,7 +27,7 @@ import com.jalnenor.logmanager.LogActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
 import app.sydalin.SydaLinManager;
@@ -42,12 +42,12 @@ import app.download.DialogHelper;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-import app.download2.NetworkUtils;
+import utils.NetworkUtils;
 
 import config.AppConfig;
 
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * About screen with the app and camera versions, cache clearing, agreement pages, the usage log
@@ -81,7 +81,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
      */
     private void showClearCacheDialog() {
         DialogHelper dialogHelper = DialogHelper.create(this);
-        dialogHelper.showDialog(dialogHelper, true, 0, R.string.clear_album, dialogHelper::dismiss, () -> clearCache());
+        dialogHelper.show(dialogHelper, true, 0, R.string.clear_album, dialogHelper::dismiss, () -> clearCache());
     }
 
     public static String getLocalIpAddress(Context context) {
@@ -145,8 +145,8 @@ public class PersonalAboutActivity extends BaseCompatActivity {
      * The size is read back after clearing, so the label shows what remains.
      */
     private void clearCache() {
-        SydaLinManager.getInstance(DashCamApplication.instance).clearCache();
-        SydaLinManager.getInstance(DashCamApplication.instance).removeWifi();
+        SydaLinManager.getInstance(DashCamApplication.getInstance()).clearCache();
+        SydaLinManager.getInstance(DashCamApplication.getInstance()).removeWifi();
         CacheUtils.clearAllCache(this);
         String total_cache_size = CacheUtils.getTotalCacheSize(this);
         about_clear_size.setText(total_cache_size);
@@ -158,7 +158,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
      * no update available, or neither type allowed, nothing happens and no message is shown.
      */
     private void startAppUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
-        Logger.log(appUpdateInfo.toString());
+        Logger.debug(appUpdateInfo.toString());
 
         // 2: an update is available
         if (appUpdateInfo.updateAvailability() == 2) {
@@ -185,7 +185,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
      */
     private static void onUpdateFailed(Exception e) {
         ToastUtils.show(R.string.about_upgrade_failed);
-        Logger.log(e.toString());
+        Logger.debug(e.toString());
     }
 
     /**

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -43,90 +43,90 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewBinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
     // The listener holds the constructor's target, not this.target. Nulling the field would still
     // let taps reach the activity, so unbind clears each listener for that reason.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
-    target.about_device = ViewBinder.castView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
+    target.about_device = Utils.castView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
     aboutDeviceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.p_version = ViewBinder.findRequiredViewAs(source, R.id.p_version, "field 'p_version'", TextView.class);
-    target.p_cam_version = ViewBinder.findRequiredViewAs(source, R.id.p_cam_version, "field 'p_cam_version'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
-    target.about_clear = ViewBinder.castView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
+    target.p_version = Utils.findRequiredViewAsType(source, R.id.p_version, "field 'p_version'", TextView.class);
+    target.p_cam_version = Utils.findRequiredViewAsType(source, R.id.p_cam_version, "field 'p_cam_version'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
+    target.about_clear = Utils.castView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
     aboutClearView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.about_clear_size = ViewBinder.findRequiredViewAs(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
+    target.about_clear_size = Utils.findRequiredViewAsType(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
     // about_privacy_policy gets a click listener here, so its taps reach onViewClicked and open
     // AboutProtocolActivity with "click" 3.
-    view = ViewBinder.findRequiredView(source, R.id.about_privacy_policy, "field 'about_privacy_policy' and method 'onViewClicked'");
-    target.about_privacy_policy = ViewBinder.castView(view, R.id.about_privacy_policy, "field 'about_privacy_policy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_privacy_policy, "field 'about_privacy_policy' and method 'onViewClicked'");
+    target.about_privacy_policy = Utils.castView(view, R.id.about_privacy_policy, "field 'about_privacy_policy'", RelativeLayout.class);
     aboutPrivacyPolicyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
-    target.about_upgrade = ViewBinder.castView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
+    target.about_upgrade = Utils.castView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
     aboutUpgradeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // nova_version and about_central are fields only, with no listener.
-    target.nova_version = ViewBinder.findRequiredViewAs(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
-    target.about_central = ViewBinder.findRequiredViewAs(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
+    target.nova_version = Utils.findRequiredViewAsType(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
+    target.about_central = Utils.findRequiredViewAsType(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
     // help_device, about_usage_log, about_user_agreement and about_privacy_agreement have no field
     // in the activity. Only the view is kept, for unbinding.
-    view = ViewBinder.findRequiredView(source, R.id.help_device, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.help_device, "method 'onViewClicked'");
     aboutHelpView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.about_usage_log, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.about_usage_log, "method 'onViewClicked'");
     logView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.about_user_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.about_user_agreement, "method 'onViewClicked'");
     userAgreementView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.about_privacy_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.about_privacy_agreement, "method 'onViewClicked'");
     privacyAgreementView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

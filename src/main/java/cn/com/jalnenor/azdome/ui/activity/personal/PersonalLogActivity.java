@@ -17,7 +17,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.library.base.activity.BaseMVPCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +70,8 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<LogPresenter> {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.w(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(this::onBackClick);
         fragments.add(FirstTabFragment.newInstance());
@@ -82,14 +82,14 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<LogPresenter> {
         // 初始化ViewPager滑动监听
         mViewPager.setNoScroll(false);
 
-        mViewPager.c(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // The background for each position must match the one set in onViewClicked: 0 uses
                 // the left image and 1 the right image.
                 switch (position) {
@@ -106,7 +106,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<LogPresenter> {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -129,7 +129,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<LogPresenter> {
     }
 
     private void onBackClick(View v) {
-        g0();
+        onBackPressed();
     }
     
     @Override

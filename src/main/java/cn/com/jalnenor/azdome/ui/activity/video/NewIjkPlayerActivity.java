@@ -22,12 +22,13 @@ import butterknife.OnClick;
 
 import api.CamApi;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import clip.VideoClipper;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
+import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 import cn.com.jalnenor.lddialog.LDBaseDialog;
@@ -40,7 +41,7 @@ import com.dueeeke.videoplayer.player.ExoMediaPlayer;
 import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 import com.mapbox.mapboxsdk.LibraryLoader;
 import com.mapbox.mapboxsdk.Mapbox;
@@ -56,9 +57,9 @@ import download.DownloadCallback;
 import download.FileDownloader;
 
 import helper.AppUtils;
-import helper.FileUtils;
-import helper.Logger;
-import helper.ToastUtils;
+import utils.FileUtils;
+import utils.Logger;
+import utils.ToastUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -156,7 +157,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
-        if (AppConfig.nightMode) {
+        if (AppConfig.isDarkTheme) {
             mImmersionBar.statusBarDarkFont(false);
         } else {
             mImmersionBar.statusBarDarkFont(true);
@@ -170,10 +171,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         videoView.setKeepScreenOn(true);
         if (deviceType == 0) {
-            // Ro and Parking folders never show mVideoDel, and every AppConfig.deviceType takes
+            // Ro and Parking folders never show mVideoDel, and every AppConfig.cameraType takes
             // the same path.
             if (fileName.equals("Ro") || fileName.equals("Parking")) {
-                switch (AppConfig.deviceType) {
+                switch (AppConfig.cameraType) {
                     case 3:
                     case 2:
                         mVideoDel.setVisibility(View.GONE);
@@ -185,7 +186,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         }
 
         downloadTask = new LoadingDialog.LoadingDialogBuilder(this)
-                .setProgress(0)
+                .setStyle(0)
                 .setCancelable(true)
                 .build();
         downloadTask.setOnCancelListener(new DownloadCancelListener(this));
@@ -248,7 +249,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void onRestart() {
         super.onRestart();
         if (!pendingResume) {
-            ToastUtils.showRes(R.string.cancel_download_video);
+            ToastUtils.show(R.string.cancel_download_video);
             pendingResume = true;
         }
     }
@@ -384,7 +385,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     tvPathName.setText(FileNameUtils.getName(fileUrl));
                     // The map is shown only for one app name, and only for local files. For camera
                     // files it is always hidden.
-                    if (DashCamApplication.getAppName(this).equals("KaCam")) {
+                    if (FlashActivity.getChannelName(this).equals("KaCam")) {
                         mBoxMapView.setVisibility(View.VISIBLE); // 设置地图可见
                     } else {
                         mBoxMapView.setVisibility(View.GONE);   // 设置地图不可见
@@ -470,7 +471,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 case 3:
                     playbackCompleted = true;
                     if (deviceType == 1) {
-                        if (DashCamApplication.getAppName(NewIjkPlayerActivity.this).equals("KaCam")) {
+                        if (FlashActivity.getChannelName(NewIjkPlayerActivity.this).equals("KaCam")) {
                             // 初始化MapOverlay
                             if (mapOverlay == null) {
                                 mapOverlay = new MapTrackHelper(fileUrl);
@@ -578,18 +579,18 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         switch (deviceType) {
             case 0:
                 AlertDialog.Builder confirm_delete = new AlertDialog.Builder(this);
-                confirm_delete.g(getResources().getString(R.string.confirm_delete));
-                confirm_delete.l(getResources().getString(R.string.ok), this::onDeleteConfirmed);
-                confirm_delete.h(getResources().getString(R.string.cancel), null);
-                confirm_delete.a().show();
+                confirm_delete.setMessage(getResources().getString(R.string.confirm_delete));
+                confirm_delete.setPositiveButton(getResources().getString(R.string.ok), this::onDeleteConfirmed);
+                confirm_delete.setNegativeButton(getResources().getString(R.string.cancel), null);
+                confirm_delete.create().show();
                 break;
             // Local files get an export confirmation here instead of a delete confirmation.
             case 1:
                 AlertDialog.Builder confirm_export = new AlertDialog.Builder(this);
-                confirm_export.g(getResources().getString(R.string.confirm_export));
-                confirm_export.l(getResources().getString(R.string.ok), this::onExportConfirmed);
-                confirm_export.h(getResources().getString(R.string.cancel), null);
-                confirm_export.a().show();
+                confirm_export.setMessage(getResources().getString(R.string.confirm_export));
+                confirm_export.setPositiveButton(getResources().getString(R.string.ok), this::onExportConfirmed);
+                confirm_export.setNegativeButton(getResources().getString(R.string.cancel), null);
+                confirm_export.create().show();
                 break;
         }
     }
@@ -611,27 +612,27 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         videoView.stopPlayback();
         videoView.release();
         // Playback is stopped and released before the request, and the activity finishes on
-        // success, so the player is never restarted here. Each AppConfig.deviceType uses a
+        // success, so the player is never restarted here. Each AppConfig.cameraType uses a
         // different camera endpoint and success handler.
-        switch (AppConfig.deviceType) {
+        switch (AppConfig.cameraType) {
             case 1:
-                RetrofitHelper.create("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class).deleteFile(localFile)
-                        .compose(RxSchedulers.ioToMain())
+                RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class).deleteFile(localFile)
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(this::onDeleteDoneWithLocal, this::onDeleteFailedWithLocal);
                 break;
             case 2:
-                RetrofitHelper.createXml("http://192.168.1.254", CamApi.class).sendCommand(1, 4003, localFile)
-                        .compose(RxSchedulers.ioToMain())
+                RetrofitHelper.createXmlServiceWithClient("http://192.168.1.254", CamApi.class).sendCommand(1, 4003, localFile)
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(this::onCamDeleteDone, this::onCamDeleteFailed);
                 break;
             case 3:
                 if ("1855_Dynamic".equals(AppConfig.model) || "1856_Dynamic".contains(AppConfig.model) || "M301_R_Dynamic".contains(AppConfig.model) || "T550_Dynamic".contains(AppConfig.model)) {
-                    RetrofitHelper.create("http://203.0.113.1/cgi-bin/", CamApi.class).fileAction("del", localFile)
-                            .compose(RxSchedulers.ioToMain())
+                    RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class).fileAction("del", localFile)
+                            .compose(RxSchedulers.applySchedulers())
                             .subscribe(this::onDeleteDoneNoLocal, this::onDeleteFailedNoLocal);
                 } else {
-                    RetrofitHelper.create("http://203.0.113.1/cgi-bin/", CamApi.class).fileActionByParam("del", localFile)
-                            .compose(RxSchedulers.ioToMain())
+                    RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class).fileAction("del", localFile)
+                            .compose(RxSchedulers.applySchedulers())
                             .subscribe(this::onDeleteDoneStopPlayback, this::onDeleteFailedStopPlayback);
                 }
                 break;
@@ -640,8 +641,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 DeviceManager.getInstance().deleteFiles(selectedFiles, integer -> onLocalDeleteResult(integer));
                 break;
             case 5:
-                RetrofitHelper.create("http://192.168.1.1/cgi-bin/", CamApi.class).fileAction("del", localFile)
-                        .compose(RxSchedulers.ioToMain())
+                RetrofitHelper.createScalarsService("http://192.168.1.1/cgi-bin/", CamApi.class).fileAction("del", localFile)
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(this::onDeleteDone, this::onDeleteFailed);
                 break;
         }
@@ -750,25 +751,25 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             pendingResume = true;
             // The target path stays in preferences while the download runs and is removed on both
             // success and error. If the key is present, a download has not finished.
-            DashCamApplication.sPreferences.putString("arg_key_dashcam_setting_video_down", localDir + displayName);
-            downloadTask.showProgress(0, R.string.parsing_the_video, true);
+            DashCamApplication.preferences.putString("arg_key_dashcam_setting_video_down", localDir + displayName);
+            downloadTask.updateProgress(0, R.string.parsing_the_video, true);
             FileDownloader.download(fileUrl, localDir, displayName, new DownloadCallback() {
                 @Override
                 public void onSuccess(File file) {
-                    DashCamApplication.sPreferences.remove("arg_key_dashcam_setting_video_down");
-                    downloadTask.showProgress(100, R.string.str_progress_complete, true);
+                    DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
+                    downloadTask.updateProgress(100, R.string.str_progress_complete, true);
                     MediaScanUtils.scanFile(file);
                 }
 
                 @Override
                 public void onError(Throwable err) {
-                    DashCamApplication.sPreferences.remove("arg_key_dashcam_setting_video_down");
+                    DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
                     downloadTask.dismiss();
                 }
 
                 @Override
                 public void onProgress(int progress, long downloadedBytes, long totalBytes) {
-                    downloadTask.showProgress(progress, R.string.download_progress, true);
+                    downloadTask.updateProgress(progress, R.string.download_progress, true);
                 }
             });
         } else {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -40,49 +40,49 @@ public class NewIjkPlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewBinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.videoView = ViewBinder.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", IjkVideoView.class);
-    target.tvPathName = ViewBinder.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvPathName'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.video_del, "field 'mVideoDel' and method 'onViewClicked'");
-    target.mVideoDel = ViewBinder.castView(view, R.id.video_del, "field 'mVideoDel'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", IjkVideoView.class);
+    target.tvPathName = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvPathName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.video_del, "field 'mVideoDel' and method 'onViewClicked'");
+    target.mVideoDel = Utils.castView(view, R.id.video_del, "field 'mVideoDel'", RelativeLayout.class);
     videoDelView = view;
     // All four listeners call the same onViewClicked(v), so the activity must tell the clicks
     // apart by v's id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewBinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.video_down, "field 'video_down' and method 'onViewClicked'");
-    target.video_down = ViewBinder.castView(view, R.id.video_down, "field 'video_down'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.video_down, "field 'video_down' and method 'onViewClicked'");
+    target.video_down = Utils.castView(view, R.id.video_down, "field 'video_down'", RelativeLayout.class);
     videoDownView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.videoViewdown = ViewBinder.findRequiredViewAsType(source, R.id.videoViewdown, "field 'videoViewdown'", TextImageView.class);
-    view = ViewBinder.findRequiredView(source, R.id.ijk_share, "field 'ijk_share' and method 'onViewClicked'");
-    target.ijk_share = ViewBinder.castView(view, R.id.ijk_share, "field 'ijk_share'", RelativeLayout.class);
+    target.videoViewdown = Utils.findRequiredViewAsType(source, R.id.videoViewdown, "field 'videoViewdown'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_share, "field 'ijk_share' and method 'onViewClicked'");
+    target.ijk_share = Utils.castView(view, R.id.ijk_share, "field 'ijk_share'", RelativeLayout.class);
     ijkShareView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mBoxMapView = ViewBinder.findRequiredViewAsType(source, R.id.box_map, "field 'mBoxMapView'", MapView.class);
+    target.mBoxMapView = Utils.findRequiredViewAsType(source, R.id.box_map, "field 'mBoxMapView'", MapView.class);
   }
 
   @Override

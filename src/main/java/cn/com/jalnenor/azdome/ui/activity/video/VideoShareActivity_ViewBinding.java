@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -35,25 +35,25 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVideoThumbRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.video_recycler, "field 'mVideoThumbRecyclerView'", RecyclerView.class);
-    target.mRedProgressIcon = ViewBinder.findRequiredViewAsType(source, R.id.video_red_progress, "field 'mRedProgressIcon'", ImageView.class);
-    target.mVideoView = ViewBinder.findRequiredViewAsType(source, R.id.video, "field 'mVideoView'", ZVideoView.class);
-    target.mVideoShootTipTv = ViewBinder.findRequiredViewAsType(source, R.id.tv_video_shoot_tip, "field 'mVideoShootTipTv'", TextView.class);
-    target.mLinearVideo = ViewBinder.findRequiredViewAsType(source, R.id.linear_video, "field 'mLinearVideo'", RelativeLayout.class);
-    target.mSeekBarLayout = ViewBinder.findRequiredViewAsType(source, R.id.seekbar_layout, "field 'mSeekBarLayout'", LinearLayout.class);
-    view = ViewBinder.findRequiredView(source, R.id.action_video_share, "method 'onViewClicked'");
+    target.mVideoThumbRecyclerView = Utils.findRequiredViewAsType(source, R.id.video_recycler, "field 'mVideoThumbRecyclerView'", RecyclerView.class);
+    target.mRedProgressIcon = Utils.findRequiredViewAsType(source, R.id.video_red_progress, "field 'mRedProgressIcon'", ImageView.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video, "field 'mVideoView'", ZVideoView.class);
+    target.mVideoShootTipTv = Utils.findRequiredViewAsType(source, R.id.tv_video_shoot_tip, "field 'mVideoShootTipTv'", TextView.class);
+    target.mLinearVideo = Utils.findRequiredViewAsType(source, R.id.linear_video, "field 'mLinearVideo'", RelativeLayout.class);
+    target.mSeekBarLayout = Utils.findRequiredViewAsType(source, R.id.seekbar_layout, "field 'mSeekBarLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.action_video_share, "method 'onViewClicked'");
     videoShareView = view;
     // Both listeners call the same onViewClicked(v), so the activity must tell them apart by v's
     // id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     ijkBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -2,7 +2,7 @@ package cn.com.jalnenor.azdome.model.bean.cam.HiSetting;
 
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 
-import resources.ResourceStrings;
+import utils.ResourceStrings;
 
 import app.download2.QueryParser;
 
@@ -29,7 +29,7 @@ public class HiSettingBean {
 
 
     /**
-     * Setting row whose Item_title is looked up in DashCamApplication.currentValues by cmd, not
+     * Setting row whose Item_title is looked up in DashCamApplication.settingValues by cmd, not
      * passed in.
      */
     public HiSettingBean(int id, int item, int cmd, String Name, String Switch) {
@@ -251,12 +251,12 @@ public class HiSettingBean {
      */
     private void HiItemCmd(int cmd) {
 
-        for (HiGetSettingBean.CurrentValuesBean CurrentValue : DashCamApplication.currentValues) {
+        for (HiGetSettingBean.CurrentValuesBean CurrentValue : DashCamApplication.settingValues) {
             if (CurrentValue.getCmd() == cmd) {
-                // For cmd 1027 the raw id goes through QueryParser.parseId before it is localized;
+                // For cmd 1027 the raw id goes through QueryParser.parse before it is localized;
                 // other commands localize the id as it is.
                 if (CurrentValue.getCmd() == 1027) {
-                    Item_title = initText(QueryParser.parseId(CurrentValue.getId()));
+                    Item_title = initText(QueryParser.parse(CurrentValue.getId()));
                 } else {
                     Item_title = initText(CurrentValue.getId());
                 }

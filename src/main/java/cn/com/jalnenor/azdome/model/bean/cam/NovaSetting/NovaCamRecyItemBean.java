@@ -2,11 +2,11 @@ package cn.com.jalnenor.azdome.model.bean.cam.NovaSetting;
 
 import android.text.TextUtils;
 
-import h5.ResourceStrings;
+import utils.ResourceStrings;
 
 import java.io.Serializable;
 
-import n1.AppConfig;
+import config.AppConfig;
 
 /**
  * One choice row for a camera setting list. Only the translated display text is kept; the raw
@@ -317,8 +317,8 @@ public class NovaCamRecyItemBean implements Serializable {
                 // built. An LD06-DA380 model gets the same text as "Impact detection". Any other
                 // model, or a null or empty model, gets the other text. A later change of model
                 // does not update items already built.
-                if (!TextUtils.isEmpty(AppConfig.CameraSettings.model)) {
-                    if (AppConfig.CameraSettings.model.contains("LD06-DA380")) {
+                if (!TextUtils.isEmpty(AppConfig.model)) {
+                    if (AppConfig.model.contains("LD06-DA380")) {
                         mId = ResourceStrings.getString(2131821105);
                     } else {
                         mId = ResourceStrings.getString(2131821427);

@@ -18,7 +18,7 @@ public class NovaCmdHelper {
     static {
         // The names are resolved once, when the class is first used, in the language active at
         // that moment. A later language change is not reflected until the process restarts.
-        Resources resources = DashCamApplication.g().getResources();
+        Resources resources = DashCamApplication.getAppContext().getResources();
         cmdNameMap.put(1002, resources.getString(2131820716));
         cmdNameMap.put(2002, resources.getString(2131821457));
         cmdNameMap.put(2003, resources.getString(2131821396));

@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.model.bean.cam.jlSetting;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.bean.jl.JlSettingListBean;
 
-import util.ResourceStrings;
+import utils.ResourceStrings;
 
 import java.util.List;
 
@@ -172,39 +172,39 @@ public class JlSettingBean {
         }
         switch (resolution) {
             case "1S":
-                text = DashCamApplication.getContext().getString(2131821465);
+                text = DashCamApplication.getAppContext().getString(2131821465);
                 break;
             case "1MIN":
-                text = DashCamApplication.getContext().getString(2131821398);
+                text = DashCamApplication.getAppContext().getString(2131821398);
                 break;
             case "3MIN":
             case "3MINS":
-                text = DashCamApplication.getContext().getString(2131821401);
+                text = DashCamApplication.getAppContext().getString(2131821401);
                 break;
             case "5MIN":
             case "5MINS":
-                text = DashCamApplication.getContext().getString(2131821402);
+                text = DashCamApplication.getAppContext().getString(2131821402);
                 break;
             case "OFF":
-                text = DashCamApplication.getContext().getString(2131821428);
+                text = DashCamApplication.getAppContext().getString(2131821428);
                 break;
             case "LOW":
-                text = DashCamApplication.getContext().getString(2131821277);
+                text = DashCamApplication.getAppContext().getString(2131821277);
                 break;
             case "HIGH":
-                text = DashCamApplication.getContext().getString(2131821276);
+                text = DashCamApplication.getAppContext().getString(2131821276);
                 break;
             case "MUTE":
-                text = DashCamApplication.getContext().getString(2131821280);
+                text = DashCamApplication.getAppContext().getString(2131821280);
                     break;
             case "1/2S":
-                text = DashCamApplication.getContext().getString(2131821464);
+                text = DashCamApplication.getAppContext().getString(2131821464);
                     break;
             case "1/5S":
-                text = DashCamApplication.getContext().getString(2131821463);
+                text = DashCamApplication.getAppContext().getString(2131821463);
                 break;
             case "MIDDLE":
-                text = DashCamApplication.getContext().getString(2131821279);
+                text = DashCamApplication.getAppContext().getString(2131821279);
                 break;
         }
         return text;

@@ -40,11 +40,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import log.Logger;
+import utils.Logger;
 
 import adapter.TabPagerAdapter;
 
-import base.Presenter;
+import mvp.Presenter;
 
 import presenter.GsPhotosPresenter;
 
@@ -143,7 +143,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
      */
     @Override
     public void onResult(String[] result) {
-        Logger.d(Arrays.toString(result));
+        Logger.debug(Arrays.toString(result));
 
         /**
          * 根据当前已支持的相册构造tab
@@ -175,20 +175,20 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
         }
 
         tlTabs.setTabData(tabItems);
-        tlTabs.g(vpFragment.getChildCount()).setTextSize(16f);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16f);
         /**
          * 多标题切换效果
          */
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // The page at position gets 16f text and every other title gets 13f.
                 for (int i = 0; i < result.length; i++) {
                     if (position == i) {
-                        tlTabs.g(position).setTextSize(16f);
+                        tlTabs.getTitleView(position).setTextSize(16f);
                     } else {
-                        tlTabs.g(i).setTextSize(13f);
+                        tlTabs.getTitleView(i).setTextSize(13f);
                     }
                 }
                 tlTabs.setCurrentTab(position);
@@ -199,7 +199,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
         vpFragment.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
@@ -212,24 +212,24 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
         //初始化完了，可以处理TAB点击事件
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
         // Each page change blocks back handling until the delayed reset clears pageChanging.
-        vpFragment.c(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 tlTabs.setCurrentTab(i);
                 pageChanging = true;
                 // Every change posts its own reset, so after fast repeated changes the first reset
@@ -238,7 +238,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             private void resetPageChanging() {
@@ -264,12 +264,12 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
@@ -367,7 +367,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
     }
 
     @Override
-    public Presenter initPresenter() {
+    public Presenter createPresenter() {
         return GsPhotosPresenter.newInstance();
     }
 
@@ -390,7 +390,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
     public void backToLive() {
         // ConnectionManager.reset runs before the live screen starts, and this activity then
         // finishes.
-        ConnectionManager.reset();
+        ConnectionManager.hideLoading();
         startActivity(LiveGSActivity.class);
         finish();
     }

@@ -21,9 +21,9 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -170,7 +170,7 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
                 // Empty input does nothing. The 8-character check uses the untrimmed length, but
                 // the trimmed text is sent.
                 if (TextUtils.isEmpty(input_edit.getText())) return;
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 if (input_edit.getText().length() <= 8) {
                     sendPlateSetting("set", "CAR_NUM", input_edit.getText().toString().trim());
                 } else {
@@ -193,7 +193,7 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
      * @param value     参数值
      */
     private void sendPlateSetting(String parameter, String name, String value) {
-        presenter.sendCommand(parameter, name, value, new ResponseCallback<String>() {
+        presenter.sendValue(parameter, name, value, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // A response containing OK counts as success, one containing 5555 gets its own
@@ -212,8 +212,8 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable throwable) {
-                ToastUtils.showError(DashCamApplication.getInstance().getResources().getString(R.string.msg_set_failed));
+            protected void onError(Throwable throwable) {
+                ToastUtils.show(DashCamApplication.getInstance().getResources().getString(R.string.msg_set_failed));
             }
         });
     }

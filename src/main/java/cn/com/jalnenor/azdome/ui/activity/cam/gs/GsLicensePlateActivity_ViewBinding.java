@@ -27,7 +27,7 @@ public class GsLicensePlateActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails when this id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.hi_complete, "field 'mComplete' and method 'onViewClicked'");
-    target.mComplete = Utils.a(view, R.id.hi_complete, "field 'mComplete'", RelativeLayout.class);
+    target.mComplete = Utils.castView(view, R.id.hi_complete, "field 'mComplete'", RelativeLayout.class);
     // Kept so that unbind can detach the listener.
     completeView = view;
     // The debouncing listener drops a click that arrives before the previous one has finished.
@@ -38,7 +38,7 @@ public class GsLicensePlateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.hi_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.a(view, R.id.hi_back, "field 'mBack'", RelativeLayout.class);
+    target.mBack = Utils.castView(view, R.id.hi_back, "field 'mBack'", RelativeLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class GsLicensePlateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.input_edit = Utils.c(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-    target.edit_text = Utils.c(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+    target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import cn.com.jalnenor.azdome.R;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * GS设备关于页面

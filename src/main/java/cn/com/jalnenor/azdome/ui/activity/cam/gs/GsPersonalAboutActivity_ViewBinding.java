@@ -19,14 +19,14 @@ public class GsPersonalAboutActivity_ViewBinding implements Unbinder {
   public GsPersonalAboutActivity_ViewBinding(GsPersonalAboutActivity target, View source) {
     this.target = target;
 
-    target.re_select = Utils.c(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.base_text = Utils.c(source, R.id.base_text, "field 'base_text'", TextView.class);
-    target.img_back = Utils.c(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.hi_about_model = Utils.c(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
-    target.hi_about_softversion = Utils.c(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
-    target.hi_about_softversion_ = Utils.c(source, R.id.hi_about_softversion_, "field 'hi_about_softversion_'", TextView.class);
-    target.hi_about_edg = Utils.c(source, R.id.hi_about_edg, "field 'hi_about_edg'", LinearLayout.class);
-    target.hi_about_kernel = Utils.c(source, R.id.hi_about_kernel, "field 'hi_about_kernel'", LinearLayout.class);
+    target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.hi_about_model = Utils.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
+    target.hi_about_softversion = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
+    target.hi_about_softversion_ = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion_, "field 'hi_about_softversion_'", TextView.class);
+    target.hi_about_edg = Utils.findRequiredViewAsType(source, R.id.hi_about_edg, "field 'hi_about_edg'", LinearLayout.class);
+    target.hi_about_kernel = Utils.findRequiredViewAsType(source, R.id.hi_about_kernel, "field 'hi_about_kernel'", LinearLayout.class);
   }
 
   @Override

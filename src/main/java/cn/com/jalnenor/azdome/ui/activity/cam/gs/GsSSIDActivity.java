@@ -18,16 +18,16 @@ import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import h5.ToastUtils;
+import utils.ToastUtils;
 
 import app.download.DialogHelper;
 
-import j5.ConnectionManager;
+import connection.ConnectionManager;
 
-import q2.ApiClient;
-import q2.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
 /**
  * Screen for changing the camera's Wi-Fi password. The SSID is only displayed and cannot be
@@ -130,7 +130,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
      * "arg_key_hi_setting_result". Both the back button and the back key use this path.
      */
     private void finishWithResult(String result) {
-        KeyboardUtils.a(GsSSIDActivity.this);
+        KeyboardUtils.hideSoftInput(GsSSIDActivity.this);
         Intent intent = new Intent();
         intent.putExtra("arg_key_hi_setting_result", result);
         setResult(1, intent);
@@ -154,14 +154,14 @@ public class GsSSIDActivity extends BaseCompatActivity {
      */
     private void restartWifi() {
         ConnectionManager.showLoading(GsSSIDActivity.this, getResources().getString(2131820954), false);
-        settings.sendAction("set", "RestartWifi", new ResponseCallback<String>() {
+        settings.sendValue("set", "RestartWifi", new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable e) {
                 ConnectionManager.hideLoading();
                 stopService(new Intent(GsSSIDActivity.this, WiFiMonitorService.class));
                 toggleSoftInput(ssid_edit_renew, false);
                 finish();
-                ToastUtils.showError(2131821043);
+                ToastUtils.show(2131821043);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
                 toggleSoftInput(ssid_edit_renew, false);
                 stopService(new Intent(GsSSIDActivity.this, WiFiMonitorService.class));
                 finish();
-                ToastUtils.showSuccess(getResources().getString(2131820717));
+                ToastUtils.show(getResources().getString(2131820717));
             }
         });
     }
@@ -194,16 +194,16 @@ public class GsSSIDActivity extends BaseCompatActivity {
             return;
         }
         DialogHelper dialog = DialogHelper.create(this);
-        dialog.showDialog(dialog, true, getResources().getString(2131820618),
+        dialog.show(dialog, true, getResources().getString(2131820618),
                 getResources().getString(2131821048),
-                new DialogHelper.CancelListener() {
+                new Runnable() {
                     @Override
-                    public void onCancel() {
+                    public void run() {
                         dialog.dismiss();
                     }
-                }, new DialogHelper.ConfirmListener() {
+                }, new Runnable() {
                     @Override
-                    public void onConfirm() {
+                    public void run() {
                         dialog.dismiss();
                         // If sending fails, the screen stays open so the user can retry. Success
                         // goes on to restartWifi, which closes the screen.
@@ -211,7 +211,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
                             @Override
                             protected void onError(Throwable e) {
                                 toggleSoftInput(ssid_edit_renew, false);
-                                ToastUtils.showError(2131821043);
+                                ToastUtils.show(2131821043);
                             }
 
                             @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b1.ClickListener;
-import b1.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,26 +23,26 @@ public class GsSSIDActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ssid_edit_pass = ViewBinder.findViewAsType(source, 2131297359, "field 'ssid_edit_pass'", EditText.class);
-        target.ssid_text_pass = ViewBinder.findViewAsType(source, 2131297370, "field 'ssid_text_pass'", TextView.class);
-        target.ssid_toast_text = ViewBinder.findViewAsType(source, 2131297365, "field 'ssid_toast_text'", TextView.class);
+        target.ssid_edit_pass = Utils.findRequiredViewAsType(source, 2131297359, "field 'ssid_edit_pass'", EditText.class);
+        target.ssid_text_pass = Utils.findRequiredViewAsType(source, 2131297370, "field 'ssid_text_pass'", TextView.class);
+        target.ssid_toast_text = Utils.findRequiredViewAsType(source, 2131297365, "field 'ssid_toast_text'", TextView.class);
 
-        target.ssid_edit_renew = ViewBinder.findViewAsType(source, 2131297360, "field 'ssid_edit_renew'", EditText.class);
-        target.ssid_text_renew = ViewBinder.findViewAsType(source, 2131297371, "field 'ssid_text_renew'", TextView.class);
-        target.tvTitle = ViewBinder.findViewAsType(source, 2131297578, "field 'tvTitle'", TextView.class);
-        target.tvComplete = ViewBinder.findViewAsType(source, 2131297577, "field 'tvComplete'", TextView.class);
+        target.ssid_edit_renew = Utils.findRequiredViewAsType(source, 2131297360, "field 'ssid_edit_renew'", EditText.class);
+        target.ssid_text_renew = Utils.findRequiredViewAsType(source, 2131297371, "field 'ssid_text_renew'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, 2131297578, "field 'tvTitle'", TextView.class);
+        target.tvComplete = Utils.findRequiredViewAsType(source, 2131297577, "field 'tvComplete'", TextView.class);
 
-        view = ViewBinder.findView(source, 2131297356, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131297356, "method 'onViewClicked'");
         view2131297356 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewBinder.findView(source, 2131297368, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131297368, "method 'onViewClicked'");
         view2131297368 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -16,13 +16,13 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsResolutionBean;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.GsSettingsFragment;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.settings2.ResolutionAdapter;
 
-import h5.Logger;
+import utils.Logger;
 
-import n1.AppConfig;
+import config.AppConfig;
 
 import r2.SettingSender;
 
@@ -72,10 +72,10 @@ public class GsSettinglistActivity extends BaseCompatActivity {
         for (int index = 0; index < GsSettingsFragment.options.size(); index++) {
             // 1002: video resolution setting
             if (settingCmd == 1002) {
-                // For command 1002, rows come from AppConfig.Resolutions.names, used only when its
+                // For command 1002, rows come from AppConfig.CameraSettings.resolutionList, used only when its
                 // length equals options.size(). Otherwise no rows are added.
-                if (AppConfig.Resolutions.names != null && GsSettingsFragment.options.size() == AppConfig.Resolutions.names.length){
-                    resolutions.add(new GsResolutionBean(getApplicationContext(), AppConfig.Resolutions.names[index], AppConfig.Resolutions.names[index].toLowerCase().equals(selectedValue.toLowerCase())));
+                if (AppConfig.CameraSettings.resolutionList != null && GsSettingsFragment.options.size() == AppConfig.CameraSettings.resolutionList.length){
+                    resolutions.add(new GsResolutionBean(getApplicationContext(), AppConfig.CameraSettings.resolutionList[index], AppConfig.CameraSettings.resolutionList[index].toLowerCase().equals(selectedValue.toLowerCase())));
                 }
             }else{
                 resolutions.add(new GsResolutionBean(getApplicationContext(), GsSettingsFragment.options.get(index).getId(), GsSettingsFragment.options.get(index).getId().toLowerCase().equals(selectedValue.toLowerCase())));
@@ -125,7 +125,7 @@ public class GsSettinglistActivity extends BaseCompatActivity {
      */
     private void onResolutionSelected(List data, View view, int index) {
         // Logs the previous value before it is overwritten.
-        Logger.log(selectedValue);
+        Logger.debug(selectedValue);
         selectedValue = ((GsResolutionBean) data.get(index)).getResolution();
         selectedText = ((GsResolutionBean) data.get(index)).getResolutionText();
         settingSender.sendSetting(settingCmd, index, selectedValue, false);

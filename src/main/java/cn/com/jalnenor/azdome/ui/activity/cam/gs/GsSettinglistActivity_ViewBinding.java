@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ public class GsSettinglistActivity_ViewBinding implements Unbinder {
     public GsSettinglistActivity_ViewBinding(GsSettinglistActivity target, View source) {
         this.target = target;
 
-        target.rv = ViewBinder.findViewAsType(source, 2131297260, "field 'rv'", RecyclerView.class);
-        target.ijk_back = ViewBinder.findViewAsType(source, 2131296829, "field 'ijk_back'", RelativeLayout.class);
-        target.hi_setting_text = ViewBinder.findViewAsType(source, 2131296805, "field 'hi_setting_text'", TextView.class);
+        target.rv = Utils.findRequiredViewAsType(source, 2131297260, "field 'rv'", RecyclerView.class);
+        target.ijk_back = Utils.findRequiredViewAsType(source, 2131296829, "field 'ijk_back'", RelativeLayout.class);
+        target.hi_setting_text = Utils.findRequiredViewAsType(source, 2131296805, "field 'hi_setting_text'", TextView.class);
     }
 
     @Override

@@ -16,13 +16,13 @@ class DeleteResultListener implements CommandCallback {
     // Only 1 counts as success. It then returns -8 with the index, like the other delete handlers,
     // and any other code shows the failure toast.
     if (integer == 1) {
-      ToastUtils.showMessage(activity.getResources().getString(2131820608));
+      ToastUtils.show(activity.getResources().getString(2131820608));
       Intent intent = new Intent();
       intent.putExtra("index", activity.index);
       activity.setResult(-8, intent);
       activity.finish();
     } else {
-      ToastUtils.showMessage(activity.getResources().getString(2131820609));
+      ToastUtils.show(activity.getResources().getString(2131820609));
     }
   }
 

@@ -18,7 +18,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import api.CamApi;
 import browse.ImagePagerAdapter;
@@ -69,7 +69,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
     }
 
     private void onDownloadError(Throwable th) {
-        Logger.log(String.valueOf(th));
+        Logger.debug(String.valueOf(th));
         ToastUtils.show(getResources().getString(R.string.download_fail));
     }
 
@@ -140,7 +140,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setNoScroll(true);
         // FileHolder.files must hold an entry at position, or get throws
         // IndexOutOfBoundsException. An empty list fails here.
-        Logger.log(FileHolder.files.get(position).getStrUrlPath());
+        Logger.debug(FileHolder.files.get(position).getStrUrlPath());
         setupViewPager();
 
         // Hide the download button when the photo is already stored locally

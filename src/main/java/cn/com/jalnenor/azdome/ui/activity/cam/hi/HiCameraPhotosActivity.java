@@ -31,21 +31,21 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
 import config.AppConfig;
 import app.callback.InfoCallback;
 import contract.PhotosView;
 import app.download2.ModelChecker;
-import dialog.DialogBuilder;
-import loading.ConnectionManager;
+import com.kongzue.dialog.v3.MessageDialog;
+import connection.ConnectionManager;
 import logging.LogHelper;
 import mvp.Presenter;
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 import presenter.PresenterFactory;
-import request.ApiClient;
-import request.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 import utils.SettingsStore;
@@ -108,7 +108,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
             RxBus.getDefault().post(10007, 1);
             // Always becomes false here, since this branch runs only when selectMode was true.
             selectMode = !selectMode;
-            ToastUtils.showInfo(getResources().getString(R.string.information_delete));
+            ToastUtils.show(getResources().getString(R.string.information_delete));
         } else {
             txt_select.setText(getResources().getString(R.string.tab4));
             img_back.setVisibility(View.VISIBLE);
@@ -126,8 +126,8 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
     private void showDeleteConfirm() {
 
 
-        DialogBuilder.create(this, getResources().getString(R.string.confirm), getResources().getString(R.string.dialog_delete_warning), getResources().getString(R.string.tip_ok))
-                .setOnPositiveClick(this::onConfirmDialogClicked);
+        MessageDialog.show(this, getResources().getString(R.string.confirm), getResources().getString(R.string.dialog_delete_warning), getResources().getString(R.string.tip_ok))
+                .setOnOkButtonClickListener(this::onConfirmDialogClicked);
     }
 
     private boolean onConfirmDialogClicked(BaseDialog dialog, View v) {
@@ -160,13 +160,13 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
-        if (AppConfig.lightMode) {
-            immersionBar.statusBarDarkFont(false);
+        mImmersionBar = ImmersionBar.with(this);
+        if (AppConfig.isDarkTheme) {
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true)
+        mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.home_bg)
                 .init();
     }
@@ -222,7 +222,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
             selectMode = true;
         }else if(position==20001){
             if (!selectMode) {
-                ToastUtils.showInfo(getResources().getString(R.string.information_delete));
+                ToastUtils.show(getResources().getString(R.string.information_delete));
             } else {
                 toggleSelectMode();
             }
@@ -319,8 +319,8 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
     public void handleBack() {
         if (selectMode) {
             ConnectionManager.showLoading(this, getResources().getString(R.string.wait), true);
-            if (ModelChecker.isNormal(AppConfig.model) || ModelChecker.isSpecial(AppConfig.model)) {
-                apiClient.request("APP_SET_PAGE", "0", new ResponseCallback<String>() {
+            if (ModelChecker.isSupported(AppConfig.model) || ModelChecker.isSupported(AppConfig.model)) {
+                apiClient.setParameter("APP_SET_PAGE", "0", new ResponseCallback<String>() {
                     @Override
                     protected void onError(Throwable t) {
                         ToastUtils.show(getResources().getString(R.string.cam_alert_8));
@@ -335,7 +335,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
                 // Keeps the NORM_REC path from also running for these models.
                 return;
             }
-            apiClient.sendCommand("NORM_REC", new ResponseCallback<String>() {
+            apiClient.setWorkMode("NORM_REC", new ResponseCallback<String>() {
                 @Override
                 protected void onError(Throwable t) {
                     ToastUtils.show(getResources().getString(R.string.cam_alert_8));
@@ -344,7 +344,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
 
                 @Override
                 protected void onSuccess(String data) {
-                    apiClient.request("APP_SET_PAGE", "0", new ResponseCallback<String>() {
+                    apiClient.setParameter("APP_SET_PAGE", "0", new ResponseCallback<String>() {
                         @Override
                         protected void onError(Throwable t) {
                             ToastUtils.show(getResources().getString(R.string.cam_alert_8));
@@ -427,7 +427,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
 
     public void openPlayer() {
 
-        ConnectionManager.disconnect();
+        ConnectionManager.hideLoading();
         Intent intent = new Intent();
         intent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
         // Setting "Domestic" defaults to 0. Values 1 and 2 open LiveHiActivity, anything else

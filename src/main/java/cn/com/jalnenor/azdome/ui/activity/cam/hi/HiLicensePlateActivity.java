@@ -20,10 +20,10 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import request.ApiClient;
-import request.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 import utils.ToastUtils;
 
 import java.util.regex.Matcher;
@@ -128,9 +128,9 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
             case R.id.back_complete:
                 // Empty input is ignored without a message.
                 if (!TextUtils.isEmpty(input_edit.getText())) {
-                    KeyboardUtils.a(this);
+                    KeyboardUtils.hideSoftInput(this);
                     if (input_edit.getText().length() <= 10) {
-                        new ApiClient().request("CAR_NUM", input_edit.getText().toString(),
+                        new ApiClient().setParameter("CAR_NUM", input_edit.getText().toString(),
                                 new ResponseCallback<String>() {
                                     @Override
                                     protected void onSuccess(String data) {

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.ClickListener;
-import bindings.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,28 +25,28 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, 2131296840, "field 'mComplete' and method 'onViewClicked'");
-    target.mComplete = ViewBinder.castView(view, 2131296840, "field 'mComplete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131296840, "field 'mComplete' and method 'onViewClicked'");
+    target.mComplete = Utils.castView(view, 2131296840, "field 'mComplete'", RelativeLayout.class);
     // The view is kept here as well because unbind nulls the target field before it detaches the
     // listener.
     completeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, 2131296829, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = ViewBinder.castView(view, 2131296829, "field 'mBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131296829, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, 2131296829, "field 'mBack'", RelativeLayout.class);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.input_edit = ViewBinder.findRequiredViewAsType(source, 2131296873, "field 'input_edit'", EditText.class);
-    target.edit_text = ViewBinder.findRequiredViewAsType(source, 2131296657, "field 'edit_text'", TextView.class);
+    target.input_edit = Utils.findRequiredViewAsType(source, 2131296873, "field 'input_edit'", EditText.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, 2131296657, "field 'edit_text'", TextView.class);
   }
 
   @Override

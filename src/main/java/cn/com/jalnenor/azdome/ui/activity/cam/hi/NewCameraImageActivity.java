@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import api.CamApi;
@@ -27,15 +27,15 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 import cn.com.library.base.activity.BaseCompatActivity;
-import cn.com.library.global.GlobalApplication;
+import cn.com.jalnenor.azdome.global.DashCamApplication;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import app.download2.NetworkUtils;
+import utils.NetworkUtils;
 
 import config.AppConfig;
 
@@ -50,14 +50,14 @@ import java.util.List;
 
 import listener.DialogDismissListener;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.LoadTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import utils.FileUtils;
 import utils.Logger;
@@ -106,7 +106,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
   protected void initImmersionBar() {
     super.initImmersionBar(); //沉浸状态栏
     mImmersionBar = ImmersionBar.with(this);
-    if (AppConfig.lightStatusBar) {
+    if (AppConfig.isDarkTheme) {
       mImmersionBar.statusBarDarkFont(false);
     } else {
       mImmersionBar.statusBarDarkFont(true);
@@ -143,39 +143,39 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     if (FileUtils.exists("/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/" + fileName)) {
       imageViewdown.setTextColor(getResources().getColor(2131099905));
     }
-    h_2 options = new h_2().
-        g0(true).
-        h(com.bumptech.glide.load.engine.h_2.b).
-        Y(Priority.HIGH);
+    RequestOptions options = new RequestOptions().
+        skipMemoryCache(true).
+        diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).
+        priority(Priority.HIGH);
     Logger.debug(fileUrl);
     //通过Glide加载网络图片
-    b_2.u(mContext).x(fileUrl).a(options).u0(new LoadTarget<Drawable>() {
+    Glide.with(mContext).load(fileUrl).apply(options).into(new CustomTarget<Drawable>() {
       @Override
       public void onLoadCleared(Drawable placeholder) {
 
       }
 
       @Override
-      public void onResourceReady(Drawable resource, LoadTransition<? super Drawable> transition) {
+      public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         pbPicBrowse.setVisibility(View.GONE);
         int intrinsicWidth = resource.getIntrinsicWidth();
         int intrinsicHeight = resource.getIntrinsicHeight();
         // The image is scaled to fill the screen width and keep its aspect ratio. For example, a
         // 1920x1080 image on a 1080-wide screen gives 1080 * 1080 / 1920 = 607. Multiplying before
         // dividing keeps integer precision.
-        int realHeight = NetworkUtils.getScreenWidth(GlobalApplication.getContext()) * intrinsicHeight / intrinsicWidth;
+        int realHeight = NetworkUtils.getScreenWidth(DashCamApplication.getAppContext()) * intrinsicHeight / intrinsicWidth;
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.height = realHeight;
-        params.width = NetworkUtils.getScreenWidth(GlobalApplication.getContext());
+        params.width = NetworkUtils.getScreenWidth(DashCamApplication.getAppContext());
         imageView.setImageDrawable(resource);
       }
     });
     // The dialog cannot be cancelled, so only the download callbacks close it.
     progressDialog = new LoadingDialog.LoadingDialogBuilder(this)
-        .setProgressStyle(0)
+        .setStyle(0)
         .setCancelable(false)
         .build();
-    progressDialog.setDismissListener(new DialogDismissListener(this));
+    progressDialog.setCancelListener(new DialogDismissListener(this));
   }
 
   @OnClick()
@@ -184,19 +184,19 @@ public class NewCameraImageActivity extends BaseCompatActivity {
       case 2131296851:
         /* 弹窗提示是否删除文件 */
 
-        a_2.a_3 normalDialog = new a_2.a_3(this);
-        normalDialog.g(getResources().getString(2131820611));
+        AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
+        normalDialog.setMessage(getResources().getString(2131820611));
         // Only the positive button starts the delete. The negative button has no listener and just
         // closes the dialog.
-        normalDialog.l(getResources().getString(2131820606), (dialog, which) -> onDeleteConfirmed(dialog, which));
-        normalDialog.h(getResources().getString(2131820605), null);
-        normalDialog.a().show();
+        normalDialog.setPositiveButton(getResources().getString(2131820606), (dialog, which) -> onDeleteConfirmed(dialog, which));
+        normalDialog.setNegativeButton(getResources().getString(2131820605), null);
+        normalDialog.create().show();
         break;
       case 2131296852:
 
         // A file that already exists locally only triggers a toast and is not downloaded again.
         if (FileUtils.exists("/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/" + fileName)) {
-          ToastUtils.showMessage(getResources().getString(2131820617));
+          ToastUtils.show(getResources().getString(2131820617));
         } else {
           progressDialog.updateProgress(0, 2131820954, true);
           FileDownloader.download(fileUrl, "/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/", fileName, new DownloadCallback() {
@@ -217,7 +217,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             @Override
             public void onError(Throwable throwable) {
               // On failure the dialog only closes and no message is shown.
-              progressDialog.dismissDialog();
+              progressDialog.dismiss();
             }
 
             @Override
@@ -226,7 +226,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             }
 
             private void dismissProgress() {
-              progressDialog.dismissDialog();
+              progressDialog.dismiss();
             }
           });
         }
@@ -243,8 +243,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     // sends namePath and type 4 sends pathList. Any other type does nothing.
     switch (AppConfig.cameraType) {
       case 1:
-        RetrofitHelper.createGsonService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
-            .deleteByPath(filePath)
+        RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
+            .deleteFile(filePath)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(s -> onDeleteSuccess(s), t -> onDeleteFailure(t));
         break;
@@ -260,17 +260,17 @@ public class NewCameraImageActivity extends BaseCompatActivity {
       case 3:
         // The first model is compared exactly. The other three match whenever modelCode is a
         // substring of the literal; for example "1856" selects removeFile.
-        if ("1855_Dynamic".equals(AppConfig.modelCode)
-            || "1856_Dynamic".contains(AppConfig.modelCode)
-            || "M301_R_Dynamic".contains(AppConfig.modelCode)
-            || "T550_Dynamic".contains(AppConfig.modelCode)) {
-          RetrofitHelper.createGsonService("http://203.0.113.1/cgi-bin/", CamApi.class)
-              .removeFile("del", namePath)
+        if ("1855_Dynamic".equals(AppConfig.model)
+            || "1856_Dynamic".contains(AppConfig.model)
+            || "M301_R_Dynamic".contains(AppConfig.model)
+            || "T550_Dynamic".contains(AppConfig.model)) {
+          RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class)
+              .fileAction("del", namePath)
               .compose(RxSchedulers.applySchedulers())
               .subscribe(responseBody -> onDeleteSuccessSecond(responseBody), t -> onDeleteFailureSecond(t));
         } else {
-          RetrofitHelper.createGsonService("http://203.0.113.1/cgi-bin/", CamApi.class)
-              .delete("del", namePath)
+          RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class)
+              .fileAction("del", namePath)
               .compose(RxSchedulers.applySchedulers())
               .subscribe(s -> onDeleteSuccessThird(s), t -> onDeleteFailureThird(t));
         }
@@ -278,7 +278,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
       case 4:
         // An empty list sends no command and gives the user no feedback.
         if (pathList.size() > 0) {
-          DeviceManager.getInstance().sendCommand(pathList, new DeleteResultListener(this));
+          DeviceManager.getInstance().deleteFiles(pathList, new DeleteResultListener(this));
         }
         break;
 
@@ -290,7 +290,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
    * differ only in the response type they accept.
    */
   private void onDeleteSuccess(String s) {
-    ToastUtils.showMessage(getResources().getString(2131820608));
+    ToastUtils.show(getResources().getString(2131820608));
     Intent intent = new Intent();
     intent.putExtra("index", index);
     setResult(-8, intent);
@@ -302,11 +302,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
    */
   private void onDeleteFailure(Throwable t) {
     Logger.error(String.valueOf(t));
-    ToastUtils.showMessage(getResources().getString(2131820609));
+    ToastUtils.show(getResources().getString(2131820609));
   }
 
   private void onDeleteSuccessBean(CamListCmdBean CamListCmdBean) {
-    ToastUtils.showMessage(getResources().getString(2131820608));
+    ToastUtils.show(getResources().getString(2131820608));
     Intent intent = new Intent();
     intent.putExtra("index", index);
     setResult(-8, intent);
@@ -315,11 +315,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
   private void onDeleteFailureBean(Throwable t) {
     Logger.error(String.valueOf(t));
-    ToastUtils.showMessage(getResources().getString(2131820609));
+    ToastUtils.show(getResources().getString(2131820609));
   }
 
   private void onDeleteSuccessSecond(String s) {
-    ToastUtils.showMessage(getResources().getString(2131820608));
+    ToastUtils.show(getResources().getString(2131820608));
     Intent intent = new Intent();
     intent.putExtra("index", index);
     setResult(-8, intent);
@@ -328,11 +328,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
   private void onDeleteFailureSecond(Throwable t) {
     Logger.error(String.valueOf(t));
-    ToastUtils.showMessage(getResources().getString(2131820609));
+    ToastUtils.show(getResources().getString(2131820609));
   }
 
   private void onDeleteSuccessThird(String s) {
-    ToastUtils.showMessage(getResources().getString(2131820608));
+    ToastUtils.show(getResources().getString(2131820608));
     Intent intent = new Intent();
     intent.putExtra("index", index);
     setResult(-8, intent);
@@ -341,6 +341,6 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
   private void onDeleteFailureThird(Throwable t) {
     Logger.error(String.valueOf(t));
-    ToastUtils.showMessage(getResources().getString(2131820609));
+    ToastUtils.show(getResources().getString(2131820609));
   }
 }

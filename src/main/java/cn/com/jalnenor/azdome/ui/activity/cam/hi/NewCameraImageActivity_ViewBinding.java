@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bindings.ClickListener;
-import bindings.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,36 +34,36 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewBinder.findRequiredViewAsType(source, 2131297473, "field 'toolbar'", Toolbar.class);
-    target.imageView = ViewBinder.findRequiredViewAsType(source, 2131296858, "field 'imageView'", PhotoView.class);
-    view = ViewBinder.findRequiredView(source, 2131296852, "field 'image_down' and method 'onViewClicked'");
-    target.image_down = ViewBinder.castView(view, 2131296852, "field 'image_down'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131297473, "field 'toolbar'", Toolbar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, 2131296858, "field 'imageView'", PhotoView.class);
+    view = Utils.findRequiredView(source, 2131296852, "field 'image_down' and method 'onViewClicked'");
+    target.image_down = Utils.castView(view, 2131296852, "field 'image_down'", LinearLayout.class);
     // The view is kept here because unbind clears the target field before it removes the listener.
     imageDownView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, 2131296851, "field 'image_del' and method 'onViewClicked'");
-    target.image_del = ViewBinder.castView(view, 2131296851, "field 'image_del'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131296851, "field 'image_del' and method 'onViewClicked'");
+    target.image_del = Utils.castView(view, 2131296851, "field 'image_del'", LinearLayout.class);
     imageDelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.pbPicBrowse = ViewBinder.findRequiredViewAsType(source, 2131297179, "field 'pbPicBrowse'", ProgressBar.class);
-    target.imageViewdown = ViewBinder.findRequiredViewAsType(source, 2131296853, "field 'imageViewdown'", TextImageView.class);
-    target.ijk_path_name = ViewBinder.findRequiredViewAsType(source, 2131296837, "field 'ijk_path_name'", TextView.class);
+    target.pbPicBrowse = Utils.findRequiredViewAsType(source, 2131297179, "field 'pbPicBrowse'", ProgressBar.class);
+    target.imageViewdown = Utils.findRequiredViewAsType(source, 2131296853, "field 'imageViewdown'", TextImageView.class);
+    target.ijk_path_name = Utils.findRequiredViewAsType(source, 2131296837, "field 'ijk_path_name'", TextView.class);
     // This ID matches the back case in onViewClicked, which calls finish. Changing one needs the
     // other.
-    view = ViewBinder.findRequiredView(source, 2131296829, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewBinder.castView(view, 2131296829, "field 'ijk_back'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131296829, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, 2131296829, "field 'ijk_back'", RelativeLayout.class);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

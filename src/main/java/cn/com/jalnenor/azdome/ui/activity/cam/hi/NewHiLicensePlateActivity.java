@@ -19,18 +19,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.azdome.global.DashCamApplication;
-import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingListBean;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import config.AppConfig;
 
-import http.ApiClient;
-import http.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -111,7 +111,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         input_edit.setFilters(new InputFilter[]{inputFilter1, inputFilter});
         // GS63Pro-ZX allows 8 characters and other models allow 10. The counter shows the trimmed
         // length, which matches the text placed in the field.
-        if (AppConfig.deviceModel != null && AppConfig.deviceModel.equals("GS63Pro-ZX")) {
+        if (AppConfig.model != null && AppConfig.model.equals("GS63Pro-ZX")) {
             if (TextUtils.isEmpty(value)) {
                 input_edit.setText("");
                 edit_text.setText("0/8");
@@ -142,7 +142,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
             public void afterTextChanged(Editable s) {
                 // Going over the limit only recolours the counter and does not cut the text. The
                 // limit is enforced when the user taps complete.
-                if (AppConfig.deviceModel != null && AppConfig.deviceModel.equals("GS63Pro-ZX")) {
+                if (AppConfig.model != null && AppConfig.model.equals("GS63Pro-ZX")) {
                     edit_text.setText(s.length() + "/8");
                     if (s.length() > 8) {
                         edit_text.setTextColor(getResources().getColor(2131099871));
@@ -207,13 +207,13 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131296840:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 // The limit of 10 applies to the untrimmed text for every type. GS63Pro-ZX on type
                 // 1 is then held to 8. Camera types other than 1 and 2 do nothing here.
                 if (input_edit.getText().length() <= 10) {
                     switch (AppConfig.cameraType) {
                         case 1:
-                            if (AppConfig.deviceModel != null && AppConfig.deviceModel.equals("GS63Pro-ZX")) {
+                            if (AppConfig.model != null && AppConfig.model.equals("GS63Pro-ZX")) {
                                 if (input_edit.getText().length() <= 8) {
                                     saveLocally();
                                 } else {
@@ -243,7 +243,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         value = input_edit.getText().toString().trim();
         new SettingsStore(this, true);
         RetrofitHelper.createXmlServiceWithClient("http://192.168.1.254", CamApi.class)
-                .sendSetting(1, 6810, value)
+                .sendCommand(1, 6810, value)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(novaCamBean -> {
                                     onSettingSaved(novaCamBean);
@@ -255,43 +255,43 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         // The untrimmed text is sent. The value is updated and the screen closed only when the
         // reply contains "Success". A reply containing "5555" shows its own message, and any other
         // reply does nothing.
-        new ApiClient().post("CAR_NUM", input_edit.getText().toString(), new ResponseCallback<String>() {
+        new ApiClient().setParameter("CAR_NUM", input_edit.getText().toString(), new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 if (s.contains("Success")) {
                     value = input_edit.getText().toString().trim();
                     finishWithResult(value);
-                    ToastUtils.showMessage(getResources().getString(2131820717));
+                    ToastUtils.show(getResources().getString(2131820717));
                 } else if (s.contains("5555")) {
-                    ToastUtils.showMessage(getResources().getString(2131821095));
+                    ToastUtils.show(getResources().getString(2131821095));
                 }
             }
 
             @Override
             protected void onError(Throwable e) {
-                ToastUtils.showMessage(e.toString());
+                ToastUtils.show(e.toString());
             }
         });
     }
 
-    private void onSettingSaved(NovaCamBean novaCamBean) {
+    private void onSettingSaved(CamListCmdBean novaCamBean) {
         // Keeps the cached entry for command 6810, the one sent by saveToDevice, in step with the
         // device. Its menu and option lists must hold at least one item each.
-        for (int x = 0; x < DashCamApplication.cmdList.size(); x++) {
-            if (DashCamApplication.cmdList.get(x).getCmd() == 6810) {
-                NovaCamSettingListBean novaCamSettingListBean = DashCamApplication.cmdList.get(x).getMenu().get(0);
+        for (int x = 0; x < DashCamApplication.novaSettingList.size(); x++) {
+            if (DashCamApplication.novaSettingList.get(x).getCmd() == 6810) {
+                NovaCamSettingListBean novaCamSettingListBean = DashCamApplication.novaSettingList.get(x).getMenu().get(0);
                 NovaCamSettingItemBean novaCamSettingItemBean = novaCamSettingListBean.getOption().get(0);
                 novaCamSettingItemBean.setId(value);
                 break;
             }
         }
         // Unlike saveLocally, the screen stays open after a save to the device.
-        ToastUtils.showToast(2131820717);
+        ToastUtils.show(2131820717);
 
     }
 
     private static void onSaveError(Throwable e) {
-        ToastUtils.showToast(2131820713);
+        ToastUtils.show(2131820713);
     }
 
     private void finishWithResult(String value) {

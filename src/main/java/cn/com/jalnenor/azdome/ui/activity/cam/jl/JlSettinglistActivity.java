@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
 import cn.com.jalnenor.azdome.model.bean.jl.JlSettingListBean;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.kongzue.dialog.v3.TipDialog;
 
@@ -32,9 +32,9 @@ import utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import device.DeviceController;
+import connection.DeviceConnector;
 
-import notify.DeviceNotifyListener;
+import listener.DeviceNotifyListener;
 
 /**
  * Shows the options for one device setting, chosen by the intent's topic, and marks the current
@@ -52,7 +52,7 @@ public class JlSettinglistActivity extends BaseCompatActivity {
     private ArrayList<ResolutionBean> items = new ArrayList<>();
     private List<JlSettingListBean.MenuListBean.ItemBean.OptionsListBean> options;
     private CameraSettingController settingSetter = new CameraSettingController();
-    private DeviceController controller;
+    private DeviceConnector controller;
     private String resolution;
     private String resolutionText;
     private String topic;
@@ -93,9 +93,9 @@ public class JlSettinglistActivity extends BaseCompatActivity {
             // For VIDEO_PARAM with a rear camera present, options taller than 1080 are refused
             // before the selection changes. getH() must parse as an int, or this throws
             // NumberFormatException.
-            if("VIDEO_PARAM".equals(topic)&&DashCamApplication.getSettings().isExistRearView()&&Integer.parseInt(options.get(position).getH())>1080){
-                ToastUtils.showToast(R.string.text_2K_not_supper);
-                TipDialog.z();
+            if("VIDEO_PARAM".equals(topic)&&DashCamApplication.getDeviceSettingInfo().isExistRearView()&&Integer.parseInt(options.get(position).getH())>1080){
+                ToastUtils.show(R.string.text_2K_not_supper);
+                TipDialog.dismiss();
                 return;
             }
             // Tapping the row that is already selected sends nothing to the device.
@@ -127,9 +127,9 @@ public class JlSettinglistActivity extends BaseCompatActivity {
         }
         // The controller is created only once and reused if initData runs again.
         if (controller == null) {
-            controller = new DeviceController(mContext, 0);
+            controller = new DeviceConnector(mContext, 0);
         }
-        controller.addNotifyListener(notifyListener);
+        controller.registerNotifyListener(notifyListener);
         if(titleName!=null){
             jl_setting_text.setText(titleName);
         }
@@ -137,31 +137,31 @@ public class JlSettinglistActivity extends BaseCompatActivity {
         // NullPointerException. Topics that are not listed keep currentValue at its initial value.
         switch (topic) {
             case "PHOTO_RESO":
-                currentValue=String.valueOf(DashCamApplication.getSettings().getPhotoReso());
+                currentValue=String.valueOf(DashCamApplication.getDeviceSettingInfo().getPhotoReso());
                 break;
             case "VIDEO_LOOP":
-                currentValue=String.valueOf(DashCamApplication.getSettings().getVideoLoop());
+                currentValue=String.valueOf(DashCamApplication.getDeviceSettingInfo().getVideoLoop());
                 break;
             case "VIDEO_EXP":
-                currentValue=String.valueOf(DashCamApplication.getSettings().getVideoExp());
+                currentValue=String.valueOf(DashCamApplication.getDeviceSettingInfo().getVideoExp());
                 break;
             case "VIDEO_PAR_CAR":
-                currentValue=DashCamApplication.getSettings().getVideoParCarIndex();
+                currentValue=DashCamApplication.getDeviceSettingInfo().getVideoParCarIndex();
                 break;
             case "SCREEN_PRO":
-                currentValue=String.valueOf(DashCamApplication.getSettings().getScreenOn());
+                currentValue=String.valueOf(DashCamApplication.getDeviceSettingInfo().getScreenOn());
                 break;
             case "LIGHT_FRE":
-                currentValue=String.valueOf(DashCamApplication.getSettings().getLightFrequece());
+                currentValue=String.valueOf(DashCamApplication.getDeviceSettingInfo().getLightFrequece());
                 break;
             case "VIDEO_TIMEZONE":
-                currentValue=String.valueOf(DashCamApplication.getSettings().getTimezone());
+                currentValue=String.valueOf(DashCamApplication.getDeviceSettingInfo().getTimezone());
                 break;
             case "GRA_SEN":
-                currentValue=String.valueOf(DashCamApplication.getSettings().getGravitySensor());
+                currentValue=String.valueOf(DashCamApplication.getDeviceSettingInfo().getGravitySensor());
                 break;
             case "LANGUAGE":
-                currentValue=DashCamApplication.getSettings().getLanIndex();
+                currentValue=DashCamApplication.getDeviceSettingInfo().getLanIndex();
                 // Options named Japanese are removed from the list before the rows are built, so
                 // they are never offered.
                 for (int i = 0; i < options.size(); i++) {
@@ -171,7 +171,7 @@ public class JlSettinglistActivity extends BaseCompatActivity {
                 }
                 break;
             case "VIDEO_RDER":
-                currentValue=DashCamApplication.getSettings().getRder();
+                currentValue=DashCamApplication.getDeviceSettingInfo().getRder();
                 break;
             case "VIDEO_PARAM":
                 // An option matches when its name contains the device's current height as text.
@@ -214,9 +214,9 @@ public class JlSettinglistActivity extends BaseCompatActivity {
     private DeviceNotifyListener notifyListener = new DeviceNotifyListener() {
         @Override
         public void onNotify(NotifyInfo notifyInfo) {
-            String type = notifyInfo.m();
+            String type = notifyInfo.getTopic();
             // Only notifications with a zero status are handled
-            if (notifyInfo.a() != 0) {
+            if (notifyInfo.getErrorType() != 0) {
                 return;
             }
             switch (type) {
@@ -233,7 +233,7 @@ public class JlSettinglistActivity extends BaseCompatActivity {
         super.onDestroy();
         // The listener is removed so the controller stops calling into a destroyed activity.
         if(controller!=null) {
-            controller.removeNotifyListener(notifyListener);
+            controller.unregisterNotifyListener(notifyListener);
         }
     }
 }

@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
@@ -90,7 +90,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
         // The hint is one-based: position 0 in a list of 5 shows "1 / 5".
         mHint.setText(String.valueOf((position + 1) + " / " + PhotoPresenter.devices.size()));
 
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -130,22 +130,22 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                 downloadFragment.setCallback(new FileDownloadFragment.FileDownloadCallback() {
                     @Override
                     public void onFinished() {
-                        ToastUtils.showMessage(DashCamApplication.getAppContext().getResources().getString(R.string.downloaded_to_phone));
+                        ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(R.string.downloaded_to_phone));
                     }
 
                     @Override
                     public void onFailed() {
-                        ToastUtils.showMessage(DashCamApplication.getAppContext().getResources().getString(R.string.toast_image_download_failed));
+                        ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(R.string.toast_image_download_failed));
                     }
                 });
                 downloadFragment.show(getSupportFragmentManager(), "android");
                 break;
             case R.id.mDel:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.g(getResources().getString(R.string.tips_file_delete));
-                dialog.l(getResources().getString(R.string.text_action_sure), (dialog1, which) -> deleteCurrentFile(dialog1, which));
-                dialog.h(getResources().getString(R.string.text_cancel), null);
-                AlertDialog alertDialog = dialog.a();
+                dialog.setMessage(getResources().getString(R.string.tips_file_delete));
+                dialog.setPositiveButton(getResources().getString(R.string.text_action_sure), (dialog1, which) -> deleteCurrentFile(dialog1, which));
+                dialog.setNegativeButton(getResources().getString(R.string.text_cancel), null);
+                AlertDialog alertDialog = dialog.create();
                 alertDialog.show();
                 break;
         }
@@ -154,14 +154,14 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
     private void deleteCurrentFile(DialogInterface dialog, int which) {
         // This only asks the camera to delete by the entry's name path. The shared devices list is
         // not changed here.
-        CamApi camApi = RetrofitHelper.createApi("http://203.0.113.1/cgi-bin/", CamApi.class);
-        camApi.sendCommand("del", PhotoPresenter.devices.get(position).getStrNamePath())
-                .compose(RxSchedulers.ioToMain())
+        CamApi camApi = RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class);
+        camApi.fileAction("del", PhotoPresenter.devices.get(position).getStrNamePath())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError);
     }
 
     private void onDeleteSuccess(String result) {
-        ToastUtils.showMessage(getResources().getString(R.string.delete_scuess));
+        ToastUtils.show(getResources().getString(R.string.delete_scuess));
         Intent intent = new Intent();
         intent.putExtra("index",position);
         // Result code -8 with "index" tells the caller which position was deleted.
@@ -172,6 +172,6 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
     private void onDeleteError(Throwable throwable) {
         // On failure the activity stays open on the same photo.
         Logger.error(String.valueOf(throwable));
-        ToastUtils.showMessage(getResources().getString(R.string.delete_fail));
+        ToastUtils.show(getResources().getString(R.string.delete_fail));
     }
 }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
+import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveMStarActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
@@ -35,8 +36,8 @@ import app.callback.NotifyCallback;
 
 import app.download2.StreamManager;
 
-import tab.OnTabSelectListener;
-import tab.TabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -95,7 +96,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
 
     private boolean isActive = true;
 
-    private ArrayList<TabEntity> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     private Handler handler = new Handler();
 
     private ApiClient apiClient = new ApiClient();
@@ -125,7 +126,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
     @Override
     public void initData() {
         super.initData();
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
         // Must stay the same model check as in onDestroy, or the self-reposting heartbeat is
         // started here and never removed.
         if ("LS12_Dynamic".equals(AppConfig.model)
@@ -136,7 +137,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
     }
 
     @Override
-    public Presenter initPresenter() {
+    public Presenter createPresenter() {
         return PresenterFactory.getInstance();
     }
 
@@ -164,7 +165,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
                 base_text.setVisibility(View.VISIBLE);
                 line_display.setVisibility(View.GONE);
                 vpFragment.setNoScroll(false);
-                RxBus.getInstance().post(10007, 0);
+                RxBus.getDefault().post(10007, 0);
                 isSelectMode = true;
                 break;
             case 20001:
@@ -193,7 +194,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
             Intent intent = new Intent();
             // The live view receives this stream URL under the file-browse key.
             intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
-            switch (DashCamApplication.getAppVariant(this)) {
+            switch (FlashActivity.getChannelName(this)) {
                 case "KaCam":
                     if ("LS07".equals(AppConfig.model)
                             || "1854_Dynamic".equals(AppConfig.model)
@@ -240,21 +241,21 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getInstance().post(10007, 0);
+            RxBus.getDefault().post(10007, 0);
             isSelectMode = true;
         }
     }
 
     // 退出回放成功后进入直播页面
     private void goLiveAfterSuccess(Intent intent){
-        TipDialog.z();
+        TipDialog.dismiss();
         launchActivity(LiveMStarActivity.class, intent);
         finish();
     }
 
     // 退出回放失败后进入直播页面
     private void goLiveAfterError(Intent intent){
-        TipDialog.z();
+        TipDialog.dismiss();
         launchActivity(LiveMStarActivity.class, intent);
         finish();
     }
@@ -325,7 +326,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
                 base_text.setVisibility(View.VISIBLE);
                 line_display.setVisibility(View.GONE);
                 vpFragment.setNoScroll(false);
-                RxBus.getInstance().post(10007, 0);
+                RxBus.getDefault().post(10007, 0);
                 isSelectMode = true;
             }
 
@@ -344,7 +345,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
         if ("LS12_Dynamic".equals(AppConfig.model)
                 || "D200_Dynamic".equals(AppConfig.model)
                 || "DEKKA-DK20".contains(AppConfig.model)) {
@@ -367,7 +368,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
     /**
      * Text-only tab; returning 0 for both icons means no icon.
      */
-    public class TabItem implements TabEntity {
+    public class TabItem implements CustomTabEntity {
         public String title;
 
         TabItem(String title) {
@@ -376,17 +377,17 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
         }
 
         @Override
-        public String getTitle() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int getSelectedIcon() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int getUnselectedIcon() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
@@ -403,7 +404,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
             base_text.setVisibility(View.GONE);
             line_display.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(true);
-            RxBus.getInstance().post(10007, 1);
+            RxBus.getDefault().post(10007, 1);
             isSelectMode = false;
         } else {
             txt_select.setText(getResources().getString(R.string.select));
@@ -411,7 +412,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getInstance().post(10007, 0);
+            RxBus.getDefault().post(10007, 0);
             isSelectMode = true;
         }
     }

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,31 +31,31 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
         View view;
         // The layout must contain every one of these IDs, and each view is cast to the field's
         // declared type.
-        target.tlTabs = ViewBinder.findRequiredViewAsType(source, R.id.tlTabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = ViewBinder.findRequiredViewAsType(source, R.id.vpFragment, "field 'vpFragment'", BanViewPager.class);
-        view = ViewBinder.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-        target.img_back = ViewBinder.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tlTabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vpFragment, "field 'vpFragment'", BanViewPager.class);
+        view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+        target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
         // The click view is kept so unbind can remove its listener.
         imgBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-        target.re_select = ViewBinder.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+        target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
         reSelectView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.txt_select = ViewBinder.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.line_display = ViewBinder.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.text_digital = ViewBinder.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-        target.base_text = ViewBinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import utils.ToastUtils;
 
@@ -123,7 +123,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                 finishWithResult(licensePlate);
                 break;
             case R.id.complete:
-                KeyboardUtils.a(MstarLicensePlateActivity.this);
+                KeyboardUtils.hideSoftInput(MstarLicensePlateActivity.this);
                 // Accepts 1 to 10 characters. Length is checked before trimming, so " AB12 "
                 // counts as 6.
                 if (TextUtils.isEmpty(input_edit.getText())) {
@@ -162,7 +162,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
         // licensePlate is updated before the request is sent, so a later back returns the typed
         // text.
         licensePlate = input_edit.getText().toString().trim();
-        SYSDiaLogUtils.e(MstarLicensePlateActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.loading));
+        SYSDiaLogUtils.showProgressDialog(MstarLicensePlateActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.loading));
         apiClient.send("set", property, licensePlate, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
@@ -174,11 +174,11 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                         if (response.contains("OK")) {
                             licensePlate = input_edit.getText().toString().trim();
                             finishWithResult(licensePlate);
-                            ToastUtils.showShort(getResources().getString(R.string.set_success));
+                            ToastUtils.show(getResources().getString(R.string.set_success));
                         } else {
-                            ToastUtils.showShort(getResources().getString(R.string.already_Operated));
+                            ToastUtils.show(getResources().getString(R.string.already_Operated));
                         }
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                     }
                 }, 2500);
             }
@@ -188,8 +188,8 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShort(error.toString());
-                        SYSDiaLogUtils.b();
+                        ToastUtils.show(error.toString());
+                        SYSDiaLogUtils.dismissProgress();
                     }
                 }, 2500);
             }

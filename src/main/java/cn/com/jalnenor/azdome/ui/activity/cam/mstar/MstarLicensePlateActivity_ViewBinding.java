@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,27 +26,27 @@ public class MstarLicensePlateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.complete, "field 'mComplete' and method 'onViewClicked'");
-        target.mComplete = ViewBinder.castView(view, R.id.complete, "field 'mComplete'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.complete, "field 'mComplete' and method 'onViewClicked'");
+        target.mComplete = Utils.castView(view, R.id.complete, "field 'mComplete'", RelativeLayout.class);
         // The click view is kept so unbind can detach its listener.
         completeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-        target.mBack = ViewBinder.castView(view, R.id.back, "field 'mBack'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+        target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", RelativeLayout.class);
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.input_edit = ViewBinder.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-        target.edit_text = ViewBinder.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+        target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+        target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
     }
 
     @Override

@@ -20,14 +20,14 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.sydalin.SydaLinManager;
 
-import helper.SettingsStore;
-import helper.ToastUtils;
+import utils.SettingsStore;
+import utils.ToastUtils;
 
-import loading.ConnectionManager;
+import connection.ConnectionManager;
 
 import config.AppConfig;
 
@@ -89,7 +89,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
      * any other value, including the default 0, opens MainActivity.
      */
     final void navigateAfterSave(final String message) {
-        ConnectionManager.dismiss();
+        ConnectionManager.hideLoading();
         helper.ToastUtils.show(message);
         // Return to the main screen for the selected device mode.
         final int mode = prefs.getInt("Domestic", 0);
@@ -271,14 +271,14 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
         // Light status-bar text in night mode and dark text in day mode.
-        if (AppConfig.isNightMode) {
-            immersionBar.statusBarDarkFont(false);
+        if (AppConfig.isDarkTheme) {
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.app_color).init();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.app_color).init();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ssid_back:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings:
@@ -314,16 +314,16 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                             if (!ssid_edit_pass.getText().toString().equals(ssid_edit_renew.getText().toString())) {
                                 ssid_edit_renew.setError(getResources().getString(R.string.app_passwordsame_tip));
                             } else {
-                                KeyboardUtils.a(this);
-                                ConnectionManager.show(this, getResources().getString(R.string.app_settingwait_tips), true);
+                                KeyboardUtils.hideSoftInput(this);
+                                ConnectionManager.showLoading(this, getResources().getString(R.string.app_settingwait_tips), true);
                                 // The dialog shown above stays up until onFailure here or
                                 // navigateAfterSave closes it. On success, command 3018 follows
                                 // through queryThenOpen.
-                                camApi.sendCommandWithParam(1, 3004, ssid_edit_pass.getText().toString(), new ResponseCallback<CamListCmdBean>() {
+                                camApi.sendCommand(1, 3004, ssid_edit_pass.getText().toString(), new ResponseCallback<CamListCmdBean>() {
                                     @Override
-                                    protected void onFailure(Throwable e) {
-                                        com.blankj.utilcode.util.a_2.n(R.string.app_port_error);
-                                        ConnectionManager.dismiss();
+                                    protected void onError(Throwable e) {
+                                        com.blankj.utilcode.util.ToastUtils.showShort(R.string.app_port_error);
+                                        ConnectionManager.hideLoading();
                                     }
 
                                     @Override
@@ -343,15 +343,15 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                         } else if (tv_wifiPrefix.getText().length() + ssid_edit.getText().length() > 30) {
                             ssid_edit.setError(getResources().getString(R.string.app_ssid_tip));
                         } else {
-                            ConnectionManager.show(this, getResources().getString(R.string.app_settingwait_tips), true);
+                            ConnectionManager.showLoading(this, getResources().getString(R.string.app_settingwait_tips), true);
                             // The full SSID is the shown prefix, including "_", followed by the
                             // body. It is trimmed before being sent with command 3003.
                             String ssid = tv_wifiPrefix.getText().toString() + ssid_edit.getText();
-                            camApi.sendCommandWithParam(1, 3003, ssid.trim(), new ResponseCallback<CamListCmdBean>() {
+                            camApi.sendCommand(1, 3003, ssid.trim(), new ResponseCallback<CamListCmdBean>() {
                                 @Override
-                                protected void onFailure(Throwable e) {
-                                    com.blankj.utilcode.util.a_2.n(R.string.app_port_error);
-                                    ConnectionManager.dismiss();
+                                protected void onError(Throwable e) {
+                                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.app_port_error);
+                                    ConnectionManager.hideLoading();
                                 }
 
                                 @Override

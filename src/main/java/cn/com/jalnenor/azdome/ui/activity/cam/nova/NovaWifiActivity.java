@@ -19,7 +19,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamWiFiCmdBean;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import config.AppConfig;
 import api.ApiClient;
 import api.ResponseCallback;
 
-import network.ApiFactory;
+import api.ApiFactory;
 
 /**
  * Shows the current Wi-Fi SSID and the camera's password, and opens NovaSSIDActivity to change
@@ -121,13 +121,13 @@ public class NovaWifiActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
-        if (AppConfig.isNightMode) {
-            immersionBar.statusBarDarkFont(false);
+        mImmersionBar = ImmersionBar.with(this);
+        if (AppConfig.isDarkTheme) {
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.app_color).init();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.app_color).init();
     }
 
     @Override
@@ -136,9 +136,9 @@ public class NovaWifiActivity extends BaseCompatActivity {
         loadCurrentSsid();
         // Command 3029 asks the camera for its Wi-Fi details. A failure is only logged, and the
         // password field stays empty.
-        camApi.requestWifiInfo(1, 3029, new ResponseCallback<CamWiFiCmdBean>() {
+        camApi.sendCommand(1, 3029, new ResponseCallback<CamWiFiCmdBean>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 Log.d("ltnq", e.toString());
             }
 

@@ -19,16 +19,16 @@ import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.download2.HttpSender;
 
-import h5.Logger;
-import h5.ToastUtils;
+import utils.Logger;
+import utils.ToastUtils;
 
-import j5.ConnectionManager;
+import connection.ConnectionManager;
 
-import v2.ApiFactory;
+import api.ApiFactory;
 
 /**
  * Edits either the camera's Wi-Fi name or its password, chosen by the "arg_key_hi_setting" extra,
@@ -92,10 +92,10 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
             case "ssidactivity":
                 ssid_relat.setVisibility(View.VISIBLE);
                 ssid_pass_relat.setVisibility(View.GONE);
-                ssid_edit.setText(ApiFactory.j.getWifissid());
+                ssid_edit.setText(ApiFactory.wifiConfig.getWifissid());
                 // The counter only reports length, so a name "Cam01" shows "5/30". Nothing stops
                 // typing past 30; the colour turns red instead.
-                ssid_edit_text.setText(ApiFactory.j.getWifissid().length()+"/30");
+                ssid_edit_text.setText(ApiFactory.wifiConfig.getWifissid().length()+"/30");
                 ssid_edit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -190,7 +190,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ssid_back:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 this.finish();
                 break;
             case R.id.ssid_settings:
@@ -206,22 +206,22 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             if (ssid_edit.getText() != null) {
                                 sb.append("&-wifissid=");
                                 sb.append(ssid_edit.getText().toString());
-                                Logger.a("setWifi:ssid = " + ssid_edit.getText().toString());
+                                Logger.debug("setWifi:ssid = " + ssid_edit.getText().toString());
                             }
 
                             // The stored password and channel are sent unchanged, so only the name
                             // changes.
-                            if (ApiFactory.j.getWifiPassword() != null) {
+                            if (ApiFactory.wifiConfig.getWifiPassword() != null) {
                                 sb.append("&-wifikey=");
-                                sb.append(ApiFactory.j.getWifiPassword());
+                                sb.append(ApiFactory.wifiConfig.getWifiPassword());
                                 // The key itself is kept out of the log.
-                                Logger.a("setWifi:passwd = ******");
+                                Logger.debug("setWifi:passwd = ******");
                             }
 
-                            if (ApiFactory.j.getWifichannel() != null) {
+                            if (ApiFactory.wifiConfig.getWifichannel() != null) {
                                 sb.append("&-wifichannel=");
-                                sb.append(ApiFactory.j.getWifichannel());
-                                Logger.a("setWifi:channel = " + ApiFactory.j.getWifichannel());
+                                sb.append(ApiFactory.wifiConfig.getWifichannel());
+                                Logger.debug("setWifi:channel = " + ApiFactory.wifiConfig.getWifichannel());
                             }
                             // The request runs on the handler thread. This click runs on the UI
                             // thread, so runOnUiThread executes the exit at once and does not wait
@@ -245,19 +245,19 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                 if (ssid_edit.getText() != null) {
                                     sb.append("&-wifissid=");
                                     sb.append(ssid_edit.getText().toString());
-                                    Logger.a("setWifi:ssid = " + ssid_edit.getText().toString());
+                                    Logger.debug("setWifi:ssid = " + ssid_edit.getText().toString());
                                 }
 
                                 if (ssid_edit_pass.getText() != null) {
                                     sb.append("&-wifikey=");
                                     sb.append(ssid_edit_pass.getText().toString());
-                                    Logger.a("setWifi:passwd = ******");
+                                    Logger.debug("setWifi:passwd = ******");
                                 }
 
-                                if (ApiFactory.j.getWifichannel() != null) {
+                                if (ApiFactory.wifiConfig.getWifichannel() != null) {
                                     sb.append("&-wifichannel=");
-                                    sb.append(ApiFactory.j.getWifichannel());
-                                    Logger.a("setWifi:channel = " + ApiFactory.j.getWifichannel());
+                                    sb.append(ApiFactory.wifiConfig.getWifichannel());
+                                    Logger.debug("setWifi:channel = " + ApiFactory.wifiConfig.getWifichannel());
                                 }
                                 // Same ordering as the SSID save: send off the UI thread, then
                                 // exit without waiting.
@@ -288,12 +288,12 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * Shared exit path for both saves. It does not call finish().
      */
     private void exitToMain(String message) {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         //关闭WiFi监控服务
         Intent wifiMonitorView = new Intent(HiSSIDActivity.this, WiFiMonitorService.class);
         stopService(wifiMonitorView);
-        ConnectionManager.d();
-        ToastUtils.g(message);
+        ConnectionManager.hideLoading();
+        ToastUtils.show(message);
         startActivity(new Intent(HiSSIDActivity.this, MainActivity.class));
     }
 
@@ -302,10 +302,10 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      */
     private static void sendSsidCommand(StringBuilder stringBuilder) {
         // send command to camera for updating camera's settings.
-        HttpSender.a(stringBuilder.toString(), "192.168.0.1");
+        HttpSender.send(stringBuilder.toString(), "192.168.0.1");
     }
     private static void sendPasswordCommand(StringBuilder stringBuilder) {
         // send command to camera for updating camera's settings.
-        HttpSender.a(stringBuilder.toString(), "192.168.0.1");
+        HttpSender.send(stringBuilder.toString(), "192.168.0.1");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,16 +20,16 @@ public class HiSSIDActivity_ViewBinding implements Unbinder {
   public HiSSIDActivity_ViewBinding(HiSSIDActivity target, View source) {
     this.target = target;
 
-    target.ssid_relat = b_2.c(source, R.id.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
-    target.ssid_pass_relat = b_2.c(source, R.id.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
-    target.ssid_edit = b_2.c(source, R.id.ssid_edit, "field 'ssid_edit'", EditText.class);
-    target.ssid_edit_text = b_2.c(source, R.id.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
-    target.ssid_edit_pass = b_2.c(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
-    target.ssid_text_pass = b_2.c(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
-    target.ssid_back = b_2.c(source, R.id.ssid_back, "field 'ssid_back'", RelativeLayout.class);
-    target.ssid_settings = b_2.c(source, R.id.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
-    target.ssid_edit_renew = b_2.c(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
-    target.ssid_text_renew = b_2.c(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+    target.ssid_relat = Utils.findRequiredViewAsType(source, R.id.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
+    target.ssid_pass_relat = Utils.findRequiredViewAsType(source, R.id.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
+    target.ssid_edit = Utils.findRequiredViewAsType(source, R.id.ssid_edit, "field 'ssid_edit'", EditText.class);
+    target.ssid_edit_text = Utils.findRequiredViewAsType(source, R.id.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
+    target.ssid_edit_pass = Utils.findRequiredViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+    target.ssid_text_pass = Utils.findRequiredViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+    target.ssid_back = Utils.findRequiredViewAsType(source, R.id.ssid_back, "field 'ssid_back'", RelativeLayout.class);
+    target.ssid_settings = Utils.findRequiredViewAsType(source, R.id.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
+    target.ssid_edit_renew = Utils.findRequiredViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+    target.ssid_text_renew = Utils.findRequiredViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
   }
 
   @Override

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import adapter.ResolutionAdapter;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import config.AppConfig;
 
@@ -80,7 +80,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "resolution":
                 // KPT devices send a fixed mode for the first entry, otherwise the listed label
-                if (AppConfig.deviceName.startsWith("KPT")) {
+                if (AppConfig.model.startsWith("KPT")) {
                     if (position == 0) {
                         setResolution("2160P30", position);
                         // This break leaves the whole settingType switch, so setResolutionByIndex
@@ -88,7 +88,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         break;
                     }
                     setResolutionByIndex(position);
-                } else if (AppConfig.modelName.startsWith("GS63T-ZX")) {
+                } else if (AppConfig.model.startsWith("GS63T-ZX")) {
                     // Positions 0–4 map to fixed modes no matter what the listed labels say, so
                     // the GS63T-ZX array must keep this order.
                     switch (position) {
@@ -116,7 +116,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             case "sensitivity":
                 // Ten rows, 0 to 9, in steps of ten percent. Row 0 is "OFF" and row 9 is "90% High
                 // Impact".
-                if (AppConfig.modelName != null && AppConfig.modelName.startsWith("GS63E-ROVE")) {
+                if (AppConfig.model != null && AppConfig.model.startsWith("GS63E-ROVE")) {
                     switch (position) {
                         case 0:
                             setSensitivity("OFF", position);
@@ -171,7 +171,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "durationactivity":
                 // Seven rows on GS63E-ROVE: OFF, then 1, 2, 3, 5, 10 and 20 minutes.
-                if (AppConfig.modelName != null && AppConfig.modelName.startsWith("GS63E-ROVE")) {
+                if (AppConfig.model != null && AppConfig.model.startsWith("GS63E-ROVE")) {
                     switch (position) {
                         case 0:
                             setRecSplitTime("OFF", position);
@@ -234,7 +234,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             case "reductionactivity":
                 // The key is always LAPSE_INTERVAL. Only the value set differs: frame rates on
                 // ROVE, seconds elsewhere.
-                if (AppConfig.modelName != null && AppConfig.modelName.startsWith("GS63E-ROVE")) {
+                if (AppConfig.model != null && AppConfig.model.startsWith("GS63E-ROVE")) {
                     switch (position) {
                         case 0:
                             setOption("LAPSE_INTERVAL", "OFF", position);
@@ -319,7 +319,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 ToastUtils.show(getResources().getString(2131820713));
             }
         });
@@ -359,7 +359,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 selectedIndex = AppConfig.CameraSettings.parkingModeIndex;
                 // M06P-ZX gets its own parking list. All other models reuse the array that also
                 // backs non-ROVE sensitivity.
-                if (AppConfig.modelName.startsWith("M06P-ZX")) {
+                if (AppConfig.model.startsWith("M06P-ZX")) {
                     options = Arrays.asList(getResources().getStringArray(2130903091));
                 } else {
                     options = Arrays.asList(getResources().getStringArray(2130903088));
@@ -367,7 +367,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 resultCode = 28;
                 break;
             case "reductionactivity":
-                if (AppConfig.modelName != null && AppConfig.modelName.startsWith("GS63E-ROVE")) {
+                if (AppConfig.model != null && AppConfig.model.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(2131821475));
                     selectedIndex = AppConfig.CameraSettings.reductionIndex;
                     options = Arrays.asList(getResources().getStringArray(2130903075));
@@ -391,7 +391,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 resultCode = 24;
                 // The three models checked here do not go through the deviceName/modelName chain
                 // below.
-                if (AppConfig.modelName.startsWith("GS63S-ZX") || AppConfig.modelName.startsWith("GS63S-V380") || AppConfig.modelName.startsWith("W2-K4")) {
+                if (AppConfig.model.startsWith("GS63S-ZX") || AppConfig.model.startsWith("GS63S-V380") || AppConfig.model.startsWith("W2-K4")) {
                     // Special devices always start on row 0 with a shared list, ignoring the
                     // stored resolutionIndex.
                     if (AppConfig.isSpecialDevice) {
@@ -399,7 +399,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         options = Arrays.asList(getResources().getStringArray(2130903087));
                         break;
                     } else {
-                        if (AppConfig.modelName.startsWith("W2-K4")) {
+                        if (AppConfig.model.startsWith("W2-K4")) {
                             options = Arrays.asList(getResources().getStringArray(2130903084));
                         }else {
                             options = Arrays.asList(getResources().getStringArray(2130903086));
@@ -412,19 +412,19 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     } else {
                         // Tested in order and the first match wins. The GS63S and KPT tests use
                         // deviceName, the others use modelName.
-                        if (AppConfig.deviceName.startsWith("GS63S")) {
+                        if (AppConfig.model.startsWith("GS63S")) {
                             options = Arrays.asList(getResources().getStringArray(2130903082));
-                        }else if (AppConfig.modelName.startsWith("GS63E-ROVE")) {
+                        }else if (AppConfig.model.startsWith("GS63E-ROVE")) {
                             options = Arrays.asList(getResources().getStringArray(2130903081));
-                        }else if (AppConfig.deviceName.startsWith("KPT")) {
+                        }else if (AppConfig.model.startsWith("KPT")) {
                             options = Arrays.asList(getResources().getStringArray(2130903080));
-                        }else if (AppConfig.modelName.startsWith("M06P-ZX")) {
+                        }else if (AppConfig.model.startsWith("M06P-ZX")) {
                             options = Arrays.asList(getResources().getStringArray(2130903085));
-                        }else if (AppConfig.modelName.startsWith("GS63E-Xblitz")) {
+                        }else if (AppConfig.model.startsWith("GS63E-Xblitz")) {
                             // This list comes from AppConfig instead of resources, so its order
                             // must match whatever resolutionIndex means for this model.
-                            options = Arrays.asList(AppConfig.CameraSettings.xblitzResolutions);
-                        }else if(AppConfig.modelName.startsWith("GS63T-ZX")){
+                            options = Arrays.asList(AppConfig.CameraSettings.resolutionList);
+                        }else if(AppConfig.model.startsWith("GS63T-ZX")){
                             options = Arrays.asList(getResources().getStringArray(2130903078));
                         }else {
                             options = Arrays.asList(getResources().getStringArray(2130903079));
@@ -434,7 +434,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
 
                 break;
             case "sensitivity":
-                if (AppConfig.modelName != null && AppConfig.modelName.startsWith("GS63E-ROVE")) {
+                if (AppConfig.model != null && AppConfig.model.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(2131821316));
                     selectedIndex = AppConfig.CameraSettings.sensitivityIndex;
                     resultCode = 25;
@@ -447,7 +447,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 }
                 break;
             case "durationactivity":
-                if (AppConfig.modelName != null && AppConfig.modelName.startsWith("GS63E-ROVE")) {
+                if (AppConfig.model != null && AppConfig.model.startsWith("GS63E-ROVE")) {
                     options = Arrays.asList(getResources().getStringArray(2130903073));
                 } else {
                     options = Arrays.asList(getResources().getStringArray(2130903071));
@@ -481,14 +481,14 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
         // A light theme gets light status-bar text, otherwise dark text.
-        if(AppConfig.isLightTheme){
-            immersionBar.statusBarDarkFont(false);
+        if(AppConfig.isDarkTheme){
+            mImmersionBar.statusBarDarkFont(false);
         }else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar
+        mImmersionBar
                 .fitsSystemWindows(true)
                 .statusBarColor(2131099889)
                 .init();
@@ -512,7 +512,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 // Sensitivity on these devices reports its value from a separate label list
-                if (resultCode == 25 && AppConfig.deviceName.contains("GS63E-ROVE")) {
+                if (resultCode == 25 && AppConfig.model.contains("GS63E-ROVE")) {
                     // The returned label comes from this other array at the same index, so
                     // selectedIndex must be in range for both arrays.
                     options = Arrays.asList(getResources().getStringArray(2130903093));
@@ -534,7 +534,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
      * unchanged.
      */
     private void setRecSplitTime(final String value, final int position) {
-        settingClient.setParam("REC_SPLIT_TIME", value, new ResponseCallback<String>() {
+        settingClient.setParameter("REC_SPLIT_TIME", value, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 if (response.contains("Success")) {
@@ -546,7 +546,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 ToastUtils.show(getResources().getString(2131820713));
             }
         });
@@ -556,7 +556,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
      * Stores the result in parkingModeIndex.
      */
     private void setParkingMode(final String value, final int position) {
-        settingClient.setParam("GSR_PARKING", value, new ResponseCallback<String>() {
+        settingClient.setParameter("GSR_PARKING", value, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 if (response.contains("Success")) {
@@ -568,7 +568,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 ToastUtils.show(getResources().getString(2131820713));
             }
         });
@@ -589,7 +589,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 ToastUtils.show(getResources().getString(2131820713));
             }
         });
@@ -612,14 +612,14 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 ToastUtils.show(getResources().getString(2131820713));
             }
         });
     }
 
     private void setScreenDormant(String value, final int position) {
-        settingClient.setParam("SCREEN_DORMANT", value, new ResponseCallback<String>() {
+        settingClient.setParameter("SCREEN_DORMANT", value, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 if (response.contains("Success")) {
@@ -631,7 +631,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 ToastUtils.show(getResources().getString(2131820713));
             }
         });
@@ -642,7 +642,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
      * LAPSE_INTERVAL.
      */
     private void setOption(String value, String data, final int position) {
-        settingClient.setParam(value, data, new ResponseCallback<String>() {
+        settingClient.setParameter(value, data, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 if (response.contains("Success")) {
@@ -654,14 +654,14 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 ToastUtils.show(getResources().getString(2131820713));
             }
         });
     }
 
     private void setSensitivity(final String value, final int position) {
-        settingClient.setParam("GSR_SENSITIVITY", value, new ResponseCallback<String>() {
+        settingClient.setParameter("GSR_SENSITIVITY", value, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 if (response.contains("Success")) {
@@ -673,7 +673,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 ToastUtils.show(getResources().getString(2131820713));
             }
         });

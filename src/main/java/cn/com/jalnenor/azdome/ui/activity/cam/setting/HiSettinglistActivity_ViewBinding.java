@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,9 +18,9 @@ public class HiSettinglistActivity_ViewBinding implements Unbinder {
   public HiSettinglistActivity_ViewBinding(HiSettinglistActivity target, View source) {
     this.target = target;
 
-    target.rv = b_2.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.ijk_back = b_2.c(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-    target.hi_setting_text = b_2.c(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
   }
 
   @Override

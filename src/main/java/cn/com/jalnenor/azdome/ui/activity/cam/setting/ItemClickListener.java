@@ -42,8 +42,8 @@ class ItemClickListener implements SubMenuAdapter.OnItemSelectListener {
         String id = activity.menu.getId();
         String value = item.getId();
 
-        // This dialog is closed by SYSDiaLogUtils.b(), as in the success and error runnables.
-        SYSDiaLogUtils.e(activity, SYSDiaLogUtils.SYSDiaLogType.IosType, activity.getResources().getString(2131821351));
+        // This dialog is closed by SYSDiaLogUtils.dismissProgress(), as in the success and error runnables.
+        SYSDiaLogUtils.showProgressDialog(activity, SYSDiaLogUtils.SYSDiaLogType.IosType, activity.getResources().getString(2131821351));
         activity.client.sendCommand("set", id, value, new ItemSetCallback(this, item));
     }
 }

@@ -16,6 +16,6 @@ class ItemSetErrorRunnable implements Runnable {
     @Override
     public void run() {
         callback.listener.activity.showTip(2131820713);
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
     }
 }

@@ -25,6 +25,6 @@ class ItemSetSuccessRunnable implements Runnable {
                 callback.listener.activity.resetDevice();
             }
         }
-        SYSDiaLogUtils.b();
+        SYSDiaLogUtils.dismissProgress();
     }
 }

@@ -22,12 +22,12 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
-import popup.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import callback.CommandCallback;
 
@@ -74,7 +74,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         super.initView();
         // wifiName is read once, here. It fills the rename field, and its length starts the
         // counter, so it must be non-null before the switch below.
-        wifiName = DashCamApplication.i().getWifiName();
+        wifiName = DashCamApplication.getDeviceSettingInfo().getWifiName();
         workThread = new HandlerThread("Thread for Setting CGI");
         // The thread is started before getLooper() is called, because getLooper() returns null for
         // a thread that has not been started.
@@ -190,7 +190,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.ssid_back:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 this.finish();
                 break;
             case R.id.ssid_settings:
@@ -200,7 +200,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         // unchanged, so only the name changes. The name is trimmed before sending,
                         // but the length check runs on the untrimmed text.
                         if(ssid_edit.getText() != null && ssid_edit.getText().length()>2) {
-                            DeviceManager.getInstance().configureWifi(ssid_edit.getText().toString().trim(), DashCamApplication.i().getWifiPwd(), true, new CommandCallback() {
+                            DeviceManager.getInstance().configureWifi(ssid_edit.getText().toString().trim(), DashCamApplication.getDeviceSettingInfo().getWifiPwd(), true, new CommandCallback() {
                                 @Override
                                 public void onResult(Integer integer) {
                                     // Any result other than 1 counts as failure and only shows a
@@ -212,12 +212,12 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                         // Confirming stops the communication and Wi-Fi monitor
                                         // services, then opens the main screen. This activity is
                                         // not finished here.
-                                        DialogBuilder.create(JlSSIDActivity.this, getResources().getString(R.string.prompting_message), getResources().getString(R.string.the_feature_takes_effect), getResources().getString(R.string.ok))
-                                                .setPositiveButton((BaseDialog dialog, View v) -> {
+                                        MessageDialog.show(JlSSIDActivity.this, getResources().getString(R.string.prompting_message), getResources().getString(R.string.the_feature_takes_effect), getResources().getString(R.string.ok))
+                                                .setOnOkButtonClickListener((BaseDialog dialog, View v) -> {
                                                     JlSSIDActivity.this.stopService(new Intent(JlSSIDActivity.this, CommunicationService.class));
                                                     JlSSIDActivity.this.stopService(new Intent(JlSSIDActivity.this, WiFiMonitorService.class));
                                                     JlSSIDActivity.this.startActivity(new Intent(JlSSIDActivity.this, DomesticMainActivity.class));
-                                                    dialog.g();
+                                                    dialog.doDismiss();
                                                     return false;
                                                 });
                                     }
@@ -237,18 +237,18 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             if(ssid_edit_pass.getText().toString().equals(ssid_edit_renew.getText().toString())) {
                                 // The name is resent from the stored value, so only the password
                                 // changes.
-                                DeviceManager.getInstance().configureWifi(DashCamApplication.i().getWifiName(), ssid_edit_pass.getText().toString().trim(), true, new CommandCallback() {
+                                DeviceManager.getInstance().configureWifi(DashCamApplication.getDeviceSettingInfo().getWifiName(), ssid_edit_pass.getText().toString().trim(), true, new CommandCallback() {
                                     @Override
                                     public void onResult(Integer integer) {
                                         if (integer != 1) {
                                             showToast(getResources().getString(R.string.wifi_connect_failed));
                                         } else {
-                                            DialogBuilder.create(JlSSIDActivity.this, getResources().getString(R.string.prompting_message), getResources().getString(R.string.the_feature_takes_effect), getResources().getString(R.string.ok))
-                                                    .setPositiveButton((BaseDialog dialog, View v) -> {
+                                            MessageDialog.show(JlSSIDActivity.this, getResources().getString(R.string.prompting_message), getResources().getString(R.string.the_feature_takes_effect), getResources().getString(R.string.ok))
+                                                    .setOnOkButtonClickListener((BaseDialog dialog, View v) -> {
                                                         JlSSIDActivity.this.stopService(new Intent(JlSSIDActivity.this, CommunicationService.class));
                                                         JlSSIDActivity.this.stopService(new Intent(JlSSIDActivity.this, WiFiMonitorService.class));
                                                         JlSSIDActivity.this.startActivity(new Intent(JlSSIDActivity.this, DomesticMainActivity.class));
-                                                        dialog.g();
+                                                        dialog.doDismiss();
                                                         return false;
                                                     });
                                         }

@@ -24,9 +24,9 @@ import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import app.download.DialogHelper;
 
@@ -140,7 +140,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        if (AppConfig.isLightTheme) {
+        if (AppConfig.isDarkTheme) {
             tvTitle.setTextColor(getResources().getColor(R.color.white));
             tvComplete.setTextColor(getResources().getColor(R.color.white));
             ImmersionBar.with(this)
@@ -183,7 +183,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
 
     private void closeActivity() {
         //关闭输入法
-        KeyboardUtils.a(MstarSSIDActivity.this);
+        KeyboardUtils.hideSoftInput(MstarSSIDActivity.this);
         finish();
     }
 
@@ -223,20 +223,20 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                     true,
                     getResources().getString(R.string.prompting_message),
                     getResources().getString(R.string.complete_settings),
-                    new DialogHelper.CancelCallback() {
+                    new Runnable() {
                         @Override
-                        public void onCancel() {
+                        public void run() {
                             dh.dismiss();
                         }
                     },
-                    new DialogHelper.ConfirmCallback() {
+                    new Runnable() {
                         @Override
-                        public void onConfirm() {
+                        public void run() {
                             dh.dismiss();
-                            SYSDiaLogUtils.e(MstarSSIDActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.tip_later));
+                            SYSDiaLogUtils.showProgressDialog(MstarSSIDActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.tip_later));
                             // The repeat field is sent untrimmed as the value of
                             // "Net.WIFI_AP.CryptoKey". The first field is never sent.
-                            cameraClient.setValue("set", "Net.WIFI_AP.CryptoKey", ssid_edit_renew.getText().toString(), new ResponseCallback<String>() {
+                            cameraClient.send("set", "Net.WIFI_AP.CryptoKey", ssid_edit_renew.getText().toString(), new ResponseCallback<String>() {
                                 @Override
                                 protected void onError(Throwable e) {
                                     // Both outcomes wait 2500 ms before updating the UI.
@@ -244,8 +244,8 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                                         @Override
                                         public void run() {
                                             setSoftInputVisible(ssid_edit_renew,false);
-                                            ToastUtils.showRes(R.string.tip_modify_failed);
-                                            SYSDiaLogUtils.b();
+                                            ToastUtils.show(R.string.tip_modify_failed);
+                                            SYSDiaLogUtils.dismissProgress();
                                         }
                                     }, 2500);// 延迟GUI显示
                                 }
@@ -258,7 +258,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                                             // Only a successful set goes on to reset the device
                                             // network. A failure stays on this screen.
                                             resetNetworkMode();
-                                            SYSDiaLogUtils.b();
+                                            SYSDiaLogUtils.dismissProgress();
                                         }
                                     }, 2500);// 延迟GUI显示
                                 }
@@ -272,7 +272,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
 
     // switch the device network back to AP mode and reset it
     private void resetNetworkMode() {
-        cameraClient.sendCommand("set","Net.Dev.1.Type","AP","Net", "reset", new ResponseCallback<String>() {
+        cameraClient.send("set","Net.Dev.1.Type","AP","Net", "reset", new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable e) {
                 // A failed reset and a successful one end the same way: main screen, finish, same

@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.settings.labels.DashCamStrings;
 
@@ -145,12 +145,12 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
     void resetDevice() {
         // Failure and success are handled alike. The dialog closes, the main screen opens and this
         // screen finishes, so the user always leaves here after a reset.
-        SYSDiaLogUtils.e(this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(2131820954));
-        client.sendExtendedCommand("set", "Net.Dev.1.Type", "AP", "Net", "reset", new ResponseCallback<String>() {
+        SYSDiaLogUtils.showProgressDialog(this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(2131820954));
+        client.send("set", "Net.Dev.1.Type", "AP", "Net", "reset", new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
-                SYSDiaLogUtils.b();
+            protected void onError(Throwable e) {
+                SYSDiaLogUtils.dismissProgress();
 
                 startActivity(DomesticMainActivity.class);
                 finish();
@@ -159,7 +159,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
 
             @Override
             protected void onSuccess(String response) {
-                SYSDiaLogUtils.b();
+                SYSDiaLogUtils.dismissProgress();
 
                 startActivity(DomesticMainActivity.class);
                 finish();

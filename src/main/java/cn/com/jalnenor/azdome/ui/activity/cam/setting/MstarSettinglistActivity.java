@@ -17,7 +17,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
 import adapter.ResolutionAdapter;
@@ -91,9 +91,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 // These five models share one resolution list, "LAMAX_S9D" has its own, and every
                 // other model uses the default. setVideoResolution must offer as many positions as
                 // the list chosen here.
-                if ("BL980WiFi".equals(AppConfig.deviceModel) || "BL990WiFi".equals(AppConfig.deviceModel) || "S6".equals(AppConfig.deviceModel) || AppConfig.deviceModel.equals("DT380") || AppConfig.deviceModel.equals("DT380_DIGMA")) {
+                if ("BL980WiFi".equals(AppConfig.model) || "BL990WiFi".equals(AppConfig.model) || "S6".equals(AppConfig.model) || AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
                     values = Arrays.asList(getResources().getStringArray(2130903098));
-                } else if ("LAMAX_S9D".equals(AppConfig.deviceModel)) {
+                } else if ("LAMAX_S9D".equals(AppConfig.model)) {
                     values = Arrays.asList(getResources().getStringArray(2130903124));
                 } else {
                     values = Arrays.asList(getResources().getStringArray(2130903097));
@@ -102,7 +102,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             case "exposure":
             case "Camera.Menu.EV=":
                 mstar_setting_text.setText(getResources().getString(2131821302));
-                if ("LAMAX_S9D".equals(AppConfig.deviceModel)) {
+                if ("LAMAX_S9D".equals(AppConfig.model)) {
                     values = Arrays.asList(getResources().getStringArray(2130903095));
                 } else {
                     values = Arrays.asList(getResources().getStringArray(2130903114));
@@ -160,7 +160,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             // On "Z300" the current setting only has to contain the option text. Everywhere else
             // it must equal it exactly. If several options are contained, each is shown as
             // selected and selectedIndex ends on the last of them.
-            if ("Z300".equals(AppConfig.deviceModel)) {
+            if ("Z300".equals(AppConfig.model)) {
                 if (settingPosition.contains(values.get(i))) {
                     selectedIndex = i;
                     items.add(new ResolutionBean(getApplicationContext(), values.get(i), true));
@@ -304,11 +304,11 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         String[] stringArray = getResources().getStringArray(2130903113);
         List<String> valueList = Arrays.asList(stringArray);
         String value = valueList.get(position);
-        client.sendCommand("set", "addEdogstate", value, new ResponseCallback<String>() {
+        client.send("set", "addEdogstate", value, new ResponseCallback<String>() {
 
             // On failure there is no tip and no redraw, so the rows stay as they are.
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override
@@ -319,9 +319,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                     // get the usual tip for 1000 ms. TipDialog does not redraw, so
                     // refreshSelection is called directly.
                     if (position == 1 || position == 2) {
-                        TipDialog.F(MstarSettinglistActivity.this, 2131821093, TipDialog.TYPE.SUCCESS).E(4000);
+                        TipDialog.show(MstarSettinglistActivity.this, 2131821093, TipDialog.TYPE.SUCCESS).setTipTime(4000);
                     } else {
-                        TipDialog.F(MstarSettinglistActivity.this, 2131821098, TipDialog.TYPE.SUCCESS).E(1000);
+                        TipDialog.show(MstarSettinglistActivity.this, 2131821098, TipDialog.TYPE.SUCCESS).setTipTime(1000);
                     }
                     refreshSelection();
                 }
@@ -338,16 +338,16 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             return;
         }
         List<String> valueList;
-        if ("LAMAX_S9D".equals(AppConfig.deviceModel)) {
+        if ("LAMAX_S9D".equals(AppConfig.model)) {
             valueList = Arrays.asList(getResources().getStringArray(2130903096));
         } else {
             valueList = Arrays.asList(getResources().getStringArray(2130903094));
         }
         String value = valueList.get(position);
-        client.sendCommand("set", "EV", value, new ResponseCallback<String>() {
+        client.send("set", "EV", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override
@@ -378,11 +378,11 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         List<String> valueList = Arrays.asList(getResources().getStringArray(2130903116));
         String value = valueList.get(position);
-        client.sendCommand("set", "PowerOffDelay", value, new ResponseCallback<String>() {
+        client.send("set", "PowerOffDelay", value, new ResponseCallback<String>() {
 
             // Only some setters report a failed request. Here the tip also redraws the rows.
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 showTip(2131820713);
             }
 
@@ -404,10 +404,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         // sent.
         List<String> valueList = Arrays.asList(getResources().getStringArray(2130903117));
         String value = valueList.get(position);
-        client.sendCommand("set", "Flicker", value, new ResponseCallback<String>() {
+        client.send("set", "Flicker", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 showTip(2131820713);
             }
 
@@ -427,10 +427,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         List<String> valueList = Arrays.asList(getResources().getStringArray(2130903119));
         String value = valueList.get(position);
-        client.sendCommand("set", "GSensor", value, new ResponseCallback<String>() {
+        client.send("set", "GSensor", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override
@@ -449,10 +449,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         List<String> valueList = Arrays.asList(getResources().getStringArray(2130903121));
         String value = valueList.get(position);
-        client.sendCommand("set", "addLanguage", value, new ResponseCallback<String>() {
+        client.send("set", "addLanguage", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override
@@ -471,10 +471,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         List<String> valueList = Arrays.asList(getResources().getStringArray(2130903123));
         String value = valueList.get(position);
-        client.sendCommand("set", "LoopingVideo", value, new ResponseCallback<String>() {
+        client.send("set", "LoopingVideo", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override
@@ -494,10 +494,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         List<String> valueList = Arrays.asList(getResources().getStringArray(2130903101));
         String value = valueList.get(position);
-        client.sendCommand("set", "addParkmode", value, new ResponseCallback<String>() {
+        client.send("set", "addParkmode", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override
@@ -516,7 +516,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
      * three positions and every other model has two, and any other position sends nothing.
      */
     private void setVideoResolution(int position) {
-        if ("BL980WiFi".equals(AppConfig.deviceModel) || "BL990WiFi".equals(AppConfig.deviceModel) || "S6".equals(AppConfig.deviceModel) || AppConfig.deviceModel.equals("DT380") || AppConfig.deviceModel.equals("DT380_DIGMA")) {
+        if ("BL980WiFi".equals(AppConfig.model) || "BL990WiFi".equals(AppConfig.model) || "S6".equals(AppConfig.model) || AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
             switch (position) {
                 case 0:
                     sendSettingValue(1, "1296P30", position);
@@ -558,10 +558,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         } else {
             key = "EV";
         }
-        client.sendCommand("set", key, value, new ResponseCallback<String>() {
+        client.send("set", key, value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 showTip(2131820713);
             }
 
@@ -570,8 +570,8 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 if (result.contains("OK")) {
                     selectedIndex = position;
                     // The confirmed position is also kept in
-                    // AppConfig.ConfigState.resolutionIndex, outside this screen.
-                    AppConfig.ConfigState.resolutionIndex = position;
+                    // AppConfig.CameraSettings.resolutionIndex, outside this screen.
+                    AppConfig.CameraSettings.resolutionIndex = position;
                     showTip(2131821098);
                 } else {
                     showTip(2131821095);
@@ -586,10 +586,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         // Sends the shown row text itself rather than a value from a separate array.
         String value = values.get(position);
-        client.sendCommand("set", "addSpeedUnit", value, new ResponseCallback<String>() {
+        client.send("set", "addSpeedUnit", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override
@@ -608,10 +608,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         List<String> valueList = Arrays.asList(getResources().getStringArray(2130903128));
         String value = valueList.get(position);
-        client.sendCommand("set", "addVolume", value, new ResponseCallback<String>() {
+        client.send("set", "addVolume", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override
@@ -631,10 +631,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         List<String> valueList = Arrays.asList(getResources().getStringArray(2130903041));
         String value = valueList.get(position);
-        client.sendCommand("set", "addDrivingWarn", value, new ResponseCallback<String>() {
+        client.send("set", "addDrivingWarn", value, new ResponseCallback<String>() {
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
             }
 
             @Override

@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.NewHiSettingsFragment;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import hiadapter.ResolutionAdapter;
 
@@ -173,7 +173,7 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
      * code 10086 reaches setAdapterCheckBox.
      */
     private void onItemClick(List<ResolutionBean> adapter1, View view, int position) {
-        Logger.log(selectedValue);
+        Logger.debug(selectedValue);
         selectedValue = adapter1.get(position).getResolution();
         resultValue = adapter1.get(position).getResolutionText();
         selectedIndex = position;
@@ -183,7 +183,7 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     /**
@@ -231,6 +231,6 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
         super.onStart();
         // setAdapterCheckBox receives bus events only between this register call and the
         // unregister in onDestroy.
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 }

@@ -12,14 +12,14 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.R;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import utils.SettingsStore;
 
-import device.ApiFactory;
+import api.ApiFactory;
 
 /**
- * Shows the camera's current Wi-Fi name and password from ApiFactory.wifiInfo. It opens
+ * Shows the camera's current Wi-Fi name and password from ApiFactory.wifiConfig. It opens
  * JlSSIDActivity to change either one.
  */
 public class NewJlWifiActivity extends BaseCompatActivity {
@@ -53,10 +53,10 @@ public class NewJlWifiActivity extends BaseCompatActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         wifiHelper = new SettingsStore(this, true);
-        // The text is set only here, from whatever ApiFactory.wifiInfo holds when the views are
+        // The text is set only here, from whatever ApiFactory.wifiConfig holds when the views are
         // initialised.
-        hi_ssid_get.setText(ApiFactory.wifiInfo.getWifissid());
-        hi_ssid_pass_get.setText(ApiFactory.wifiInfo.getWifiPassword());
+        hi_ssid_get.setText(ApiFactory.wifiConfig.getWifissid());
+        hi_ssid_pass_get.setText(ApiFactory.wifiConfig.getWifiPassword());
         hi_setting_text.setText(getResources().getString(R.string.hi_wifi_setting));
     }
 

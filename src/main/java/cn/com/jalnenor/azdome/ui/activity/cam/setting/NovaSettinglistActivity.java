@@ -26,10 +26,10 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCmdHelper;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import utils.SettingsStore;
 import utils.ToastUtils;
@@ -40,16 +40,16 @@ import io.reactivex.ObservableEmitter;
 
 import novaadapter.NovaSettingAdapter;
 
-import loading.ConnectionManager;
+import connection.ConnectionManager;
 
-import novaapi.CamApi;
+import api.CamApi;
 
 import config.AppConfig;
 
-import novaclient.ApiClient;
-import novaclient.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             // missing entry reads as "0", which marks the row with index 0. A stored value that is
             // not an integer makes parseInt throw.
             int mNovaIndexTemp = Integer.parseInt(settingStore.getString(Integer.toString(3028), "0"));
-            List<NovaCamSettingItemBean> list = CameraSettingsHelper.getMenuItems(DashCamApplication.instance, 3028);
+            List<NovaCamSettingItemBean> list = CameraSettingsHelper.getItems(DashCamApplication.novaSettingList, 3028);
             for (int i = 0; i < list.size(); i++) {
                 NovaCamSettingItemBean bean = list.get(i);
                 String value = bean.getId();
@@ -169,13 +169,13 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        immersionBar = ImmersionBar.with(this);
-        if (AppConfig.darkMode) {
-            immersionBar.statusBarDarkFont(false);
+        mImmersionBar = ImmersionBar.with(this);
+        if (AppConfig.isDarkTheme) {
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).init();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     ApiClient requestManager = new ApiClient();
@@ -199,7 +199,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     private void sendResetCommand(Emitter<Void> emitter) {
         requestManager.sendCommand(1, 2015, 0, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 emitter.onError(e);
                 TipDialog.dismiss();
             }
@@ -218,15 +218,15 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     private void sendRestoreCommand(Emitter<Void> emitter) {
         requestManager.sendCommand(1, 2015, 1, new ResponseCallback<CamListCmdBean>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 emitter.onError(e);
                 TipDialog.dismiss();
-                ConnectionManager.dismissLoading();
+                ConnectionManager.hideLoading();
             }
 
             @Override
             protected void onSuccess(CamListCmdBean response) {
-                ConnectionManager.dismissLoading();
+                ConnectionManager.hideLoading();
                 emitter.onComplete();
                 TipDialog.dismiss();
             }
@@ -248,7 +248,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 ToastUtils.show(R.string.setting_failed);
                 emitter.onError(e);
                 TipDialog.dismiss();
@@ -267,7 +267,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         Log.d("yiyi", "sendWifi-->" + mNovaIndexTemp);
 
         RetrofitHelper.createXmlServiceWithClient("http://192.168.1.254", CamApi.class)
-                .sendCmd(1, settingCmd, mNovaIndexTemp)
+                .sendCommand(1, settingCmd, mNovaIndexTemp)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> onSendSuccess(mTextSelectedProps, response),
@@ -288,14 +288,14 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         observableList.add(observable2);
         observableList.add(observable3);
         Observable<Void> concatObservable = Observable.concat(observableList);
-        concatObservable.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe();
+        concatObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
 
 
     private void onSendSuccess(String mTextSelectedProps, CamListCmdBean response) {
         // Hide progress dialog
-        ConnectionManager.dismissLoading();
+        ConnectionManager.hideLoading();
 
         // Log the response
         Log.d("yiyi", "sendWifi-->" + response.toString());
@@ -334,7 +334,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         if (requestManager != null) {
             // This cancels only requests made through requestManager. The Retrofit call in
             // sendCommand is separate from it.
-            requestManager.cancelRequests();
+            requestManager.release();
         }
     }
 }

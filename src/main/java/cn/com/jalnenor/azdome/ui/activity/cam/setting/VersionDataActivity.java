@@ -13,7 +13,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersion58Bean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersionBean;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import config.AppConfig;
 
@@ -83,7 +83,7 @@ public class VersionDataActivity extends BaseCompatActivity {
     }
 
     private void loadFirmwareVersion(TextView textView) {
-        apiClient.requestProperty("get","Camera.Menu.FWversion",new ResponseCallback<String>(){
+        apiClient.query("get","Camera.Menu.FWversion",new ResponseCallback<String>(){
             @Override
             protected void onSuccess(String result) {
                 if(result == null){
@@ -131,7 +131,7 @@ public class VersionDataActivity extends BaseCompatActivity {
             @Override
             protected void onError(Throwable throwable) {
                 //失败时按58机型的数据格式重新请求
-                apiClient.sendCommand58(1, 3012, new ResponseCallback<CamVersion58Bean>() {
+                apiClient.sendCommand(1, 3012, new ResponseCallback<CamVersion58Bean>() {
                     @Override
                     protected void onSuccess(CamVersion58Bean bean) {
                         String dateNumber = bean.getString();

@@ -18,18 +18,18 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.download.FileDownloadFragment;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
-import util.Logger;
-import util.ToastUtils;
+import utils.Logger;
+import utils.ToastUtils;
 
 import adapter.ImagePagerAdapter;
 
-import service.CamApi;
+import api.CamApi;
 
 /**
  * description: nova移动文件--图片浏览
@@ -67,7 +67,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
     protected void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
-            // The start position defaults to 0. It indexes DashCamApplication.mediaFiles, the
+            // The start position defaults to 0. It indexes DashCamApplication.photoFileList, the
             // shared list that the adapter, the hint, download and delete all read.
             currentIndex = intent.getIntExtra("arg_key_file_browse_file_pos", 0);
         }
@@ -80,28 +80,28 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
      * 设置viewpager适配器
      */
     private void setupViewPager() {
-        pagerAdapter = new ImagePagerAdapter(this,DashCamApplication.mediaFiles);
+        pagerAdapter = new ImagePagerAdapter(this,DashCamApplication.photoFileList);
         mViewPager.setAdapter(pagerAdapter);
         // Jumps to the start position without a page animation.
         mViewPager.setCurrentItem(currentIndex, false);
         // The hint is 1-based: position 0 of 12 files shows "1 / 12".
-        mHint.setText(String.valueOf(currentIndex + 1 + " / " + DashCamApplication.mediaFiles.size()));
+        mHint.setText(String.valueOf(currentIndex + 1 + " / " + DashCamApplication.photoFileList.size()));
         // d keeps currentIndex and the hint in step with the page shown. Download and delete
         // always act on currentIndex.
-        mViewPager.c(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 currentIndex = position;
-                mHint.setText(String.valueOf(currentIndex + 1 + " / " + DashCamApplication.mediaFiles.size()));
+                mHint.setText(String.valueOf(currentIndex + 1 + " / " + DashCamApplication.photoFileList.size()));
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -125,8 +125,8 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
                 FileDownloadFragment fileDownloadFragment = new FileDownloadFragment();
                 // The download uses the URL and file name of the current entry. A toast reports
                 // the finish or the failure.
-                fileDownloadFragment.setParams(DashCamApplication.mediaFiles.get(currentIndex).getDownloadUrl(),
-                        DashCamApplication.mediaFiles.get(currentIndex).getFileName(), "Photo");
+                fileDownloadFragment.setParams(DashCamApplication.photoFileList.get(currentIndex).getDownloadUrl(),
+                        DashCamApplication.photoFileList.get(currentIndex).getFileName(), "Photo");
                 fileDownloadFragment.setCallback(new FileDownloadFragment.FileDownloadCallback() {
                     @Override
                     public void onFinished() {
@@ -138,18 +138,18 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
                         ToastUtils.show(DashCamApplication.getInstance().getResources().getString(2131820689));
                     }
                 });
-                fileDownloadFragment.g0(Z(), "android");
+                fileDownloadFragment.show(getSupportFragmentManager(), "android");
                 break;
             case R.id.tv_del:
                 // Delete asks first. Only the button set with l runs deleteFile; the one set with
                 // h has no listener.
-                androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-                builder.g(getResources().getString(2131820611));
-                builder.l(getResources().getString(2131820642), (dialogInterface, i) -> {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setMessage(getResources().getString(2131820611));
+                builder.setPositiveButton(getResources().getString(2131820642), (dialogInterface, i) -> {
                    deleteFile(dialogInterface,i);
                 });
-                builder.h(getResources().getString(2131820605), null);
-                builder.a().show();
+                builder.setNegativeButton(getResources().getString(2131820605), null);
+                builder.create().show();
                 break;
         }
     }
@@ -164,8 +164,8 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
         // Sends command 4003 with the current file's path. The result is handled on the main
         // thread through ioToMain.
         RetrofitHelper.createXmlServiceWithClient("http://192.168.1.254",CamApi.class)
-                .executeCommand(1, 4003,DashCamApplication.mediaFiles.get(currentIndex).getFilePath())
-                .compose(RxSchedulers.ioToMain())
+                .sendCommand(1, 4003,DashCamApplication.photoFileList.get(currentIndex).getFilePath())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onDeleteSuccess,this::onDeleteError);
     }
 
@@ -188,7 +188,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
     private void onDeleteError(Throwable throwable) {
         // On failure the error is logged and a toast shown, and the screen stays open on the same
         // file.
-        Logger.log(String.valueOf(throwable));
+        Logger.debug(String.valueOf(throwable));
         ToastUtils.show(getResources().getString(2131820609));
     }
 }

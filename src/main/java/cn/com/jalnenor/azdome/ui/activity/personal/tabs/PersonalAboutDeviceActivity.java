@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.R;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class PersonalAboutDeviceActivity extends BaseCompatActivity {
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.R;
 import cn.com.library.base.activity.BaseCompatActivity;
 
-import settings.SettingsStore;
+import utils.SettingsStore;
 
 import adapter.LanguageAdapter;
 
@@ -98,7 +98,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
         // shown as selected.
         LanguageAdapter adapter1 = new LanguageAdapter(languages);
         // 设置当前选择的语言
-        adapter1.setSelectedPosition(languageSettings.get("Language", 1));
+        adapter1.setSelectedPosition(languageSettings.getInt("Language", 1));
         mRecyclerView.setAdapter(adapter1);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL));
@@ -128,7 +128,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
      * changes what saved values mean.
      */
     private void saveLanguage(int language){
-        languageSettings.put("Language",language);
+        languageSettings.putInt("Language",language);
     }
 
 

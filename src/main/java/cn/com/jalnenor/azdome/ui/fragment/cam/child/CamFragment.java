@@ -27,7 +27,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import utils.ToastUtils;
 
@@ -35,7 +35,7 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 import app.download2.ModelChecker;
-import app.download2.NetworkUtils;
+import utils.NetworkUtils;
 
 import dialog.LoadingDialog;
 
@@ -47,11 +47,11 @@ import api.ResponseCallback;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import log.Logger;
+import utils.Logger;
 
 /**
  * Fragment behind the connection screen. Tapping the status text starts three independent probes
- * (register, live link, preview property). Each success path sets AppConfig.connectionMode (1, 2
+ * (register, live link, preview property). Each success path sets AppConfig.cameraType (1, 2
  * or 3) and opens its own video activity. The Wi-Fi picker is shown only once all three probes
  * have reported failure.
  */
@@ -89,7 +89,7 @@ public class CamFragment extends BaseFragment{
     private void registerCamera() {
         initNetworkLists();
         // Register the client with the camera
-        apiClient.register("register", AppConfig.ip, new ResponseCallback<String>() {
+        apiClient.registerClient("register", AppConfig.ip, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String camResponse) {
                 // The dialog is shown again on any reply, and every branch below dismisses it.
@@ -107,9 +107,9 @@ public class CamFragment extends BaseFragment{
                                 protected void onError(Throwable throwable) {
                                     dismissLoading();
                                     if (throwable instanceof SocketTimeoutException) {
-                                        ToastUtils.showText(getResources().getString(R.string.camera_connect_loss));
+                                        ToastUtils.show(getResources().getString(R.string.camera_connect_loss));
                                     } else {
-                                        ToastUtils.showText(getResources().getString(R.string.err_connect));
+                                        ToastUtils.show(getResources().getString(R.string.err_connect));
                                     }
                                 }
 
@@ -120,7 +120,7 @@ public class CamFragment extends BaseFragment{
                                     registerFailed = false;
 
                                     MessageService.running = false;
-                                    AppConfig.connectionMode = 1;
+                                    AppConfig.cameraType = 1;
                                     Intent intent = new Intent();
                                     intent.putExtra("arg_key_file_browse_url", AppConfig.CamUrls.browseUrl);
                                     openActivity(HiVideoActivity.class, intent);
@@ -137,13 +137,13 @@ public class CamFragment extends BaseFragment{
                     });
                 } else if (camResponse.contains("6666")) {
                     dismissLoading();
-                    ToastUtils.showTextRes(R.string.MULTIPLE_CONN);
+                    ToastUtils.show(R.string.MULTIPLE_CONN);
                 } else if (camResponse.contains("7777")) {
                     dismissLoading();
-                    ToastUtils.showTextRes(R.string.register_error);
+                    ToastUtils.show(R.string.register_error);
                 } else {
                     dismissLoading();
-                    ToastUtils.showText(getResources().getString(R.string.err_connect));
+                    ToastUtils.show(getResources().getString(R.string.err_connect));
                 }
             }
 
@@ -163,17 +163,17 @@ public class CamFragment extends BaseFragment{
      */
     private void requestPreviewStream() {
         isOnline.setText(getResources().getString(R.string.login));
-        apiClient.getProperty("get", "Camera.Preview.RTSP.av", new ResponseCallback<String>() {
+        apiClient.query("get", "Camera.Preview.RTSP.av", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String camResponse) {
                 loadingDialog.show(getResources().getString(R.string.login));
                 if (camResponse.contains("OK")) {
-                    apiClient.setProperty("setcamid", "Camera.Preview.Source.1.Camid", "front", new ResponseCallback<String>() {
+                    apiClient.send("setcamid", "Camera.Preview.Source.1.Camid", "front", new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String camResponse) {
                         dismissLoading();
                             previewFailed = false;
-                            AppConfig.connectionMode = 3;
+                            AppConfig.cameraType = 3;
                             Intent intent = new Intent();
                             intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
                             openActivity(MstarVideoActivity.class, intent);
@@ -206,8 +206,8 @@ public class CamFragment extends BaseFragment{
         String subnet = ipString.substring(0, ipString.lastIndexOf('.'));
         AppConfig.gatewayIp = subnet + ".1";
         AppConfig.ip = ipString;
-        Logger.d(AppConfig.gatewayIp);
-        Logger.d(AppConfig.ip);
+        Logger.debug(AppConfig.gatewayIp);
+        Logger.debug(AppConfig.ip);
     }
 
     /**
@@ -244,7 +244,7 @@ public class CamFragment extends BaseFragment{
     private void checkAllReady() {
         if (liveLinkFailed && registerFailed && previewFailed && wifiPromptPending) {
             dismissLoading();
-            ToastUtils.showText(getResources().getString(R.string.toast_wifi_noReady));
+            ToastUtils.show(getResources().getString(R.string.toast_wifi_noReady));
             startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
             // The condition requires true, so this always leaves it false until the next tap.
             wifiPromptPending = !wifiPromptPending;
@@ -274,15 +274,15 @@ public class CamFragment extends BaseFragment{
 
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initListener() {
+        super.initListener();
         RxBus.getDefault().register(this);
         initLoadingDialog();
     }
 
     @Override
-    protected void setupImmersionBar() {
-        super.setupImmersionBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -291,9 +291,9 @@ public class CamFragment extends BaseFragment{
 }
 
     @Override
-    public void initViews(View rootView, Bundle savedInstanceState) {
+    public void initView(View rootView, Bundle savedInstanceState) {
 
-        if (AppConfig.connected) {
+        if (AppConfig.deviceConnected) {
             isOnline.setText(getResources().getString(R.string.login));
         } else {
             isOnline.setText(getResources().getString(R.string.logout));
@@ -369,7 +369,7 @@ public class CamFragment extends BaseFragment{
      * step's error reaches checkAllReady.
      */
     private void fetchLiveLink() {
-        apiClient.getRtspLink(1,2019, new ResponseCallback<CamRtspBean>() {
+        apiClient.sendCommand(1,2019, new ResponseCallback<CamRtspBean>() {
             @Override
             protected void onSuccess(CamRtspBean camRtspBean) {
                 loadingDialog.show(getResources().getString(R.string.login));
@@ -389,10 +389,10 @@ public class CamFragment extends BaseFragment{
     }
 
     private void fetchCameraList() {
-        apiClient.sendListCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
+        apiClient.sendCommand(1, 3001, 1, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean camCmdBean) {
-                AppConfig.connectionMode = 2;
+                AppConfig.cameraType = 2;
                 dismissLoading();
                 liveLinkFailed = false;
                 Intent intent = new Intent();
@@ -423,12 +423,12 @@ public class CamFragment extends BaseFragment{
                 // Only 0 and 1 are accepted. camReady is true only for 1, and any other value
                 // shows the command error.
                 if (mode == 1 || mode == 0) {
-                    AppConfig.camReady = (camCmdBean.getValue() == 1);
+                    AppConfig.hasSdCard = (camCmdBean.getValue() == 1);
                     isOnline.setText(R.string.login);
                     fetchCameraList();
                 } else {
                     dismissLoading();
-                    ToastUtils.showTextRes(R.string.toast_error_command);
+                    ToastUtils.show(R.string.toast_error_command);
                 }
             }
         });

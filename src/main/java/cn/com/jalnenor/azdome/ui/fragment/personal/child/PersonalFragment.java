@@ -15,7 +15,7 @@ import cn.com.jalnenor.azdome.test.LoginActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.PersonalAboutActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.PersonalLogActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * description 个人中心
@@ -43,10 +43,10 @@ public class PersonalFragment extends BaseFragment {
 
 
     @Override
-    protected void setupStatusBar() {
+    protected void initImmersionBar() {
         // The base setup runs first, then ImmersionBar gives this page a white status bar with
         // dark icons.
-        super.setupStatusBar();
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -60,7 +60,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    public void initRefreshView(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
 
     }
 

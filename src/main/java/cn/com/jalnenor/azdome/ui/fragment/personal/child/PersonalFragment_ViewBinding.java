@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,29 +31,29 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.personal_setting, "field 'personal_setting' and method 'onViewClicked'");
-    target.personal_setting = ViewBinder.castView(view, R.id.personal_setting, "field 'personal_setting'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.personal_setting, "field 'personal_setting' and method 'onViewClicked'");
+    target.personal_setting = Utils.castView(view, R.id.personal_setting, "field 'personal_setting'", RelativeLayout.class);
     personalSettingView = view;
     // Passes the clicked view on so onViewClicked can tell the three rows apart by id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.personal_about, "field 'personal_about' and method 'onViewClicked'");
-    target.personal_about = ViewBinder.castView(view, R.id.personal_about, "field 'personal_about'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.personal_about, "field 'personal_about' and method 'onViewClicked'");
+    target.personal_about = Utils.castView(view, R.id.personal_about, "field 'personal_about'", RelativeLayout.class);
     personalAboutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.settings_log, "field 'settings_log' and method 'onViewClicked'");
-    target.settings_log = ViewBinder.castView(view, R.id.settings_log, "field 'settings_log'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.settings_log, "field 'settings_log' and method 'onViewClicked'");
+    target.settings_log = Utils.castView(view, R.id.settings_log, "field 'settings_log'", TextView.class);
     settingsLogView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

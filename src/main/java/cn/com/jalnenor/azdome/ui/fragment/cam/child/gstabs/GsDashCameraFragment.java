@@ -22,7 +22,7 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -36,7 +36,7 @@ import utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import md.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import contract.FileListContract;
 import contract.FileListView;
@@ -44,9 +44,9 @@ import contract.FileListView;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import gallery.PhotoListPresenter;
 
@@ -57,7 +57,7 @@ import mvp.Presenter;
  * three-column grid. Select mode is driven by RxBus code 10007, and the selected count is posted
  * on code 10004.
  */
-public class GsDashCameraFragment extends BaseFragment2<FileListContract> implements FileListView, FileListAdapter.OnItemClickListener, d_2, b_2 {
+public class GsDashCameraFragment extends BaseFragment2<FileListContract> implements FileListView, FileListAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -68,7 +68,7 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.mRefreshLayout)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
 
@@ -94,7 +94,7 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
     private void deleteSelectedFiles() {
         if (selectedCount == 0) return;
         pageNumber = 1;
-        mRefreshLayout.p(true);
+        mRefreshLayout.setEnableRefresh(true);
         presenter.confirmDelete(adapter, getActivity());
     }
 
@@ -107,7 +107,7 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
         // The scroll position is captured only after a first fill, so the first load starts from
         // position 0.
         if (hasPreviousList) {
-            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(tag, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
         cameraDevices.clear();
@@ -136,7 +136,7 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
         });
         rv_ijk_camera.setLayoutManager(layoutManager);
         hasPreviousList = true;
-        rv_ijk_camera.j1(firstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
     }
 
     private void showTipToast() {
@@ -193,38 +193,38 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
     }
 
     @Override
-    protected void setupViews(View rootView) {
+    protected void initViews(View rootView) {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
-        ec.c_2.K((AppCompatActivity) getActivity(), null);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
         presenter.startLoad();
     }
 
     @Override
     public void onLoadStart() {
         refreshDisabled = true;
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.getLayout().postDelayed(this::showTipToast, 500);
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initListener() {
+        super.initListener();
         pageNumber = 1;
         RxBus.getDefault().register(this);
     }
 
     @Override
-    protected void setupImmersionBar() {
-        super.setupImmersionBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -233,13 +233,13 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
     }
 
     @Override
-    public void initViews(View rootView, Bundle savedInstanceState) {
-        mRefreshLayout.n(new ClassicsHeader(context)
+    public void initView(View rootView, Bundle savedInstanceState) {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
                         .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                           .n(android.R.color.white)
-                        .l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.o(this);
+                           .setPrimaryColorId(android.R.color.white)
+                        .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         adapter = new FileListAdapter(getActivity(), cameraDevices, "type_picture");
         rv_ijk_camera.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -291,28 +291,28 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
-            rv_ijk_camera.j1(cameraDevices.size() - 1);
+            rv_ijk_camera.scrollToPosition(cameraDevices.size() - 1);
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onLoadMoreSuccess(List<GsCameraDevice> deviceList) {
         fillCameraList(deviceList);
         adapter.notifyDataSetChanged();
-        rv_ijk_camera.j1(cameraDevices.size() - 1);
+        rv_ijk_camera.scrollToPosition(cameraDevices.size() - 1);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 23 && resultCode == -8) {
             pageNumber = 1;
-            mRefreshLayout.p(true);
+            mRefreshLayout.setEnableRefresh(true);
             presenter.startLoad();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -331,15 +331,15 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
         switch (view.getId()) {
             case R.id.tv_ijk_delete:
                 if (selectedCount <= 0) {
-                    ToastUtils.showHint(R.string.err_not_selected_file);
+                    ToastUtils.show(R.string.err_not_selected_file);
                     return;
                 }
-                ec.b_2.B((AppCompatActivity) activity,
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity,
                         getResources().getString(R.string.alert_delete_file),
                         getResources().getString(R.string.contact_to_delete),
                         getResources().getString(R.string.delete),
                         getResources().getString(R.string.cancel))
-                        .y((dialog, v) -> onDeleteConfirmed(dialog, v));
+                        .setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                 break;
             case R.id.tv_ijk_menu:
                 showOperationMenu();
@@ -352,26 +352,26 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
      * following page.
      */
     @Override
-    public void p(j_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         presenter.loadPage(pageNumber);
         mRefreshLayout.getLayout().postDelayed(this::loadNextPage, 2000);
     }
 
     private void loadNextPage() {
         pageNumber++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
      * Finishing is deferred 3 s to onLoadFinished.
      */
     @Override
-    public void E(j_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         mRefreshLayout.getLayout().postDelayed(this::onLoadFinished, 3000);
     }
 
     private void onLoadFinished() {
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (cameraDevices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -379,8 +379,8 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
         } else {
             adapter.notifyDataSetChanged();
         }
-        TipDialog.z();
-        mRefreshLayout.e(false);
+        TipDialog.dismiss();
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -393,15 +393,15 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                if (!refreshDisabled) mRefreshLayout.p(true);
+                if (!refreshDisabled) mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
-                AnimationUtils.getInstance().hide(line_heading, 300);
+                AnimationUtils.getInstance().fadeOut(line_heading, 300);
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
-                AnimationUtils.getInstance().show(line_heading, 300);
+                AnimationUtils.getInstance().fadeIn(line_heading, 300);
                 break;
             case 2:
                 toggleSelectAll();

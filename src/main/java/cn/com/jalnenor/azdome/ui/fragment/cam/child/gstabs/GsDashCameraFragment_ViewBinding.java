@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.R;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds six views and routes taps on the menu and delete targets to onViewClicked. Those two
@@ -32,9 +32,9 @@ public class GsDashCameraFragment_ViewBinding implements Unbinder {
     target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
     target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    // findRequiredViewAsType throws if the view is missing or is not a j_2, so the layout must
+    // findRequiredViewAsType throws if the view is missing or is not a RefreshLayout, so the layout must
     // declare that type.
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", j_2.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
     target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_ijk_menu, "method 'onViewClicked'");
     viewMenu = view;

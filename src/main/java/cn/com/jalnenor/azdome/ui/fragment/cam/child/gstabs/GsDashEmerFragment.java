@@ -22,7 +22,7 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -35,8 +35,8 @@ import utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import md.b_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import contract.GsEmerView;
 import contract.GsEmerPresenter;
@@ -48,14 +48,14 @@ import rxbus.RxSubscribe;
 
 import mvp.Presenter;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Lists emergency recordings in a 3-column grid with a date header row before each day. It handles
  * pull-to-refresh and paging, takes edit-mode commands on RxBus code 10007, and posts the
  * selection count on code 10004.
  */
-public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implements GsEmerView, FileListAdapter.ItemClickListener, d_2, b_2 {
+public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implements GsEmerView, FileListAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -70,7 +70,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     LinearLayout lien_del;
 
     @BindView(R.id.refreshLayout)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     /**
      * Static, so every instance shares it. initEvent sets it to 1 and onDestroy sets it back to 0.
      */
@@ -98,7 +98,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         // On the first call the grid manager has not been installed yet, so the position is only
         // read on later calls.
         if (mInitDatas) {
-            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(tag, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
         // The list is cleared and refilled rather than reassigned, so it stays the same instance
@@ -134,7 +134,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         rv_ijk_camera.setLayoutManager(mLinearLayoutManager);
         mInitDatas = true;
         // Passes back the position that was read before the manager was replaced.
-        rv_ijk_camera.j1(firstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
     }
 
     @Override
@@ -142,15 +142,10 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         return R.layout.video_activity_file_emer;
     }
 
-    @Override
     protected void onWidgetClick(View view) {
 
     }
 
-    @Override
-    protected void initListener() {
-
-    }
 
     @Override
     public Presenter createPresenter() {
@@ -158,9 +153,9 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     @Override
-    public void initData(Bundle intanceState) {
-        super.initData(intanceState);
-        ec.c_2.K((AppCompatActivity) getActivity(), null);
+    public void initData() {
+        super.initData();
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
         helper.loadFiles();
     }
 
@@ -173,8 +168,8 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     @Override
     public void disableRefresh() {
         refreshStarted = true;
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         // The tip appears 500 ms after the call.
         mRefreshLayout.getLayout().postDelayed(() -> {
             showTip();
@@ -182,8 +177,8 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     @Override
-    public void initEvent() {
-        super.initEvent();
+    public void initListener() {
+        super.initListener();
         // Written through this, but the field is static.
         this.pageIndex = 1;
         RxBus.getDefault().register(this);
@@ -202,9 +197,9 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
 
     @Override
     public void initView(View parent, Bundle savedInstanceState) {
-        mRefreshLayout.n(new ClassicsHeader(context).o(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.o(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         lien_del.setVisibility(View.GONE);
         adapter = new FileListAdapter(getActivity(), devices,"type_emergency");
         rv_ijk_camera.setAdapter(adapter);
@@ -217,20 +212,20 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
             showDevices(devices);
             rv_ijk_preview.setVisibility(8);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } else {
             rv_ijk_preview.setVisibility(8);
             rv_ijk_camera.setVisibility(8);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onFilesRefreshed(List<GsCameraDevice> devices) {
         showDevices(devices);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -254,7 +249,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -278,7 +273,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     @Override
-    public void E(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Completes the refresh 3 seconds later, whether or not loading has finished.
         mRefreshLayout.getLayout().postDelayed(() -> {
             onRefreshComplete();
@@ -295,7 +290,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     @Override
-    public void p(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The current page is requested now, but pageIndex only advances 2 seconds later. A second
         // load-more inside that window asks for the same page.
         helper.loadPage(pageIndex);
@@ -306,7 +301,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
 
     private void loadNextPage() {
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void onRefreshComplete() {
@@ -314,16 +309,16 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         // callback that runs after unbind stops here.
         if (mRefreshLayout == null)
             return;
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(8);
             rv_ijk_camera.setVisibility(8);
             rv_ijk_null.setVisibility(View.VISIBLE);
         } else {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
-        TipDialog.z();
-        mRefreshLayout.e(false);
+        TipDialog.dismiss();
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -352,15 +347,15 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
                 adapter.setEditMode(false);
                 // Only when disableRefresh has not run.
                 if (!refreshStarted)
-                    mRefreshLayout.p(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 editMode = false;
-                AnimationUtils.getInstance().hideView(line_heading, 300);
+                AnimationUtils.getInstance().fadeOut(line_heading, 300);
                 break;
             case 1: // 进入编辑模式
                 adapter.setEditMode(true);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
-                AnimationUtils.getInstance().showView(line_heading, 300);
+                AnimationUtils.getInstance().fadeIn(line_heading, 300);
                 break;
             case 2: // 全选 / 全不选
                 toggleSelectAll();
@@ -381,7 +376,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
             for (int i = 0; i < adapter.getData().size(); i++) {
                 adapter.getData().get(i).setSelect(true);
             }
-            Logger.log(String.valueOf(adapter.getData().size()));
+            Logger.debug(String.valueOf(adapter.getData().size()));
             selectedCount = adapter.getData().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
@@ -390,12 +385,12 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
             for (int i = 0; i < adapter.getData().size(); i++) {
                 adapter.getData().get(i).setSelect(false);
             }
-            Logger.log(String.valueOf(adapter.getData().size()));
+            Logger.debug(String.valueOf(adapter.getData().size()));
             selectedCount = 0;
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**

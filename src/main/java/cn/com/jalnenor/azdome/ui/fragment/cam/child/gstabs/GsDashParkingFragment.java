@@ -23,7 +23,7 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -37,8 +37,8 @@ import java.util.List;
 
 import app.settings2.FileListAdapter;
 
-import md.b_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import contract.GsParkingView;
 import contract.GsParkingPresenter;
@@ -50,14 +50,14 @@ import rxbus.RxSubscribe;
 
 import mvp.Presenter;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Same list, refresh, paging and selection flow as the emergency tab, here for parking recordings.
  * It adds deletion of the selected files and a reload when the player returns.
  */
 public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
-        implements GsParkingView, FileListAdapter.ItemClickListener, d_2, b_2 {
+        implements GsParkingView, FileListAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -75,7 +75,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     LinearLayout line_heading;
 
     @BindView(R.id.refreshLayout)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     /**
      * Static, so every instance shares it. initEvent sets it to 1, onDestroy sets it to 0, and
@@ -110,7 +110,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         // The grid manager only exists after the first call, so the position is read from the
         // second call on.
         if (mInitDatas) {
-            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(tag, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
         // The list is cleared and refilled rather than reassigned, so it stays the instance that
@@ -142,7 +142,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         rv_ijk_camera.setLayoutManager(mLinearLayoutManager);
         mInitDatas = true;
         // Passes back the position that was read before the manager was replaced.
-        rv_ijk_camera.j1(firstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
     }
 
     @Override
@@ -150,15 +150,10 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         return R.layout.video_activity_file_parking;
     }
 
-    @Override
     protected void onWidgetClick(View view) {
 
     }
 
-    @Override
-    protected void initListener() {
-
-    }
 
     @Override
     public Presenter createPresenter() {
@@ -166,9 +161,9 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     }
 
     @Override
-    public void initData(Bundle intanceState) {
-        super.initData(intanceState);
-        ec.c_2.K((AppCompatActivity) getActivity(), null);
+    public void initData() {
+        super.initData();
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
         helper.loadFiles();
     }
 
@@ -177,16 +172,16 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     @Override
     public void disableRefresh() {
         refreshStarted = true;
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.getLayout().postDelayed(() -> {
             showTip();
         }, 500);
     }
 
     @Override
-    public void initEvent() {
-        super.initEvent();
+    public void initListener() {
+        super.initListener();
         this.pageIndex = 1;
         RxBus.getDefault().register(this);
     }
@@ -203,10 +198,10 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
 
     @Override
     public void initView(View parent, Bundle savedInstanceState) {
-        mRefreshLayout.n(new ClassicsHeader(context).o(SpinnerStyle.FixedBehind).n
-                (android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.o(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId
+                (android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         adapter = new FileListAdapter(getActivity(), devices,"type_parking");
         rv_ijk_camera.setAdapter(adapter);
@@ -220,20 +215,20 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
             showDevices(devices);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onFilesRefreshed(List<GsCameraDevice> devices) {
         showDevices(devices);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -253,7 +248,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -274,7 +269,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     }
 
     @Override
-    public void p(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // pageIndex advances 2 seconds after the request, so a repeat trigger in that window asks
         // for the same page again.
         helper.loadPage(pageIndex);
@@ -284,7 +279,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     }
 
     @Override
-    public void E(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Completes the refresh 3 seconds later, whatever the load state is.
         mRefreshLayout.getLayout().postDelayed(() -> {
             onRefreshComplete();
@@ -302,23 +297,23 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
 
     private void loadNextPage() {
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void onRefreshComplete() {
         // unbind nulls the views, so a delayed callback after that returns here.
         if (mRefreshLayout == null)
             return;
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         } else {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
-        TipDialog.z();
-        mRefreshLayout.e(false);
+        TipDialog.dismiss();
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -341,15 +336,15 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
                 adapter.setEditMode(false);
                 // Not after disableRefresh has run.
                 if (!refreshStarted)
-                    mRefreshLayout.p(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 editMode = false;
-                AnimationUtils.getInstance().hideView(line_heading, 300);
+                AnimationUtils.getInstance().fadeOut(line_heading, 300);
                 break;
             case 1: // 进入编辑模式
                 adapter.setEditMode(true);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
-                AnimationUtils.getInstance().showView(line_heading, 300);
+                AnimationUtils.getInstance().fadeIn(line_heading, 300);
                 break;
             case 2: // 全选 / 全不选
                 toggleSelectAll();
@@ -382,7 +377,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -408,9 +403,9 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
                     return;
                 }
                 // Deletion only runs from the dialog's confirm callback.
-                ec.b_2.B((AppCompatActivity) activity, getResources().getString(2131820618),
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity, getResources().getString(2131820618),
                         getResources().getString(2131820611), getResources().getString(2131820606),
-                        getResources().getString(2131820605)).y((dialog, v) -> onDeleteConfirmed(dialog, v));
+                        getResources().getString(2131820605)).setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                 break;
             case R.id.lien_download:
                 showDeleteDialog();
@@ -434,7 +429,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         }
         // Paging restarts at page 1 before the helper deletes.
         pageIndex = 1;
-        mRefreshLayout.p(true);
+        mRefreshLayout.setEnableRefresh(true);
         helper.deleteFiles(adapter, getActivity());
     }
 
@@ -444,7 +439,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         // the list from page 1.
         if (requestCode  == 23 && resultCode == -8) {
             pageIndex = 1;
-            mRefreshLayout.p(true);
+            mRefreshLayout.setEnableRefresh(true);
             helper.loadFiles();
         }
         // super still receives every result.

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,7 +23,7 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -32,30 +32,30 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import app.settings2.FileListAdapter;
 
 import ec.ActivityUtil;
-import ec.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
-import g5.RxBus;
-import g5.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
-import h5.AnimationUtils;
-import h5.ToastUtils;
+import utils.AnimationUtils;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import u1.GsFileListPresenter;
 import u1.GsFileListView;
 
 import gallery.VideoListPresenter;
 
-import z4.BasePresenter;
+import mvp.Presenter;
 
 /**
  * 视频预览
  */
-public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> implements GsFileListView, FileListAdapter.OnItemClickListener, md.d_2, md.b_2 {
+public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> implements GsFileListView, FileListAdapter.OnItemClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     /**
      * Static, so every instance shares it and it outlives any one fragment. It is set to 1 in
@@ -124,7 +124,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public Presenter createPresenter() {
         return VideoListPresenter.newInstance(requireActivity());
     }
 
@@ -135,28 +135,22 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
 
 
     @Override
-    public void initData(Bundle bundle) {
-        super.initData(bundle);
+    public void initData() {
+        super.initData();
         ActivityUtil.show((AppCompatActivity)getActivity(),null);
         presenter.loadFileList();
 
     }
 
     @Override
-    public void initParams() {
-        super.initParams();
+    public void initListener() {
+        super.initListener();
         // Registration here is paired with unregister in onDestroy. Without it the instance keeps
         // receiving code 10007 events after it is destroyed.
         pageIndex = 1;
         RxBus.getDefault().register(this);
     }
 
-    @Override
-    protected void initEvents() {
-
-    }
-
-    @Override
     protected void handleClick(View view) {
 
     }
@@ -173,9 +167,9 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
 
     @Override
     public void initView(View view, Bundle bundle) {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.o(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         adapter = new FileListAdapter(getActivity(), devices,"type_video");
         rv_ijk_camera.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -190,14 +184,14 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
             updateDeviceList(fileItems);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.finishRefresh();
 
     }
 
@@ -205,7 +199,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
     public void onMoreFilesLoaded(List<GsCameraDevice> fileItem) {
 
         updateDeviceList(fileItem);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -219,7 +213,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         // default position 0 to j1. Later loads read the position from the old layout manager
         // before it is replaced below.
         if (positionSaved) {
-            mFirstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            mFirstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(TAG, "mFirstVisiblePosition:" + mFirstVisiblePosition);
         }
         devices.clear();
@@ -257,7 +251,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         rv_ijk_camera.setLayoutManager(gridLayoutManager);
 
         positionSaved = true;
-        rv_ijk_camera.j1(mFirstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(mFirstVisiblePosition);
     }
 
     /**
@@ -265,7 +259,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
      */
     private void showLoadingDialog() {
         // Shows a 1-second tip at the bottom of the screen, not a dialog.
-        new TipToast.Builder(activity).setMessage(2131821094).setDuration(1000).setGravity(Gravity.BOTTOM).show();
+        new TipToast.Builder(activity).setText(2131821094).setDuration(1000).setGravity(Gravity.BOTTOM).show();
     }
 
     /**
@@ -275,12 +269,12 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         // Runs 2 s after loadMoreFiles was called. The request therefore uses the old page value,
         // and the index goes up only afterwards.
         pageIndex++;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
 
     }
 
     @Override
-    public void p(final RefreshLayout refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         presenter.loadMoreFiles(pageIndex);
         refreshLayout.getLayout().postDelayed(this::loadMore, 2000);
     }
@@ -293,14 +287,14 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         //显示刷新状态
         refreshing = true;
         //禁用上拉列表
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         //禁用下拉刷新
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.getLayout().postDelayed(() -> showLoadingDialog(), 500);
     }
 
     @Override
-    public void E(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Loads nothing again. It waits 3 s, then finishes with whatever devices already holds.
         mRefreshLayout.getLayout().postDelayed(this::finishRefreshing, 3000);
     }
@@ -311,7 +305,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
     private void finishRefreshing() {
         // The delayed task can run after unbind has set this field to null.
         if (mRefreshLayout == null) return;
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
 
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -319,11 +313,11 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
             rv_ijk_null.setVisibility(View.VISIBLE);
 
         } else {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
-        TipDialog.z();
+        TipDialog.dismiss();
 
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -351,7 +345,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, SelectedSize);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -387,11 +381,11 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
             case R.id.delete:
                 // 是否选择了需要删除的文件
                 if (SelectedSize <= 0) {
-                    ToastUtils.showShort(2131820610);
+                    ToastUtils.show(2131820610);
                 } else {
                     // Asks for confirmation first. The delete runs only from the OK button through
                     // onConfirmDelete.
-                    DialogBuilder.show((AppCompatActivity) activity, getResources().getString(2131820618),
+                    MessageDialog.show((AppCompatActivity) activity, getResources().getString(2131820618),
                             getResources().getString(2131820611), getResources().getString(2131820606),
                             getResources().getString(2131820605)).setOnOkButtonClickListener(this::onConfirmDelete);
                 }
@@ -412,7 +406,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         // Guards against the count dropping to zero while the dialog was open.
         if (SelectedSize == 0) return;
         pageIndex = 1;
-        mRefreshLayout.p(true);
+        mRefreshLayout.setEnableRefresh(true);
         presenter.deleteSelectedFiles(adapter, getActivity());
     }
 
@@ -429,20 +423,20 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
                 adapter.setEditMode(false);
                 //相册模式 开启下拉
                 if (!refreshing) {
-                    mRefreshLayout.p(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 }
                 editMode = false;//相册模式
 
-                AnimationUtils.getInstance().hide(line_heading, 300);
+                AnimationUtils.getInstance().fadeOut(line_heading, 300);
                 break;
             case 1://显示编辑栏
 
 
                 adapter.setEditMode(true);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
 
-                AnimationUtils.getInstance().show(line_heading, 300);
+                AnimationUtils.getInstance().fadeIn(line_heading, 300);
                 break;
             case 2:
                 toggleSelectAll();
@@ -472,7 +466,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
             allSelected = false;
             RxBus.getDefault().post(10004, SelectedSize);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -496,7 +490,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
             // Result -8 reloads the list from page 1 and turns pull-down back on.
             if(resultCode == -8){
                 pageIndex = 1;
-                mRefreshLayout.p(true);
+                mRefreshLayout.setEnableRefresh(true);
                 presenter.loadFileList();
             }
         }

@@ -21,11 +21,11 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import adapter.DeviceAdapter;
 
@@ -36,16 +36,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppConfig;
 
 import camlist.CamListPresenter;
 import camlist.CamListView;
 
-import logging.Logger;
+import utils.Logger;
 
 import factory.PresenterFactory;
 
@@ -56,7 +56,7 @@ import mvp.Presenter;
  * 用途：Hi 记录仪照片文件列表页面
  */
 public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implements CamListView,
-        DeviceAdapter.OnItemSelectListener, RefreshListener {
+        DeviceAdapter.OnItemSelectListener, OnRefreshListener {
     private List<HiCameraDevice> mCameraImageLists = new ArrayList<>();
     private DeviceAdapter mAdapter;
     @BindView(R.id.rv_ijk_camera)
@@ -106,11 +106,11 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
         return -ret;
     }
     private void reloadAfterRefresh() {
-        mPresenter.refresh(true);
+        presenter.refresh(true);
     }
 
     private void deleteSelected() {
-        mPresenter.deleteDevices(mAdapter, getActivity());
+        presenter.deleteDevices(mAdapter, getActivity());
     }
 
     /**
@@ -125,22 +125,21 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
                 if (hasSelection(list)) {
                     downloadSelected();
                 } else {
-                    RxBus.getInstance().post(10004, 20001);
+                    RxBus.getDefault().post(10004, 20001);
                 }
                 break;
             case R.id.lien_del:
                 if (hasSelection(list)) {
                     // Deletion only runs after the user confirms the dialog.
-                    DialogBuilder.createConfirmDialog((AppCompatActivity) activity, getResources().getString(R.string.Delete_images),
+                    MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.Delete_images),
                                     getResources().getString(R.string.delete_content),
                                     getResources().getString(R.string.select_n),
-                                    getResources().getString(R.string.select_y)).
-                            setOnOkListener((baseDialog, v) -> {
+                                    getResources().getString(R.string.select_y)).setOnOkButtonClickListener((baseDialog, v) -> {
                                 deleteSelected();
                                 return false;
                             });
                 } else {
-                    RxBus.getInstance().post(10004, 20001);
+                    RxBus.getDefault().post(10004, 20001);
                 }
                 break;
             default:
@@ -149,7 +148,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
     }
 
     private void downloadSelected() {
-        mPresenter.showDownloadDialog(getFragmentManager(), mAdapter);
+        presenter.showDownloadDialog(getFragmentManager(), mAdapter);
     }
 
     public static HiDashCameraFragment newInstance() {
@@ -160,9 +159,9 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
-        mPresenter.prepare();
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        presenter.prepare();
     }
 
     @Override
@@ -176,14 +175,14 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
     }
 
     @Override
-    public void onSetup() {
-        super.onSetup();
-        RxBus.getInstance().register(this);//注册
+    public void initListener() {
+        super.initListener();
+        RxBus.getDefault().register(this);//注册
     }
 
     @Override
@@ -200,14 +199,14 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // The header texts are assigned before the header is constructed.
-        ClassicsHeader.J = getString(R.string.dialog_refresh_footer_pulltoloadmore);
-        ClassicsHeader.O = getString(R.string.dialog_refresh_footer_release);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(R.string.dialog_refresh_footer_pulltoloadmore);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.dialog_refresh_footer_release);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
-                .o(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
+                .setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh stays off until showError turns it on, so pulling is only offered as a
         // retry after a failed load.
@@ -232,7 +231,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
                         isAll = true;
                     }
                 }
-                RxBus.getInstance().post(10004, selectSum);
+                RxBus.getDefault().post(10004, selectSum);
                 mAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -358,7 +357,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
     private void removeDeviceAt(int pos) {
         // -1 is the default when no "index" extra was sent, and it leaves the list untouched.
         if (pos != -1) {
-            Logger.d(String.valueOf(mCameraImageLists.size()));
+            Logger.debug(String.valueOf(mCameraImageLists.size()));
             mCameraImageLists.remove(pos);
             // The reload is posted rather than run inline, so it happens after the current
             // callback returns.
@@ -367,7 +366,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
     }
 
     private void reloadAfterRemove() {
-        mPresenter.refresh(true);
+        presenter.refresh(true);
     }
 
     @Override
@@ -386,13 +385,13 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
     }
 
     private void reloadAfterDelay() {
-        mPresenter.refresh(true);
+        presenter.refresh(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);//反注册
+        RxBus.getDefault().unregister(this);//反注册
     }
 
     @RxSubscribe(code = 10007)
@@ -431,7 +430,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
         }
         selectSum = 0;
         isAll = false;
-        RxBus.getInstance().post(10004, selectSum);
+        RxBus.getDefault().post(10004, selectSum);
     }
 
     /**
@@ -450,7 +449,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
 
             selectSum = mAdapter.getDevices().size();
             isAll = true;
-            RxBus.getInstance().post(10004, selectSum);
+            RxBus.getDefault().post(10004, selectSum);
         } else {
             for (int i = 0, s = mAdapter.getDevices().size(); i < s; i++) {
                 ((HiCameraDevice) mAdapter.getDevices().get(i)).setSelect(false);
@@ -458,7 +457,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
 
             selectSum = 0;
             isAll = false;
-            RxBus.getInstance().post(10004, selectSum);
+            RxBus.getDefault().post(10004, selectSum);
         }
 
         mAdapter.notifyDataSetChanged();

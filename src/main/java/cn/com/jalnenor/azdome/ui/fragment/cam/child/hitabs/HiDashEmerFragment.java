@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -31,28 +31,28 @@ import adapter.DeviceAdapter;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppConfig;
 
 import contract.DeviceListPresenter;
 import contract.DeviceListView;
 
-import log.Logger;
+import utils.Logger;
 
 import provider.FragmentConfigProvider;
 
 import mvp.Presenter;
 
-public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> implements DeviceListView, DeviceAdapter.OnDeviceClickListener, d_2 {
+public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> implements DeviceListView, DeviceAdapter.OnDeviceClickListener, OnRefreshListener {
     private boolean allSelect;
     private DeviceAdapter deviceAdapter;
     private int firstVisibleItem;
@@ -66,7 +66,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     LinearLayout line_heading;
     private Handler mHandler;
     @BindView
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     private boolean mScroll;
     private boolean mSelectMode;
     private int mSelectedCount;
@@ -97,7 +97,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     }
 
     @Override
-    public Presenter getFragmentConfig() {
+    public Presenter createPresenter() {
         return FragmentConfigProvider.create();
     }
 
@@ -109,12 +109,12 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // Loading starts on first lazy init, not in initView.
-        mPresenter.start();
+        presenter.start();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Registered each time the fragment becomes visible, unregistered only in onDestroy.
         RxBus.getDefault().register(this);
     }
@@ -138,12 +138,12 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        ClassicsHeader.J = getString(2131820707);
-        ClassicsHeader.O = getString(2131820708);
-        this.mRefreshLayout.n(new ClassicsHeader(this.context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        this.mRefreshLayout.b(this);
-        this.mRefreshLayout.e(false);
-        this.mRefreshLayout.p(false);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(2131820707);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(2131820708);
+        this.mRefreshLayout.setRefreshHeader(new ClassicsHeader(this.context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        this.mRefreshLayout.setOnRefreshListener(this);
+        this.mRefreshLayout.setEnableLoadMore(false);
+        this.mRefreshLayout.setEnableRefresh(false);
         // The delete button starts hidden.
         this.lien_del.setVisibility(8);
     }
@@ -223,13 +223,13 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
 
     @Override
     public void showRefreshedDevices(List<HiCameraDevice> devices) {
-        this.mRefreshLayout.e(false);
+        this.mRefreshLayout.setEnableLoadMore(false);
         this.lastTimeName = "1980/09/21";
         this.hiCameraDevices.clear();
         Collections.sort(devices, HiDashEmerFragment::compareByFileName);
         this.hiCameraDevices.addAll(devices);
         // Refresh is finished before the empty check, so the spinner stops on an empty result too.
-        this.mRefreshLayout.f();
+        this.mRefreshLayout.finishRefresh();
         if (this.hiCameraDevices.size() == 0) {
             this.rv_ijk_preview.setVisibility(8);
             this.rv_ijk_camera.setVisibility(8);
@@ -247,7 +247,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     // Descending by file name; the GS63Pro model keeps the order as received.
     private static int compareByFileName(HiCameraDevice t1, HiCameraDevice t2) {
         int retComp = t1.getStrFileName().compareTo(t2.getStrFileName());
-        if ("GS63Pro".equals(AppConfig.deviceModel)) {
+        if ("GS63Pro".equals(AppConfig.model)) {
             return 0;
         }
         return -retComp;
@@ -257,7 +257,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
         if (this.mScroll) {
             // Only after the first pass has the list a grid layout manager; capture the first
             // visible row before it is replaced, so the view can scroll back to it.
-            this.firstVisibleItem = ((GridLayoutManager) this.rv_ijk_camera.getLayoutManager()).a2();
+            this.firstVisibleItem = ((GridLayoutManager) this.rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(this.TAG, "mFirstVisiblePosition:" + this.firstVisibleItem);
         }
         // Insert a full-width date header before each new recording time group.
@@ -285,7 +285,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
         // survives a reload.
         this.mScroll = true;
         // firstVisibleItem is 0 until a later pass records it, so the first load shows the top.
-        this.rv_ijk_camera.j1(this.firstVisibleItem);
+        this.rv_ijk_camera.scrollToPosition(this.firstVisibleItem);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
         if (requestCode == 23 && resultCode == -8) {
             int position = data.getIntExtra("index", -1);
             String mLocal = data.getStringExtra("mLocal");
-            mPresenter.onFileDeleted(mLocal);
+            presenter.onFileDeleted(mLocal);
             removeDevice(position);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -322,7 +322,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
                         ToastUtils.show(2131820610);
                         return;
                     }
-                    ec.b_2.B((AppCompatActivity) this.activity, getResources().getString(2131820618), getResources().getString(2131820611), getResources().getString(2131820606), getResources().getString(2131820605)).y((baseDialog, view2) -> onDeleteConfirmed(baseDialog, view2));
+                    com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) this.activity, getResources().getString(2131820618), getResources().getString(2131820611), getResources().getString(2131820606), getResources().getString(2131820605)).setOnOkButtonClickListener((baseDialog, view2) -> onDeleteConfirmed(baseDialog, view2));
                     return;
                 }
                 RxBus.getDefault().post(10004, 20001);
@@ -360,12 +360,12 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
             case 0:
                 clearSelection();
                 this.deviceAdapter.setSelectMode(false);
-                this.mRefreshLayout.e(false);
+                this.mRefreshLayout.setEnableLoadMore(false);
                 this.mSelectMode = false;
                 return;
             case 1:
                 this.deviceAdapter.setSelectMode(true);
-                this.mRefreshLayout.e(false);
+                this.mRefreshLayout.setEnableLoadMore(false);
                 this.mSelectMode = true;
                 return;
             case 2:
@@ -402,8 +402,8 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
 
     @Override
     public void showError() {
-        this.mRefreshLayout.f();
-        this.mRefreshLayout.e(true);
+        this.mRefreshLayout.finishRefresh();
+        this.mRefreshLayout.setEnableLoadMore(true);
         this.rv_ijk_preview.setVisibility(8);
         this.rv_ijk_camera.setVisibility(8);
         this.rv_ijk_error.setVisibility(0);
@@ -412,7 +412,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
 
     private void removeDevice(int position) {
         if (position != -1) {
-            Logger.d(this.hiCameraDevices.size() + "");
+            Logger.debug(this.hiCameraDevices.size() + "");
             // Removes by adapter index, which matches hiCameraDevices because the adapter was
             // built on this same list.
             this.hiCameraDevices.remove(position);
@@ -431,15 +431,15 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     }
 
     private void reloadFiles() {
-        mPresenter.loadFileList(true);
+        presenter.loadFileList(true);
     }
 
     private void processSelected() {
-        mPresenter.deleteSelectedFiles(this.deviceAdapter, getActivity());
+        presenter.deleteSelectedFiles(this.deviceAdapter, getActivity());
     }
 
     private void downloadSelected() {
-        mPresenter.downloadSelectedFiles(getFragmentManager(), this.deviceAdapter);
+        presenter.downloadSelectedFiles(getFragmentManager(), this.deviceAdapter);
     }
 
     private boolean onDeleteConfirmed(BaseDialog baseDialog, View v) {
@@ -448,11 +448,11 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     }
 
     private void onDeleteFinished() {
-        mPresenter.loadFileList(true);
+        presenter.loadFileList(true);
     }
 
     @Override
-    public void E(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads after a 500 ms delay.
         this.mRefreshLayout.getLayout().postDelayed(() -> reloadFiles(), 500L);
     }
@@ -464,6 +464,6 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     }
 
     private void onRetryFinished() {
-        mPresenter.loadFileList(true);
+        presenter.loadFileList(true);
     }
 }

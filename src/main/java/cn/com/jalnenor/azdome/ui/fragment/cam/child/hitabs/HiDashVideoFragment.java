@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -31,7 +31,7 @@ import config.AppConfig;
 import contract.HiVideoPresenter;
 import contract.HiVideoView;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import adapters.DeviceAdapter;
 
@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import presenters.HiVideoPresenterImpl;
 
@@ -55,7 +55,7 @@ import mvp.Presenter;
 /**
  * 录像文件界面
  */
-public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> implements HiVideoView, DeviceAdapter.OnItemSelectListener, RefreshListener {
+public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> implements HiVideoView, DeviceAdapter.OnItemSelectListener, OnRefreshListener {
 
     @BindView(2131297262)
     RecyclerView rv_ijk_camera;
@@ -98,7 +98,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
      */
     private static int cmp(HiCameraDevice lhs, HiCameraDevice rhs) {
         int i = lhs.getStrFileName().compareTo(rhs.getStrFileName());
-        if ("GS63Pro".equals(AppConfig.deviceModel)) {
+        if ("GS63Pro".equals(AppConfig.model)) {
             return 0;
         } else {
             return -i;
@@ -180,7 +180,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // A new adapter is created on every load, so any earlier selection state is discarded.
-            adapter = new DeviceAdapter(getActivity(), devices, AppConfig.ListType.VIDEO);
+            adapter = new DeviceAdapter(getActivity(), devices, AppConfig.FileType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemSelectListener(this);
         } else {
@@ -227,14 +227,14 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
     }
 
     @Override
-    public void initData(Bundle bundle) {
-        super.initData(bundle);
+    public void initData() {
+        super.initData();
         presenter.loadFileList();
     }
 
     @Override
-    public void initialize() {
-        super.initialize();
+    public void initListener() {
+        super.initListener();
         RxBus.getDefault().register(this);
     }
 
@@ -242,7 +242,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        if (AppConfig.darkTheme) {
+        if (AppConfig.isDarkTheme) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -254,9 +254,9 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
     public void initView(View view, Bundle savedInstanceState) {
         // These ClassicsHeader fields are static, so they are assigned before the header is
         // constructed.
-        ClassicsHeader.J = getString(2131820707);
-        ClassicsHeader.O = getString(2131820708);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(2131820707);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(2131820708);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // Refresh starts disabled. It is only turned on by showLoadError.
         mRefreshLayout.setEnableRefresh(false);
@@ -286,9 +286,9 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
                         ToastUtils.show(2131820610);
                         return;
                     }
-                    DialogBuilder.show((AppCompatActivity) activity, getResources().getString(2131820618),
+                    MessageDialog.show((AppCompatActivity) activity, getResources().getString(2131820618),
                             getResources().getString(2131820611), getResources().getString(2131820606),
-                            getResources().getString(2131820605)).setOkButtonListener((dialog, buttonView) -> onDeleteConfirmed(dialog, buttonView));
+                            getResources().getString(2131820605)).setOnOkButtonClickListener((dialog, buttonView) -> onDeleteConfirmed(dialog, buttonView));
                 } else {
                     RxBus.getDefault().post(10004, 20001);
                 }
@@ -440,11 +440,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
     }
 
     @Override
-    protected void initWidget(View view) {
-    }
-
-    @Override
-    protected void initEvent() {
+    protected void initViews(View view) {
     }
 
     @Override
@@ -458,7 +454,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
             displayGrid();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new DeviceAdapter(getActivity(), devices, AppConfig.ListType.VIDEO);
+            adapter = new DeviceAdapter(getActivity(), devices, AppConfig.FileType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemSelectListener(this);
         } else {

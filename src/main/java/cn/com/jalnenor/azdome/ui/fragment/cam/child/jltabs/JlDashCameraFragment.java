@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,15 +20,15 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import ec.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
-import g5.RxBus;
-import g5.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
 import h1.CameraAdapter;
 
@@ -36,26 +36,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import n1.AppConfig;
+import config.AppConfig;
 
 import w1.CameraListPresenter;
 import w1.CameraListView;
 
-import wc.Logger;
+import utils.Logger;
 
 import z2.CameraListPresenterImpl;
 
-import z4.Presenter;
+import mvp.Presenter;
 
 /**
  * Photo tab: lists camera files in a three-column grid grouped under date header rows, with
  * selection, download and delete.
  */
-public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> implements CameraListView, CameraAdapter.OnItemClickListener, RefreshListener {
+public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> implements CameraListView, CameraAdapter.OnItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_error)
@@ -126,14 +126,14 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
     protected void initImmersionBar() {
         super.initImmersionBar();
         // Dark status bar text on a light theme, light text on a dark theme.
-        mImmersionBar = ImmersionBar
+        immersionBar = ImmersionBar
                 .with(this);
-        if (AppConfig.darkTheme) {
-            mImmersionBar.statusBarDarkFont(false);
+        if (AppConfig.isDarkTheme) {
+            immersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true)
+        immersionBar.fitsSystemWindows(true)
                 .statusBarColor(2131099889)
                 .init();
     }
@@ -144,7 +144,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -165,7 +165,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
         super.onCreate(savedInstanceState);
         // Loading starts at creation. showDevices touches bound views, so results must arrive
         // after binding.
-        mPresenter.loadFiles();
+        presenter.loadFiles();
     }
 
     @Override
@@ -177,10 +177,10 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        mRefreshLayout.n(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
 
@@ -206,7 +206,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -222,7 +222,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
                 intent.putExtra("arg_key_file_browse_file_name_path", jlCameraDevice.getStrPath());
                 // Request code 23 is matched in onActivityResult to remove the item.
                 startActivityForResult(intent, 23);
-                mActivity.overridePendingTransition(2130772036, 2130772038);
+                activity.overridePendingTransition(2130772036, 2130772038);
             }
         }
 
@@ -260,11 +260,11 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
      */
     @Override
     public void onRefreshData(List<JlCameraDevice> mDeviceFiles) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         lastDateTime = "1980/09/21";
         cameraDevices.clear();
         addSortedDevices(mDeviceFiles);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (cameraDevices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -312,10 +312,10 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
      */
     private void removeItem(int mPosition) {
         if (mPosition != -1) {
-            Logger.d(String.valueOf(cameraDevices.size()));
+            Logger.debug(String.valueOf(cameraDevices.size()));
             cameraDevices.remove(mPosition);
-            rv_ijk_camera.getAdapter().p(mPosition);
-            rv_ijk_camera.getAdapter().l(mPosition, cameraDevices.size());
+            rv_ijk_camera.getAdapter().notifyItemRemoved(mPosition);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(mPosition, cameraDevices.size());
         }
 
     }
@@ -343,8 +343,8 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
                 if (hasSelected(itemList)) {
                     // lien_del asks for confirmation first. The confirm handler runs
                     // shareSelected, which calls the presenter's deleteFiles.
-                    DialogBuilder.show((AppCompatActivity) mActivity, getResources().getString(2131820618), getResources().getString(2131820611), getResources().getString(2131820606), getResources().getString(2131820605))
-                            .setOnButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
+                    MessageDialog.show((AppCompatActivity) activity, getResources().getString(2131820618), getResources().getString(2131820611), getResources().getString(2131820606), getResources().getString(2131820605))
+                            .setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                 } else {
                     RxBus.getDefault().post(10004, 20001);
                 }
@@ -364,17 +364,17 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
             case 0: {
                 //取消全选
                 clearSelection();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = false;
             }
             break;
             case 1: {
                 //进入选择模式
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
             }
             break;
@@ -409,7 +409,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
             RxBus.getDefault().post(10004, selectedCount);
 
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -426,11 +426,11 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
     }
 
     private void shareSelected() {
-        mPresenter.deleteFiles(adapter, getActivity());
+        presenter.deleteFiles(adapter, getActivity());
     }
 
     private void deleteSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        presenter.downloadFiles(getFragmentManager(), adapter);
     }
 
     /**
@@ -453,7 +453,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
     }
 
     private void refreshDelayed() {
-        mPresenter.refreshFiles(true);
+        presenter.refreshFiles(true);
     }
 
     @Override

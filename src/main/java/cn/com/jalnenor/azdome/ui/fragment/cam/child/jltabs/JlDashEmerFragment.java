@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,15 +20,15 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import ec.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
-import g5.RxBus;
-import g5.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
 import h1.CameraAdapter;
 
@@ -36,26 +36,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import n1.AppConfig;
+import config.AppConfig;
 
 import w1.EmerListPresenter;
 import w1.EmerListView;
 
-import wc.Logger;
+import utils.Logger;
 
 import z2.EmerListPresenterImpl;
 
-import z4.Presenter;
+import mvp.Presenter;
 
 /**
  * Video tab: lists emergency files in a three-column grid under date header rows, with selection,
  * download and delete.
  */
-public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> implements EmerListView, CameraAdapter.OnItemClickListener, RefreshListener {
+public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> implements EmerListView, CameraAdapter.OnItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_error)
@@ -123,14 +123,14 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar
+        immersionBar = ImmersionBar
                 .with(this);
-        if (AppConfig.darkTheme) {
-            mImmersionBar.statusBarDarkFont(false);
+        if (AppConfig.isDarkTheme) {
+            immersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true)
+        immersionBar.fitsSystemWindows(true)
                 .statusBarColor(2131099889)
                 .init();
     }
@@ -141,7 +141,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -161,7 +161,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Loading starts at creation. Results need bound views, so they must arrive after binding.
-        mPresenter.loadFiles();
+        presenter.loadFiles();
     }
 
     @Override
@@ -173,10 +173,10 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        mRefreshLayout.n(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
 
@@ -202,7 +202,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -220,7 +220,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
                 intent.putExtra("arg_key_file_browse_file_pos", position);
                 // Request code 23 is handled in onActivityResult.
                 startActivityForResult(intent, 23);
-                mActivity.overridePendingTransition(2130772036, 2130772038);
+                activity.overridePendingTransition(2130772036, 2130772038);
             }
         }
     }
@@ -241,7 +241,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new CameraAdapter(getActivity(), cameraDevices, AppConfig.MediaType.VIDEO);
+            adapter = new CameraAdapter(getActivity(), cameraDevices, AppConfig.FileType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         } else {
@@ -256,16 +256,16 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
      */
     @Override
     public void onRefreshData(List<JlCameraDevice> mDeviceFiles) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         lastDateTime = "1980/09/21";
         cameraDevices.clear();
         addSortedDevices(mDeviceFiles);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (cameraDevices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new CameraAdapter(getActivity(), cameraDevices, AppConfig.MediaType.VIDEO);
+            adapter = new CameraAdapter(getActivity(), cameraDevices, AppConfig.FileType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         } else {
@@ -297,7 +297,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
             if (resultCode == -8) {
                 int position = data.getIntExtra("index", -1);
                 String file = data.getStringExtra("mLocal");
-                mPresenter.removeLocalFile(file);
+                presenter.removeLocalFile(file);
                 removeItem(position);
             }
         }
@@ -309,10 +309,10 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
      */
     private void removeItem(int mPosition) {
         if (mPosition != -1) {
-            Logger.d(String.valueOf(cameraDevices.size()));
+            Logger.debug(String.valueOf(cameraDevices.size()));
             cameraDevices.remove(mPosition);
-            rv_ijk_camera.getAdapter().p(mPosition);
-            rv_ijk_camera.getAdapter().l(mPosition, cameraDevices.size());
+            rv_ijk_camera.getAdapter().notifyItemRemoved(mPosition);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(mPosition, cameraDevices.size());
         }
 
     }
@@ -339,8 +339,8 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
                 break;
             case R.id.lien_del:
                 if (hasSelected(itemList)) {
-                    DialogBuilder.show((AppCompatActivity) mActivity, getResources().getString(2131820618), getResources().getString(2131820611), getResources().getString(2131820606), getResources().getString(2131820605))
-                            .setOnButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
+                    MessageDialog.show((AppCompatActivity) activity, getResources().getString(2131820618), getResources().getString(2131820611), getResources().getString(2131820606), getResources().getString(2131820605))
+                            .setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                 } else {
                     RxBus.getDefault().post(10004, 20001);
                 }
@@ -360,14 +360,14 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
                 //取消全选
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = false;
             }
             break;
             case 1: {
                 //进入选择模式
                 adapter.setSelectMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
             }
             break;
@@ -402,7 +402,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
             RxBus.getDefault().post(10004, selectedCount);
 
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -419,7 +419,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
     }
 
     private void deleteSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        presenter.downloadFiles(getFragmentManager(), adapter);
     }
 
     /**
@@ -441,7 +441,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
     }
 
     private void refreshDelayed() {
-        mPresenter.refreshFiles(true);
+        presenter.refreshFiles(true);
     }
 
     @Override

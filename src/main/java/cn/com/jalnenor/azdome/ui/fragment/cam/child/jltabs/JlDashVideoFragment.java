@@ -20,12 +20,12 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import dialogs.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppConfig;
 
@@ -54,7 +54,7 @@ import mvp.Presenter;
  * headers, with an edit mode for selecting and deleting files.
  */
 public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implements JlDashView,
-        JlCameraAdapter.OnItemClickListener, RefreshListener {
+        JlCameraAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -106,7 +106,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -116,18 +116,18 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // controller is set up on lazy init, not at creation, so it is not touched before the
         // fragment is first shown.
         controller.init();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Registers on every onVisible, but unregisters only in onDestroy.
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
     public void initView(View view, Bundle savedInstanceState) {
 
         // Classics 风格的 Header，刷新与上拉加载均关闭
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh stays off at this point; no path in this class turns it back on.
         mRefreshLayout.setEnableRefresh(false);
@@ -204,7 +204,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
                     // Deselecting any item always clears the select-all state.
                     allSelected = false;
                 }
-                RxBus.getInstance().post(10004, selectedCount);
+                RxBus.getDefault().post(10004, selectedCount);
                 adapter.refresh();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -246,7 +246,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new JlCameraAdapter(getActivity(), cameraDevices, AppConfig.Mode.VIDEO);
+            adapter = new JlCameraAdapter(getActivity(), cameraDevices, AppConfig.FileType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         }else {
@@ -273,7 +273,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new JlCameraAdapter(getActivity(), cameraDevices, AppConfig.Mode.VIDEO);
+            adapter = new JlCameraAdapter(getActivity(), cameraDevices, AppConfig.FileType.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         }else {
@@ -319,7 +319,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register in onVisible.
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @RxSubscribe(code = 10007)
@@ -349,8 +349,8 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
         // new size.
         if (index != -1) {
             cameraDevices.remove(index);
-            rv_ijk_camera.getAdapter().p(index);
-            rv_ijk_camera.getAdapter().l(index, cameraDevices.size());
+            rv_ijk_camera.getAdapter().notifyItemRemoved(index);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, cameraDevices.size());
         }
     }
 
@@ -367,7 +367,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
             // In select-all, the count equals the full data list size.
             selectedCount = adapter.getDataList().size();
             allSelected = true;
-            RxBus.getInstance().post(10004, selectedCount);
+            RxBus.getDefault().post(10004, selectedCount);
         } else {
             int numData = adapter.getDataList().size();
             for (int i = 0; i < numData; i++) {
@@ -375,7 +375,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
             }
             selectedCount = 0;
             allSelected = false;
-            RxBus.getInstance().post(10004, selectedCount);
+            RxBus.getDefault().post(10004, selectedCount);
         }
         adapter.refresh();
     }
@@ -387,7 +387,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getInstance().post(10004, selectedCount);
+        RxBus.getDefault().post(10004, selectedCount);
     }
 
     // 按创建时间倒序
@@ -419,21 +419,21 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
                 if (hasSelected(dataList)) {
                     showDeleteDialog();
                 } else {
-                    RxBus.getInstance().post(10004, messageCode);
+                    RxBus.getDefault().post(10004, messageCode);
                 }
                 break;
             case R.id.lien_del: //delete 删除
                 if (hasSelected(dataList)) {
-                    DialogBuilder.createConfirm(
+                    MessageDialog.show(
                             (AppCompatActivity) activity,
                             getResources().getString(R.string.delete),
                             getResources().getString(R.string.delete_file_tips),
                             getResources().getString(R.string.cancel),
                             getResources().getString(R.string.confirm))
-                            .setOnPositiveListener((dialog, v) -> onDeleteConfirmed(dialog, v));
+                            .setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                     break;
                 } else {
-                    RxBus.getInstance().post(10004, messageCode);
+                    RxBus.getDefault().post(10004, messageCode);
                 }
                 break;
             default:

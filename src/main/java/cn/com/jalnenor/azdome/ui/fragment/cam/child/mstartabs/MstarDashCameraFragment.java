@@ -4,13 +4,13 @@ import app.camera.files.PhotoPresenter;
 import contract.PhotoPresenterContract;
 import contract.PhotoView;
 import config.AppConfig;
-import md.b_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import mvp.Presenter;
-import jd.j_2;
-import rx.RxBus;
-import rx.RxSubscribe;
-import base.BaseMvpFragment;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
+import base.BaseFragment2;
 import adapter.FileGridAdapter;
 
 import android.content.Intent;
@@ -33,7 +33,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * Photo file grid grouped under date title rows. An edit mode lets items be marked, and each
  * change posts the marked count on RxBus code 10004.
  */
-public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContract> implements PhotoView, FileGridAdapter.OnItemClickListener, d_2, b_2 {
+public class MstarDashCameraFragment extends BaseFragment2<PhotoPresenterContract> implements PhotoView, FileGridAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -56,7 +56,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
     LinearLayout rv_ijk_null;
 
     @BindView(R.id.mRefreshLayout)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     private FileGridAdapter adapter;
@@ -85,7 +85,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
     }
 
@@ -102,7 +102,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
     private void deleteSelected() {
         if (selectedCount == 0) return;
         pageNumber = 1;
-        mRefreshLayout.p(true);
+        mRefreshLayout.setEnableRefresh(true);
         presenter.showDeleteDialog(adapter, getActivity());
     }
 
@@ -113,7 +113,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
     private void refreshDeviceList(List<MstarCameraDevice> fs) {
         // The position is read from the current layout manager before the one below replaces it.
         if (restoreScroll) {
-            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
 
@@ -151,12 +151,12 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
 
         // firstVisiblePosition starts at its default 0, so the first build scrolls to the top.
         restoreScroll = true;
-        rv_ijk_camera.j1(firstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
     }
 
     private void showToast() {
         new TipToast.Builder(activity)
-                .setTextRes(R.string.refresh_done)
+                .setText(R.string.refresh_done)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -167,17 +167,17 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
      */
     private void loadNextPage() {
         pageNumber += 1;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void finishRefresh() {
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static MstarDashCameraFragment newInstance() {
@@ -199,7 +199,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
             selectedCount = adapter.getDevices().size();
             allSelected = true;
 
-            RxBus.getInstance().post(10004, selectedCount);
+            RxBus.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
                 ( adapter.getDevices().get(i)).setSelect(false);
@@ -209,7 +209,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
             allSelected = false;
             //选择的文件
 
-            RxBus.getInstance().post(10004, selectedCount);
+            RxBus.getDefault().post(10004, selectedCount);
         }
 
         //刷新
@@ -227,12 +227,12 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
         selectedCount = 0;
         allSelected = false;
         //选择的文件
-        RxBus.getInstance().post(10004, selectedCount);
+        RxBus.getDefault().post(10004, selectedCount);
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         presenter.loadFirstPage();
     }
 
@@ -241,44 +241,44 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
         // Never reset in this class. Once a load has started, cancelling edit mode afterwards
         // skips p(true).
         loadingMore = true;
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.getLayout().postDelayed(() -> showToast(), 500);
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         pageNumber = 1;
 
         // Registered on every onVisible but unregistered only in onDestroy.
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .statusBarDarkFont(!AppConfig.nightMode)
+                .statusBarDarkFont(!AppConfig.isDarkTheme)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.white)
                 .init();
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // Static fields shared by every ClassicsHeader. They are set before the header below is
         // built.
-        ClassicsHeader.J = getString( R.string.pull_down_to_refresh);
-        ClassicsHeader.O =  getString( R.string.pull_up_to_load);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString( R.string.pull_down_to_refresh);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING =  getString( R.string.pull_up_to_load);
         //1：mRefreshLayout头部背影样式
-        mRefreshLayout.n(new ClassicsHeader(context).o(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         //2：监听
-        mRefreshLayout.b(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
-        mRefreshLayout.o(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
     }
 
 
@@ -304,7 +304,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
                 }
 
                 //选择的文件
-                RxBus.getInstance().post(10004, selectedCount);
+                RxBus.getDefault().post(10004, selectedCount);
                 //刷新
                 adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
@@ -342,8 +342,8 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -370,7 +370,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
         // Only request 23 with result -8 reloads from page 1.
         if (requestCode == 23 && resultCode == -8) {
             pageNumber = 1;
-            mRefreshLayout.p(true);
+            mRefreshLayout.setEnableRefresh(true);
             presenter.loadFirstPage();//更新数据
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -382,7 +382,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
         // The counter is static, so this also resets it for any other live instance.
         pageNumber = 0;
         //注销
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     /**
@@ -396,21 +396,21 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
                 if (hasSelection(devices)) {//选择数量！=0
                     deleteSelected();
                 } else {
-                    RxBus.getInstance().post(10004, 20001);
+                    RxBus.getDefault().post(10004, 20001);
                 }
                 break;
             case R.id.iv_file_select_or_delete:
                 if (hasSelection(devices)) {//选择数量！=0
                     showDeleteDialog();
                 } else {
-                    RxBus.getInstance().post(10004, 20001);
+                    RxBus.getDefault().post(10004, 20001);
                 }
                 break;
         }
     }
 
     @Override
-    public void p(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the current page right away. loadNextPage raises the number 2 s later.
         presenter.loadPage(pageNumber);
         mRefreshLayout.getLayout().postDelayed(() -> loadNextPage(), 2000);
@@ -424,13 +424,13 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
                 clearSelection();
                 adapter.setSelectMode(Boolean.FALSE);
                 if (!loadingMore) {
-                    mRefreshLayout.p(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 }
                 selectMode = false;
                 break;
             case 1://进入编辑
                 adapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 2://全选
@@ -444,7 +444,7 @@ public class MstarDashCameraFragment extends BaseMvpFragment<PhotoPresenterContr
     }
 
     @Override
-    public void E(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(() -> finishRefresh(), 500);
     }
 

@@ -4,14 +4,14 @@ import presenters.EmergencyPresenter;
 import contract.EmergencyPresenterContract;
 import contract.EmergencyView;
 import config.AppConfig;
-import md.b_2;
-import md.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import mvp.Presenter;
-import jd.j_2;
-import rx.RxBus;
-import rx.RxSubscribe;
-import base.BaseMvpFragment;
-import log.Logger;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
+import base.BaseFragment2;
+import utils.Logger;
 import adapter.FileGridAdapter;
 
 import android.content.Intent;
@@ -33,7 +33,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * The same grid and edit mode as MstarDashCameraFragment, for "type_emergency" files. Taps open
  * the video player, and the download view is hidden.
  */
-public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterContract> implements EmergencyView , FileGridAdapter.OnItemClickListener, d_2, b_2 {
+public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContract> implements EmergencyView , FileGridAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -57,7 +57,7 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
     LinearLayout rv_ijk_null;
 
     @BindView(R.id.mRefreshLayout)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     /**
@@ -91,7 +91,7 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
     }
 
@@ -108,7 +108,7 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
      */
     private void refreshDeviceList(List<MstarCameraDevice> fs) {
         if (restoreScroll) {
-            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
 
@@ -142,12 +142,12 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
         rv_ijk_camera.setLayoutManager(layoutManager);
 
         restoreScroll = true;
-        rv_ijk_camera.j1(firstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
     }
 
     private void showToast() {
         new TipToast.Builder(activity)
-                .setTextRes(R.string.refresh_done)
+                .setText(R.string.refresh_done)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -158,17 +158,17 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
      */
     private void loadNextPage() {
         pageNumber += 1;
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void finishRefresh() {
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static MstarDashEmerFragment newInstance() {
@@ -187,22 +187,22 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
                 ( adapter.getDevices().get(i)).setSelect(true);
             }
-            Logger.log(String.valueOf(adapter.getDevices().size()));
+            Logger.debug(String.valueOf(adapter.getDevices().size()));
             selectedCount = adapter.getDevices().size();
             allSelected = true;
 
-            RxBus.getInstance().post(10004, selectedCount);
+            RxBus.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
                 ( adapter.getDevices().get(i)).setSelect(false);
             }
 
-            Logger.log(String.valueOf(adapter.getDevices().size()));
+            Logger.debug(String.valueOf(adapter.getDevices().size()));
             selectedCount = 0;
             allSelected = false;
             //选择的文件
 
-            RxBus.getInstance().post(10004, selectedCount);
+            RxBus.getDefault().post(10004, selectedCount);
         }
 
         //刷新
@@ -216,12 +216,12 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
         selectedCount = 0;
         allSelected = false;
         //选择的文件
-        RxBus.getInstance().post(10004, selectedCount);
+        RxBus.getDefault().post(10004, selectedCount);
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         presenter.loadFirstPage();
     }
@@ -230,43 +230,43 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
     public void onStartLoad() {
         // Never reset in this class. After any load, cancelling edit mode skips p(true).
         loadingMore = true;
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.getLayout().postDelayed(() -> showToast(), 500);
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         pageNumber = 1;
 
         // Registered on every onVisible, unregistered only in onDestroy.
-        RxBus.getInstance().register(this);
+        RxBus.getDefault().register(this);
     }
 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .statusBarDarkFont(!AppConfig.nightMode)
+                .statusBarDarkFont(!AppConfig.isDarkTheme)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.white)
                 .init();
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // Static header texts shared by every ClassicsHeader, set before this one is built.
-        ClassicsHeader.J = getString( R.string.pull_down_to_refresh);
-        ClassicsHeader.O =  getString( R.string.pull_up_to_load);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString( R.string.pull_down_to_refresh);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING =  getString( R.string.pull_up_to_load);
         //1：mRefreshLayout头部背影样式
-        mRefreshLayout.n(new ClassicsHeader(context).o(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         //2：监听
-        mRefreshLayout.b(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
-        mRefreshLayout.o(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         // This tab offers only the select-or-delete button.
         lien_del.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
                 }
 
                 //选择的文件
-                RxBus.getInstance().post(10004, selectedCount);
+                RxBus.getDefault().post(10004, selectedCount);
                 //刷新
                 adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
@@ -330,8 +330,8 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.e(true);
-        mRefreshLayout.d();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
         super.onDestroy();
         pageNumber = 0;
         //注销
-        RxBus.getInstance().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     /**
@@ -367,14 +367,14 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
                 if (hasSelection(devices)) {//选择数量！=0
                     showDeleteDialog();
                 } else {
-                    RxBus.getInstance().post(10004, 20001);
+                    RxBus.getDefault().post(10004, 20001);
                 }
                 break;
         }
     }
 
     @Override
-    public void p(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the current page now. The counter rises 2 s later.
         presenter.loadPage(pageNumber);
         refreshLayout.getLayout().postDelayed(() -> loadNextPage(), 2000);
@@ -388,13 +388,13 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
                 clearSelection();
                 adapter.setSelectMode(Boolean.FALSE);
                 if (!loadingMore) {
-                    mRefreshLayout.p(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 }
                 selectMode = false;
                 break;
             case 1://进入编辑
                 adapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.p(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 2://全选
@@ -408,7 +408,7 @@ public class MstarDashEmerFragment extends BaseMvpFragment<EmergencyPresenterCon
     }
 
     @Override
-    public void E(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(() -> finishRefresh(), 500);
     }
 

@@ -24,7 +24,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -36,11 +36,11 @@ import rxbus.RxSubscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.DataLoadCallback;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppConfig;
 
@@ -53,7 +53,7 @@ import mvp.Presenter;
  * Lists camera video files in a three-column grid with full-width day headers, and handles play,
  * multi-select, delete/download and paging.
  */
-public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> implements MstarDashView, CameraAdapter.ItemClickListener, RefreshListener, DataLoadCallback {
+public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> implements MstarDashView, CameraAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -118,10 +118,10 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
-                .statusBarDarkFont(!AppConfig.isNightMode)
+                .statusBarDarkFont(!AppConfig.isDarkTheme)
                 .fitsSystemWindows(true)
                 .statusBarColor(2131099889)
                 .init();
@@ -134,12 +134,12 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // These are static fields, so every ClassicsHeader reads these strings, not just this one.
-        ClassicsHeader.J = getString(2131820707);
-        ClassicsHeader.O = getString(2131820708);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(2131820707);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(2131820708);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.setDataLoadCallback(this);
-        mRefreshLayout.setRefreshListener(this);
+                .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -184,7 +184,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
             intent.putExtra("arg_key_file_browse_file_pos", position);
             // Request code 23 must match the check in onActivityResult.
             startActivityForResult(intent, 23);
-            mActivity.overridePendingTransition(2130772036, 2130772038);
+            activity.overridePendingTransition(2130772036, 2130772038);
         }
     }
 
@@ -247,7 +247,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.finishRefreshSuccess();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -422,8 +422,8 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
     }
 
     private void showHintToast() {
-        new TipToast.Builder(mActivity)
-                .setMessage(2131821094)
+        new TipToast.Builder(activity)
+                .setText(2131821094)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
                 .show();

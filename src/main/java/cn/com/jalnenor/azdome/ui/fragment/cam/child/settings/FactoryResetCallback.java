@@ -22,12 +22,12 @@ class FactoryResetCallback extends ResponseCallback<String> {
         if (response.contains("OK")) {
             this.fragment.rebootSystem();
         } else {
-            ToastUtils.showMessage(DashCamApplication.getAppContext().getResources().getString(2131820713));
+            ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820713));
         }
     }
 
     @Override
     protected void onError(Throwable e) {
-        ToastUtils.showErrorMessage(DashCamApplication.getAppContext().getResources().getString(2131820713));
+        ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820713));
     }
 }

@@ -5,7 +5,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 import utils.Logger;
 import utils.ToastUtils;
 
-import loading.ConnectionManager;
+import connection.ConnectionManager;
 
 import api.ResponseCallback;
 
@@ -21,26 +21,26 @@ class FormatCallback extends ResponseCallback<String> {
     }
 
     private void refreshValues() {
-        ToastUtils.showSuccess(2131820836);
+        ToastUtils.show(2131820836);
         this.fragment.cameraClient.get("get", "getcameravalues", new FormatRefreshCallback(this));
     }
 
     @Override
     protected void onSuccess(String response) {
         if (response.contains("OK")) {
-            Logger.log(response);
+            Logger.debug(response);
             // Waits 10000 ms (10 s) on the list view's handler before the success toast and the
             // reload of current values.
             this.fragment.mRecyclerView.postDelayed(() -> refreshValues(), 10000);
             return;
         }
-        ToastUtils.showMessage(DashCamApplication.getAppContext().getResources().getString(2131820713));
+        ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820713));
         ConnectionManager.hideLoading();
     }
 
     @Override
     protected void onError(Throwable e) {
-        ToastUtils.showErrorMessage(DashCamApplication.getAppContext().getResources().getString(2131820713));
+        ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820713));
         ConnectionManager.hideLoading();
     }
 }

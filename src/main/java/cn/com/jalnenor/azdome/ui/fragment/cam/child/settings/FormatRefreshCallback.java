@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.bean.gs.GsGetSettingBean;
 
-import loading.ConnectionManager;
+import connection.ConnectionManager;
 
 import api.ResponseCallback;
 

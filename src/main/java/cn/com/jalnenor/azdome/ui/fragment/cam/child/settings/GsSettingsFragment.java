@@ -26,12 +26,12 @@ import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.gs.GsSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.gs.NewGsSGActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
 import app.settings2.SettingsAdapter;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import app.download2.SizeFormatter;
 
-import loading.ConnectionManager;
+import connection.ConnectionManager;
 
 import config.AppConfig;
 
@@ -97,8 +97,8 @@ public class GsSettingsFragment extends BaseFragment {
     ApiClient cameraClient = new ApiClient();
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -107,10 +107,10 @@ public class GsSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
-        Logger.logMessage(DashCamApplication.mainTopics.toString());
-        Logger.logMessage(DashCamApplication.currentValues.toString());
+    public void initData() {
+        super.initData();
+        Logger.debug(DashCamApplication.mainTopics.toString());
+        Logger.debug(DashCamApplication.currentValues.toString());
         loadingDialog = new SettingsStore(getActivity(), true);
         // When either list is missing, the method returns before building rows, creating the
         // adapter or registering for bus events.
@@ -145,7 +145,7 @@ public class GsSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         mRecyclerView.setAdapter(adapter);
         adapter.setClickListener((List<GsSettingBean> GSsettings, int position) -> {
             // Taps within 1.5 s of the last accepted tap are dropped, so one double tap cannot
@@ -203,7 +203,7 @@ public class GsSettingsFragment extends BaseFragment {
                     case 1029:
                         // Every listed state except "5" asks for confirmation before formatting.
                         // "5" only shows a message, and any unlisted state does nothing.
-                        switch (AppConfig.sdCardState) {
+                        switch (AppConfig.sdStatus) {
                             case "0":
                             case "2":
                             case "3":
@@ -215,7 +215,7 @@ public class GsSettingsFragment extends BaseFragment {
                                         "gs_format_set");
                                 break;
                             case "5":
-                                ToastUtils.showMessage(getResources().getString(2131820910));
+                                ToastUtils.show(getResources().getString(2131820910));
                                 break;
                         }
                         break;
@@ -278,7 +278,7 @@ public class GsSettingsFragment extends BaseFragment {
         // Hides the indicator that onDialogConfirm just showed; FactoryResetCallback reports the
         // outcome.
         ConnectionManager.hideLoading();
-        cameraClient.send("set", "FactoryReset", new FactoryResetCallback(this));
+        cameraClient.sendValue("set", "FactoryReset", new FactoryResetCallback(this));
 
     }
 
@@ -298,14 +298,14 @@ public class GsSettingsFragment extends BaseFragment {
     }
 
     private void formatSdCard() {
-        cameraClient.send("set", "SD0", new FormatCallback(this));
+        cameraClient.sendValue("set", "SD0", new FormatCallback(this));
     }
 
     private void showConfirmDialog(String msg, String type) {
-        DialogBuilder.confirm((AppCompatActivity) activity, getResources().getString(2131820618), msg,
+        MessageDialog.show((AppCompatActivity) activity, getResources().getString(2131820618), msg,
                 getResources().getString(2131820642),
                 getResources().getString(2131820605))
-                .setOnConfirmListener((dialog, v) -> onDialogConfirm(type, dialog, v));
+                .setOnOkButtonClickListener((dialog, v) -> onDialogConfirm(type, dialog, v));
     }
 
     @Override
@@ -392,9 +392,9 @@ public class GsSettingsFragment extends BaseFragment {
         // The checks are exclusive and ordered: the first substring found decides the action.
         if (msg.contains("SD_UNMOUNT")) {
             // State "1" is one of the states for which a format tap asks for confirmation.
-            AppConfig.sdCardState = "1";
+            AppConfig.sdStatus = "1";
         } else if (msg.contains("DISP CAMID FRONT")) {
-            ToastUtils.showSuccess(2131821097);
+            ToastUtils.show(2131821097);
         } else if (msg.contains("SOUNDRECORD_ON")) {
             // Sends the reported sound-record state to the camera and, on an "OK" reply, updates
             // the rows with cmd 1009.
@@ -402,7 +402,7 @@ public class GsSettingsFragment extends BaseFragment {
         } else if (msg.contains("SOUNDRECORD_OFF")) {
             setCameraSwitch("set", "SoundRecord", "OFF");
         } else if (msg.contains("FORMAT_SD_OK")) {
-            ToastUtils.showSuccess(2131820836);
+            ToastUtils.show(2131820836);
             cameraClient.get("get", "getcameravalues", new ResponseCallback<GsGetSettingBean>() {
                 @Override
                 protected void onError(Throwable e) {
@@ -435,7 +435,7 @@ public class GsSettingsFragment extends BaseFragment {
         cameraClient.sendValue(command, index, value, new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable e) {
-                ToastUtils.showErrorMessage(DashCamApplication.getAppContext().getResources().getString(2131820713));
+                ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820713));
             }
 
             @Override
@@ -455,9 +455,9 @@ public class GsSettingsFragment extends BaseFragment {
                     }
                     ConnectionManager.hideLoading();
                     adapter.refresh();
-                    ToastUtils.showMessage(DashCamApplication.getAppContext().getResources().getString(2131820717));
+                    ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820717));
                 } else {
-                    ToastUtils.showMessage(DashCamApplication.getAppContext().getResources().getString(2131820713));
+                    ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820713));
                 }
             }
         });
@@ -469,18 +469,18 @@ public class GsSettingsFragment extends BaseFragment {
     final void rebootSystem() {
         // On success the monitoring service stops and the hosting activity finishes. On error only
         // the service stops.
-        cameraClient.send("set", "RebootSystem", new ResponseCallback<String>() {
+        cameraClient.sendValue("set", "RebootSystem", new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable e) {
                 activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                ToastUtils.showMessage(DashCamApplication.getAppContext().getResources().getString(2131820717));
+                ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820717));
             }
 
             @Override
             protected void onSuccess(String s) {
                 activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
                 activity.finish();
-                ToastUtils.showMessage(DashCamApplication.getAppContext().getResources().getString(2131820717));
+                ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820717));
             }
         });
     }

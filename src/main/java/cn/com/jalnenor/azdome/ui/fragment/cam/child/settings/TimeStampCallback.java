@@ -18,13 +18,13 @@ class TimeStampCallback extends ResponseCallback<String> {
 
     @Override
     protected void onSuccess(String response) {
-        Logger.log(response);
-        ToastUtils.showSuccess(2131820717);
+        Logger.debug(response);
+        ToastUtils.show(2131820717);
     }
 
     @Override
     protected void onError(Throwable e) {
-        Logger.log(String.valueOf(e));
-        ToastUtils.showError(2131820713);
+        Logger.debug(String.valueOf(e));
+        ToastUtils.show(2131820713);
     }
 }

@@ -24,7 +24,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import config.AppConfig;
 
-import logger.Logger;
+import utils.Logger;
 
 import contract.CameraListView;
 import contract.CameraPresenter;
@@ -48,7 +48,7 @@ import contract.CameraPresenter;
  * Grid of camera files grouped by day. The same files list backs the adapter and the span lookup,
  * so header rows inserted here must stay at the indexes the adapter shows.
  */
-public class DashCameraFragment extends BaseFragment2<CameraPresenter> implements CameraListView, CameraFileAdapter.ItemListener, md.d_2 {
+public class DashCameraFragment extends BaseFragment2<CameraPresenter> implements CameraListView, CameraFileAdapter.ItemListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -58,7 +58,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.refreshLayout)
-    jd.j_2 mRefreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -96,7 +96,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
         // The first call has no GridLayoutManager yet. Later calls read the position from the old
         // manager before it is replaced below, then hand it to the new one.
         if (hasLayout) {
-            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
 
@@ -127,11 +127,11 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
 
         rv_ijk_camera.setLayoutManager(layoutManager);
         hasLayout = true;
-        rv_ijk_camera.j1(firstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
     }
 
     @Override
-    public mvp.Presenter initPresenter() {
+    public mvp.Presenter createPresenter() {
         return CameraPresenterProvider.newInstance();
     }
 
@@ -141,18 +141,18 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initViews(View view) {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void onLazyInitView(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initData() {
+        super.initData();
         actions.init(getActivity());
     }
 
@@ -166,7 +166,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        if (AppConfig.darkMode) {
+        if (AppConfig.isDarkTheme) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -176,12 +176,12 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        ClassicsHeader.J = getString(2131820707);
-        ClassicsHeader.O = getString(2131820708);
-        mRefreshLayout.n(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(2131820707);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(2131820708);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
 
@@ -196,7 +196,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
         files.clear();
         files.addAll(mCamfiles);
 
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         // Exactly one of the four panels stays visible: the grid when files exist, the empty panel
         // otherwise.
         if (files.size() != 0) {
@@ -219,12 +219,12 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
 
     @Override
     public void onFilesRefreshed(List<DashCamFile> mCamfiles) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         currentDate = "1980/09/21";
         files.clear();
         files.addAll(mCamfiles);
 
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             setupGrid();
             adapter = new CameraFileAdapter(this.getActivity(), files);
@@ -252,8 +252,8 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     @Override
     public void onLoadFailed() {
         // Shows only the error panel; the grid and its adapter keep their last contents.
-        mRefreshLayout.f();
-        mRefreshLayout.e(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -267,20 +267,20 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
         if (editMode) {
             try {
                 DashCamFile item = (DashCamFile) list.get(position);
-                if (!item.isChecked()) {
+                if (!item.isSelected()) {
                     // The count changes before it is passed, so the item gets the updated total.
                     // allSelected compares against list.size(), which counts header rows.
-                    item.updateChecked(true, ++selectedCount);
+                    item.setSelected(true, ++selectedCount);
                     if (selectedCount == list.size()) {
                         allSelected = true;
                     }
                 } else {
-                    item.updateChecked(false, --selectedCount);
+                    item.setSelected(false, --selectedCount);
                     allSelected = false;
                 }
                 // Every toggle posts the new count under bus code 10004.
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (IndexOutOfBoundsException e) {
@@ -338,11 +338,11 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
                     return;
                 } else {
                     // Deletion starts only from the dialog's confirm callback.
-                    ec.b_2.B((AppCompatActivity) activity,
+                    com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity,
                             getResources().getString(2131820618),
                             getResources().getString(2131820611),
                             getResources().getString(2131820606),
-                            getResources().getString(2131820605)).y((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
+                            getResources().getString(2131820605)).setOnOkButtonClickListener((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
                 }
 
                 break;
@@ -356,7 +356,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     private void deleteFile(int index) {
         // -1 is the default when the result carries no index; nothing is removed then.
         if (index != -1) {
-            Logger.d(String.valueOf(files.size()));
+            Logger.debug(String.valueOf(files.size()));
             files.remove(index);
             // The removal only touches the local list; a fresh load through actions is then posted
             // to the handler.
@@ -389,12 +389,12 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
             case 0:
                 clearSelection();
                 adapter.setEditMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = false;
                 break;
             case 1:
                 adapter.setEditMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
             case 2:
@@ -429,7 +429,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -479,7 +479,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
      * The reload runs 500 ms later on the refresh layout's view queue.
      */
     @Override
-    public void E(jd.j_2 _refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout _refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(() -> loadFilesOnRefresh(), 500);
     }
 }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.azdome.R;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's views by id and routes clicks on both buttons to onViewClicked.
@@ -32,30 +32,30 @@ public class DashCameraFragment_ViewBinding implements Unbinder {
     public DashCameraFragment_ViewBinding(final DashCameraFragment f, View view) {
         target = f;
 
-        f.rv_ijk_camera = b_2.c(view, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-        f.rv_ijk_preview = b_2.c(view, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        f.rv_ijk_error = b_2.c(view, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-        f.rv_ijk_null = b_2.c(view, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        f.mRefreshLayout = b_2.c(view, R.id.refreshLayout, "field 'mRefreshLayout'", j_2.class);
-        f.line_heading = b_2.c(view, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        f.rv_ijk_camera = Utils.findRequiredViewAsType(view, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        f.rv_ijk_preview = Utils.findRequiredViewAsType(view, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        f.rv_ijk_error = Utils.findRequiredViewAsType(view, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        f.rv_ijk_null = Utils.findRequiredViewAsType(view, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        f.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+        f.line_heading = Utils.findRequiredViewAsType(view, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
         // The same view serves as the field and as the listener's source, so it is held here until
         // unbind.
-        View view2 = b_2.b(view, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
-        f.lien_down = b_2.a(view2, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+        f.lien_down = Utils.castView(view2, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
         lienDownView = view2;
-        view2.setOnClickListener(new a_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view3) {
+            public void doClick(View view3) {
                 f.onViewClicked(view3);
             }
         });
 
-        view2 = b_2.b(view, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-        f.lien_del = b_2.a(view2, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        view2 = Utils.findRequiredView(view, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+        f.lien_del = Utils.castView(view2, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         lienDelView = view2;
-        view2.setOnClickListener(new a_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view3) {
+            public void doClick(View view3) {
                 f.onViewClicked(view3);
             }
         });

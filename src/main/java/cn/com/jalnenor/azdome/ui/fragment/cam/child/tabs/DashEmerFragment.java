@@ -22,7 +22,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -45,7 +45,7 @@ import contract.EmerPresenter;
  * Emergency-file grid with the same day-grouped layout and selection rules as DashCameraFragment;
  * download is the only bulk action.
  */
-public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements EmerListView, EmerFileAdapter.ItemListener, md.d_2 {
+public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements EmerListView, EmerFileAdapter.ItemListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -55,7 +55,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.refreshLayout)
-    jd.j_2 mRefreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -84,7 +84,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
         // Reads the position from the old manager before it is replaced below. This is skipped on
         // the first call, when no manager exists.
         if (hasLayout) {
-            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).a2();
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
 
@@ -111,7 +111,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
 
         rv_ijk_camera.setLayoutManager(layoutManager);
         hasLayout = true;
-        rv_ijk_camera.j1(firstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
     }
 
     public static DashEmerFragment newInstance() {
@@ -122,7 +122,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     }
 
     @Override
-    public mvp.Presenter initPresenter() {
+    public mvp.Presenter createPresenter() {
         return EmerPresenterProvider.newInstance();
     }
 
@@ -132,18 +132,18 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initViews(View view) {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void onLazyInitView(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initData() {
+        super.initData();
         actions.init();
     }
 
@@ -157,7 +157,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        if (AppConfig.darkMode) {
+        if (AppConfig.isDarkTheme) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -167,12 +167,12 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        ClassicsHeader.J = getString(2131820707);
-        ClassicsHeader.O = getString(2131820708);
-        mRefreshLayout.n(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(2131820707);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(2131820708);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         // Delete is hidden here; only lien_down is wired in onViewClicked.
         lien_del.setVisibility(View.GONE);
     }
@@ -186,7 +186,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
         currentDate = "2008/09/03";
         files.addAll(mDahcamfiles);
 
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         // The choice between grid and empty panel is made on the incoming list.
         if (mDahcamfiles.size() != 0) {
             setupGrid();
@@ -207,11 +207,11 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     public void onFilesRefreshed(List<DashCamFile> mDahcamfiles) {
         // Clears and refills files, then rebuilds the grid and adapter; an empty result shows the
         // empty panel.
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         currentDate = "1980/09/21";
         files.clear();
         files.addAll(mDahcamfiles);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -231,8 +231,8 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
      */
     @Override
     public void onLoadFailed() {
-        mRefreshLayout.f();
-        mRefreshLayout.e(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -247,20 +247,20 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
         if (editMode) {
             try {
                 DashCamFile item = (DashCamFile) list.get(position);
-                if (!item.isChecked()) {
+                if (!item.isSelected()) {
                     // The count is updated before being passed. allSelected compares against
                     // list.size(), which counts header rows.
-                    item.updateChecked(true, ++selectedCount);
+                    item.setSelected(true, ++selectedCount);
                     if (selectedCount == list.size()) {
                         allSelected = true;
                     }
                 } else {
-                    item.updateChecked(false, --selectedCount);
+                    item.setSelected(false, --selectedCount);
                     allSelected = false;
                 }
                 // The new count goes out under bus code 10004 on every toggle.
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (IndexOutOfBoundsException e) {
@@ -274,7 +274,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
                 Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
                 intent.putExtra("arg_key_device", 0);
                 intent.putExtra("arg_key_file_browse_url", file.getUrl());
-                intent.putExtra("arg_key_file_browse_name", file.getName());
+                intent.putExtra("arg_key_file_browse_name", file.getFileName());
                 intent.putExtra("arg_key_file_browse_name_", file.getFileName());
                 intent.putExtra("arg_key_file_browse_local_file", file.getFilePath());
                 intent.putExtra("arg_key_file_browse_file", "Ro");
@@ -288,7 +288,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     }
 
     @Override
-    public void E(jd.j_2 _refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout _refreshLayout) {
         // The reload runs 500 ms later on the refresh layout's view queue.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
@@ -338,12 +338,12 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
             case 0:
                 clearSelection();
                 adapter.setEditMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = false;
                 break;
             case 1:
                 adapter.setEditMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 break;
             case 2:
@@ -382,7 +382,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
 
         }
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     private void clearSelection() {

@@ -25,7 +25,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -37,7 +37,7 @@ import config.AppConfig;
 import contract.FileListPresenter;
 import contract.FileListView;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import app.download2.FileDownloader;
 
@@ -99,7 +99,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
         // manager is set.
         if (layoutBuilt) {
             GridLayoutManager manager = (GridLayoutManager) rv_ijk_camera.getLayoutManager();
-            firstVisiblePosition = manager.a2();
+            firstVisiblePosition = manager.findFirstVisibleItemPosition();
             Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
 
@@ -135,7 +135,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
         });
         rv_ijk_camera.setLayoutManager(layoutManager);
         layoutBuilt = true;
-        rv_ijk_camera.j1(firstVisiblePosition);
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
     }
 
     public static DashVideoFragment newInstance() {
@@ -197,7 +197,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter.loadFiles();
+        presenter.loadFiles();
     }
 
     @Override
@@ -216,29 +216,29 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
-        mImmersionBar = ImmersionBar.with(this);
-        if (AppConfig.darkMode) {
-            mImmersionBar.statusBarDarkFont(false);
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar = ImmersionBar.with(this);
+        if (AppConfig.isDarkTheme) {
+            immersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true).statusBarColor(2131099889).init();
+        immersionBar.fitsSystemWindows(true).statusBarColor(2131099889).init();
     }
 
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        ClassicsHeader.J = getString(2131820707);
-        ClassicsHeader.O = getString(2131820708);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(2131820707);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(2131820708);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.e(false);
-        mRefreshLayout.p(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -252,12 +252,12 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
             try {
                 DashCamFile data = (DashCamFile) dataList.get(p);
                 if (!data.isSelected()) {
-                    data.markSelected(true, ++selectedCount);
+                    data.setSelected(true, ++selectedCount);
                     if (selectedCount == dataList.size()) {
                         allSelected = true;
                     }
                 } else {
-                    data.markSelected(false, --selectedCount);
+                    data.setSelected(false, --selectedCount);
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
@@ -274,14 +274,14 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
                 Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
                 intent.putExtra("arg_key_device", 0);
                 intent.putExtra("arg_key_file_browse_url", data.getUrl());
-                intent.putExtra("arg_key_file_browse_name", data.getName());
-                intent.putExtra("arg_key_file_browse_name_", data.getAltName());
-                intent.putExtra("arg_key_file_browse_local_file", data.getLocalPath());
+                intent.putExtra("arg_key_file_browse_name", data.getFileName());
+                intent.putExtra("arg_key_file_browse_name_", data.getFileName());
+                intent.putExtra("arg_key_file_browse_local_file", data.getFilePath());
                 intent.putExtra("arg_key_file_browse_file", fileType);
                 intent.putExtra("arg_key_file_browse_file_pos", p);
                 // Request code 23 is matched again in onActivityResult.
                 startActivityForResult(intent, 23);
-                mActivity.overridePendingTransition(2130772036, 2130772038);
+                activity.overridePendingTransition(2130772036, 2130772038);
             }
         }
     }
@@ -294,7 +294,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
         files.clear();
         // Headers are inserted into files, and mList itself is left unchanged.
         files.addAll(mList);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             setupGridLayout();
             adapter = new DashFileAdapter(getActivity(), files);
@@ -312,11 +312,11 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
 
     @Override
     public void refreshFiles(List<DashCamFile> mList) {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         lastDateHeader = "1980/09/21";
         files.clear();
         files.addAll(mList);
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             setupGridLayout();
             adapter = new DashFileAdapter(getActivity(), files);
@@ -346,7 +346,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
         if (requestCode == 23 && resultCode == -8) {
             int removeIndex = retData.getIntExtra("index", -1);
             String mLocal=retData.getStringExtra("mLocal");
-            mPresenter.deleteLocalFile(mLocal);
+            presenter.deleteLocalFile(mLocal);
             removeFileAt(removeIndex);
 
         }
@@ -383,7 +383,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
                 break;
             case R.id.lien_del:
                 if (hasSelectedFiles(dataList)) {
-                    DialogBuilder.show((AppCompatActivity) mActivity,
+                    MessageDialog.show((AppCompatActivity) activity,
                             getResources().getString(2131820618),
                             getResources().getString(2131820611),
                             getResources().getString(2131820606),
@@ -415,13 +415,13 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
         switch (model) {
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 break;
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = false;
                 break;
             case 2:
@@ -432,8 +432,8 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
 
     @Override
     public void showError() {
-        mRefreshLayout.f();
-        mRefreshLayout.e(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -441,11 +441,11 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     }
 
     private void deleteSelected() {
-        mPresenter.deleteFiles(adapter, getActivity());
+        presenter.deleteFiles(adapter, getActivity());
     }
 
     private void showDownloadDialog() {
-       mPresenter.downloadFiles(getFragmentManager(),adapter);
+       presenter.downloadFiles(getFragmentManager(),adapter);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     }
 
     private void showHint() {
-        mPresenter.reloadFiles(mContext);
+        presenter.reloadFiles(context);
     }
 
     private boolean onDeleteConfirmed(BaseDialog dialog, View v) {
@@ -463,12 +463,12 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     }
 
     private void showRemovedTip() {
-        mPresenter.reloadFiles(getContext());
+        presenter.reloadFiles(getContext());
     }
 
 
     private void showNotice() {
-        mPresenter.reloadFiles(getContext());
+        presenter.reloadFiles(getContext());
     }
 
     private void updateProgress(FileDownloader downloader, int totalCount, int currentCount, float progress) {
@@ -489,6 +489,6 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
 
     @Override
     public void stopDownload() {
-        loadingDialog.S();
+        loadingDialog.dismiss();
     }
 }

@@ -26,33 +26,33 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticHiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 
 import app.download2.HttpSender;
 import app.download2.SizeFormatter;
 
-import b5.BaseFragment;
+import base.BaseFragment;
 
 import ec.ActivityUtil;
-import ec.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
-import h5.Logger;
-import h5.SettingsStore;
-import h5.ToastUtils;
+import utils.Logger;
+import utils.SettingsStore;
+import utils.ToastUtils;
 
-import j5.ConnectionManager;
+import connection.ConnectionManager;
 
-import n1.AppConfig;
+import config.AppConfig;
 
-import q2.ApiClient;
-import q2.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
 import java.util.Arrays;
 import java.util.List;
 
-import v2.ApiFactory;
+import api.ApiFactory;
 
 import wc.FormatLogger;
 
@@ -106,8 +106,8 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
     private Handler handler;
 
     private void showConfirmDialog(String msg, String ID) {
-        DialogBuilder.createConfirmDialog((AppCompatActivity)activity, getResources().getString(R.string.hi_settings_dialog_title), msg, getResources().getString(R.string.btn_ok), getResources().getString(R.string.btn_cancel))
-                .setOnConfirmListener((dialog1, which) -> onConfirmDialogClick(ID, dialog1, which));
+        MessageDialog.show((AppCompatActivity)activity, getResources().getString(R.string.hi_settings_dialog_title), msg, getResources().getString(R.string.btn_ok), getResources().getString(R.string.btn_cancel))
+                .setOnOkButtonClickListener((dialog1, which) -> onConfirmDialogClick(ID, dialog1, which));
     }
 
     /**
@@ -178,13 +178,13 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
 
 
     /**
-     * Dark status bar text is used only when AppConfig.lightStatusBar is false.
+     * Dark status bar text is used only when AppConfig.isDarkTheme is false.
      */
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        if (AppConfig.lightStatusBar) {
+        if (AppConfig.isDarkTheme) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -215,7 +215,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         hi_ldc_set.setChecked(AppConfig.CameraSettings.ldcEnabled);
         hi_osd_set.setChecked(AppConfig.CameraSettings.osdEnabled);
         hi_record_set.setChecked(AppConfig.CameraSettings.recordEnabled);
-        hi_dashcam_set.setChecked(AppConfig.CameraSettings.bootSound);
+        hi_dashcam_set.setChecked(AppConfig.CameraSettings.dashcamEnabled);
         hi_ssid_get.setText(ApiFactory.wifiConfig.getWifissid());
         hi_ssid_get.setText(ApiFactory.wifiConfig.getWifissid());
         hi_pass_get.setText(ApiFactory.wifiConfig.getWifiPassword());
@@ -224,16 +224,16 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         // layout text.
         try {
             List<String> videoRec = Arrays.asList(getResources().getStringArray(R.array.video_recording));
-            hi_video_get.setText(videoRec.get(AppConfig.CameraSettings.videoIndex));
+            hi_video_get.setText(videoRec.get(AppConfig.CameraSettings.qualityIndex));
 
             // The M06P-ZX model uses its own monitor list. A null model falls through to the
             // general list.
             if (AppConfig.model != null  && AppConfig.model.contains("M06P-ZX") ){
                 List<String> monitor = Arrays.asList(getResources().getStringArray(R.array.m06p_zx_monitor_array));
-                hi_monitor_get.setText(monitor.get(AppConfig.CameraSettings.monitorIndex));
+                hi_monitor_get.setText(monitor.get(AppConfig.CameraSettings.sensitivityIndex));
             }else {
                 List<String> monitor = Arrays.asList(getResources().getStringArray(R.array.monitor_more_array));
-                hi_monitor_get.setText(monitor.get(AppConfig.CameraSettings.monitorIndex));
+                hi_monitor_get.setText(monitor.get(AppConfig.CameraSettings.sensitivityIndex));
             }
 
 
@@ -241,13 +241,13 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             hi_reduction_get.setText(reduction.get(AppConfig.CameraSettings.reductionIndex));
 
             List<String> duration = Arrays.asList(getResources().getStringArray(R.array.duration_more));
-            hi_duration_get.setText(duration.get(AppConfig.CameraSettings.durationIndex));
+            hi_duration_get.setText(duration.get(AppConfig.CameraSettings.recSplitTimeIndex));
 
             List<String> resolution = Arrays.asList(getResources().getStringArray(R.array.video_resolution));
             hi_resolution_get.setText(resolution.get(AppConfig.CameraSettings.resolutionIndex));
 
             List<String> sleep = Arrays.asList(getResources().getStringArray(R.array.sleep_more));
-            hi_sleep_get.setText(sleep.get(AppConfig.CameraSettings.sleepIndex));
+            hi_sleep_get.setText(sleep.get(AppConfig.CameraSettings.screenDormantIndex));
 
             // Sensitivity reads its label from the same array as the non-M06P-ZX monitor row.
             List<String> sens = Arrays.asList(getResources().getStringArray(R.array.monitor_more_array));
@@ -345,10 +345,10 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 break;
             case R.id.hi_dashcam_set:
                 if (isChecked) {
-                    AppConfig.CameraSettings.bootSound = true;
+                    AppConfig.CameraSettings.dashcamEnabled = true;
                     sendSwitchCommand("BOOTSOUND", "1");
                 } else {
-                    AppConfig.CameraSettings.bootSound = false;
+                    AppConfig.CameraSettings.dashcamEnabled = false;
                     sendSwitchCommand("BOOTSOUND", "0");
                 }
                 break;
@@ -404,9 +404,9 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             // Status "0" shows the card-removed error. "1" to "4" ask for format confirmation. Any
             // other value does nothing.
             case R.id.hi_format:
-                switch(AppConfig.storageStatus) {
+                switch(AppConfig.sdStatus) {
                     case "0":
-                        ToastUtils.showError(getResources().getString(R.string.sdcard_removed));
+                        ToastUtils.show(getResources().getString(R.string.sdcard_removed));
                         break;
                     case "1":
                     case "2":
@@ -420,9 +420,9 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             // Only status "1" opens the ADAS screen. "2" to "4" show the SD-lock error and any
             // other value does nothing.
             case R.id.hi_sg:
-                switch(AppConfig.storageStatus) {
+                switch(AppConfig.sdStatus) {
                     case "0":
-                        ToastUtils.showError(getResources().getString(R.string.sdcard_removed));
+                        ToastUtils.show(getResources().getString(R.string.sdcard_removed));
                         break;
                     case "1":
                         Intent intent = new Intent(getActivity(), NewHiSGActivity.class);
@@ -433,7 +433,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                     case "2":
                     case "3":
                     case "4":
-                        ToastUtils.showError(getResources().getString(R.string.hi_adas_sd_lock));
+                        ToastUtils.show(getResources().getString(R.string.hi_adas_sd_lock));
                         break;
                 }
                 break;
@@ -449,13 +449,13 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                     @Override
                     protected void onError(Throwable e) {
                         Logger.info(String.valueOf(e));
-                        ToastUtils.showError(getResources().getString(R.string.fail));
+                        ToastUtils.show(getResources().getString(R.string.fail));
                     }
 
                     @Override
                     protected void onSuccess(String response) {
                         Logger.info(response);
-                        ToastUtils.showSuccess(R.string.success);
+                        ToastUtils.show(R.string.success);
                     }
                 });
                 break;
@@ -480,14 +480,14 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             protected void onError(Throwable e) {
                 ConnectionManager.hideLoading();
                 Logger.info(String.valueOf(e));
-                ToastUtils.showError(getResources().getString(R.string.fail));
+                ToastUtils.show(getResources().getString(R.string.fail));
             }
 
             @Override
             protected void onSuccess(String response) {
                 ConnectionManager.hideLoading();
                 Logger.info(String.valueOf(response));
-                ToastUtils.showSuccess(R.string.success);
+                ToastUtils.show(R.string.success);
             }
         });
     }
@@ -496,11 +496,11 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
      * Success is only logged, with no toast. Failure shows the generic fail message.
      */
     private void sendSwitchCommand(final String key, final String value) {
-        cgiClient.switchSetting(key,  value, new ResponseCallback<String>() {
+        cgiClient.setParameter(key,  value, new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable e) {
                 Logger.info(String.valueOf(e));
-                ToastUtils.showError(getResources().getString(R.string.fail));
+                ToastUtils.show(getResources().getString(R.string.fail));
             }
 
             @Override
@@ -514,11 +514,11 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
      * Every caller passes "NORM_REC" as the section.
      */
     private void sendNormRecCommand(final String section, final String key, final String value) {
-        cgiClient.normRecSetting(section,  key, value, new ResponseCallback<String>() {
+        cgiClient.setSectionParam(section,  key, value, new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable e) {
                 Logger.info(String.valueOf(e));
-                ToastUtils.showError(getResources().getString(R.string.fail));
+                ToastUtils.show(getResources().getString(R.string.fail));
             }
 
             @Override

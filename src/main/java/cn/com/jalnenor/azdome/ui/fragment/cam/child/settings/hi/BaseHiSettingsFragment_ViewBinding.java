@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b1.ClickListener;
-import b1.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,136 +24,136 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.hi_resolution_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
-    target.hi_video_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
-    target.hi_ldc_set = ViewBinder.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
-    target.hi_record_set = ViewBinder.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
-    target.hi_osd_set = ViewBinder.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
-    target.hi_sleep_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
-    target.hi_sens_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
-    target.hi_ssid_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+    target.hi_resolution_get = Utils.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
+    target.hi_video_get = Utils.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
+    target.hi_ldc_set = Utils.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
+    target.hi_record_set = Utils.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
+    target.hi_osd_set = Utils.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
+    target.hi_sleep_get = Utils.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
+    target.hi_sens_get = Utils.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
+    target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
     // This row is both a fragment field and a click target. The view is also kept here so unbind
     // can remove its listener.
-    view = ViewBinder.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
-    target.hi_time_set = ViewBinder.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
+    target.hi_time_set = Utils.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
     timeSetView = view;
     // Forwards the click to the fragment, which switches on the view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.hi_dashcam_set = ViewBinder.findRequiredViewAsType(source, R.id.hi_dashcam_set, "field 'hi_dashcam_set'", SwitchCompat.class);
-    view = ViewBinder.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
-    target.hi_monitor_set = ViewBinder.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
+    target.hi_dashcam_set = Utils.findRequiredViewAsType(source, R.id.hi_dashcam_set, "field 'hi_dashcam_set'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
+    target.hi_monitor_set = Utils.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
     monitorSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.hi_monitor_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
-    target.hi_reduction_set = ViewBinder.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
+    target.hi_monitor_get = Utils.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
+    target.hi_reduction_set = Utils.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
     reductionSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.hi_reduction_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
-    target.hi_duration_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
-    target.mLdc = ViewBinder.findRequiredViewAsType(source, R.id.ldc, "field 'mLdc'", RelativeLayout.class);
-    target.mOsd = ViewBinder.findRequiredViewAsType(source, R.id.osd, "field 'mOsd'", RelativeLayout.class);
-    target.hi_pass_get = ViewBinder.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
+    target.hi_reduction_get = Utils.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
+    target.hi_duration_get = Utils.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
+    target.mLdc = Utils.findRequiredViewAsType(source, R.id.ldc, "field 'mLdc'", RelativeLayout.class);
+    target.mOsd = Utils.findRequiredViewAsType(source, R.id.osd, "field 'mOsd'", RelativeLayout.class);
+    target.hi_pass_get = Utils.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
     // Rows with only a click handler have no fragment field. This binding is the only place that
     // holds them.
-    view = ViewBinder.findRequiredView(source, R.id.hi_resolution, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_resolution, "method 'onViewClicked'");
     resolutionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_ssid, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_ssid, "method 'onViewClicked'");
     ssidView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_sensitivity, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_sensitivity, "method 'onViewClicked'");
     sensitivityView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_password, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_password, "method 'onViewClicked'");
     passwordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_video, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_video, "method 'onViewClicked'");
     videoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_sleep, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_sleep, "method 'onViewClicked'");
     sleepView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_format, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_format, "method 'onViewClicked'");
     formatView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_reset, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_reset, "method 'onViewClicked'");
     resetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_about, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_about, "method 'onViewClicked'");
     aboutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_duration, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_duration, "method 'onViewClicked'");
     durationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.hi_sg, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hi_sg, "method 'onViewClicked'");
     sgView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

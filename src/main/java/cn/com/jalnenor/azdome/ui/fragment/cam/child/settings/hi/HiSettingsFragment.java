@@ -26,16 +26,16 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.PersonalAboutActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
-import util.Logger;
-import util.SettingsStore;
-import util.ToastUtils;
+import utils.Logger;
+import utils.SettingsStore;
+import utils.ToastUtils;
 
-import loading.ConnectionManager;
+import connection.ConnectionManager;
 
 import app.download2.HttpSender;
 import app.download2.QueryParser;
@@ -43,8 +43,8 @@ import app.download2.SizeFormatter;
 
 import config.AppConfig;
 
-import cgi.ApiClient;
-import cgi.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
 import api.ApiFactory;
 
@@ -171,7 +171,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // Background looper so the reset request in sendResetCommand is sent off the main thread.
         HandlerThread t = new HandlerThread("Thread for Setting CGI");
         t.start();
@@ -193,55 +193,55 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
 
         // The GS63S-ZX model test must come before the broader GS63S product test, because ZX
         // models use their own resolution labels.
-        if (AppConfig.modelName.startsWith("GS63S-ZX")) {
+        if (AppConfig.model.startsWith("GS63S-ZX")) {
             // The stored index must lie within the chosen array, or List.get throws
             // IndexOutOfBoundsException.
             hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.resolution)).get(AppConfig.CameraSettings.resolutionIndex));
-        } else if (AppConfig.productName.startsWith("GS63S")) {
+        } else if (AppConfig.model.startsWith("GS63S")) {
             hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.resolution2)).get(AppConfig.CameraSettings.resolutionIndex));
         }
 
-        if (AppConfig.modelName != null && AppConfig.modelName.startsWith("GS63E-ROVE")) {
+        if (AppConfig.model != null && AppConfig.model.startsWith("GS63E-ROVE")) {
             // The sensitivity value is hidden for this model, but its text is still filled from
             // the ROVE-specific arrays.
             hi_sens_get.setVisibility(View.GONE);
             hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.sensitivity3)).get(AppConfig.CameraSettings.sensitivityIndex));
-            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.duration3)).get(AppConfig.CameraSettings.durationIndex));
+            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.duration3)).get(AppConfig.CameraSettings.recSplitTimeIndex));
             hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.reduction3)).get(AppConfig.CameraSettings.reductionIndex));
         } else {
             hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.sensitivity)).get(AppConfig.CameraSettings.sensitivityIndex));
-            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.duration)).get(AppConfig.CameraSettings.durationIndex));
+            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.duration)).get(AppConfig.CameraSettings.recSplitTimeIndex));
             hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.reduction)).get(AppConfig.CameraSettings.reductionIndex));
         }
 
-        hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.autoShutdown)).get(AppConfig.CameraSettings.sleepIndex));
+        hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.autoShutdown)).get(AppConfig.CameraSettings.screenDormantIndex));
 
-        hi_ssid_get.setText(ApiFactory.wifiInfo.getWifissid());
-        hi_pass_get.setText(ApiFactory.wifiInfo.getWifiPassword());
+        hi_ssid_get.setText(ApiFactory.wifiConfig.getWifissid());
+        hi_pass_get.setText(ApiFactory.wifiConfig.getWifiPassword());
 
-        hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.bitrate)).get(AppConfig.CameraSettings.videoIndex));
+        hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.bitrate)).get(AppConfig.CameraSettings.qualityIndex));
 
-        hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.sensitivity)).get(AppConfig.CameraSettings.monitorIndex));
+        hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.sensitivity)).get(AppConfig.CameraSettings.sensitivityIndex));
 
         hi_time_set.setVisibility(View.GONE);
-        if (AppConfig.modelName.startsWith("GS63S-KAPKAM") || AppConfig.modelName.startsWith("GS63S-UNIDEN")) {
+        if (AppConfig.model.startsWith("GS63S-KAPKAM") || AppConfig.model.startsWith("GS63S-UNIDEN")) {
             mLdc.setVisibility(View.GONE);
         }
         // KPT products hide both LDC and OSD and skip the GS63S row hiding below.
-        if (AppConfig.productName.startsWith("KPT")) {
+        if (AppConfig.model.startsWith("KPT")) {
             mLdc.setVisibility(View.GONE);
             mOsd.setVisibility(View.GONE);
         } else {
-            if (AppConfig.modelName.startsWith("GS63S-ZX")) {
+            if (AppConfig.model.startsWith("GS63S-ZX")) {
                 hi_monitor_set.setVisibility(View.GONE);
-            } else if (AppConfig.productName.startsWith("GS63S")) {
+            } else if (AppConfig.model.startsWith("GS63S")) {
                 hi_monitor_set.setVisibility(View.GONE);
                 hi_reduction_set.setVisibility(View.GONE);
             }
         }
         // An error here leaves AppConfig.has1080p30 unchanged. Success only ever sets the flag and
         // never clears it.
-        cgiService.queryParam("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
+        cgiService.getParameter("NORM_REC", "MEDIAMODE", new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable error) {
 
@@ -310,8 +310,8 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
             R.id.hi_reduction_set,
             R.id.hi_duration_set})
     public void onViewClicked(View view) {
-        // Stays -1 when AppConfig.hiMode is not "0" to "4", and then neither inner switch acts. A
-        // switch on a null String throws NullPointerException, so AppConfig.hiMode must be set.
+        // Stays -1 when AppConfig.sdStatus is not "0" to "4", and then neither inner switch acts. A
+        // switch on a null String throws NullPointerException, so AppConfig.sdStatus must be set.
         int hiMode = -1;
         switch (view.getId()) {
             case R.id.hi_ssid_set:
@@ -324,7 +324,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 openSettingList("resolution", 24);
                 break;
             case R.id.hi_sd_set:
-                switch (AppConfig.hiMode) {
+                switch (AppConfig.sdStatus) {
                     case "0":
                         hiMode = 0;
                         break;
@@ -345,7 +345,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                     // 0 means no card. 1 opens the card check screen, and 2 to 4 only warn that
                     // the card is read-only.
                     case 0:
-                        ToastUtils.showWarning(getResources().getString(R.string.hi_card_no_card));
+                        ToastUtils.show(getResources().getString(R.string.hi_card_no_card));
                         break;
                     case 1:
                         Intent mNewHiSG = new Intent(getActivity(), NewHiSGActivity.class);
@@ -356,7 +356,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                     case 2:
                     case 3:
                     case 4:
-                        ToastUtils.showWarning(getResources().getString(R.string.sd_read_only));
+                        ToastUtils.show(getResources().getString(R.string.sd_read_only));
                         break;
                 }
 
@@ -377,17 +377,17 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 showConfirmDialog(context.getResources().getString(R.string.hi_reset_all_setings), "hi_reset_set");
                 break;
             case R.id.hi_time_set:
-                cgiService.setWifiConfig(SizeFormatter.formatDate(), SizeFormatter.formatTime(), new ResponseCallback<String>() {
+                cgiService.syncTime(SizeFormatter.currentDateTime(), SizeFormatter.currentTimeZone(), new ResponseCallback<String>() {
                     @Override
                     protected void onError(Throwable error) {
-                        Logger.log(String.valueOf(error));
-                        ToastUtils.showError(R.string.setting_failed);
+                        Logger.debug(String.valueOf(error));
+                        ToastUtils.show(R.string.setting_failed);
                     }
 
                     @Override
                     protected void onSuccess(String response) {
-                        Logger.log(response);
-                        ToastUtils.showSuccess(R.string.operation_succeeded);
+                        Logger.debug(response);
+                        ToastUtils.show(R.string.operation_succeeded);
                     }
                 });
                 break;
@@ -397,7 +397,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 openActivity(PersonalAboutActivity.class, b1);
                 break;
             case R.id.hi_format_set:
-                switch (AppConfig.hiMode) {
+                switch (AppConfig.sdStatus) {
                     case "0":
                         hiMode = 0;
                         break;
@@ -418,7 +418,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 // Mode 0 only warns.
                 switch (hiMode) {
                     case 0:
-                        ToastUtils.showWarning(getResources().getString(R.string.hi_card_no_card));
+                        ToastUtils.show(getResources().getString(R.string.hi_card_no_card));
                         break;
                     case 1:
                     case 2:
@@ -444,8 +444,8 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
      * the loading indicator.
      */
     private void showConfirmDialog(String messages, String flag) {
-        DialogBuilder.create((AppCompatActivity) activity, getResources().getString(R.string.app_title), messages, getResources().getString(R.string.ok), getResources().getString(R.string.cancel))
-                .setOnConfirmListener((dialog, v) -> onDialogConfirmed(flag, dialog, v));
+        MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.app_title), messages, getResources().getString(R.string.ok), getResources().getString(R.string.cancel))
+                .setOnOkButtonClickListener((dialog, v) -> onDialogConfirmed(flag, dialog, v));
     }
 
     @Override
@@ -547,24 +547,24 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
      * Static, so the method reference posted to threadHandler holds no reference to the fragment.
      */
     private static void sendResetCommand() {
-        HttpSender.sendGet("/reset.cgi?", "192.168.0.1");
+        HttpSender.send("/reset.cgi?", "192.168.0.1");
     }
 
     private void formatSdCard() {
         // Both callbacks hide this loading indicator.
         ConnectionManager.showLoading(getActivity(), getResources().getString(R.string.please_wait), false);
-        cgiService.formatSd(new ResponseCallback<String>() {
+        cgiService.formatSdCard(new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable error) {
                 ConnectionManager.hideLoading();
-                Logger.log(String.valueOf(error));
-                ToastUtils.showError(R.string.setting_failed);
+                Logger.debug(String.valueOf(error));
+                ToastUtils.show(R.string.setting_failed);
             }
 
             @Override
             protected void onSuccess(String response) {
                 ConnectionManager.hideLoading();
-                ToastUtils.showSuccess(R.string.operation_succeeded);
+                ToastUtils.show(R.string.operation_succeeded);
             }
         });
     }
@@ -587,11 +587,11 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
     }
 
     private void sendSwitchSetting(String type, String value) {
-        cgiService.setSwitch(type, value, new ResponseCallback<String>() {
+        cgiService.setParameter(type, value, new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable error) {
-                Logger.log(String.valueOf(error));
-                ToastUtils.showError(R.string.setting_failed);
+                Logger.debug(String.valueOf(error));
+                ToastUtils.show(R.string.setting_failed);
             }
 
             @Override
@@ -599,31 +599,31 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 // Any response without "Success" counts as a failure, even one from a completed
                 // request.
                 if (response.contains("Success")) {
-                    ToastUtils.showSuccess(R.string.operation_succeeded);
+                    ToastUtils.show(R.string.operation_succeeded);
                 } else {
-                    ToastUtils.showWarning(getResources().getString(R.string.setting_failed));
+                    ToastUtils.show(getResources().getString(R.string.setting_failed));
                 }
-                Logger.log(response);
+                Logger.debug(response);
             }
         });
     }
 
     private void sendRecordSetting(String param1, String param2, String value) {
-        cgiService.setRecordParam(param1, param2, value, new ResponseCallback<String>() {
+        cgiService.setSectionParam(param1, param2, value, new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable error) {
-                Logger.log(String.valueOf(error));
-                ToastUtils.showError(R.string.setting_failed);
+                Logger.debug(String.valueOf(error));
+                ToastUtils.show(R.string.setting_failed);
             }
 
             @Override
             protected void onSuccess(String response) {
                 if (response.contains("Success")) {
-                    ToastUtils.showSuccess(R.string.operation_succeeded);
+                    ToastUtils.show(R.string.operation_succeeded);
                 } else {
-                    ToastUtils.showWarning(getResources().getString(R.string.setting_failed));
+                    ToastUtils.show(getResources().getString(R.string.setting_failed));
                 }
-                Logger.log(response);
+                Logger.debug(response);
             }
         });
     }

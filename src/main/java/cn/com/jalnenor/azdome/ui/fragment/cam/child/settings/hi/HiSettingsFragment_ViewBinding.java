@@ -60,154 +60,154 @@ public class HiSettingsFragment_ViewBinding implements Unbinder {
     View view;
     // This view serves as both a field and a click target. It is looked up once and then cast, so
     // the field, the stored reference and the listener all use the same instance.
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_resolution_set, "field 'hi_resolution_set' and method 'onViewClicked'");
-    fragment.hi_resolution_set = binding.ViewBinder.castRequiredView(view, R.id.hi_resolution_set, "field 'hi_resolution_set'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_resolution_set, "field 'hi_resolution_set' and method 'onViewClicked'");
+    fragment.hi_resolution_set = butterknife.internal.Utils.castView(view, R.id.hi_resolution_set, "field 'hi_resolution_set'", RelativeLayout.class);
     resolutionSetView = view;
     // Every clickable row shares the same handler. onViewClicked receives the clicked view, so it
     // has to tell the rows apart by that view. A new clickable row needs a matching branch there.
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
     // The *_get text views and the switches are bound as fields only and get no listener here.
-    fragment.hi_resolution_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_video_set, "field 'hi_video_set' and method 'onViewClicked'");
-    fragment.hi_video_set = binding.ViewBinder.castRequiredView(view, R.id.hi_video_set, "field 'hi_video_set'", RelativeLayout.class);
+    fragment.hi_resolution_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_resolution_get, "field 'hi_resolution_get'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_video_set, "field 'hi_video_set' and method 'onViewClicked'");
+    fragment.hi_video_set = butterknife.internal.Utils.castView(view, R.id.hi_video_set, "field 'hi_video_set'", RelativeLayout.class);
     videoSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    fragment.hi_video_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
+    fragment.hi_video_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_video_get, "field 'hi_video_get'", TextView.class);
     // These switches get no click handler from this binding, so their state changes must be
     // handled elsewhere in the fragment.
-    fragment.hi_ldc_set = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
-    fragment.hi_record_set = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
-    fragment.hi_osd_set = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_sleep_set, "field 'hi_sleep_set' and method 'onViewClicked'");
-    fragment.hi_sleep_set = binding.ViewBinder.castRequiredView(view, R.id.hi_sleep_set, "field 'hi_sleep_set'", RelativeLayout.class);
+    fragment.hi_ldc_set = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_ldc_set, "field 'hi_ldc_set'", SwitchCompat.class);
+    fragment.hi_record_set = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_record_set, "field 'hi_record_set'", SwitchCompat.class);
+    fragment.hi_osd_set = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_osd_set, "field 'hi_osd_set'", SwitchCompat.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_sleep_set, "field 'hi_sleep_set' and method 'onViewClicked'");
+    fragment.hi_sleep_set = butterknife.internal.Utils.castView(view, R.id.hi_sleep_set, "field 'hi_sleep_set'", RelativeLayout.class);
     sleepSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    fragment.hi_sleep_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_sens_set, "field 'hi_sens_set' and method 'onViewClicked'");
-    fragment.hi_sens_set = binding.ViewBinder.castRequiredView(view, R.id.hi_sens_set, "field 'hi_sens_set'", RelativeLayout.class);
+    fragment.hi_sleep_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_sleep_get, "field 'hi_sleep_get'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_sens_set, "field 'hi_sens_set' and method 'onViewClicked'");
+    fragment.hi_sens_set = butterknife.internal.Utils.castView(view, R.id.hi_sens_set, "field 'hi_sens_set'", RelativeLayout.class);
     sensSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    fragment.hi_sens_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
-    fragment.hi_ssid_set = binding.ViewBinder.castRequiredView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
+    fragment.hi_sens_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_sens_get, "field 'hi_sens_get'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
+    fragment.hi_ssid_set = butterknife.internal.Utils.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
     ssidSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    fragment.hi_ssid_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+    fragment.hi_ssid_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
     // The password row has no paired text view at this point. Its text view, hi_pass_get, is bound
     // further down.
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
-    fragment.hi_password_set = binding.ViewBinder.castRequiredView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
+    fragment.hi_password_set = butterknife.internal.Utils.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
     passwordSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_format_set, "field 'hi_format_set' and method 'onViewClicked'");
-    fragment.hi_format_set = binding.ViewBinder.castRequiredView(view, R.id.hi_format_set, "field 'hi_format_set'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_format_set, "field 'hi_format_set' and method 'onViewClicked'");
+    fragment.hi_format_set = butterknife.internal.Utils.castView(view, R.id.hi_format_set, "field 'hi_format_set'", RelativeLayout.class);
     formatSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_reset_set, "field 'hi_reset_set' and method 'onViewClicked'");
-    fragment.hi_reset_set = binding.ViewBinder.castRequiredView(view, R.id.hi_reset_set, "field 'hi_reset_set'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_reset_set, "field 'hi_reset_set' and method 'onViewClicked'");
+    fragment.hi_reset_set = butterknife.internal.Utils.castView(view, R.id.hi_reset_set, "field 'hi_reset_set'", RelativeLayout.class);
     resetSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
-    fragment.hi_time_set = binding.ViewBinder.castRequiredView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
+    fragment.hi_time_set = butterknife.internal.Utils.castView(view, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
     timeSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_about, "field 'hi_about' and method 'onViewClicked'");
-    fragment.hi_about = binding.ViewBinder.castRequiredView(view, R.id.hi_about, "field 'hi_about'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_about, "field 'hi_about' and method 'onViewClicked'");
+    fragment.hi_about = butterknife.internal.Utils.castView(view, R.id.hi_about, "field 'hi_about'", RelativeLayout.class);
     aboutView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
     // hi_dashcam_set is a switch, not a clickable row like its neighbours, so it gets no listener.
-    fragment.hi_dashcam_set = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_dashcam_set, "field 'hi_dashcam_set'", SwitchCompat.class);
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
-    fragment.hi_monitor_set = binding.ViewBinder.castRequiredView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
+    fragment.hi_dashcam_set = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_dashcam_set, "field 'hi_dashcam_set'", SwitchCompat.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
+    fragment.hi_monitor_set = butterknife.internal.Utils.castView(view, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
     monitorSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    fragment.hi_monitor_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
-    fragment.hi_reduction_set = binding.ViewBinder.castRequiredView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
+    fragment.hi_monitor_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_monitor_get, "field 'hi_monitor_get'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
+    fragment.hi_reduction_set = butterknife.internal.Utils.castView(view, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
     reductionSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    fragment.hi_reduction_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_duration_set, "field 'hi_duration_set' and method 'onViewClicked'");
-    fragment.hi_duration_set = binding.ViewBinder.castRequiredView(view, R.id.hi_duration_set, "field 'hi_duration_set'", RelativeLayout.class);
+    fragment.hi_reduction_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_reduction_get, "field 'hi_reduction_get'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_duration_set, "field 'hi_duration_set' and method 'onViewClicked'");
+    fragment.hi_duration_set = butterknife.internal.Utils.castView(view, R.id.hi_duration_set, "field 'hi_duration_set'", RelativeLayout.class);
     durationSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });
-    fragment.hi_duration_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
+    fragment.hi_duration_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_duration_get, "field 'hi_duration_get'", TextView.class);
     // mLdc and mOsd take their views from the ids hi_ldc_rl and hi_osd_rl. These field names do
     // not follow the id names like the other fields do.
-    fragment.mLdc = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_ldc_rl, "field 'mLdc'", RelativeLayout.class);
-    fragment.mOsd = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_osd_rl, "field 'mOsd'", RelativeLayout.class);
-    fragment.hi_pass_get = binding.ViewBinder.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
-    view = binding.ViewBinder.findRequiredView(source, R.id.hi_sd_set, "field 'hi_sd_set' and method 'onViewClicked'");
-    fragment.hi_sd_set = binding.ViewBinder.castRequiredView(view, R.id.hi_sd_set, "field 'hi_sd_set'", RelativeLayout.class);
+    fragment.mLdc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_ldc_rl, "field 'mLdc'", RelativeLayout.class);
+    fragment.mOsd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_osd_rl, "field 'mOsd'", RelativeLayout.class);
+    fragment.hi_pass_get = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hi_pass_get, "field 'hi_pass_get'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.hi_sd_set, "field 'hi_sd_set' and method 'onViewClicked'");
+    fragment.hi_sd_set = butterknife.internal.Utils.castView(view, R.id.hi_sd_set, "field 'hi_sd_set'", RelativeLayout.class);
     sdSetView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view15) {
+      public void doClick(View view15) {
         fragment.onViewClicked(view15);
       }
     });

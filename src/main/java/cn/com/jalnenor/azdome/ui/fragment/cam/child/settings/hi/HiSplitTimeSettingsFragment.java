@@ -8,7 +8,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 
 import com.kongzue.dialog.v3.TipDialog;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,12 +29,12 @@ public class HiSplitTimeSettingsFragment extends BaseHiSettingsFragment {
         // the camera for the split time. "M06P-ZX" only hides the monitor row. The rest read
         // hi_split_time_resolution.
         if (AppConfig.model.startsWith("GS63E-Xblitz")) {
-            hi_resolution_get.setText(AppConfig.CameraSettings.resolutionValues[AppConfig.CameraSettings.resolutionIndex]);
+            hi_resolution_get.setText(AppConfig.CameraSettings.resolutionList[AppConfig.CameraSettings.resolutionIndex]);
 
             ApiClient cgiClient = new ApiClient();
             // The reply is compared with the GS63E_video_duration texts. The first exact match
             // sets splitTimeIndex and the shown duration; no match leaves both unchanged.
-            cgiClient.queryValue("REC_SPLIT_TIME", new ResponseCallback<String>() {
+            cgiClient.getParameter("REC_SPLIT_TIME", new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String s) {
                     if (parseValue(s) != null) {
@@ -42,9 +42,9 @@ public class HiSplitTimeSettingsFragment extends BaseHiSettingsFragment {
 
                         for (int i = 0; list.size() > i; i++) {
                             if (list.get(i).equals(parseValue(s))) {
-                                AppConfig.CameraSettings.splitTimeIndex = i;
+                                AppConfig.CameraSettings.recSplitTimeIndex = i;
                                 hi_duration_get.setText(list.get(i));
-                                TipDialog.z();
+                                TipDialog.dismiss();
                                 break;
                             }
                         }
@@ -53,7 +53,7 @@ public class HiSplitTimeSettingsFragment extends BaseHiSettingsFragment {
 
                 @Override
                 protected void onError(Throwable e) {
-                    ToastUtils.showErrorToast(R.string.failed);
+                    ToastUtils.show(R.string.failed);
                 }
             });
         }else if (AppConfig.model.startsWith("M06P-ZX")) {
@@ -76,7 +76,7 @@ public class HiSplitTimeSettingsFragment extends BaseHiSettingsFragment {
      */
     private String parseValue(String response) {
         Map<String, String> value = new TreeMap<>();
-        QueryParser.parseQuery(response, value);
+        QueryParser.parse(response, value);
         return value.get("value");
     }
 }

@@ -29,18 +29,18 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
 import app.setting.CameraSettingsSender;
 import app.download2.SizeFormatter;
 import base.BaseFragment;
 import adapter.HiSettingAdapter;
-import util.Logger;
-import util.SettingsStore;
-import util.ToastUtils;
+import utils.Logger;
+import utils.SettingsStore;
+import utils.ToastUtils;
 import connection.ConnectionManager;
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 import config.AppConfig;
 import api.ApiClient;
 import api.ResponseCallback;
@@ -102,13 +102,13 @@ public class NewHiSettingsFragment extends BaseFragment {
         handler = new Handler(handlerThread.getLooper());
 
         Logger.debug(DashCamApplication.settingTopics.toString());
-        Logger.debug(DashCamApplication.currentValues.toString());
+        Logger.debug(DashCamApplication.settingValues.toString());
 
         prefs = new SettingsStore(getActivity(), true);
 
         // The list is built only when both topics and current values are loaded. Otherwise no
         // layout manager is set and adapter stays null.
-        if (DashCamApplication.settingTopics != null && DashCamApplication.currentValues != null) {
+        if (DashCamApplication.settingTopics != null && DashCamApplication.settingValues != null) {
             // 创建布局管理
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             // The flat list holds one header bean per topic, followed by one row per item whose
@@ -135,15 +135,15 @@ public class NewHiSettingsFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
-        statusBar = ImmersionBar.with(this);
-        if (AppConfig.isLightTheme) {
-            statusBar.statusBarDarkFont(false);
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar = ImmersionBar.with(this);
+        if (AppConfig.isDarkTheme) {
+            immersionBar.statusBarDarkFont(false);
         } else {
-            statusBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        statusBar.fitsSystemWindows(true).statusBarColor(R.color.white).init();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class NewHiSettingsFragment extends BaseFragment {
 
             // The current value is found by cmd. No match opens nothing; several matches open the
             // picker once each. Type "0" is sent for every non-1002 item.
-            for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.currentValues) {
+            for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.settingValues) {
                 if (bean.getCmd() == ((HiSettingBean) list.get(position)).getCmd()) {
                     currentValueId = bean.getId();
                     openSettingList(((HiSettingBean) list.get(position)).getName(), ((HiSettingBean) list.get(position)).getCmd(), bean.getId(), "0");
@@ -191,7 +191,7 @@ public class NewHiSettingsFragment extends BaseFragment {
         } else {
             switch (((HiSettingBean) list.get(position)).getCmd()) {
                 case 1023:
-                    cgiClient.sendCommand(SizeFormatter.getBaseUrl(), SizeFormatter.getSettingPath(), new SendSettingCallback(this));
+                    cgiClient.syncTime(SizeFormatter.currentDateTime(), SizeFormatter.currentTimeZone(), new SendSettingCallback(this));
                     break;
                 case 1026:
                     Intent intentSG = new Intent(getActivity(), NewHiSGActivity.class);
@@ -200,7 +200,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                     activity.overridePendingTransition(R.anim.ad_in_translate_x, R.anim.ad_out_no);
                     break;
                 case 1027:
-                    for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.currentValues) {
+                    for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.settingValues) {
                         if (bean.getCmd() == ((HiSettingBean) list.get(position)).getCmd()) {
                             currentValueId = bean.getId();
 
@@ -226,9 +226,9 @@ public class NewHiSettingsFragment extends BaseFragment {
                 case 1028:
                     // sgState "0" means connection failed. "1" and "5" open the activated screen,
                     // "2" to "4" show the unable toast, and any other value does nothing.
-                    switch (AppConfig.sgState) {
+                    switch (AppConfig.sdStatus) {
                         case "0":
-                            ToastUtils.showToast(getResources().getString(R.string.connect_failed));
+                            ToastUtils.show(getResources().getString(R.string.connect_failed));
                             break;
                         case "1":
                             Intent intentSG1 = new Intent(getActivity(), NewHiSGActivity.class);
@@ -239,7 +239,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                         case "2":
                         case "3":
                         case "4":
-                            ToastUtils.showToast(getResources().getString(R.string.new_hi_sg_unable));
+                            ToastUtils.show(getResources().getString(R.string.new_hi_sg_unable));
                             break;
                         case "5":
                             Intent intentSG5 = new Intent(getActivity(), NewHiSGActivity.class);
@@ -252,9 +252,9 @@ public class NewHiSettingsFragment extends BaseFragment {
                     }
                     break;
                 case 1029:
-                    switch (AppConfig.sgState) {
+                    switch (AppConfig.sdStatus) {
                         case "0":
-                            ToastUtils.showToast(getResources().getString(R.string.connect_failed));
+                            ToastUtils.show(getResources().getString(R.string.connect_failed));
                             break;
                         case "1":
                         case "2":
@@ -302,7 +302,7 @@ public class NewHiSettingsFragment extends BaseFragment {
         // On LS01-M6 the parking switch (cmd 1014) first queries ACC_STATE, and
         // ParkingModeCallback decides whether to send. Every other switch is sent at once.
         if (AppConfig.model.contains("LS01-M6") && (((HiSettingBean) list.get(position)).getCmd() == 1014)) {
-            cgiClient.queryValue("ACC_STATE", new ParkingModeCallback(this, list, position, isChecked));
+            cgiClient.getParameter("ACC_STATE", new ParkingModeCallback(this, list, position, isChecked));
         } else {
             switchApi.applySetting(DashCamApplication.getAppContext(), ((HiSettingBean) list.get(position)).getCmd(), 0, null, isChecked);
         }
@@ -320,12 +320,12 @@ public class NewHiSettingsFragment extends BaseFragment {
 
                 // The refresh is asynchronous and the row below is updated at once with the
                 // returned value. currentValues is replaced only on a non-null reply.
-                cgiClient.fetchSettings(new ResponseCallback<HiGetSettingBean>() {
+                cgiClient.getAllSettings(new ResponseCallback<HiGetSettingBean>() {
                     @Override
                     protected void onSuccess(HiGetSettingBean hiGetSettingBean) {
                         if (hiGetSettingBean != null) {
-                            DashCamApplication.currentValues.clear();
-                            DashCamApplication.currentValues = hiGetSettingBean.getCurrentValues();
+                            DashCamApplication.settingValues.clear();
+                            DashCamApplication.settingValues = hiGetSettingBean.getCurrentValues();
                         }
                     }
 
@@ -352,7 +352,7 @@ public class NewHiSettingsFragment extends BaseFragment {
      */
     private void loadRecordOptions(List list, int position) {
         String currentRecType = null, currentCameraPosition = null, currentPrefix = null;
-        for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.currentValues) {
+        for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.settingValues) {
             switch (bean.getCmd()) {
                 case 1001:
                     if (bean.getId().equals("NORM_REC")) {
@@ -390,7 +390,7 @@ public class NewHiSettingsFragment extends BaseFragment {
 
         // If either value was never found, mediaOptions keeps its old list and the type extra is
         // Java's text for null joined in, e.g. "0null".
-        for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.currentValues) {
+        for (HiGetSettingBean.CurrentValuesBean bean : DashCamApplication.settingValues) {
             if (bean.getCmd() == ((HiSettingBean) list.get(position)).getCmd()) {
                 currentValueId = bean.getId();
                 openSettingList(((HiSettingBean) list.get(position)).getName(), ((HiSettingBean) list.get(position)).getCmd(), bean.getId(), currentCameraPosition + currentRecType);
@@ -413,8 +413,8 @@ public class NewHiSettingsFragment extends BaseFragment {
     }
 
     private void showConfirmDialog(String message, String type) {
-        DialogBuilder.showConfirm((AppCompatActivity) activity, getResources().getString(R.string.warning), message, getResources().getString(R.string.ok),
-                getResources().getString(R.string.cancel)).setOnOkListener(
+        MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.warning), message, getResources().getString(R.string.ok),
+                getResources().getString(R.string.cancel)).setOnOkButtonClickListener(
                 (dialog, v) -> onDialogConfirm(type, dialog, v)
         );
     }
@@ -442,7 +442,7 @@ public class NewHiSettingsFragment extends BaseFragment {
      */
     private static void resetDevice() {
         String requestUrl = "/reset.cgi?";
-        HttpSender.sendGet(requestUrl, "192.168.0.1");
+        HttpSender.send(requestUrl, "192.168.0.1");
     }
 
     /**
@@ -450,21 +450,21 @@ public class NewHiSettingsFragment extends BaseFragment {
      * settings fetch ends either way.
      */
     private void formatSdCard() {
-        cgiClient.sendFormat(new ResponseCallback<String>() {
+        cgiClient.formatSdCard(new ResponseCallback<String>() {
             @Override
             protected void onError(Throwable e) {
                 ConnectionManager.hideLoading();
 
                 Logger.error(String.valueOf(e));
-                ToastUtils.showErrorToast(R.string.formatting_failed);
+                ToastUtils.show(R.string.formatting_failed);
             }
 
             @Override
             protected void onSuccess(String s) {
                 Logger.error(String.valueOf(s));
-                ToastUtils.showSuccessToast(R.string.successful);
+                ToastUtils.show(R.string.successful);
                 //重新获取cgi
-                cgiClient.fetchSettings(new ResponseCallback<HiGetSettingBean>() {
+                cgiClient.getAllSettings(new ResponseCallback<HiGetSettingBean>() {
                     @Override
                     protected void onError(Throwable e) {
                         ConnectionManager.hideLoading();
@@ -475,9 +475,9 @@ public class NewHiSettingsFragment extends BaseFragment {
                     protected void onSuccess(HiGetSettingBean s) {
                         // The list is cleared even when the reply is null, which leaves
                         // currentValues empty until the next fetch.
-                        DashCamApplication.currentValues.clear();
+                        DashCamApplication.settingValues.clear();
                         if (s != null) {
-                            DashCamApplication.currentValues = s.getCurrentValues();
+                            DashCamApplication.settingValues = s.getCurrentValues();
                         }
                         ConnectionManager.hideLoading();
                     }

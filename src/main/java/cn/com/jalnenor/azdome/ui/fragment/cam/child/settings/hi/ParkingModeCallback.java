@@ -27,7 +27,7 @@ class ParkingModeCallback extends ResponseCallback<String> {
     @Override
     protected void onSuccess(String string) {
         Map<String, String> value = new TreeMap<>();
-        QueryParser.parseQuery(string, value);
+        QueryParser.parse(string, value);
 
         if (value.get("value").equals("0")) {
             new LDDialog.Builder(fragment.getContext())

@@ -2,8 +2,8 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi;
 
 import cn.com.jalnenor.azdome.R;
 
-import util.Logger;
-import util.ToastUtils;
+import utils.Logger;
+import utils.ToastUtils;
 import api.ResponseCallback;
 
 /**
@@ -19,13 +19,13 @@ class SendSettingCallback extends ResponseCallback<String> {
     @Override
     protected void onSuccess(String s) {
         Logger.error(s);
-        ToastUtils.showSuccessToast(R.string.successful);
+        ToastUtils.show(R.string.successful);
 
     }
 
     @Override
     protected void onError(Throwable e) {
         Logger.error(String.valueOf(e));
-        ToastUtils.showErrorToast(R.string.failed);
+        ToastUtils.show(R.string.failed);
     }
 }

@@ -31,12 +31,12 @@ import cn.com.jalnenor.azdome.ui.activity.cam.jl.JlSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewJlWifiActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.jieli.lib.dv.control.json.bean.RequestCmd;
 import com.kongzue.dialog.util.BaseDialog;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import adapter.SettingsAdapter;
 
@@ -53,7 +53,7 @@ import config.AppConfig;
 
 import api.ApiClient;
 
-import cgi.CgiManager;
+import connection.DeviceConnector;
 
 import listener.DeviceNotifyListener;
 
@@ -66,7 +66,7 @@ public class JlSettingsFragment extends BaseFragment {
 
     private CameraSettingController settingsUpdater = new CameraSettingController();
     private SettingsAdapter settingsAdapter;
-    private CgiManager cgiManager;
+    private DeviceConnector cgiManager;
     private String currentTopic;
     private Handler cgiHandler;
     private SettingsStore cgiRequester;
@@ -79,23 +79,23 @@ public class JlSettingsFragment extends BaseFragment {
     private final DeviceNotifyListener notifyListener = new DeviceNotifyListener() {
         @Override
         public void onNotify(NotifyInfo info) {
-            String notifyType = info.m();
+            String notifyType = info.getTopic();
             // Only notifications where a() is 0 are handled; any other value is ignored for every
             // topic.
-            if (info.a() == 0) {
+            if (info.getErrorType() == 0) {
                 switch (notifyType) {
                     case "VIDEO_ACC":
                         // ACC "0" turns the parking-video setting off in the shared device info
                         // and shows the warning toast once, since the flag is cleared right after.
                         // "1" marks ACC as connected; any other value counts as disconnected.
-                        String acc = (String) info.g().get("acc");
+                        String acc = (String) info.getParams().get("acc");
                         if ("0".equals(acc)) {
                             DashCamApplication.getDeviceSettingInfo().setVideoParCar(false);
                             if (settingsAdapter != null) {
                                 settingsAdapter.refreshItems();
                             }
                             if (AppConfig.Flags.showAccWarning) {
-                                ToastUtils.showToast(2131820894);
+                                ToastUtils.show(2131820894);
                                 AppConfig.Flags.showAccWarning = false;
                             }
                             // isAccConnected gates the VIDEO_PAR_CAR item in onItemClick.
@@ -160,7 +160,7 @@ public class JlSettingsFragment extends BaseFragment {
 
         //send get command
         if (null == cgiManager) {
-            cgiManager = new CgiManager(context, 0);
+            cgiManager = new DeviceConnector(context, 0);
         }
         // The listener is registered before the commands below are sent. onDestroy removes it.
         cgiManager.registerNotifyListener(notifyListener);
@@ -179,12 +179,12 @@ public class JlSettingsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
 
         immersionBar = ImmersionBar.with(this);
         // Night mode uses light status-bar text, and day mode uses dark text.
-        if (AppConfig.isNightMode) {
+        if (AppConfig.isDarkTheme) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -195,7 +195,7 @@ public class JlSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
 
         mRecyclerView.setAdapter(settingsAdapter);
         //  onItem Clicked
@@ -221,8 +221,8 @@ public class JlSettingsFragment extends BaseFragment {
      */
     public void sendGetCommand(CommandCallback callback, String topic) {
         RequestCmd cmd = new RequestCmd();
-        cmd.s(topic);
-        cmd.o("GET");
+        cmd.setTopic(topic);
+        cmd.setOperation("GET");
         cgiManager.sendCommand(cmd, callback);
     }
 
@@ -244,7 +244,7 @@ public class JlSettingsFragment extends BaseFragment {
                                     if ("VIDEO_PAR_CAR".equals(item.get(j).getTopic())) {
                                         //判断acc是否开启
                                         if (!isAccConnected) {
-                                            ToastUtils.showToast(2131820894);
+                                            ToastUtils.show(2131820894);
                                             return;
                                         }
                                     }
@@ -266,43 +266,43 @@ public class JlSettingsFragment extends BaseFragment {
             if (isFastClick()) {
                 return;
             }
-            DialogBuilder.create((AppCompatActivity) activity, getResources().getString(
+            MessageDialog.show((AppCompatActivity) activity, getResources().getString(
                     2131820618), getResources().getString(
                     2131821303), getResources().getString(2131820642),
                     getResources().getString(2131820605))
-                    .setOnConfirmListener(this::onSystemDefaultConfirmed);
+                    .setOnOkButtonClickListener(this::onSystemDefaultConfirmed);
         }
         if ("FORMAT".equals(list.get(position).getTopic())) {
             // The connection check runs before the fast-click guard, so an unconnected tap always
             // shows the message.
-            if (!AppConfig.isDeviceConnected) {
-                ToastUtils.showText(getResources().getString(2131821090));
+            if (!AppConfig.deviceConnected) {
+                ToastUtils.show(getResources().getString(2131821090));
                 return;
             }
             if (isFastClick()) {
                 return;
             }
-            DialogBuilder.create((AppCompatActivity) activity, getResources().getString(
+            MessageDialog.show((AppCompatActivity) activity, getResources().getString(
                     2131820618), getResources().getString(
                     2131820650), getResources().getString(2131820642),
                     getResources().getString(2131820605))
-                    .setOnConfirmListener(this::onFormatConfirmed);
+                    .setOnOkButtonClickListener(this::onFormatConfirmed);
         }
     }
 
 
     private boolean onSystemDefaultConfirmed(final BaseDialog dialog, View vm) {
         ConnectionManager.showLoading(getActivity(), getResources().getString(2131820954), false);
-        dialog.g();
+        dialog.doDismiss();
         DeviceManager.getInstance().requestSystemReset(integer -> onSystemResetResult(integer));
         return false;
     }
 
     private void onSystemResetResult(Integer integer) {
-        ConnectionManager.dismissLoading();
+        ConnectionManager.hideLoading();
         // Only 1 counts as success; any other result shows the failure toast.
         if (integer != 1) {
-            ToastUtils.showToast(2131820713);
+            ToastUtils.show(2131820713);
         } else {
             //要直接跳转到Connect页面，所以要结束Service和跳转
             getActivity().stopService(new Intent(getActivity(), CommunicationService.class));
@@ -322,11 +322,11 @@ public class JlSettingsFragment extends BaseFragment {
      * Static, so it never touches fragment state and is safe to run after the fragment is gone.
      */
     private static void onFormatResult(Integer integer) {
-        ConnectionManager.dismissLoading();
+        ConnectionManager.hideLoading();
         if (integer != 1) {
-            ToastUtils.showToast(2131820713);
+            ToastUtils.show(2131820713);
         } else {
-            ToastUtils.showToast(2131820717);
+            ToastUtils.show(2131820717);
         }
     }
 

@@ -5,13 +5,13 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 
 import com.kongzue.dialog.v3.TipDialog;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import api.ResponseCallback;
 
 /**
  * This handles the reply to the reset command. Success shows a toast and opens
- * DomesticMainActivity, and an error only calls TipDialog.z().
+ * DomesticMainActivity, and an error only calls TipDialog.dismiss().
  */
 class FormatCallback extends ResponseCallback<String> {
     final MStarNewSettingsFragment fragment;
@@ -23,13 +23,13 @@ class FormatCallback extends ResponseCallback<String> {
 
     @Override
     protected void onSuccess(String data) {
-        TipDialog.z();
-        ToastUtils.showText(fragment.activity.getResources().getString(R.string.operate_success));
+        TipDialog.dismiss();
+        ToastUtils.show(fragment.activity.getResources().getString(R.string.operate_success));
         fragment.launchActivity(DomesticMainActivity.class);
     }
 
     @Override
     protected void onError(Throwable e) {
-        TipDialog.z();
+        TipDialog.dismiss();
     }
 }

@@ -24,13 +24,13 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
 import helper.ActivityUtil;
 
-import util.Logger;
-import util.ToastUtils;
+import utils.Logger;
+import utils.ToastUtils;
 
 import app.download.DialogHelper;
 
@@ -39,8 +39,8 @@ import config.AppConfig;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
-import http.ApiClient;
-import http.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
 /**
  * Settings screen for one camera model. Values are read back from the camera on every resume; list
@@ -189,7 +189,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
     Runnable tipRunnable = new Runnable() {
         @Override
         public void run() {
-            ToastUtils.showRes(2131820602);
+            ToastUtils.show(2131820602);
             handler.postDelayed(this, 1000 * 4);
         }
     };
@@ -352,7 +352,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
                 // nothing and only stops the repeating tip.
                 if (AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
                     if ("Disconnect".equals(accStatus) && scParking.isChecked()) {
-                        ToastUtils.showRes(2131821115);
+                        ToastUtils.show(2131821115);
                         scParking.setChecked(false);
                         toggleSwitch(parkModeCommand, "ON", scParking);
                         return;
@@ -376,7 +376,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
 
     private void showFormatDialog() {
         DialogHelper helper = DialogHelper.create(context);
-        helper.showDialog(helper,
+        helper.show(helper,
                 false,
                 0,
                 2131821303,
@@ -388,7 +388,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
     private void doFormat(DialogHelper helper) {
         ActivityUtil.showLoading((AppCompatActivity) context, 2131821351);
         // "SD0" targets the first card.
-        client.sendCommand("set", "SD0", "format", new FormatCallback(this));
+        client.send("set", "SD0", "format", new FormatCallback(this));
         helper.dismiss();
     }
 
@@ -406,20 +406,20 @@ public class MStarKM300SettingsFragment extends BaseFragment {
 
         @Override
         protected void onSuccess(String response) {
-            TipDialog.z();
+            TipDialog.dismiss();
             fragment.showTip(2131821098);
         }
 
         @Override
-        protected void onFailure(Throwable error) {
-            TipDialog.z();
+        protected void onError(Throwable error) {
+            TipDialog.dismiss();
             fragment.showTip(2131821043);
         }
     }
 
     private void showResetDialog() {
         DialogHelper helper = DialogHelper.create(context);
-        helper.showDialog(helper,
+        helper.show(helper,
                 false,
                 2131821454,
                 2131821455,
@@ -433,7 +433,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
      */
     private void doReset(DialogHelper helper) {
         ActivityUtil.showLoading((AppCompatActivity) context, 2131821351);
-        client.sendCommand("set", "addRestset", "reset", new ResetCallback(this));
+        client.send("set", "addRestset", "reset", new ResetCallback(this));
         helper.dismiss();
     }
 
@@ -446,14 +446,14 @@ public class MStarKM300SettingsFragment extends BaseFragment {
         }
 
         @Override
-        protected void onFailure(Throwable error) {
-            TipDialog.z();
+        protected void onError(Throwable error) {
+            TipDialog.dismiss();
         }
 
         @Override
         protected void onSuccess(String response) {
-            TipDialog.z();
-            ToastUtils.showText(fragment.context.getResources().getString(2131821098));
+            TipDialog.dismiss();
+            ToastUtils.show(fragment.context.getResources().getString(2131821098));
             // Only a successful reset leaves this screen; a failure just closes the loading dialog
             // without a message.
             fragment.openActivity(DomesticMainActivity.class);
@@ -586,7 +586,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
             return;
         }
         String newValue = value.contains("ON") ? "OFF" : "ON";
-        client.sendCommand("set", key, newValue, new ResponseCallback<String>() {
+        client.send("set", key, newValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // Only a reply containing "OK" updates the cache. This matters because the next
@@ -630,7 +630,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
                 // On failure the cache is untouched and the switch keeps the position the user
                 // gave it.
                 showTip(2131821095);
@@ -644,13 +644,13 @@ public class MStarKM300SettingsFragment extends BaseFragment {
      * at its previous value.
      */
     private void queryMenu() {
-        client.sendQuery("get", "Camera.Menu.*", new ResponseCallback<String>() {
+        client.query("get", "Camera.Menu.*", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // An empty reply yields one empty line, which matches no key.
                 String[] menuArray = response.split("\\n");
                 for (String menu : menuArray) {
-                    Logger.log("menu = " + menu);
+                    Logger.debug("menu = " + menu);
                     if (menu.contains("Camera.Menu.VideoRes=")) {
                         videoRes = translateValue(menu.replace("Camera.Menu.VideoRes=", ""));
                         handler.sendEmptyMessage(1);
@@ -794,7 +794,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
             }
 
             @Override
-            protected void onFailure(Throwable error) {
+            protected void onError(Throwable error) {
 
             }
         });

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -62,20 +62,20 @@ public class MStarKM300SettingsFragment_ViewBinding implements Unbinder {
       this.target = target;
       // The quoted text only describes the lookup by name; the numeric id is what actually selects
       // the view.
-      target.tivRes = ViewBinder.findRequiredViewAsType(source, 2131297461, "field 'tivRes'", TextImageView.class);
-      target.tivExp = ViewBinder.findRequiredViewAsType(source, 2131297452, "field 'tivExp'", TextImageView.class);
-      target.tivLoop = ViewBinder.findRequiredViewAsType(source, 2131297459, "field 'tivLoop'", TextImageView.class);
-      target.tivGSenor = ViewBinder.findRequiredViewAsType(source, 2131297457, "field 'tivGSenor'", TextImageView.class);
+      target.tivRes = Utils.findRequiredViewAsType(source, 2131297461, "field 'tivRes'", TextImageView.class);
+      target.tivExp = Utils.findRequiredViewAsType(source, 2131297452, "field 'tivExp'", TextImageView.class);
+      target.tivLoop = Utils.findRequiredViewAsType(source, 2131297459, "field 'tivLoop'", TextImageView.class);
+      target.tivGSenor = Utils.findRequiredViewAsType(source, 2131297457, "field 'tivGSenor'", TextImageView.class);
       // For views that have both a field and a click handler, the untyped view is fetched once. It
       // is then cast for the field and also kept, still untyped, for listener removal.
-      View view = ViewBinder.findRequiredView(source, 2131297286, "field 'scTimeStamp' and method 'onViewClicked'");
+      View view = Utils.findRequiredView(source, 2131297286, "field 'scTimeStamp' and method 'onViewClicked'");
       // The same id is passed again so the cast has something to report if the view is not a
       // SwitchCompat.
-      target.scTimeStamp = ViewBinder.castView(view, 2131297286, "field 'scTimeStamp'", SwitchCompat.class);
+      target.scTimeStamp = Utils.castView(view, 2131297286, "field 'scTimeStamp'", SwitchCompat.class);
       this.viewScTimeStamp = view;
       // The listener keeps a reference to the fragment until unbind replaces it with null, so a
       // skipped unbind keeps the fragment reachable from its views.
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             // All bound views share this one handler, so any behaviour that differs per view has
@@ -85,73 +85,73 @@ public class MStarKM300SettingsFragment_ViewBinding implements Unbinder {
       });
       // This uses a separate local instead of reusing view. Either way works, since each stored
       // reference is assigned before the variable moves on.
-      View speedStampView = ViewBinder.findRequiredView(source, 2131297285, "field 'scSpeedStamp' and method 'onViewClicked'");
-      target.scSpeedStamp = ViewBinder.castView(speedStampView, 2131297285, "field 'scSpeedStamp'", SwitchCompat.class);
+      View speedStampView = Utils.findRequiredView(source, 2131297285, "field 'scSpeedStamp' and method 'onViewClicked'");
+      target.scSpeedStamp = Utils.castView(speedStampView, 2131297285, "field 'scSpeedStamp'", SwitchCompat.class);
       this.viewScSpeedStamp = speedStampView;
-      speedStampView.setOnClickListener(new ClickListener() {
+      speedStampView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      View gpsStampView = ViewBinder.findRequiredView(source, 2131297281, "field 'scGPSStamp' and method 'onViewClicked'");
-      target.scGPSStamp = ViewBinder.castView(gpsStampView, 2131297281, "field 'scGPSStamp'", SwitchCompat.class);
+      View gpsStampView = Utils.findRequiredView(source, 2131297281, "field 'scGPSStamp' and method 'onViewClicked'");
+      target.scGPSStamp = Utils.castView(gpsStampView, 2131297281, "field 'scGPSStamp'", SwitchCompat.class);
       this.viewScGPSStamp = gpsStampView;
-      gpsStampView.setOnClickListener(new ClickListener() {
+      gpsStampView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      View adasView = ViewBinder.findRequiredView(source, 2131297280, "field 'scADAS' and method 'onViewClicked'");
-      target.scADAS = ViewBinder.castView(adasView, 2131297280, "field 'scADAS'", SwitchCompat.class);
+      View adasView = Utils.findRequiredView(source, 2131297280, "field 'scADAS' and method 'onViewClicked'");
+      target.scADAS = Utils.castView(adasView, 2131297280, "field 'scADAS'", SwitchCompat.class);
       this.viewScADAS = adasView;
-      adasView.setOnClickListener(new ClickListener() {
+      adasView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
       // Display-only views get a typed lookup and no listener, so unbind only nulls their field.
-      target.tivEDog = ViewBinder.findRequiredViewAsType(source, 2131297451, "field 'tivEDog'", TextImageView.class);
-      View parkingView = ViewBinder.findRequiredView(source, 2131297284, "field 'scParking' and method 'onViewClicked'");
-      target.scParking = ViewBinder.castView(parkingView, 2131297284, "field 'scParking'", SwitchCompat.class);
+      target.tivEDog = Utils.findRequiredViewAsType(source, 2131297451, "field 'tivEDog'", TextImageView.class);
+      View parkingView = Utils.findRequiredView(source, 2131297284, "field 'scParking' and method 'onViewClicked'");
+      target.scParking = Utils.castView(parkingView, 2131297284, "field 'scParking'", SwitchCompat.class);
       this.viewScParking = parkingView;
-      parkingView.setOnClickListener(new ClickListener() {
+      parkingView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.tivLanguage = ViewBinder.findRequiredViewAsType(source, 2131297458, "field 'tivLanguage'", TextImageView.class);
-      target.tivVolume = ViewBinder.findRequiredViewAsType(source, 2131297466, "field 'tivVolume'", TextImageView.class);
-      view = ViewBinder.findRequiredView(source, 2131297282, "field 'scKeyTone' and method 'onViewClicked'");
-      target.scKeyTone = ViewBinder.castView(view, 2131297282, "field 'scKeyTone'", SwitchCompat.class);
+      target.tivLanguage = Utils.findRequiredViewAsType(source, 2131297458, "field 'tivLanguage'", TextImageView.class);
+      target.tivVolume = Utils.findRequiredViewAsType(source, 2131297466, "field 'tivVolume'", TextImageView.class);
+      view = Utils.findRequiredView(source, 2131297282, "field 'scKeyTone' and method 'onViewClicked'");
+      target.scKeyTone = Utils.castView(view, 2131297282, "field 'scKeyTone'", SwitchCompat.class);
       this.viewScKeyTone = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.tivSpeedUnit = ViewBinder.findRequiredViewAsType(source, 2131297463, "field 'tivSpeedUnit'", TextImageView.class);
-      target.tvVersion = ViewBinder.findRequiredViewAsType(source, 2131297595, "field 'tvVersion'", TextView.class);
-      target.clADAS = ViewBinder.findRequiredViewAsType(source, 2131296521, "field 'clADAS'", ConstraintLayout.class);
-      target.clKeyTone = ViewBinder.findRequiredViewAsType(source, 2131296529, "field 'clKeyTone'", ConstraintLayout.class);
-      view = ViewBinder.findRequiredView(source, 2131296530, "field 'clLanguage' and method 'onViewClicked'");
-      target.clLanguage = ViewBinder.castView(view, 2131296530, "field 'clLanguage'", ConstraintLayout.class);
+      target.tivSpeedUnit = Utils.findRequiredViewAsType(source, 2131297463, "field 'tivSpeedUnit'", TextImageView.class);
+      target.tvVersion = Utils.findRequiredViewAsType(source, 2131297595, "field 'tvVersion'", TextView.class);
+      target.clADAS = Utils.findRequiredViewAsType(source, 2131296521, "field 'clADAS'", ConstraintLayout.class);
+      target.clKeyTone = Utils.findRequiredViewAsType(source, 2131296529, "field 'clKeyTone'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131296530, "field 'clLanguage' and method 'onViewClicked'");
+      target.clLanguage = Utils.castView(view, 2131296530, "field 'clLanguage'", ConstraintLayout.class);
       this.viewClLanguage = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.clVoiceControl = ViewBinder.findRequiredViewAsType(source, 2131296545, "field 'clVoiceControl'", ConstraintLayout.class);
-      view = ViewBinder.findRequiredView(source, 2131297287, "field 'scVoiceControl' and method 'onViewClicked'");
-      target.scVoiceControl = ViewBinder.castView(view, 2131297287, "field 'scVoiceControl'", SwitchCompat.class);
+      target.clVoiceControl = Utils.findRequiredViewAsType(source, 2131296545, "field 'clVoiceControl'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131297287, "field 'scVoiceControl' and method 'onViewClicked'");
+      target.scVoiceControl = Utils.castView(view, 2131297287, "field 'scVoiceControl'", SwitchCompat.class);
       this.viewScVoiceControl = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
@@ -159,149 +159,149 @@ public class MStarKM300SettingsFragment_ViewBinding implements Unbinder {
       });
       // clPark is display-only, while clPark_ is the clickable one. It is clPark_ that is stored
       // as viewClPark, so the field names and the stored reference names do not line up here.
-      target.clPark = ViewBinder.findRequiredViewAsType(source, 2131296536, "field 'clPark'", ConstraintLayout.class);
-      view = ViewBinder.findRequiredView(source, 2131296537, "field 'clPark_' and method 'onViewClicked'");
-      target.clPark_ = ViewBinder.castView(view, 2131296537, "field 'clPark_'", ConstraintLayout.class);
+      target.clPark = Utils.findRequiredViewAsType(source, 2131296536, "field 'clPark'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131296537, "field 'clPark_' and method 'onViewClicked'");
+      target.clPark_ = Utils.castView(view, 2131296537, "field 'clPark_'", ConstraintLayout.class);
       this.viewClPark = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
       // tvPark_ is a TextImageView, not a TextView, despite its prefix.
-      target.tvPark_ = ViewBinder.findRequiredViewAsType(source, 2131297460, "field 'tvPark_'", TextImageView.class);
-      target.clTimeStamp = ViewBinder.findRequiredViewAsType(source, 2131296543, "field 'clTimeStamp'", ConstraintLayout.class);
-      target.clSpeedStamp = ViewBinder.findRequiredViewAsType(source, 2131296541, "field 'clSpeedStamp'", ConstraintLayout.class);
-      target.clGPSStamp = ViewBinder.findRequiredViewAsType(source, 2131296528, "field 'clGPSStamp'", ConstraintLayout.class);
-      view = ViewBinder.findRequiredView(source, 2131296523, "field 'clEDog' and method 'onViewClicked'");
-      target.clEDog = ViewBinder.castView(view, 2131296523, "field 'clEDog'", ConstraintLayout.class);
+      target.tvPark_ = Utils.findRequiredViewAsType(source, 2131297460, "field 'tvPark_'", TextImageView.class);
+      target.clTimeStamp = Utils.findRequiredViewAsType(source, 2131296543, "field 'clTimeStamp'", ConstraintLayout.class);
+      target.clSpeedStamp = Utils.findRequiredViewAsType(source, 2131296541, "field 'clSpeedStamp'", ConstraintLayout.class);
+      target.clGPSStamp = Utils.findRequiredViewAsType(source, 2131296528, "field 'clGPSStamp'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131296523, "field 'clEDog' and method 'onViewClicked'");
+      target.clEDog = Utils.castView(view, 2131296523, "field 'clEDog'", ConstraintLayout.class);
       this.viewClEDog = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      view = ViewBinder.findRequiredView(source, 2131296546, "field 'clVolume' and method 'onViewClicked'");
-      target.clVolume = ViewBinder.castView(view, 2131296546, "field 'clVolume'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131296546, "field 'clVolume' and method 'onViewClicked'");
+      target.clVolume = Utils.castView(view, 2131296546, "field 'clVolume'", ConstraintLayout.class);
       this.viewClVolume = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      view = ViewBinder.findRequiredView(source, 2131296542, "field 'clSpeedUnit' and method 'onViewClicked'");
-      target.clSpeedUnit = ViewBinder.castView(view, 2131296542, "field 'clSpeedUnit'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131296542, "field 'clSpeedUnit' and method 'onViewClicked'");
+      target.clSpeedUnit = Utils.castView(view, 2131296542, "field 'clSpeedUnit'", ConstraintLayout.class);
       this.viewClSpeedUnit = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      view = ViewBinder.findRequiredView(source, 2131296526, "field 'clFlicker' and method 'onViewClicked'");
-      target.clFlicker = ViewBinder.castView(view, 2131296526, "field 'clFlicker'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131296526, "field 'clFlicker' and method 'onViewClicked'");
+      target.clFlicker = Utils.castView(view, 2131296526, "field 'clFlicker'", ConstraintLayout.class);
       this.viewClFlicker = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.tivFlicker = ViewBinder.findRequiredViewAsType(source, 2131297454, "field 'tivFlicker'", TextImageView.class);
-      view = ViewBinder.findRequiredView(source, 2131296522, "field 'clDrive' and method 'onViewClicked'");
-      target.clDrive = ViewBinder.castView(view, 2131296522, "field 'clDrive'", ConstraintLayout.class);
+      target.tivFlicker = Utils.findRequiredViewAsType(source, 2131297454, "field 'tivFlicker'", TextImageView.class);
+      view = Utils.findRequiredView(source, 2131296522, "field 'clDrive' and method 'onViewClicked'");
+      target.clDrive = Utils.castView(view, 2131296522, "field 'clDrive'", ConstraintLayout.class);
       this.viewClDrive = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.tv_drive = ViewBinder.findRequiredViewAsType(source, 2131297450, "field 'tv_drive'", TextImageView.class);
-      target.tv_sd = ViewBinder.findRequiredViewAsType(source, 2131297575, "field 'tv_sd'", TextView.class);
-      target.tv_acc = ViewBinder.findRequiredViewAsType(source, 2131297504, "field 'tv_acc'", TextView.class);
-      target.clAcc = ViewBinder.findRequiredViewAsType(source, 2131296520, "field 'clAcc'", ConstraintLayout.class);
-      target.clSd = ViewBinder.findRequiredViewAsType(source, 2131296540, "field 'clSd'", ConstraintLayout.class);
-      target.clMic = ViewBinder.findRequiredViewAsType(source, 2131296535, "field 'clMic'", ConstraintLayout.class);
-      view = ViewBinder.findRequiredView(source, 2131297283, "field 'scMic' and method 'onViewClicked'");
-      target.scMic = ViewBinder.castView(view, 2131297283, "field 'scMic'", SwitchCompat.class);
+      target.tv_drive = Utils.findRequiredViewAsType(source, 2131297450, "field 'tv_drive'", TextImageView.class);
+      target.tv_sd = Utils.findRequiredViewAsType(source, 2131297575, "field 'tv_sd'", TextView.class);
+      target.tv_acc = Utils.findRequiredViewAsType(source, 2131297504, "field 'tv_acc'", TextView.class);
+      target.clAcc = Utils.findRequiredViewAsType(source, 2131296520, "field 'clAcc'", ConstraintLayout.class);
+      target.clSd = Utils.findRequiredViewAsType(source, 2131296540, "field 'clSd'", ConstraintLayout.class);
+      target.clMic = Utils.findRequiredViewAsType(source, 2131296535, "field 'clMic'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131297283, "field 'scMic' and method 'onViewClicked'");
+      target.scMic = Utils.castView(view, 2131297283, "field 'scMic'", SwitchCompat.class);
       this.viewScMic = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      view = ViewBinder.findRequiredView(source, 2131296532, "field 'clLoop' and method 'onViewClicked'");
-      target.clLoop = ViewBinder.castView(view, 2131296532, "field 'clLoop'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131296532, "field 'clLoop' and method 'onViewClicked'");
+      target.clLoop = Utils.castView(view, 2131296532, "field 'clLoop'", ConstraintLayout.class);
       this.viewClLoop = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      view = ViewBinder.findRequiredView(source, 2131296525, "field 'clFlameout' and method 'onViewClicked'");
-      target.clFlameout = ViewBinder.castView(view, 2131296525, "field 'clFlameout'", ConstraintLayout.class);
+      view = Utils.findRequiredView(source, 2131296525, "field 'clFlameout' and method 'onViewClicked'");
+      target.clFlameout = Utils.castView(view, 2131296525, "field 'clFlameout'", ConstraintLayout.class);
       this.viewClFlameout = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.tivFunction = ViewBinder.findRequiredViewAsType(source, 2131297456, "field 'tivFunction'", TextImageView.class);
-      view = ViewBinder.findRequiredView(source, 2131297467, "field 'tivWifiStar' and method 'onViewClicked'");
-      target.tivWifiStar = ViewBinder.castView(view, 2131297467, "field 'tivWifiStar'", TextImageView.class);
+      target.tivFunction = Utils.findRequiredViewAsType(source, 2131297456, "field 'tivFunction'", TextImageView.class);
+      view = Utils.findRequiredView(source, 2131297467, "field 'tivWifiStar' and method 'onViewClicked'");
+      target.tivWifiStar = Utils.castView(view, 2131297467, "field 'tivWifiStar'", TextImageView.class);
       this.viewTivWifiStar = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      view = ViewBinder.findRequiredView(source, 2131297462, "field 'tivResetStar' and method 'onViewClicked'");
-      target.tivResetStar = ViewBinder.castView(view, 2131297462, "field 'tivResetStar'", TextImageView.class);
+      view = Utils.findRequiredView(source, 2131297462, "field 'tivResetStar' and method 'onViewClicked'");
+      target.tivResetStar = Utils.castView(view, 2131297462, "field 'tivResetStar'", TextImageView.class);
       this.viewTivResetStar = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.tivFlameout = ViewBinder.findRequiredViewAsType(source, 2131297453, "field 'tivFlameout'", TextImageView.class);
+      target.tivFlameout = Utils.findRequiredViewAsType(source, 2131297453, "field 'tivFlameout'", TextImageView.class);
       // From here on the views are bound only for their click handler. They are reached later only
       // through the clickView fields.
-      View clickView = ViewBinder.findRequiredView(source, 2131296539, "method 'onViewClicked'");
+      View clickView = Utils.findRequiredView(source, 2131296539, "method 'onViewClicked'");
       this.clickView2131296539 = clickView;
-      clickView.setOnClickListener(new ClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      clickView = ViewBinder.findRequiredView(source, 2131296527, "method 'onViewClicked'");
+      clickView = Utils.findRequiredView(source, 2131296527, "method 'onViewClicked'");
       this.clickView2131296527 = clickView;
-      clickView.setOnClickListener(new ClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      clickView = ViewBinder.findRequiredView(source, 2131296524, "method 'onViewClicked'");
+      clickView = Utils.findRequiredView(source, 2131296524, "method 'onViewClicked'");
       this.clickView2131296524 = clickView;
-      clickView.setOnClickListener(new ClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      clickView = ViewBinder.findRequiredView(source, 2131297455, "method 'onViewClicked'");
+      clickView = Utils.findRequiredView(source, 2131297455, "method 'onViewClicked'");
       this.clickView2131297455 = clickView;
-      clickView.setOnClickListener(new ClickListener() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);

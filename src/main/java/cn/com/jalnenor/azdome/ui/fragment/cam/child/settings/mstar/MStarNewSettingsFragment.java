@@ -23,12 +23,12 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import helper.ActivityUtil;
 
-import util.Logger;
-import util.ToastUtils;
+import utils.Logger;
+import utils.ToastUtils;
 
 import app.download.DialogHelper;
 
@@ -175,12 +175,12 @@ public class MStarNewSettingsFragment extends BaseFragment {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         // Rows are hidden per model, and rows no block touches keep their layout visibility.
-        if (AppConfig.deviceModel.equals("Z300")) {
+        if (AppConfig.model.equals("Z300")) {
             clADAS.setVisibility(View.GONE);
             clKeyTone.setVisibility(View.GONE);
             clLanguage.setVisibility(View.GONE);
         }
-        if ("LAMAX_S9D".equals(AppConfig.deviceModel)) {
+        if ("LAMAX_S9D".equals(AppConfig.model)) {
             clVoiceControl.setVisibility(View.VISIBLE);
             clPark.setVisibility(View.GONE);
             clPark_.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
             clAcc.setVisibility(View.GONE);
         }
         // DT380 models show flicker, volume and mic and hide most other rows.
-        if (AppConfig.deviceModel.equals("DT380") || AppConfig.deviceModel.equals("DT380_DIGMA")) {
+        if (AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
             clFlicker.setVisibility(View.VISIBLE);
             clTimeStamp.setVisibility(View.GONE);
             clSpeedStamp.setVisibility(View.GONE);
@@ -324,9 +324,9 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 // On DT380 models, turning parking on while ACC is "Disconnect" puts the switch
                 // back off. Passing "ON" as the current value makes updateSwitch send "OFF". Any
                 // other tap only stops the warning poll and sends no command.
-                if (AppConfig.deviceModel.equals("DT380") || AppConfig.deviceModel.equals("DT380_DIGMA")) {
+                if (AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
                     if ("Disconnect".equals(accStatus) && scParking.isChecked()) {
-                        ToastUtils.showRes(R.string.parking_acc_tip);
+                        ToastUtils.show(R.string.parking_acc_tip);
                         scParking.setChecked(false);
                         updateSwitch(parkModeKey, "ON", scParking);
                     } else {
@@ -362,7 +362,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
             protected void onSuccess(String data) {
                 String[] split = data.split("\\n");
                 for (String menu : split) {
-                    Logger.log("menu = " + menu);
+                    Logger.debug("menu = " + menu);
                     if (menu.contains("Camera.Menu.VideoRes=")) {
                         videoRes = translateValue(menu.replace("Camera.Menu.VideoRes=", ""));
                         handler.sendEmptyMessage(1);
@@ -408,10 +408,10 @@ public class MStarNewSettingsFragment extends BaseFragment {
                     }
                     if (menu.contains("Camera.Menu.addParkmode=")) {
                         parkMode = translateValue(menu.replace("Camera.Menu.addParkmode=", ""));
-                        if (AppConfig.deviceModel.equals("LAMAX_S9D")) {
+                        if (AppConfig.model.equals("LAMAX_S9D")) {
                             handler.sendEmptyMessage(25);
                         } else {
-                            if (AppConfig.deviceModel.equals("DT380") || AppConfig.deviceModel.equals("DT380_DIGMA")) {
+                            if (AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
                                 // accStatus comes from this reply only if its line came earlier;
                                 // otherwise it is the previous reply's value or null. The
                                 // ACCStatus branch below repeats this check, so the warning starts
@@ -464,12 +464,12 @@ public class MStarNewSettingsFragment extends BaseFragment {
                         // The DT380 reports megabytes. For example, "30436MB" becomes 30436 / 1024
                         // = 29.72, shown as "29.72G". A non-numeric value makes the BigDecimal
                         // constructor throw NumberFormatException.
-                        if (AppConfig.deviceModel.equals("DT380")) {
+                        if (AppConfig.model.equals("DT380")) {
                             sdInfo = menu.replace("Camera.Menu.addSDinfo=", "").replace("MB", "");
                             BigDecimal ONE_KILO = new BigDecimal("1024");
                             BigDecimal divisor3 = new BigDecimal(sdInfo.trim());
                             sdInfo = divisor3.divide(ONE_KILO, 2, BigDecimal.ROUND_HALF_UP).floatValue() + "G";
-                        } else if (AppConfig.deviceModel.equals("DT380_DIGMA")) {
+                        } else if (AppConfig.model.equals("DT380_DIGMA")) {
                             // DT380_DIGMA reports "used#total" in megabytes. "2048#30436" becomes
                             // "2.0/29.72G": the used part goes through floatValue and loses
                             // trailing zeros, while the total keeps two decimals. A value without
@@ -496,7 +496,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                     // already hold this reply's value if its line came first.
                     if (menu.contains("Camera.Menu.ACCStatus=")) {
                         accStatus = menu.replace("Camera.Menu.ACCStatus=", "");
-                        if (AppConfig.deviceModel.equals("DT380") || AppConfig.deviceModel.equals("DT380_DIGMA")) {
+                        if (AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
                             if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
                                 handler.postDelayed(pollRunnable, 100);
                             } else {
@@ -526,14 +526,14 @@ public class MStarNewSettingsFragment extends BaseFragment {
     Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            ToastUtils.showRes(R.string.acc_warn);
+            ToastUtils.show(R.string.acc_warn);
             handler.postDelayed(this, 4 * 1000);
         }
     };
 
     private void showFormatDialog() {
         DialogHelper dialog = DialogHelper.create(activity);
-        dialog.showConfirm(dialog, false, 0, R.string.format_sd_card_tip, 0, dialog::dismiss, () -> formatSdCard(dialog));
+        dialog.show(dialog, false, 0, R.string.format_sd_card_tip, 0, dialog::dismiss, () -> formatSdCard(dialog));
     }
 
     /**
@@ -542,15 +542,15 @@ public class MStarNewSettingsFragment extends BaseFragment {
      */
     private void formatSdCard(DialogHelper dialog) {
         ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.operate_waiting);
-        settingsClient.command("set", "SD0", "format", new ResetCallback(this));
+        settingsClient.send("set", "SD0", "format", new ResetCallback(this));
         // The confirm dialog closes as soon as the command is sent. The wait dialog stays until a
-        // callback calls TipDialog.z().
+        // callback calls TipDialog.dismiss().
         dialog.dismiss();
     }
 
     private void showResetDialog() {
         DialogHelper dialog = DialogHelper.create(activity);
-        dialog.showConfirm(dialog, false, R.string.format_warn, R.string.format_warn_content, 0, dialog::dismiss, () -> resetDevice(dialog));
+        dialog.show(dialog, false, R.string.format_warn, R.string.format_warn_content, 0, dialog::dismiss, () -> resetDevice(dialog));
     }
 
     /**
@@ -559,7 +559,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      */
     private void resetDevice(DialogHelper dialog) {
         ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.operate_waiting);
-        settingsClient.command("set", "addRestset", "reset", new FormatCallback(this));
+        settingsClient.send("set", "addRestset", "reset", new FormatCallback(this));
         dialog.dismiss();
     }
 
@@ -569,7 +569,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      * instead of the list row.
      */
     private void applyFirmwareLimits() {
-        if (AppConfig.deviceModel.equals("LAMAX_S9D") && firmwareVersion != null && firmwareVersion.length() > 7) {
+        if (AppConfig.model.equals("LAMAX_S9D") && firmwareVersion != null && firmwareVersion.length() > 7) {
             int v = Integer.parseInt(firmwareVersion.substring(6, 14));
             if (v < 20200713) {
                 clPark_.setVisibility(View.GONE);
@@ -599,7 +599,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         } else {
             newValue = "ON";
         }
-        settingsClient.command("set", key, newValue, new ResponseCallback<String>() {
+        settingsClient.send("set", key, newValue, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 // On an "OK" reply only the field changes, because the switch already shows the
@@ -911,7 +911,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 }
                 // For LAMAX_S9D these checks run after the generic chain and override its result,
                 // but only when no exact case matched.
-                if ("LAMAX_S9D".equals(AppConfig.deviceModel)) {
+                if ("LAMAX_S9D".equals(AppConfig.model)) {
                     if (val.contains("EVN200")) {
                         valueString = activity.getResources().getString(R.string.ev_n2_0);
                     } else if (val.contains("EVN100")) {

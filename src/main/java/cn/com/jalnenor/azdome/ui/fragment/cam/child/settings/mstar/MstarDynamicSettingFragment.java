@@ -37,10 +37,10 @@ import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import utils.ToastUtils;
 
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.download2.NetworkUtils;
+import utils.NetworkUtils;
 
 import app.ui.menu.MainMenuAdapter;
 
@@ -64,11 +64,11 @@ import config.AppConfig;
 import api.ApiClient;
 import api.ResponseCallback;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import footer.FooterViewCallback;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 
 /**
  * Settings screen for Mstar cameras. It builds the list from the camera's menu description and
@@ -118,9 +118,9 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
-        if ("LS07".equals(AppConfig.deviceModel) || "1854_Dynamic".equals(AppConfig.deviceModel)
-                || "1852_Dynamic".equals(AppConfig.deviceModel) || "D200_Dynamic".equals(AppConfig.deviceModel) || "DEKKA-DK20".contains(AppConfig.deviceModel) || "1855_Dynamic".equals(AppConfig.deviceModel)
-                || "1856_Dynamic".contains(AppConfig.deviceModel) || "M301_R_Dynamic".contains(AppConfig.deviceModel)) {
+        if ("LS07".equals(AppConfig.model) || "1854_Dynamic".equals(AppConfig.model)
+                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".contains(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model)
+                || "1856_Dynamic".contains(AppConfig.model) || "M301_R_Dynamic".contains(AppConfig.model)) {
             handler.removeCallbacks(heartbeat);
         }
 
@@ -132,11 +132,11 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        if ("LS07".equals(AppConfig.deviceModel) || "1854_Dynamic".equals(AppConfig.deviceModel)
-                || "1852_Dynamic".equals(AppConfig.deviceModel) || "D200_Dynamic".equals(AppConfig.deviceModel) || "DEKKA-DK20".contains(AppConfig.deviceModel) || "1855_Dynamic".equals(AppConfig.deviceModel)
-                || "1856_Dynamic".contains(AppConfig.deviceModel) || "M301_R_Dynamic".contains(AppConfig.deviceModel)) {
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        if ("LS07".equals(AppConfig.model) || "1854_Dynamic".equals(AppConfig.model)
+                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".contains(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model)
+                || "1856_Dynamic".contains(AppConfig.model) || "M301_R_Dynamic".contains(AppConfig.model)) {
             // The first heartbeat goes out after 3 s and then repeats every 5 s, at 3, 8 and 13 s.
             handler.postDelayed(heartbeat, 3000);
         }
@@ -145,8 +145,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .statusBarDarkFont(false)
                 .statusBarColor(R.color.colorWhite)
                 .fitsSystemWindows(true).init();
@@ -156,17 +156,17 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     public void initView(View view, Bundle savedInstanceState) {
         // attachToRoot is false because the recycler view adds the header itself; the parent only
         // supplies layout params.
-        View headView = LayoutInflater.from(mActivity).inflate(R.layout.item_settng_header, (ViewGroup) mActivity.findViewById(android.R.id.content), false);
-        View footView = LayoutInflater.from(mActivity).inflate(R.layout.item_settng_footer, (ViewGroup) mActivity.findViewById(R.id.stl_main_home), false);
+        View headView = LayoutInflater.from(activity).inflate(R.layout.item_settng_header, (ViewGroup) activity.findViewById(android.R.id.content), false);
+        View footView = LayoutInflater.from(activity).inflate(R.layout.item_settng_footer, (ViewGroup) activity.findViewById(R.id.stl_main_home), false);
         RelativeLayout rl_format = footView.findViewById(R.id.rl_format);
         RelativeLayout rl_ssid = footView.findViewById(R.id.rl_ssid);
         TextView tv_reset = (TextImageView) footView.findViewById(R.id.tv_reset);
-        if ("LS07".equals(AppConfig.deviceModel)) {
+        if ("LS07".equals(AppConfig.model)) {
             rl_ssid.setVisibility(View.GONE);
         } else {
             rl_ssid.setVisibility(View.VISIBLE);
         }
-        if ("M17_Dynamic".equals(AppConfig.deviceModel)) {
+        if ("M17_Dynamic".equals(AppConfig.model)) {
             tv_reset.setVisibility(View.GONE);
         } else {
             tv_reset.setVisibility(View.VISIBLE);
@@ -176,18 +176,18 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         // The footer shows the Wi-Fi name with a "DASHCAM_" prefix; a network "ABC" shows
         // "DASHCAM_ABC".
         tv_ssid_footer.setText("DASHCAM_" + NetworkUtils.getWifiSsid(getContext()));
-        mRecyclerView.K1(headView);
-        mRecyclerView.setFootView(footView, new FooterViewCallback() {
+        mRecyclerView.addHeaderView(headView);
+        mRecyclerView.setFootView(footView, new CustomFooterViewCallBack() {
             @Override
-            public void onFooterStateChanged(View view, boolean visible) {
+            public void onSetNoMore(View view, boolean visible) {
             }
 
             @Override
-            public void onFooterReset(View view) {
+            public void onLoadMoreComplete(View view) {
             }
         });
-        mRecyclerView.h(mRecyclerView.new DividerItemDecoration(ContextCompat.getDrawable(mActivity, 2131230890)));
-        mActivity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
+        mRecyclerView.addItemDecoration(mRecyclerView.new DividerItemDecoration(ContextCompat.getDrawable(activity, 2131230890)));
+        activity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
         // concat subscribes to each load only after the previous emitter completes. The order is
         // version, then menus, then current values. The menu load must finish first, because it
         // creates the adapter and fills displayMenus, and the value load matches against that list
@@ -199,8 +199,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         tasks.add(Observable.create(this::loadCameraOptions));
         Observable
                 .concat(tasks)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
 
         rl_format.setOnClickListener(new View.OnClickListener() {
@@ -241,8 +241,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      * Cancel only closes the dialog, and confirm sends the format command.
      */
     private void showFormatConfirm() {
-        DialogHelper aqDialog = DialogHelper.create(mActivity);
-        aqDialog.showConfirm(aqDialog, false, 0, R.string.setting_format_tip, 0,
+        DialogHelper aqDialog = DialogHelper.create(activity);
+        aqDialog.show(aqDialog, false, 0, R.string.setting_format_tip, 0,
                 aqDialog::dismiss, () -> formatSdCard(aqDialog));
     }
 
@@ -267,14 +267,14 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      * the reply, and success reloads the current values outside the startup chain.
      */
     private void formatSdCard(DialogHelper aqDialog) {
-        SYSDiaLogUtils.e((AppCompatActivity) mActivity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.please_wait));
-        apiClient.sendCommand("set", "SD0", "format", new ResponseCallback<String>() {
+        SYSDiaLogUtils.showProgressDialog((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.please_wait));
+        apiClient.send("set", "SD0", "format", new ResponseCallback<String>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                         showTip(R.string.set_failure);
                     }
                 }, 2500);
@@ -285,7 +285,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                         showTip(R.string.set_success);
                         fetchCameraOptions(null);
                     }
@@ -299,14 +299,14 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      * A successful reset leaves this screen for DomesticMainActivity after the 2.5 s delay.
      */
     private void sendSetting(String resetKey, String value, DialogHelper aqDialog) {
-        SYSDiaLogUtils.e((AppCompatActivity) mActivity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.please_wait));
-        apiClient.sendCommand("set", resetKey, value, new ResponseCallback<String>() {
+        SYSDiaLogUtils.showProgressDialog((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.please_wait));
+        apiClient.send("set", resetKey, value, new ResponseCallback<String>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void onError(Throwable e) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                         showTip(R.string.set_failure);
                     }
                 }, 2500);
@@ -317,10 +317,10 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showSuccess(mActivity.getResources().getString(R.string.set_success));
+                        ToastUtils.show(activity.getResources().getString(R.string.set_success));
                         Class<?> clazz = DomesticMainActivity.class;
                         launchActivity(clazz);
-                        SYSDiaLogUtils.b();
+                        SYSDiaLogUtils.dismissProgress();
                     }
                 }, 2500);
             }
@@ -332,8 +332,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      * Cancel only closes the dialog, and confirm sends the given key and value as a set command.
      */
     private void showSettingConfirm(String resetKey, String value) {
-        DialogHelper aqDialog = DialogHelper.create(mActivity);
-        aqDialog.showConfirm(aqDialog, false, R.string.reset_confirm, R.string.reset_content, 0,
+        DialogHelper aqDialog = DialogHelper.create(activity);
+        aqDialog.show(aqDialog, false, R.string.reset_confirm, R.string.reset_content, 0,
                 aqDialog::dismiss, () -> sendSetting(resetKey, value, aqDialog));
     }
 
@@ -341,8 +341,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      * Shows a short tip at the bottom for one second.
      */
     final void showTip(int message) {
-        new TipToast.Builder(mActivity)
-                .setMessage(message)
+        new TipToast.Builder(activity)
+                .setText(message)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -350,7 +350,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
 
 
     private void requestMenuList(Emitter<Void> e) {
-        apiClient.fetchMenuList(new ResponseCallback<MstarCamMenu>() {
+        apiClient.fetchMenu(new ResponseCallback<MstarCamMenu>() {
             @Override
             protected void onSuccess(MstarCamMenu data) {
                 // All three lists are cleared first so that a repeated load does not append
@@ -407,7 +407,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
             }
 
             @Override
-            protected void onFailure(Throwable throwable) {
+            protected void onError(Throwable throwable) {
                 e.onError(throwable);
             }
         });
@@ -460,7 +460,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      * to the first newline is kept, so "Camera.Menu.FWversion=1.0\nOK" shows "1.0".
      */
     private void requestVersion(Emitter<Void> e, TextView app_version) {
-        apiClient.queryValue("get", "Camera.Menu.FWversion", new ResponseCallback<String>() {
+        apiClient.query("get", "Camera.Menu.FWversion", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (data == null) return;
@@ -478,7 +478,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
             }
 
             @Override
-            protected void onFailure(Throwable throwable) {
+            protected void onError(Throwable throwable) {
                 Log.d("test", "版本号 错误= ");
                 // Failure still completes so the chain goes on to load the menus without a
                 // version.
@@ -511,9 +511,9 @@ public class MstarDynamicSettingFragment extends BaseFragment {
      * setting. In that case it only refreshes the list.
      */
     final void fetchCameraOptions(Emitter<Void> emitter) {
-        apiClient.queryMenu("get", "Camera.Menu.*", new ResponseCallback<String>() {
+        apiClient.query("get", "Camera.Menu.*", new ResponseCallback<String>() {
             @Override
-            protected void onFailure(Throwable throwable) {
+            protected void onError(Throwable throwable) {
                 if (emitter != null) {
                     emitter.onError(throwable);
                 }
@@ -597,9 +597,9 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                             continue;
                         }
                         //这些型号用另一种匹配规则
-                        if ("1854_Dynamic".equals(AppConfig.deviceModel) || "T550_Dynamic".equals(AppConfig.deviceModel)
-                                || "1852_Dynamic".equals(AppConfig.deviceModel) || "D200_Dynamic".equals(AppConfig.deviceModel) || "DEKKA-DK20".contains(AppConfig.deviceModel)
-                                || "1856_Dynamic".contains(AppConfig.deviceModel) || "M301_R_Dynamic".contains(AppConfig.deviceModel)) {
+                        if ("1854_Dynamic".equals(AppConfig.model) || "T550_Dynamic".equals(AppConfig.model)
+                                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".contains(AppConfig.model)
+                                || "1856_Dynamic".contains(AppConfig.model) || "M301_R_Dynamic".contains(AppConfig.model)) {
                             // These models compare the menu id exactly, ignoring case, against the
                             // third dot segment of the key. All other models accept any menu id
                             // that appears anywhere in the lowercased key.
@@ -661,19 +661,19 @@ public class MstarDynamicSettingFragment extends BaseFragment {
             //驻车监控 需要判断是否连接了电源
             if ((!accConnected && "ParkingMonitoring".equals(menu.getId())) ||
                     (!accConnected && "ParkingMonitor".equals(menu.getId()))) {
-                ToastUtils.showWarning(mActivity.getResources().getString(R.string.acc_error));
+                ToastUtils.show(activity.getResources().getString(R.string.acc_error));
                 switchCompat.setChecked(!isChecked);
                 return;
             }
             String check = isChecked ? "ON" : "OFF";
-            SYSDiaLogUtils.e((AppCompatActivity) mActivity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.please_wait));
-            apiClient.sendCommand("set", menu.getId(), check, new ResponseCallback<String>() {
+            SYSDiaLogUtils.showProgressDialog((AppCompatActivity) activity, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.please_wait));
+            apiClient.send("set", menu.getId(), check, new ResponseCallback<String>() {
                 @Override
-                protected void onFailure(Throwable e) {
+                protected void onError(Throwable e) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SYSDiaLogUtils.b();
+                            SYSDiaLogUtils.dismissProgress();
                             showTip(2131820713);
                         }
                     }, 2500);
@@ -684,7 +684,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SYSDiaLogUtils.b();
+                            SYSDiaLogUtils.dismissProgress();
                             showTip(R.string.set_success);
                             // The cached value changes only when the reply contains "OK", and only
                             // once the 2.5 s delay has passed.
@@ -718,7 +718,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                     (!accConnected && "1FSEC".equals(menu.getTitle())) ||
                     (!accConnected && "TimeLapseParkingModeWorkingTime".equals(menu.getTitle())) ||
                     (!accConnected && "TimeLapseRecTime".equals(menu.getTitle()))) {
-                ToastUtils.showWarning(mActivity.getResources().getString(R.string.acc_error));
+                ToastUtils.show(activity.getResources().getString(R.string.acc_error));
                 return;
             }
 
@@ -728,17 +728,17 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                 if ("Menu.WIFI".equals(menu.getId())) {
                     goToSsid();
                 } else if ("GPSInfo".equals(menu.getId()) || "GpsInfo".equals(menu.getId())) {
-                    if ("1855_Dynamic".equals(AppConfig.deviceModel) || "1854_Dynamic".equals(AppConfig.deviceModel) || "T550_Dynamic".equals(AppConfig.deviceModel)) {
+                    if ("1855_Dynamic".equals(AppConfig.model) || "1854_Dynamic".equals(AppConfig.model) || "T550_Dynamic".equals(AppConfig.model)) {
                         Intent intent = new Intent(getActivity(), NewMstarGPSInfoActivity.class);
                         intent.putExtra("NEW_HI_SG", getResources().getString(R.string.gps_info));
                         startActivity(intent);
-                        mActivity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
+                        activity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
                     } else {
                         Intent intent = new Intent(getActivity(), NewMstarSGActivity.class);
                         intent.putExtra("NEW_HI_SG", getResources().getString(R.string.gps_info));
                         intent.putExtra("SPEED_UNIT", speedUnit);
                         startActivity(intent);
-                        mActivity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
+                        activity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
                     }
                 } else if ("VoiceControlDescribe".equals(menu.getId()) || "VoiceControlCmd".equals(menu.getId())) {
                     List<MstarMenuItem> menuitems = menu.getItemList();
@@ -747,7 +747,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                         intent.putExtra("NovaSetting", (Serializable) settingItems);
                         intent.putExtra("NovaSetting_cmd", -1000);
                         startActivity(intent);
-                        mActivity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
+                        activity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
                         return;
                     }
                     // The default voice list built in initView is replaced in place by the
@@ -766,7 +766,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                     intent.putExtra("NovaSetting", (Serializable) settingItems);
                     intent.putExtra("NovaSetting_cmd", -1000);
                     startActivity(intent);
-                    mActivity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
+                    activity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
                 } else if ("Net.WIFI_AP.SSID".equals(menu.getId())) {
                     launchActivity(MstarSSIDActivity.class);
                 } else if ("LicensePlate".equals(menu.getId())) {
@@ -779,7 +779,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                     // Request code 1 is license plate and 0 is any other detail screen. The
                     // current text is passed so the editor can show the existing plate.
                     startActivityForResult(intent, 1);
-                    mActivity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
+                    activity.overridePendingTransition(R.anim.activity_left_open, R.anim.activity_left_close);
                 } else {
                     Intent intent = new Intent(getContext(), MstarSettingItemActivity.class);
                     // The whole menu is passed so the detail screen can list its items. The chosen
@@ -845,9 +845,9 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         @Override
         public void run() {
 
-            apiClient.sendCommand("set", "Playback", "heartbeat", new ResponseCallback<String>() {
+            apiClient.send("set", "Playback", "heartbeat", new ResponseCallback<String>() {
                 @Override
-                protected void onFailure(Throwable e) {
+                protected void onError(Throwable e) {
                 }
 
                 @Override

@@ -17,17 +17,17 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 
 import config.AppConfig;
 
 import app.download.DialogHelper;
 
-import network.ApiClient;
-import network.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 import util.ActivityUtil;
 
@@ -55,17 +55,17 @@ public class MstarSettingsFragment extends BaseFragment {
      */
     private void formatSdCard(DialogHelper helper) {
         ActivityUtil.showProgress((AppCompatActivity) activity, 2131821351);
-        settingsClient.sendCommand("set", "SD0", "format", new ResponseCallback<String>() {
+        settingsClient.send("set", "SD0", "format", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String string) {
-                TipDialog.z();
-                ToastUtils.showToast(getResources().getString(2131821098));
+                TipDialog.dismiss();
+                ToastUtils.show(getResources().getString(2131821098));
             }
 
             @Override
             protected void onError(Throwable throwable) {
-                TipDialog.z();
-                ToastUtils.showErrorToast(2131821043);
+                TipDialog.dismiss();
+                ToastUtils.show(2131821043);
             }
         });
         helper.dismiss();
@@ -82,8 +82,8 @@ public class MstarSettingsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         (immersionBar = ImmersionBar.with(this)).statusBarDarkFont(false).statusBarColor(2131099870).fitsSystemWindows(true).init();
     }
 
@@ -93,7 +93,7 @@ public class MstarSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View rootView, Bundle savedInstanceState) {
+    public void initView(View rootView, Bundle savedInstanceState) {
         // These models use their own resolution option list
         if ("BL980WiFi".equals(AppConfig.model) || "BL990WiFi".equals(AppConfig.model) || "S6".equals(AppConfig.model)) {
             resolutionOptions = getResources().getStringArray(2130903098);
@@ -163,7 +163,7 @@ public class MstarSettingsFragment extends BaseFragment {
 
 
     private void loadSettings() {
-        settingsClient.requestCommand("get", "Camera.Menu.*", new ResponseCallback<String>() {
+        settingsClient.query("get", "Camera.Menu.*", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String string) {
                 // The reply holds one key=value pair per line, so "Camera.Menu.EV=X" yields "X". A

@@ -7,7 +7,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import api.ResponseCallback;
 
 /**
- * This handles the reply to the SD format command. Both outcomes call TipDialog.z() and show a
+ * This handles the reply to the SD format command. Both outcomes call TipDialog.dismiss() and show a
  * toast, and the screen stays open.
  */
 class ResetCallback extends ResponseCallback<String> {
@@ -20,13 +20,13 @@ class ResetCallback extends ResponseCallback<String> {
 
     @Override
     protected void onError(Throwable e) {
-        TipDialog.z();
+        TipDialog.dismiss();
         fragment.showToast(R.string.format_failed);
     }
 
     @Override
     protected void onSuccess(String data) {
-        TipDialog.z();
+        TipDialog.dismiss();
         fragment.showToast(R.string.operate_success);
     }
 }

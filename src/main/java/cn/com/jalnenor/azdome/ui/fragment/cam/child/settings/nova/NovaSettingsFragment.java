@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b5.BaseFragment;
+import base.BaseFragment;
 
 import butterknife.BindView;
 
@@ -39,22 +39,22 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.VoiceControlDescribeActivi
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import app.sydalin.SydaLinManager;
 
-import g5.RxBus;
-import g5.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
-import h5.SettingsStore;
-import h5.ToastUtils;
+import utils.SettingsStore;
+import utils.ToastUtils;
 
 import j1.QueryStringParser;
 
 import app.download.DialogHelper;
 
-import j5.ConnectionManager;
+import connection.ConnectionManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,12 +64,12 @@ import m1.JsonUtils;
 
 import app.download2.SizeFormatter;
 
-import n1.AppConfig;
+import config.AppConfig;
 
-import q2.ApiClient;
-import q2.ResponseCallback;
+import api.ApiClient;
+import api.ResponseCallback;
 
-import rb.FooterViewCallback;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 
 public class NovaSettingsFragment extends BaseFragment {
 
@@ -162,23 +162,23 @@ public class NovaSettingsFragment extends BaseFragment {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.with(this);
+        immersionBar = ImmersionBar.with(this);
         // Dark status bar icons in day mode and light ones in night mode, over the blue_card
         // colour.
-        if (!AppConfig.isNightMode) {
-            mImmersionBar.statusBarDarkFont(true);
+        if (!AppConfig.isDarkTheme) {
+            immersionBar.statusBarDarkFont(true);
         }else{
-            mImmersionBar.statusBarDarkFont(false);
+            immersionBar.statusBarDarkFont(false);
         }
-        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.blue_card).init();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.blue_card).init();
     }
 
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         //顶部
-        View headerView = LayoutInflater.from(mActivity).inflate(R.layout.nova_settings_header_items,(ViewGroup) mActivity.findViewById(android.R.id.content),false);
-        View footerView = LayoutInflater.from(mActivity).inflate(R.layout.nova_settings_footer_items,(ViewGroup) mActivity.findViewById(2131296297),false);
+        View headerView = LayoutInflater.from(activity).inflate(R.layout.nova_settings_header_items,(ViewGroup) activity.findViewById(android.R.id.content),false);
+        View footerView = LayoutInflater.from(activity).inflate(R.layout.nova_settings_footer_items,(ViewGroup) activity.findViewById(2131296297),false);
         RelativeLayout rl_diagnose = footerView.findViewById(R.id.rl_diagnose);
         RelativeLayout rl_format = footerView.findViewById(R.id.rl_format);
         RelativeLayout rl_wifi = footerView.findViewById(R.id.rl_wifi);
@@ -190,7 +190,7 @@ public class NovaSettingsFragment extends BaseFragment {
         TextView storageValue = (TextView) footerView.findViewById(R.id.tv_storage);
         // Shows the remaining space, plus "/" and the stored total when one is saved. Without an
         // SD card it shows the no-storage text.
-        if (AppConfig.isNightMode) {
+        if (AppConfig.isDarkTheme) {
             if (AppConfig.hasSdCard) {
                 String storage = preferences.getString("TF card storage", getResources().getString(R.string.free_storage));
                 String totalStorage = preferences.getString("TF card total storage", "");
@@ -218,7 +218,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
         rv_setting.addHeaderView(headerView);
         //底部
-        rv_setting.setFootView(footerView, new FooterViewCallback() {
+        rv_setting.setFootView(footerView, new CustomFooterViewCallBack() {
             @Override
             public void onSetNoMore(View footView, boolean hidden) {
             }
@@ -227,7 +227,7 @@ public class NovaSettingsFragment extends BaseFragment {
             public void onLoadMoreComplete(View footView) {
             }
         });
-        rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(androidx.core.content.ContextCompat.getDrawable(mActivity, R.drawable.shape_divider)));
+        rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.shape_divider)));
         rv_setting.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this::openSettingItem);
@@ -293,13 +293,13 @@ public class NovaSettingsFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(),NewHiSGActivity.class);
             intent.putExtra("NEW_HI_SG",getResources().getString(R.string.cg_sg));
             startActivity(intent);
-            mActivity.overridePendingTransition(R.anim.anim_in, R.anim.anim_no);
+            activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_no);
         } else if (DashCamApplication.novaSettingList.get(position).getCmd() == 6810){   //HI license plate
             Intent intent = new Intent(getContext(), NewHiLicensePlateActivity.class);
             // Needs at least one option, because get(0) throws on an empty list.
             intent.putExtra("arg_key_hi_setting_value" ,novaCamSettingItemBeans.get(0).getId());
             startActivityForResult(intent, 1);
-            mActivity.overridePendingTransition(R.anim.anim_in, R.anim.anim_no);
+            activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_no);
         }
         else if (DashCamApplication.novaSettingList.get(position).getCmd()== 6814){  //voice describe
 
@@ -307,17 +307,17 @@ public class NovaSettingsFragment extends BaseFragment {
             intent.putExtra("NovaSetting", (Serializable) novaCamSettingItemBeans);
             intent.putExtra("NovaSetting_cmd", DashCamApplication.novaSettingList.get(position).getCmd());
             startActivity(intent);
-            mActivity.overridePendingTransition(R.anim.anim_in, R.anim.anim_no);
+            activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_no);
         }else {
 
             //这两项设置依赖线材类型，需要先给出提示
             if(cameraItems.get(position).getNova_Cmd() == 6802 || cameraItems.get(position).getNova_Cmd() == 6820 ){
                 if (cableTypeChecked) {
-                    final DialogHelper dialog = DialogHelper.create(mActivity);
-                    dialog.showDialog(dialog,true, 2131820731, R.string.please_update_camera_fw, new DialogHelper.OnConfirmListener(){
+                    final DialogHelper dialog = DialogHelper.create(activity);
+                    dialog.show(dialog,true, 2131820731, R.string.please_update_camera_fw, new Runnable(){
 
                         @Override
-                        public void onConfirm() {
+                        public void run() {
                             dialog.dismiss();
                         }
                     });
@@ -336,13 +336,13 @@ public class NovaSettingsFragment extends BaseFragment {
             intent.putExtra("NovaSetting", (Serializable) novaCamSettingItemBeans);
             intent.putExtra("NovaSetting_cmd", DashCamApplication.novaSettingList.get(position).getCmd());
             startActivity(intent);
-            mActivity.overridePendingTransition(R.anim.anim_in, R.anim.anim_no);
+            activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_no);
         }
     }
 
     private void showFormatDialog() {
 
-        new AlertDialog.Builder(mActivity)
+        new AlertDialog.Builder(activity)
                 .setTitle(getResources().getString(R.string.single_alarm_release_capacity))
                 .setMessage(getResources().getString(R.string.all_data_will_be_completely_deleted))
                 .setNegativeButton(getResources().getString(R.string.cancel),(dialog, which) ->
@@ -359,10 +359,10 @@ public class NovaSettingsFragment extends BaseFragment {
      */
     private void formatStorage(DialogInterface dialog, int which) {
         ConnectionManager.showLoading(getActivity());
-        cgiClient.setParam(1, 3011, 1, new ResponseCallback<CamListCmdBean>() {
+        cgiClient.sendCommand(1, 3011, 1, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onError(Throwable ne) {
-                ToastUtils.showError(R.string.connect_fail);
+                ToastUtils.show(R.string.connect_fail);
             }
 
             @Override
@@ -370,20 +370,20 @@ public class NovaSettingsFragment extends BaseFragment {
                 cgiClient.sendCommand(1, 3018, new ResponseCallback<CamListCmdBean>() {
                     @Override
                     protected void onError(Throwable ne) {
-                        ConnectionManager.dismissLoading();
+                        ConnectionManager.hideLoading();
                         ToastUtils.show(R.string.restart_camera);
                         launchActivity(DomesticMainActivity.class);
-                        SydaLinManager.getInstance(DashCamApplication.appContext).disconnect();
-                        SydaLinManager.getInstance(DashCamApplication.appContext).release();
+                        SydaLinManager.getInstance(DashCamApplication.getInstance()).disconnect();
+                        SydaLinManager.getInstance(DashCamApplication.getInstance()).release();
                     }
 
                     @Override
                     protected void onSuccess(CamListCmdBean busBeanList) {
-                        ConnectionManager.dismissLoading();
+                        ConnectionManager.hideLoading();
                         ToastUtils.show(R.string.restart_camera);
                         launchActivity(DomesticMainActivity.class);
-                        SydaLinManager.getInstance(DashCamApplication.appContext).disconnect();
-                        SydaLinManager.getInstance(DashCamApplication.appContext).release();
+                        SydaLinManager.getInstance(DashCamApplication.getInstance()).disconnect();
+                        SydaLinManager.getInstance(DashCamApplication.getInstance()).release();
                     }
                 });
             }
@@ -394,8 +394,8 @@ public class NovaSettingsFragment extends BaseFragment {
     }
 
     private void openVersionData(View c) {
-        Intent intent = new Intent(mContext,VersionDataActivity.class);
-        intent.putExtra("deviceSrcType",AppConfig.deviceSrcType);
+        Intent intent = new Intent(context,VersionDataActivity.class);
+        intent.putExtra("deviceSrcType",AppConfig.cameraType);
         startActivity(intent);
     }
 
@@ -405,14 +405,14 @@ public class NovaSettingsFragment extends BaseFragment {
     private void promptVideoSwitch() {
         // ModeQueryCallback discards the reply to this request, so the dialog shows whatever the
         // result.
-        cgiClient.setParam(1, 2001, 1, new ModeQueryCallback());
-        final DialogHelper dialog = DialogHelper.create(mActivity);
-        dialog.showDialog(dialog, false, 2131820618, R.string.camera_switch_to_live, () -> goToVideo());
+        cgiClient.sendCommand(1, 2001, 1, new ModeQueryCallback());
+        final DialogHelper dialog = DialogHelper.create(activity);
+        dialog.show(dialog, false, 2131820618, R.string.camera_switch_to_live, () -> goToVideo());
     }
 
     private void goToVideo() {
         Intent intent = new Intent();
-        intent.putExtra("arg_key_file_browse_url", AppConfig.fileBrowseUrl);
+        intent.putExtra("arg_key_file_browse_url", AppConfig.liveLinkUrl);
         int Domestic = preferences.getInt("Domestic", 0);
         // Values 1 and 2 open the live activity. 3 and any other value, including the default 0,
         // open NovaVideoActivity. The current activity is finished after the launch.
@@ -423,7 +423,7 @@ public class NovaSettingsFragment extends BaseFragment {
         }else {
             launchActivityWithIntent(NovaVideoActivity.class, intent);
         }
-        mActivity.finish();
+        activity.finish();
     }
 
     /**
@@ -431,8 +431,8 @@ public class NovaSettingsFragment extends BaseFragment {
      */
     private void promptMainSwitch() {
 
-        final DialogHelper dialog = DialogHelper.create(mActivity);
-        dialog.showDialog(dialog, false, 2131820618, R.string.camera_switch_to_normal, () -> goToMain());
+        final DialogHelper dialog = DialogHelper.create(activity);
+        dialog.show(dialog, false, 2131820618, R.string.camera_switch_to_normal, () -> goToMain());
     }
 
     private void goToMain() {
@@ -446,7 +446,7 @@ public class NovaSettingsFragment extends BaseFragment {
         }else {
             launchActivity(MainActivity.class);
         }
-        mActivity.finish();
+        activity.finish();
     }
 
     private static void dismissDialogOnClick(DialogInterface dialog, int which) {
@@ -457,11 +457,11 @@ public class NovaSettingsFragment extends BaseFragment {
 
         // Date and time are sent back to back without waiting for each other. Only the time
         // request reports success or failure; the reply to the date request is ignored.
-        cgiClient.setStringParam(1, 3005, SizeFormatter.getDateString(), new CardInfoCallback());
-        cgiClient.setStringParam(1, 3006, SizeFormatter.getTimeString(), new ResponseCallback<CamListCmdBean>() {
+        cgiClient.sendCommand(1, 3005, SizeFormatter.getDateString(), new CardInfoCallback());
+        cgiClient.sendCommand(1, 3006, SizeFormatter.getTimeString(), new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onError(Throwable ne) {
-                ToastUtils.showError(R.string.connect_fail);
+                ToastUtils.show(R.string.connect_fail);
             }
 
             @Override
@@ -474,7 +474,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
     private void showFormatConfirm(TextView storageValue, View c) {
         if (AppConfig.hasSdCard) {
-            new AlertDialog.Builder(mActivity)
+            new AlertDialog.Builder(activity)
                     .setTitle(getResources().getString(R.string.you_want_to_formatting))
                     .setMessage(getResources().getString(R.string.after_formatting))
                     .setNegativeButton(getResources().getString(R.string.cancel),(dialog, which) ->
@@ -483,7 +483,7 @@ public class NovaSettingsFragment extends BaseFragment {
                             formatCard(storageValue, dialog, which))
                     .create().show();
         } else {
-            ToastUtils.showText(getResources().getString(R.string.no_storage));
+            ToastUtils.show(getResources().getString(R.string.no_storage));
         }
     }
 
@@ -493,10 +493,10 @@ public class NovaSettingsFragment extends BaseFragment {
 
     private void formatCard(TextView storageValue, DialogInterface dialog, int which) {
         ConnectionManager.showLoading(getActivity());
-        cgiClient.setParam(1, 3010, 1, new ResponseCallback<CamListCmdBean>() {
+        cgiClient.sendCommand(1, 3010, 1, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onError(Throwable arg0) {
-                ToastUtils.showError(R.string.connect_fail);
+                ToastUtils.show(R.string.connect_fail);
             }
 
             @Override
@@ -506,15 +506,15 @@ public class NovaSettingsFragment extends BaseFragment {
                 DashCamApplication.normalFileList.clear();
                 DashCamApplication.eventFileList.clear();
                 DashCamApplication.photoFileList.clear();
-                ConnectionManager.dismissLoading();
+                ConnectionManager.hideLoading();
                 ToastUtils.show(R.string.format_success);
                 // Free space is re-read after the format. The value must parse as a long, or
                 // Long.parseLong throws NumberFormatException. A failed query leaves the old text
                 // in place.
-                cgiClient.getFreeSpace(1, 3017, new ResponseCallback<NovaCamSDBean>() {
+                cgiClient.sendCommand(1, 3017, new ResponseCallback<NovaCamSDBean>() {
                     @Override
                     protected void onSuccess(NovaCamSDBean busBean) {
-                        String remainSpace = SizeFormatter.formatSize(Long.parseLong(busBean.getValue()));
+                        String remainSpace = SizeFormatter.format(Long.parseLong(busBean.getValue()));
                         String totalStorage = preferences.getString("TF card total storage","");
                         // For example, remaining "12 GB" with stored total "32 GB" shows "12 GB/32
                         // GB". An empty total shows "12 GB" alone.
@@ -537,7 +537,7 @@ public class NovaSettingsFragment extends BaseFragment {
      * not open. A failed query only adds a toast, and the item still opens.
      */
     private void loadCableType() {
-        cgiClient.getCableType(1, 6818, new ResponseCallback<CableTypeBean>() {
+        cgiClient.sendCommand(1, 6818, new ResponseCallback<CableTypeBean>() {
             @Override
             protected void onSuccess(CableTypeBean bean) {
                 if (bean.getValue().equals("1")) {

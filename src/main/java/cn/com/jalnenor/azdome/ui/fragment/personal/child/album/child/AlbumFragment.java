@@ -16,7 +16,7 @@ import album.AlbumView;
 
 import albumprovider.AlbumPresenterProvider;
 
-import base.BaseMvpFragment;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 
@@ -32,22 +32,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import log.Logger;
+import utils.Logger;
 
-import mvp.BasePresenter;
+import mvp.Presenter;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import tab.TabEntity;
-import tab.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * description 相册
  */
-public class AlbumFragment extends BaseMvpFragment<AlbumPresenter> implements AlbumView, View.OnClickListener {
+public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements AlbumView, View.OnClickListener {
 
     @BindView(R.id.appBar)
     LinearLayout appBar;
@@ -83,7 +83,7 @@ public class AlbumFragment extends BaseMvpFragment<AlbumPresenter> implements Al
      */
     private boolean isNormalMode = true; // true=正常模式, false=多选模式
 
-    public class TabItem implements TabEntity {
+    public class TabItem implements CustomTabEntity {
         public String title;
 
         TabItem(String title){
@@ -108,7 +108,7 @@ public class AlbumFragment extends BaseMvpFragment<AlbumPresenter> implements Al
         }
     }
 
-    private ArrayList<TabEntity> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     public static AlbumFragment newInstance() {
         Bundle args = new Bundle();
@@ -118,20 +118,20 @@ public class AlbumFragment extends BaseMvpFragment<AlbumPresenter> implements Al
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public Presenter createPresenter() {
         return AlbumPresenterProvider.newInstance();
     }
 
     @Override
     public void onLazyInitView(Bundle bundle) {
         super.onLazyInitView(bundle);
-        presenter.loadData();
+        presenter.initData();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Registered each time the page becomes visible; unregistered in onDetach.
         RxBus.getDefault().register(this);
         img_back.setVisibility(View.INVISIBLE);
@@ -168,13 +168,13 @@ public class AlbumFragment extends BaseMvpFragment<AlbumPresenter> implements Al
     }
 
     @Override
-    public void initRefreshView(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
 
     }
 
     @Override
     public void showTabTitles(String[] titles) {
-        Logger.d(Arrays.toString(titles));
+        Logger.debug(Arrays.toString(titles));
         // Each title gets one page: index 0 camera, 1 video, 2 emer, and any further index another
         // camera page.
         for (int i = 0; i < titles.length; i++) {
@@ -200,7 +200,7 @@ public class AlbumFragment extends BaseMvpFragment<AlbumPresenter> implements Al
         tlTabs.setVerticalScrollbarPosition(0);
         // Only a reselect moves the pager; swipes push the position back to the tab strip through
         // the page listener below.
-        tlTabs.setOnTabSelectListener(new TabSelectListener() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
 

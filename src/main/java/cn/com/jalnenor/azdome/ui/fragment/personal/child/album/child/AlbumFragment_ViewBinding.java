@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,16 +24,16 @@ public class AlbumFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is by id and typed; the string names the field in any error.
-    target.appBar = ViewBinder.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", LinearLayout.class);
-    target.tlTabs = ViewBinder.findRequiredViewAsType(source, R.id.tlTabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = ViewBinder.findRequiredViewAsType(source, R.id.vpFragment, "field 'vpFragment'", BanViewPager.class);
-    target.line_display = ViewBinder.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.re_select = ViewBinder.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.txt_select = ViewBinder.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.text_digital = ViewBinder.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    target.img_back = ViewBinder.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.base_text = ViewBinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
-    target.line_top = ViewBinder.findRequiredViewAsType(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", LinearLayout.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tlTabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vpFragment, "field 'vpFragment'", BanViewPager.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.line_top = Utils.findRequiredViewAsType(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
   }
 
   @Override

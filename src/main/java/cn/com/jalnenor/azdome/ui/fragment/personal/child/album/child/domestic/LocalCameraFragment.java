@@ -20,14 +20,14 @@ import cn.com.jalnenor.azdome.constant.DashCamFileLocal;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.ui.activity.album.LocalImageBrowseActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import config.AppConfig;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -39,31 +39,31 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import localfile.LocalFilePresenter;
 import localfile.LocalFileView;
 
 import localprovider.LocalFilePresenterProvider;
 
-import mvp.BasePresenter;
+import mvp.Presenter;
 
-import refresh.RefreshView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import util.AnimationUtils;
-import util.FileUtils;
-import util.ToastUtils;
+import utils.AnimationUtils;
+import utils.FileUtils;
+import utils.ToastUtils;
 
 /**
  * description 本地文件
  */
-public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> implements LocalFileView, FileAdapter.OnItemClickListener, RefreshListener {
+public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> implements LocalFileView, FileAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(R.id.mRefreshLayout)
-    RefreshView mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     @BindView(R.id.rv_ijk_preview)
@@ -117,26 +117,26 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public Presenter createPresenter() {
         return LocalFilePresenterProvider.newInstance();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Registered on every visible pass; unregistered in onDestroyView.
         RxBus.getDefault().register(this);
-        presenter.loadData();
+        presenter.initData();
         // Pull-to-refresh stays off until bus event 0 (normal mode) enables it.
         mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         //黑夜模式
-        if (AppConfig.isDarkMode) {
+        if (AppConfig.isDarkTheme) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -157,8 +157,8 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
     }
 
     @Override
-    public void initRefreshView(View view, Bundle savedInstanceState) {
-        mRefreshLayout = (RefreshView) view.findViewById(R.id.mRefreshLayout);
+    public void initView(View view, Bundle savedInstanceState) {
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.mRefreshLayout);
         ClassicsHeader.REFRESH_HEADER_PULLING = getString(R.string.all_refresh_pull_down);
         ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.all_refresh_loading);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
@@ -188,7 +188,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
         for (int i = fileList.size(); i > 0; i--) {
             DashCamFileLocal dashCamFileLocal = fileList.get(i - 1);
             //如果选中
-            if (dashCamFileLocal.isChecked()) {
+            if (dashCamFileLocal.isSelected()) {
                 FileUtils.deleteFile(getActivity(), FileUtils.getFile(dashCamFileLocal.getPath()));
                 fileAdapter.getDataList().remove(dashCamFileLocal);
                 //刷新 adapter
@@ -216,7 +216,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
         // The confirm dialog appears only when something is selected; otherwise a hint toast is
         // shown.
         if (selectedCount > 0) {
-            DialogBuilder.show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.all_msg_hint), mActivity.getResources().getString(R.string.text_del_sure), mActivity.getResources().getString(R.string.text_user_back_btn_ok), mActivity.getResources().getString(R.string.all_cancel))
+            MessageDialog.show((AppCompatActivity) activity, activity.getResources().getString(R.string.all_msg_hint), activity.getResources().getString(R.string.text_del_sure), activity.getResources().getString(R.string.text_user_back_btn_ok), activity.getResources().getString(R.string.all_cancel))
                     .setOnOkButtonClickListener(this::onDeleteConfirm);
         } else {
             ToastUtils.show(R.string.text_del_notice);
@@ -288,12 +288,12 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
 
     @Override
     public void showFiles(List<DashCamFileLocal> files) {
-        ((DashCamApplication) mActivity.getApplicationContext()).setLocalFiles(files);
+        ((DashCamApplication) activity.getApplicationContext()).setLocalFiles(files);
         // Fixed starting date string for the grouping in refreshGridLayout.
         lastFileName = "1980/09/21";
         sortAndShowFiles(files);
         // Overwritten on the first item tap.
-        selectedPosition = DashCamApplication.fileQueue.size();
+        selectedPosition = DashCamApplication.albumFiles.size();
         mRefreshLayout.setEnableRefresh(false);
         if (fileList.size() != 0) {
             // Headers go into fileList here, before the adapter is created over that list.
@@ -315,9 +315,9 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
 
     @Override
     public void refreshFiles(List<DashCamFileLocal> files) {
-        ((DashCamApplication) mActivity.getApplicationContext()).setLocalFiles(files);
+        ((DashCamApplication) activity.getApplicationContext()).setLocalFiles(files);
         lastFileName = "1980/09/21";
-        selectedPosition = DashCamApplication.fileQueue.size();
+        selectedPosition = DashCamApplication.albumFiles.size();
         // Empties the old list before the new one replaces it.
         fileList.clear();
         sortAndShowFiles(files);
@@ -348,9 +348,9 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
                 DashCamFileLocal dashCamFileLocal = list.get(position);
                 // The running count becomes the item's check order, e.g. the third item checked
                 // gets order 3. It is all-selected once the count reaches the list size.
-                if (!dashCamFileLocal.isChecked()) {
+                if (!dashCamFileLocal.isSelected()) {
                     selectedCount++;
-                    dashCamFileLocal.setCheckedOrder(true, selectedCount);
+                    dashCamFileLocal.setSelected(true, selectedCount);
                     if (selectedCount == list.size()) {
                         allSelected = true;
                     }
@@ -358,7 +358,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
                     // Unchecking clears all-selected and lowers the count, which later items keep
                     // as their order.
                     selectedCount--;
-                    dashCamFileLocal.setCheckedOrder(false, selectedCount);
+                    dashCamFileLocal.setSelected(false, selectedCount);
                     allSelected = false;
                 }
                 // Posts the new count on 10009 for the counter in AlbumFragment.
@@ -404,7 +404,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
                 selectMode = false;
                 // The heading is shown again in normal mode and hidden in multi-select, with a 300
                 // ms animation.
-                AnimationUtils.getInstance().showView(line_heading, 300);
+                AnimationUtils.getInstance().fadeIn(line_heading, 300);
             }
             break;
             case 1: {//多选模式
@@ -415,7 +415,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 //隐藏动画效果
-                AnimationUtils.getInstance().hideView(line_heading, 300);
+                AnimationUtils.getInstance().fadeOut(line_heading, 300);
             }
             break;
             case 2: {//全选 / 取消全选
@@ -448,7 +448,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
     }
 
     @Override
-    public void onRefresh(RefreshView layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Waits 1000 ms before reloading; refreshFiles then calls finishRefresh.
         mRefreshLayout.getLayout().postDelayed(() -> dismissLoadingAfterRefresh(), 1000);
     }
@@ -487,9 +487,9 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
         try {
             selectedPosition = position;
             DashCamFileLocal localFile = list.get(position);
-            if (!localFile.isChecked()) {
+            if (!localFile.isSelected()) {
                 selectedCount++;
-                localFile.setCheckedOrder(true, selectedCount);
+                localFile.setSelected(true, selectedCount);
                 // Same counting rule as onItemClick: the count is the check order, and
                 // all-selected is set at list size.
                 if (selectedCount == list.size()) {
@@ -497,7 +497,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
                 }
             } else {
                 selectedCount--;
-                localFile.setCheckedOrder(false, selectedCount);
+                localFile.setSelected(false, selectedCount);
                 allSelected = false;
             }
             RxBus.getDefault().post(10009, selectedCount);

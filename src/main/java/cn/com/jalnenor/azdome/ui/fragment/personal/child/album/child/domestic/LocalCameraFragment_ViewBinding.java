@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.azdome.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import viewbind.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of a LocalCameraFragment from its inflated layout and clears the same six
@@ -27,12 +27,12 @@ public class LocalCameraFragment_ViewBinding implements Unbinder {
   public LocalCameraFragment_ViewBinding(LocalCameraFragment target, View source) {
     this.target = target;
 
-    target.rv_local = ViewBinder.findRequiredView(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = ViewBinder.findRequiredView(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.mRefreshLayout = ViewBinder.findRequiredView(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.line_heading = ViewBinder.findRequiredView(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-    target.rv_ijk_loading = ViewBinder.findRequiredView(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
-    target.lien_del = ViewBinder.findRequiredView(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
   }
 
   @Override

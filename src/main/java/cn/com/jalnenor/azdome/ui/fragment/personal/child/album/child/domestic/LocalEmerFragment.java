@@ -28,7 +28,7 @@ import config.AppConfig;
 import contract.LocalEmerPresenter;
 import contract.LocalEmerView;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import factory.PresenterFactory;
 
@@ -42,24 +42,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import mvp.Presenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import util.AnimationUtils;
-import util.FileUtils;
-import util.ToastUtils;
+import utils.AnimationUtils;
+import utils.FileUtils;
+import utils.ToastUtils;
 
 /**
  * Shows local emergency recordings in a three-column grid with group headers. Edit, select and
  * delete commands arrive on RxBus code 10008, and selection counts go out on code 10009.
  */
-public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> implements LocalEmerView , FileAdapter.OnItemClickListener, RefreshListener {
+public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> implements LocalEmerView , FileAdapter.OnItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     @BindView(R.id.rv_ijk_preview)
@@ -148,7 +148,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        com.gyf.barlibrary.ImmersionBar mImmersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
+        com.gyf.immersionbar.ImmersionBar mImmersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
         immersionBar = mImmersionBar;
         // A dark theme gets light status-bar icons and a light theme gets dark ones. The bar
         // colour is white either way.
@@ -169,9 +169,9 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         mRefreshLayout = view.findViewById(R.id.mRefreshLayout);
-        ClassicsHeader.J = getString(R.string.bga_refresh_begin_recosnition);
-        ClassicsHeader.O = getString(R.string.bga_refresh_lable_release_recogntion);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).o(SpinnerStyle.FixedBehind).n(android.R.color.white).l(android.R.color.black));
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(R.string.bga_refresh_begin_recosnition);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.bga_refresh_lable_release_recogntion);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // Item animations are off; every selection change redraws the whole list through
         // notifyDataSetChanged.
@@ -263,14 +263,14 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
             Bundle bundle = new Bundle();
             bundle.putInt("arg_key_device", 1);
             bundle.putString("arg_key_file_browse_local", items.get(position).getPath());
-            bundle.putInt("arg_key_file_browse_videotime", items.get(position).getDuration());
+            bundle.putInt("arg_key_file_browse_videotime", items.get(position).getVideoTime());
             bundle.putString("arg_key_file_browse_file", "Ro");
             startActivity(NewIjkPlayerActivity.class, bundle);
         }
     }
 
     @Override
-    protected void initViewsAfterBind(View view) {
+    protected void initViews(View view) {
 
     }
 
@@ -326,15 +326,15 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     private void showDeleteConfirm(View v) {
         // The confirm dialog needs at least one selection; otherwise only a toast is shown.
         if (selectedCount > 0) {
-            DialogBuilder.createConfirmDialog(
+            MessageDialog.show(
                             (AppCompatActivity) activity,
                             activity.getResources().getString(R.string.local_del),
                             activity.getResources().getString(R.string.dialog_delete),
                             activity.getResources().getString(R.string.local_ok),
                             activity.getResources().getString(R.string.local_cancel))
-                    .setOnConfirmListener((dialog, view1) -> onDeleteConfirmed(dialog, view1));
+                    .setOnOkButtonClickListener((dialog, view1) -> onDeleteConfirmed(dialog, view1));
         } else {
-            ToastUtils.showToast(R.string.ca_localtoast2);
+            ToastUtils.show(R.string.ca_localtoast2);
         }
     }
 
@@ -345,7 +345,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         for (int i = fileList.size(); i > 0; i--) {
             DashCamFileLocal file = fileList.get(i - 1);
             if (file.isSelected()) {
-                FileUtils.deleteFile(getActivity(), FileUtils.getUriFromPath(file.getPath()));
+                FileUtils.deleteFile(getActivity(), FileUtils.getFile(file.getPath()));
                 adapter.getSelectedItems().remove(file);
                 adapter.notifyDataSetChanged();
                 selectedCount = 0;
@@ -362,11 +362,11 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
     private void onPostDeleteRefresh() {
         // 刷新完成后显示提示
-        ToastUtils.showToast(R.string.ca_localtoast4);
+        ToastUtils.show(R.string.ca_localtoast4);
         loadingDialog.dismiss();
     }
     private void onDeleteCompleted() {
-        ToastUtils.showToast(R.string.ca_localtoast4);
+        ToastUtils.show(R.string.ca_localtoast4);
         loadingDialog.dismiss();
     }
     private boolean onDeleteConfirmed(BaseDialog dialog, View v) {
@@ -443,7 +443,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
                 gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        if (fileList.get(position).isGroupHeader()) {
+                        if (fileList.get(position).isHeader()) {
                             return 3;
                         }
                         return 1;
@@ -473,7 +473,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

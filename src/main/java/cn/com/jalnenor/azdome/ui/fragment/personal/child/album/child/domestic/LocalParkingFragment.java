@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 
@@ -17,16 +17,16 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.DashCamFileLocal;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import g5.RxBus;
-import g5.RxSubscribe;
+import rxbus.RxBus;
+import rxbus.RxSubscribe;
 
-import h5.AnimationUtils;
-import h5.FileUtils;
-import h5.ToastUtils;
+import utils.AnimationUtils;
+import utils.FileUtils;
+import utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -39,18 +39,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import md.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import n1.AppConfig;
+import config.AppConfig;
 
 import q1.ParkingFileListPresenter;
 import q1.ParkingFileListView;
 
 import u2.LocalParkingPresenter;
 
-import z4.BasePresenter;
+import mvp.Presenter;
 
 /**
  * Lists local parking recordings as a three-column grid grouped under date entries. Selection,
@@ -132,7 +132,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public Presenter createPresenter() {
         return LocalParkingPresenter.newInstance();
     }
 
@@ -161,7 +161,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
 
         // The new count goes out on code 10009 before the list is redrawn.
         RxBus.getDefault().post(10009, selectedCount);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -179,26 +179,26 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
     }
 
     @Override
-    public void onFragmentStart() {
-        super.onFragmentStart();
+    public void initListener() {
+        super.initListener();
         // Paired with the unregister in onDestroyView.
         RxBus.getDefault().register(this);
-        mPresenter.loadFiles();
-        mRefreshLayout.e(false);
+        presenter.loadFiles();
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         // Light theme gets dark status-bar text and dark theme light text, so the icons stay
         // readable.
-        mImmersionBar = ImmersionBar.with(this);
+        immersionBar = ImmersionBar.with(this);
         if (AppConfig.isDarkTheme) {
-            mImmersionBar.statusBarDarkFont(false);
+            immersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.fitsSystemWindows(true)
+        immersionBar.fitsSystemWindows(true)
                 .statusBarColor(2131099889)
 
                 .init();
@@ -206,16 +206,16 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
 
 
     @Override
-    public void setUpView(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // Fills the same field the binding already sets from the same id.
         mRefreshLayout = (RefreshLayout) view.findViewById(R.id.mRefreshLayout);
         // These header fields are static, so the strings reach every ClassicsHeader made
         // afterwards, not only this one.
-        ClassicsHeader.J = getString(2131820707);
-        ClassicsHeader.O = getString(2131820708);
-        mRefreshLayout.n(new ClassicsHeader(mContext).o(SpinnerStyle.FixedBehind).n(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.b(this);
+        ClassicsHeader.REFRESH_HEADER_PULLING = getString(2131820707);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(2131820708);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
 
         // With no item animator, redraws after each selection change apply without animation.
         rv_local.setItemAnimator(null);
@@ -231,7 +231,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
         selectedName = "1980/09/21";
         sortFiles(dcFiles);
         totalCount = files.size();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // An empty list shows the preview view instead of the grid and leaves adapter as it was.
         if (files.size() != 0) {
             // This must run before the adapter is built. It inserts the date entries into files
@@ -279,7 +279,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
         files.clear();
         sortFiles(dcFiles);
         totalCount = files.size();
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             setupLayoutManager();
             rv_local.setVisibility(View.VISIBLE);
@@ -309,17 +309,17 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
             // A new pick takes the next count as its order, for example select(true, 3) when two
             // are already picked. Unpicking lowers the count and always clears allSelected.
             if (!selectedLocal.isSelected()) {
-                selectedLocal.select(true, ++selectedCount);
+                selectedLocal.setSelected(true, ++selectedCount);
                 if (selectedCount == dcFiles.size()) {
                     allSelected = true;
                 }
             } else {
-                selectedLocal.select(false, --selectedCount);
+                selectedLocal.setSelected(false, --selectedCount);
                 allSelected = false;
             }
 
             RxBus.getDefault().post(10009, selectedCount);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -332,16 +332,16 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
                 totalCount = position;
                 DashCamFileLocal selectedLocal = dcFiles.get(position);
                 if (!selectedLocal.isSelected()) {
-                    selectedLocal.select(true, ++selectedCount);
+                    selectedLocal.setSelected(true, ++selectedCount);
                     if (selectedCount == dcFiles.size()) {
                         allSelected = true;
                     }
                 } else {
-                    selectedLocal.select(false, --selectedCount);
+                    selectedLocal.setSelected(false, --selectedCount);
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10009, selectedCount);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                 e.printStackTrace();
             }
@@ -373,18 +373,18 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
         switch (integer) {
             case 0:// 取消
                 clearSelection();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 adapter.setEditMode(Boolean.FALSE);
-                mRefreshLayout.e(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 editMode = false;
-                AnimationUtils.getInstance().exitAnimation(line_heading, 300);
+                AnimationUtils.getInstance().fadeOut(line_heading, 300);
                 break;
             case 1:// 编辑
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 adapter.setEditMode(Boolean.TRUE);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
-                AnimationUtils.getInstance().enterAnimation(line_heading, 300);
+                AnimationUtils.getInstance().fadeIn(line_heading, 300);
                 break;
             case 2:// 全选
                 toggleSelectAll();
@@ -402,13 +402,13 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
         // The dialog opens only with at least one pick; otherwise a toast is shown and nothing is
         // deleted.
         if (selectedCount > 0) {
-            ec.b_2.B((AppCompatActivity) mActivity, mActivity.getResources().getString(2131820618), mActivity.getResources().getString(2131820607), mActivity.getResources().getString(2131820606), mActivity.getResources().getString(2131820605))
-                    .y((dialog, v) -> {
+            com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity, activity.getResources().getString(2131820618), activity.getResources().getString(2131820607), activity.getResources().getString(2131820606), activity.getResources().getString(2131820605))
+                    .setOnOkButtonClickListener((dialog, v) -> {
                         deleteSelected();
                         return false;
                     });
         } else {
-            ToastUtils.showToast(2131820610);
+            ToastUtils.show(2131820610);
         }
     }
     /**
@@ -426,7 +426,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
                 // The file on storage is deleted first, then its entry leaves the adapter list.
                 FileUtils.deleteFile(getActivity(), FileUtils.getFile(dcFile.getPath()));
                 adapter.getFileList().remove(dcFile);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 selectedCount = 0;
                 isRefresh = true;// showToast
             }
@@ -435,7 +435,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
         // deletion.
         RxBus.getDefault().post(10009, 9999);
         if (isRefresh) {
-            ToastUtils.showToast(2131820608);
+            ToastUtils.show(2131820608);
             // Posted rather than called, so the reload runs after the dialog callback returns and
             // rebuilds the date entries from a fresh list.
             handler.post(this::hideLoading);
@@ -486,7 +486,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
     }
 
     private void hideLoading() {
-        mPresenter.reloadFiles();
+        presenter.reloadFiles();
     }
 
     private void emitUnselectedIndexes(ObservableEmitter<? super Integer> emitter) {
@@ -502,11 +502,11 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
     }
 
     private void hideRefreshing() {
-        mPresenter.reloadFiles();
+        presenter.reloadFiles();
     }
 
     private void hideLoadingDelayed() {
-        mPresenter.reloadFiles();
+        presenter.reloadFiles();
     }
 
     @Override

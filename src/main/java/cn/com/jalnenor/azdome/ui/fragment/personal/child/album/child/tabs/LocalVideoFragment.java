@@ -15,15 +15,15 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.DashCamFileLocal;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import util.ToastUtils;
-import util.FileUtils;
+import utils.ToastUtils;
+import utils.FileUtils;
 
 import adapter.FileAdapter;
 
@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jd.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import filelist.FileListPresenter;
 import filelist.FileListView;
@@ -46,7 +46,7 @@ import mvp.Presenter;
  * Lists local videos in a three-column grid with a full-width date header before each group. The
  * selection count is kept here and posted to listeners on RxBus code 10009.
  */
-public class LocalVideoFragment extends BaseFragment2<FileListPresenter> implements FileListView, FileAdapter.OnItemClickListener, RefreshListener {
+public class LocalVideoFragment extends BaseFragment2<FileListPresenter> implements FileListView, FileAdapter.OnItemClickListener, OnRefreshListener {
 
     
     private int selectedCount = 0;
@@ -63,7 +63,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
     LinearLayout rv_ijk_preview;
 
     @BindView(R.id.rl_refresh)
-    j_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
 
     private int fileCount;
@@ -95,8 +95,8 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
 
 
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this).statusBarDarkFont(true)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.colorWhite)
@@ -110,12 +110,12 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
     }
 
     @Override
-    public void initRefreshView(View rootView, Bundle savedInstanceState) {
-        mRefreshLayout = (j_2) rootView.findViewById(R.id.rl_refresh);
-        mRefreshLayout.n(new ClassicsHeader(context).o(SpinnerStyle.FixedBehind)
-                .n(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.b(this);
+    public void initView(View rootView, Bundle savedInstanceState) {
+        mRefreshLayout = (RefreshLayout) rootView.findViewById(R.id.rl_refresh);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         rv_local.setItemAnimator(null);
     }
 
@@ -125,12 +125,12 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         //注册Rxbus
         RxBus.getDefault().register(this);
         presenter.loadFiles();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
     /**
@@ -147,7 +147,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
         sortAndSetFiles(files);
 
         fileCount = files.size();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // An empty result shows the preview placeholder instead of the grid.
         if (this.files.size() != 0) {
@@ -176,8 +176,8 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
         sortAndSetFiles(files);
 
         fileCount = files.size();
-        mRefreshLayout.f();
-        mRefreshLayout.e(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(false);
         if (this.files.size() != 0) {
             setupLayoutManager();//设置标题
             //设置适配器
@@ -275,7 +275,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
                 mRefreshLayout.getLayout().postDelayed(this::reloadAfterPlay, 300);
                 break;
             case 7:
-                rv_local.r1(0);
+                rv_local.smoothScrollToPosition(0);
                 break;
             case 2:
                 // 全选与取消全选
@@ -284,14 +284,14 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
             case 1:
                 // 打开选择模式
                 adapter.setSelectionMode(true);
-                mRefreshLayout.e(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectionMode = true;
                 break;
             case 0:
                 // 退出选择模式
                 clearSelection();
                 adapter.setSelectionMode(false);
-                mRefreshLayout.e(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 selectionMode = false;
                 break;
         }
@@ -352,7 +352,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
             public int getSpanSize(int position) {
                 // Header rows span all 3 columns and files take 1, so each date starts on a new
                 // row.
-                return files.get(position).isTitle() ? 3 : 1;
+                return files.get(position).isHeader() ? 3 : 1;
             }
         });
         rv_local.setLayoutManager(layoutManager);
@@ -428,7 +428,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
      * @param refreshLayout
      */
     @Override
-    public void onRefresh(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reloads after 1000 ms.
         mRefreshLayout.getLayout().postDelayed(LocalVideoFragment.this::reloadAfterRefresh, 1000);
     }
