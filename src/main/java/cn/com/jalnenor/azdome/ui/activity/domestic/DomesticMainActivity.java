@@ -338,7 +338,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             public void onConnectWifiSuccess() {
                 LogUtil.info("ConnectProcessListener stalk connectWifiSuccess");
                 if (loadingPopup != null) {
-                    loadingPopup.e();
+                    loadingPopup.dismiss();
                 }
                 // Once the phone joins the camera's Wi-Fi through BLE, the loading popup closes
                 // and every family is probed again.
@@ -349,7 +349,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             public void onStartConnectWifi() {
                 LogUtil.info("ConnectProcessListener stalk startConnectWifi");
                 if (loadingPopup != null) {
-                    loadingPopup.r();
+                    loadingPopup.show();
                 }
             }
 

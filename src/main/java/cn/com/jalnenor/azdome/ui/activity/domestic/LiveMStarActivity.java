@@ -1559,10 +1559,10 @@ public class LiveMStarActivity extends LiveActivity {
             showToast(2131820917);
             return;
         }
-        // With an existing popup for which n() is true, e() is called and the label animation is
+        // With an existing popup for which isShow() is true, dismiss() is called and the label animation is
         // reversed.
-        if (popup != null && popup.n()) {
-            popup.e();
+        if (popup != null && popup.isShow()) {
+            popup.dismiss();
             tvRes.animateLevel(getApplicationContext(), tvRes, false);
             return;
         }

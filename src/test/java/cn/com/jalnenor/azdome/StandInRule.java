@@ -1,0 +1,52 @@
+package cn.com.jalnenor.azdome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import dashcam.DashCamStandIn;
+
+/**
+ * Starts the dash-cam stand-in on a free loopback port and points the camera address setting (the
+ * JVM's HTTP and SOCKS proxy) at it, as the README's start does.
+ */
+public class StandInRule extends ExternalResource {
+    private final String family;
+    private final TemporaryFolder folder = new TemporaryFolder();
+    public DashCamStandIn camera;
+
+    public StandInRule(String family) {
+        this.family = family;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        camera = DashCamStandIn.start(0, family, folder.getRoot());
+        String port = String.valueOf(camera.getPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", port);
+    }
+
+    @Override
+    protected void after() {
+        camera.stop();
+        folder.delete();
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
