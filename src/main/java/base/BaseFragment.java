@@ -25,6 +25,8 @@ public abstract class BaseFragment extends SupportFragment {
     protected Activity activity;
     protected Context context;
     protected ImmersionBar immersionBar;
+    /** Log tag: the fragment's class name. */
+    protected final String tag = getClass().getSimpleName();
     private Unbinder unbinder;
     private long lastClickTime;
 

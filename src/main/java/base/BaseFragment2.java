@@ -11,6 +11,7 @@ import mvp.Presenter;
  * when the fragment is destroyed. Also holds a waiting dialog for the loads.
  */
 public abstract class BaseFragment2<P> extends BaseFragment {
+    protected final String TAG = getClass().getSimpleName();
     protected P presenter;
     protected LoadingDialog loadingDialog;
 
@@ -19,7 +20,7 @@ public abstract class BaseFragment2<P> extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(context).build();
-        presenter = createPresenter();
+        presenter = (P) createPresenter();
         if (presenter instanceof Presenter) {
             ((Presenter<Object>) presenter).attachView(this);
         }
@@ -33,5 +34,6 @@ public abstract class BaseFragment2<P> extends BaseFragment {
         }
     }
 
-    protected abstract P createPresenter();
+    /** The subclasses return their presenter as an mvp.Presenter; it is held as P. */
+    protected abstract Presenter createPresenter();
 }

@@ -22,7 +22,7 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
 
-import loading.ActivityUtil;
+import helper.ActivityUtil;
 
 import utils.FileUtils;
 import utils.ToastUtils;
@@ -42,10 +42,10 @@ import java.util.concurrent.ExecutionException;
 
 import filelist.FileListPresenter;
 import filelist.FileListModel;
-import filelist.FileListView;
+import contract.GsParkingView;
 
 import rxbus.RxBus;
-import executor.ThreadPool;
+import app.download2.StreamManager;
 import repository.CamFileRepository;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -94,7 +94,7 @@ public class ParkingFileManager extends FileListPresenter {
     }
 
     @Override
-    public void startLoading() {
+    public void loadFiles() {
 
         // The main-thread handler is created here, so finishDeleteAfterDelay depends on
         // startLoading having run first.
@@ -148,7 +148,7 @@ public class ParkingFileManager extends FileListPresenter {
         // A short front page ends front paging for the view, but the rear page at the same offset
         // is still requested unless fetchEnded is set.
         if (camBean.getAmount() < 20){
-            view.onNoMoreData();
+            view.disableRefresh();
         }
 
         // 添加文件信息
@@ -176,7 +176,7 @@ public class ParkingFileManager extends FileListPresenter {
     }
 
     private void onFirstPageError(Throwable throwable){
-        view.onNoMoreData();
+        view.disableRefresh();
         // SocketTimeoutException is an IOException, not a RuntimeException, so it needs its own
         // branch. Both branches show what is already loaded, and any other error shows a toast
         // instead.
@@ -245,7 +245,7 @@ public class ParkingFileManager extends FileListPresenter {
         // Glide's get() blocks, so the download runs on the thread pool and not the main thread. A
         // name with no '/' is used whole, since lastIndexOf returns -1 and the substring starts at
         // 0.
-        ThreadPool.getInstance().execute(() -> saveThumbnail(finalRearNew, strFileName1));
+        StreamManager.getInstance().execute(() -> saveThumbnail(finalRearNew, strFileName1));
     }
 
     /**
@@ -313,14 +313,14 @@ public class ParkingFileManager extends FileListPresenter {
             // Only the first notify after startLoading goes to onFirstPageLoaded. All later ones
             // go to onPageLoaded.
             downloading = false;
-            ((FileListView) view).onFirstPageLoaded(parkingFiles);
+            view.onFilesLoaded(parkingFiles);
             return;
         }
-        ((FileListView) view).onPageLoaded(parkingFiles);
+        view.onFilesRefreshed(parkingFiles);
     }
 
     @Override
-    public void downloadSelected(FragmentManager fm, FileListAdapter fileListAdapter) {
+    public void showFileDialog(FragmentManager fm, FileListAdapter fileListAdapter) {
         List<DataFile> videoList = new ArrayList<>();
         // Queues only selected files that are not already at the fixed download path.
         for (int i = fileListAdapter.getData().size(); i > 0; i--) {
@@ -358,7 +358,7 @@ public class ParkingFileManager extends FileListPresenter {
     }
 
     @Override
-    public void confirmDelete(FileListAdapter fileListAdapter, Activity activity) {
+    public void deleteFiles(FileListAdapter fileListAdapter, Activity activity) {
         // 开始删除
         ActivityUtil.showLoading((AppCompatActivity) activity, 2131820683);
 
@@ -412,9 +412,9 @@ public class ParkingFileManager extends FileListPresenter {
                 RxBus.getDefault().post(10004, 996);
 
                 ParkingFileManager.this.view.showMessage(activity.getResources().getString(2131820608));
-                startLoading();
+                loadFiles();
                 TipDialog.dismiss();
-                fileList.resetEditState();
+                fileList.refresh();
                 emitterRef.onComplete();
             }
         }, 300);

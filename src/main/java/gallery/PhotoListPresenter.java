@@ -30,7 +30,7 @@ import contract.PhotoApi;
 
 import app.download.VideoDownloadFragment2;
 
-import executor.TaskExecutor;
+import app.download2.StreamManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -52,7 +52,7 @@ import network.PhotoApiFactory;
 
 import io.reactivex.schedulers.Schedulers;
 
-import ui.ActivityUtil;
+import helper.ActivityUtil;
 
 import utils.FileUtils;
 import utils.ToastUtils;
@@ -104,7 +104,7 @@ public class PhotoListPresenter extends FileListContract {
     private void onListLoaded(int start, GsCamBean page) {
         // A front page shorter than 20 is the last one, so the loading indicator is hidden here.
         if (page.getAmount() < 20) {
-            view.hideLoading();
+            view.onLoadStart();
         }
 
         Iterator iterator = page.getFile().iterator();
@@ -123,7 +123,7 @@ public class PhotoListPresenter extends FileListContract {
     }
 
     private void onListError(Throwable throwable) {
-        view.hideLoading();
+        view.onLoadStart();
         // Runtime errors and socket timeouts still show whatever was collected. Any other error
         // only shows a toast.
         if (throwable instanceof RuntimeException) {
@@ -189,23 +189,23 @@ public class PhotoListPresenter extends FileListContract {
         // The local file name is the last path segment: "/a/b/c.jpg" gives "c.jpg".
         final String name = path.substring(path.lastIndexOf("/") + 1);
         // The copy runs off the calling thread, one task per listed item.
-        TaskExecutor.getInstance().execute(() -> {
+        StreamManager.getInstance().execute(() -> {
             downloadFile(url, name);
         });
     }
 
     private void deleteSelected(FileListAdapter adapter, Activity context, ObservableEmitter<Void> emitter) {
         // Walks from the end so indexes stay valid if items are removed during the loop.
-        for (int i = adapter.getItems().size(); i > 0; --i) {
-            GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getItems().get(i - 1);
-            if (mCameraDevice.getSelect() && ((GsCameraDevice) adapter.getItems().get(i - 1)).getSelect()) {
+        for (int i = adapter.getData().size(); i > 0; --i) {
+            GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getData().get(i - 1);
+            if (mCameraDevice.getSelect() && ((GsCameraDevice) adapter.getData().get(i - 1)).getSelect()) {
                 // Each reply, success or failure, completes the shared emitter, so the first reply
                 // to arrive ends this step.
                 disposables.add(((PhotoApi)api).deleteFile("del", mCameraDevice.getStrNamePath())
                         .subscribe(result -> {
                             removeDevice(adapter, mCameraDevice, emitter, result);
                         }, e -> onDeleteError(emitter, context, e)));
-                ((GsCameraDevice) adapter.getItems().get(i - 1)).setSelect(false);
+                ((GsCameraDevice) adapter.getData().get(i - 1)).setSelect(false);
             }
         }
     }
@@ -291,7 +291,7 @@ public class PhotoListPresenter extends FileListContract {
     }
 
     private static void removeDevice(FileListAdapter adapter, GsCameraDevice device, ObservableEmitter<Void> emitter, String str) {
-        adapter.getItems().remove(device);
+        adapter.getData().remove(device);
         emitter.onComplete();
     }
 
@@ -313,9 +313,9 @@ public class PhotoListPresenter extends FileListContract {
         // list to appendData.
         if (refreshing) {
             refreshing = false;
-            ((FileListView) view).refreshData(devices);
+            ((FileListView) view).onLoadSuccess(devices);
         } else {
-            ((FileListView) view).appendData(devices);
+            ((FileListView) view).onLoadMoreSuccess(devices);
         }
     }
 
@@ -336,8 +336,8 @@ public class PhotoListPresenter extends FileListContract {
     public void downloadSelected(FragmentManager instance, FileListAdapter adapter) {
         final List<DataFile> downloadItems = new ArrayList<>();
         // Walks back to front, so downloads are queued in reverse list order.
-        for (int i = adapter.getItems().size(); i > 0; --i) {
-            GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getItems().get(i - 1);
+        for (int i = adapter.getData().size(); i > 0; --i) {
+            GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getData().get(i - 1);
             if (mCameraDevice.getSelect()
                     && !FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.new.trapo/files/Download/Lingdu/Photo/" + mCameraDevice.getStrFileName())) {
                 DataFile file = new DataFile(mCameraDevice.getStrFileName(), mCameraDevice.getStrUrlPath());

@@ -24,13 +24,13 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
 
-import contract.BaseFileListPresenter;
+import u1.GsFileListPresenter;
 import contract.VideoApi;
-import contract.VideoListView;
+import u1.GsFileListView;
 
 import app.download.VideoDownloadFragment2;
 
-import executor.TaskExecutor;
+import app.download2.StreamManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -52,7 +52,7 @@ import network.VideoApiFactory;
 
 import io.reactivex.schedulers.Schedulers;
 
-import ui.ActivityUtil;
+import helper.ActivityUtil;
 
 import utils.FileUtils;
 import utils.ToastUtils;
@@ -61,7 +61,7 @@ import utils.ToastUtils;
  * Presenter for the camera's video list. Each page is fetched from the front listing ("dir") and
  * then the rear listing ("reardir") at the same offset, into one static list.
  */
-public class VideoListPresenter extends BaseFileListPresenter {
+public class VideoListPresenter extends GsFileListPresenter {
     /**
      * Static, so every instance shares one list. startLoad clears it before each full reload.
      */
@@ -81,7 +81,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
         }
     }
 
-    public static VideoListPresenter create(Context context) {
+    public static VideoListPresenter newInstance(Context context) {
         // Keeps the application context so this presenter never holds an activity.
         return new VideoListPresenter(context.getApplicationContext());
     }
@@ -93,7 +93,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
     }
 
     @Override
-    public void loadPage(int pageNum) {
+    public void loadMoreFiles(int pageNum) {
         // Pages are 20 items, so page 2 starts at offset 40.
         loadList(pageNum * 20);
     }
@@ -101,7 +101,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
     private void onListLoaded(int start, GsCamBean page) {
         // A front page shorter than 20 is the last one, so the loading indicator is hidden.
         if (page.getAmount() < 20) {
-            view.hideLoading();
+            view.onRefreshStarted();
         }
 
         Iterator iterator = page.getFile().iterator();
@@ -120,7 +120,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
     }
 
     private void onListError(Throwable throwable) {
-        view.hideLoading();
+        view.onRefreshStarted();
         // Runtime errors and socket timeouts still show the items collected. Other errors only
         // show a toast.
         if (throwable instanceof RuntimeException) {
@@ -194,22 +194,22 @@ public class VideoListPresenter extends BaseFileListPresenter {
 
         // The local file name is the last path segment of the camera path.
         final String name = path.substring(path.lastIndexOf("/") + 1);
-        TaskExecutor.getInstance().execute(() -> {
+        StreamManager.getInstance().execute(() -> {
             downloadFile(url, name);
         });
     }
 
     private void deleteSelected(FileListAdapter adapter, Activity context, ObservableEmitter<Void> emitter) {
         // Iterates from the end so indexes stay valid if replies remove items mid-loop.
-        for (int i = adapter.getItems().size(); i > 0; --i) {
-            GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getItems().get(i - 1);
-            if (mCameraDevice.getSelect() && ((GsCameraDevice) adapter.getItems().get(i - 1)).getSelect()) {
+        for (int i = adapter.getData().size(); i > 0; --i) {
+            GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getData().get(i - 1);
+            if (mCameraDevice.getSelect() && ((GsCameraDevice) adapter.getData().get(i - 1)).getSelect()) {
                 // Every reply completes the shared emitter, so the first reply ends this step.
                 disposables.add(((VideoApi)api).deleteFile("del", mCameraDevice.getStrNamePath())
                         .subscribe(result -> {
                             removeDevice(adapter, mCameraDevice, emitter, result);
                         }, e -> onDeleteError(emitter, context, e)));
-                ((GsCameraDevice) adapter.getItems().get(i - 1)).setSelect(false);
+                ((GsCameraDevice) adapter.getData().get(i - 1)).setSelect(false);
             }
         }
     }
@@ -284,7 +284,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
                 RxBus.getDefault().post(10004, 996);
                 VideoListPresenter.this.view.showMessage(context.getResources().getString(R.string.file_delete_success));
                 // Reloads the whole list from offset 0 after deleting.
-                VideoListPresenter.this.startLoad();
+                VideoListPresenter.this.loadFileList();
                 TipDialog.dismiss();
                 adapter.refresh();
                 e.onComplete();
@@ -293,7 +293,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
     }
 
     private static void removeDevice(FileListAdapter adapter, GsCameraDevice device, ObservableEmitter<Void> emitter, String str) {
-        adapter.getItems().remove(device);
+        adapter.getData().remove(device);
         emitter.onComplete();
     }
 
@@ -314,14 +314,14 @@ public class VideoListPresenter extends BaseFileListPresenter {
         // list to appendData.
         if (refreshing) {
             refreshing = false;
-            ((VideoListView) view).refreshData(videoList);
+            view.onFileListLoaded(videoList);
         } else {
-            ((VideoListView) view).appendData(videoList);
+            view.onMoreFilesLoaded(videoList);
         }
     }
 
     @Override
-    public void startLoad() {
+    public void loadFileList() {
         if (handler == null) {
             // Handler bound to the main looper so the delayed post-delete work runs on the UI
             // thread.
@@ -334,11 +334,11 @@ public class VideoListPresenter extends BaseFileListPresenter {
     }
 
     @Override
-    public void downloadSelected(FragmentManager instance, FileListAdapter adapter) {
+    public void showMoreDialog(FragmentManager instance, FileListAdapter adapter) {
         final List<DataFile> downloadItems = new ArrayList<>();
         // Walks back to front, so downloads are queued in reverse order.
-        for (int i = adapter.getItems().size(); i > 0; --i) {
-            GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getItems().get(i - 1);
+        for (int i = adapter.getData().size(); i > 0; --i) {
+            GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getData().get(i - 1);
             if (mCameraDevice.getSelect()
                     && !FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.new.trapo/files/Download/Lingdu/Movie/" + mCameraDevice.getStrFileName())) {
                 DataFile file = new DataFile(mCameraDevice.getStrFileName(), mCameraDevice.getStrUrlPath());
@@ -365,7 +365,7 @@ public class VideoListPresenter extends BaseFileListPresenter {
     }
 
     @Override
-    public void confirmDelete(FileListAdapter adapter, Activity context) {
+    public void deleteSelectedFiles(FileListAdapter adapter, Activity context) {
         ActivityUtil.showLoading((AppCompatActivity) context, R.string.file_delete_ing);
         runDeleteTasks(adapter, context);
     }

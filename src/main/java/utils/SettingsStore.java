@@ -24,6 +24,14 @@ public class SettingsStore {
         return preferences.getString(key, defaultValue);
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        write(preferences.edit().putBoolean(key, value));
+    }
+
     public void putInt(String key, int value) {
         write(preferences.edit().putInt(key, value));
     }

@@ -6,9 +6,9 @@ import listener.BaseListener;
  * Listener with start, message and stop hooks; payloads are string arrays.
  */
 public interface CommandCallback extends BaseListener {
-    void onStart();
+    void onModeSwitched();
 
     void onMessage(String[] message);
 
-    void onStop();
+    void hideLoading();
 }

@@ -100,7 +100,7 @@ public class VideoDownloadFragment extends DialogFragment {
 
             switch (msg.what) {
                 case 1:
-                    app.notice.Logger.debug((String) msg.obj);
+                    Logger.debug((String) msg.obj);
                     break;
                 case 2:
                     int progress = (int) msg.obj;
@@ -259,10 +259,10 @@ public class VideoDownloadFragment extends DialogFragment {
      * currentCall.
      */
     private void emitFileProgress(ObservableEmitter<String> emitter) {
-        app.notice.Logger.debug(String.valueOf(fileList.size()));
+        Logger.debug(String.valueOf(fileList.size()));
         int index = 0;
         for (DataFile item : fileList) {
-            app.notice.Logger.debug(item.getmRemoteRawUrl());
+            Logger.debug(item.getmRemoteRawUrl());
             Log.d("auauau", "Stop--->" + cancelled + ";item.getmRemoteRawUrl()--->" + item.getmRemoteRawUrl());
             if (cancelled) {
                 break;
@@ -307,7 +307,7 @@ public class VideoDownloadFragment extends DialogFragment {
                         Log.d("auauau", "onError 1111111--->" + e.getMessage());
                         // An error deletes the file that was being written at that time.
                         FileUtils.deleteFile(targetFile);
-                        app.notice.Logger.debug(String.valueOf(e));
+                        Logger.debug(String.valueOf(e));
                     }
 
                     @Override

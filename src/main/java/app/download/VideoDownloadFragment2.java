@@ -59,7 +59,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
     private List<DataFile> files;
     private TextView progressText;
     private RingProgressBar progressRing;
-    private CallBack callBack;
+    private VideoDownloadCallback callBack;
     private Disposable disposable;
     private Handler uiHandler;
     private float lastProgress = 0;
@@ -165,7 +165,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
                         FileUtils.deleteFile(currentFile);
                     }
                 }
-                MediaScanner.scanFile(currentFile);
+                MediaScanner.scan(currentFile);
             }
         } catch (IOException e) {
             // Only a connection failure shows the toast and deletes the file. Other IOExceptions
@@ -355,13 +355,13 @@ public class VideoDownloadFragment2 extends DialogFragment {
      * onFinished runs after the whole list has been processed. onCancelled runs from the cancel
      * button.
      */
-    public interface CallBack {
+    public interface VideoDownloadCallback {
         void onFinished();
 
         void onCancelled();
     }
 
-    public void setCallBack(CallBack callBack) {
+    public void setCallback(VideoDownloadCallback callBack) {
         this.callBack = callBack;
     }
 }

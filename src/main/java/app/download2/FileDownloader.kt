@@ -159,7 +159,7 @@ class FileDownloader(
                 output.close()
                 `in`.close()
 
-                FileSaveHandler.onFileSaved(downloader.outputFile)
+                MediaScanner.scan(downloader.outputFile)
                 if (listener != null) {
                     listener.onFileDownloaded(downloader.outputFile!!, fileName)
                 }

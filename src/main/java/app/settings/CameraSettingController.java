@@ -1,6 +1,6 @@
 package app.settings;
 
-import adapter.SettingAdapter;
+import adapter.SettingsAdapter;
 
 import android.content.Context;
 import android.util.Log;
@@ -41,7 +41,7 @@ public class CameraSettingController {
 
     private String settingValue;
 
-    private SettingAdapter adapter;
+    private SettingsAdapter adapter;
 
     private boolean rearViewExists;
 
@@ -99,7 +99,7 @@ public class CameraSettingController {
      * because it is used here and later by sendSetting. value is passed on as the setting key, and
      * position selects the entry in optionsListBeans.
      */
-    public void init(List<JlSettingListBean.MenuListBean.ItemBean.OptionsListBean> optionsListBeans, String value, int position, String txt, boolean isCheck, DeviceConnector deviceManager, Context context, SettingAdapter alertTypeAdapter) {
+    public void init(List<JlSettingListBean.MenuListBean.ItemBean.OptionsListBean> optionsListBeans, String value, int position, String txt, boolean isCheck, DeviceConnector deviceManager, Context context, SettingsAdapter alertTypeAdapter) {
         this.connector = deviceManager;
         this.enabled = isCheck;
         if (alertTypeAdapter != null)

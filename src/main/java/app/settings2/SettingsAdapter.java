@@ -438,6 +438,11 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.BaseVi
         }
     }
 
+    /** Redraws every row, after the settings or current values changed. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public List<GsSettingBean> getSettings() {
         return settings;
     }

@@ -22,9 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.huantansheng.easyphotos.models.sticker.view.TextSticker;
 
-import ra.b_2;
-import ra.e_2;
-import ra.g_2;
+import cn.com.jalnenor.azdome.R;
 
 public class TextStickerEditFragment extends DialogFragment implements View.OnClickListener {
     private TextView sampleText;
@@ -75,29 +73,29 @@ public class TextStickerEditFragment extends DialogFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (e_2.iv_red == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_red_easy_photos));
-        } else if (e_2.iv_orange == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_orange_easy_photos));
-        } else if (e_2.iv_yellow == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_yellow_easy_photos));
-        } else if (e_2.iv_green == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_green_easy_photos));
-        } else if (e_2.iv_cyan == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_cyan_easy_photos));
-        } else if (e_2.iv_blue == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_blue_easy_photos));
-        } else if (e_2.iv_purple == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_purple_easy_photos));
-        } else if (e_2.iv_black == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_black_easy_photos));
-        } else if (e_2.iv_gray == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_gray_easy_photos));
-        } else if (e_2.iv_white == viewId) {
-            applyTextColor(ContextCompat.getColor(getContext(), b_2.text_sticker_white_easy_photos));
-        } else if (e_2.tv_done == viewId) {
+        if (R.id.iv_red == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_red_easy_photos));
+        } else if (R.id.iv_orange == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_orange_easy_photos));
+        } else if (R.id.iv_yellow == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_yellow_easy_photos));
+        } else if (R.id.iv_green == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_green_easy_photos));
+        } else if (R.id.iv_cyan == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_cyan_easy_photos));
+        } else if (R.id.iv_blue == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_blue_easy_photos));
+        } else if (R.id.iv_purple == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_purple_easy_photos));
+        } else if (R.id.iv_black == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_black_easy_photos));
+        } else if (R.id.iv_gray == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_gray_easy_photos));
+        } else if (R.id.iv_white == viewId) {
+            applyTextColor(ContextCompat.getColor(getContext(), R.color.text_sticker_white_easy_photos));
+        } else if (R.id.tv_done == viewId) {
             dismiss();
-        } else if (e_2.iv_clear == viewId) {
+        } else if (R.id.iv_clear == viewId) {
             editText.setText(null);
         }
     }
@@ -105,11 +103,11 @@ public class TextStickerEditFragment extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(getActivity()).inflate(g_2.fragment_text_sticker_easy_photos, container);
-        sampleText = (TextView) view.findViewById(e_2.tv_sample);
-        editText = (EditText) view.findViewById(e_2.et);
-        seekBar = (SeekBar) view.findViewById(e_2.m_seek_bar);
-        setClickListeners(view, e_2.iv_red, e_2.iv_orange, e_2.iv_yellow, e_2.iv_green, e_2.iv_cyan, e_2.iv_blue, e_2.iv_purple, e_2.iv_black, e_2.iv_gray, e_2.iv_white, e_2.tv_done, e_2.iv_clear);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_text_sticker_easy_photos, container);
+        sampleText = (TextView) view.findViewById(R.id.tv_sample);
+        editText = (EditText) view.findViewById(R.id.et);
+        seekBar = (SeekBar) view.findViewById(R.id.m_seek_bar);
+        setClickListeners(view, R.id.iv_red, R.id.iv_orange, R.id.iv_yellow, R.id.iv_green, R.id.iv_cyan, R.id.iv_blue, R.id.iv_purple, R.id.iv_black, R.id.iv_gray, R.id.iv_white, R.id.tv_done, R.id.iv_clear);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+
+import cn.com.jalnenor.azdome.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 import util.BleStateListener;
 import util.DeviceUtil;
 import util.LogUtil;
-import util.SpCache;
+import utils.SettingsStore;
 import com.polidea.rxandroidble2.scan.ScanResult;
 import java.util.Optional;
 import com.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener;
@@ -84,7 +86,7 @@ public class SydaLinManager {
 
     private boolean scanPaused = false;
     private Disposable bleTimer, connectDisposable, scanDisposable;
-    public SpCache cache;
+    public SettingsStore cache;
     public static Application app;
     private BleStateListener stateListener;
     private static volatile SydaLinManager sInstance;
@@ -114,7 +116,7 @@ public class SydaLinManager {
         // this may run more than once.
         app = application;
         bleItems = new ArrayList<>();
-        cache = new SpCache(application, true);
+        cache = new SettingsStore(application, true);
         scheduler = new Handler();
 
         //wifi对象

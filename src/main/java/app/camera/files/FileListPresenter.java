@@ -26,7 +26,7 @@ import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
 
-import common.ActivityUtil;
+import helper.ActivityUtil;
 import config.AppConfig;
 import utils.FileUtils;
 import utils.ToastUtils;
@@ -47,11 +47,11 @@ import app.download2.StreamManager;
 
 import model.FileListModel;
 
-import contract.BaseFileListPresenter;
+import mstar.MstarDashPresenter;
 import contract.FileListApi;
 import contract.FileListView;
 
-public class FileListPresenter extends BaseFileListPresenter
+public class FileListPresenter extends MstarDashPresenter
 {
     /**
      * Static, so every presenter instance shares one list. reload() clears it and each page
@@ -184,7 +184,7 @@ public class FileListPresenter extends BaseFileListPresenter
 
     private void onVideoListError(Throwable e)
     {
-        view.finishLoadMore();
+        view.onLoadError();
         // Runtime and timeout errors still show what was collected so far. Any other error only
         // shows a toast and leaves the list as it was.
         if (e instanceof RuntimeException)
@@ -206,7 +206,7 @@ public class FileListPresenter extends BaseFileListPresenter
         // closed. The rear request still follows.
         if (cb.getAmount() < 20)
         {
-            view.finishLoadMore();
+            view.onLoadError();
         }
         for (MStarCamItemBean ib : cb.getFile())
         {
@@ -308,7 +308,7 @@ public class FileListPresenter extends BaseFileListPresenter
     {
         if (cb.getAmount() < 20)
         {
-            view.finishLoadMore();
+            view.onLoadError();
         }
         for (MStarCamItemBean ib : cb.getFile())
         {
@@ -331,7 +331,7 @@ public class FileListPresenter extends BaseFileListPresenter
 
     private void onDcimListError(Throwable e)
     {
-        view.finishLoadMore();
+        view.onLoadError();
         if (e instanceof RuntimeException)
         {
             refreshDevices();
@@ -496,11 +496,11 @@ public class FileListPresenter extends BaseFileListPresenter
             // Cleared before showing, so later pages of the same load update the list instead of
             // replacing it.
             reloading = false;
-            ((FileListView) view).showFiles(devices);
+            view.showCameraList(devices);
         }
         else
         {
-            ((FileListView) view).updateFiles(devices);
+            view.onDataRefreshed(devices);
         }
     }
 
@@ -585,7 +585,7 @@ public class FileListPresenter extends BaseFileListPresenter
 
     private void confirmDelete(Activity activity, FileListAdapter adapter)
     {
-        ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.plz_wait);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.plz_wait);
         // Runs off the main thread because deleteSelectedFiles sleeps between requests.
         new Thread(() -> deleteSelectedFiles(adapter, activity)).start();
     }

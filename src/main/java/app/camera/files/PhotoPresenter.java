@@ -25,7 +25,7 @@ import cn.com.jalnenor.azdome.ui.widgets.TipToast;
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
 
-import common.ActivityUtil;
+import helper.ActivityUtil;
 import rxbus.RxBus;
 import utils.FileUtils;
 import utils.ToastUtils;
@@ -162,7 +162,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
                     // load-more stops; the rear folder may still have entries.
                     if (mstarCamBean.getAmount() < 20) {
                         // 达到最后一个文件。
-                        view.stopLoadMore();
+                        view.onStartLoad();
                     }
 
                     List<MStarCamItemBean> items = mstarCamBean.getFile();
@@ -191,7 +191,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
                     // advance together.
                     loadLowerRearPage(pts);
                 }, throwable -> {
-                    view.stopLoadMore();
+                    view.onStartLoad();
 
                     // A RuntimeException or a timeout still shows the files collected so far; any
                     // other error shows only a toast.
@@ -256,7 +256,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
 
                     if (mstarCamBean.getAmount() < 20) {
                         // 达到最后一个文件。
-                        view.stopLoadMore();
+                        view.onStartLoad();
                     }
 
                     List<MStarCamItemBean> items = mstarCamBean.getFile();
@@ -278,7 +278,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
 
                     loadUpperRearPage(pts);
                 }, throwable -> {
-                    view.stopLoadMore();
+                    view.onStartLoad();
 
                     if (throwable instanceof RuntimeException) {
                         refreshList();
@@ -349,9 +349,9 @@ public class PhotoPresenter extends BasePhotoPresenter {
         // showNextPage.
         if (isFirstLoad) {
             isFirstLoad = false;
-            view.showFirstPage(devices);
+            view.showDevices(devices);
         } else {
-            view.showNextPage(devices);
+            view.appendDevices(devices);
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 import me.yokeyword.fragmentation.debug.DebugFragmentRecord;
 import me.yokeyword.fragmentation.debug.DebugHierarchyViewContainer;
 
-import fragmentation.DrawableIds;
+import cn.com.jalnenor.azdome.R;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
@@ -146,7 +146,7 @@ public class HierarchyDebugHelper implements SensorEventListener {
                 if (contentView instanceof FrameLayout) {
                     FrameLayout rootView = (FrameLayout) contentView;
                     ImageView imageView = new ImageView(activity);
-                    imageView.setImageResource(DrawableIds.fragmentation_ic_stack);
+                    imageView.setImageResource(R.drawable.fragmentation_ic_stack);
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.END;

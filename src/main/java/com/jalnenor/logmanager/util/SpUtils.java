@@ -14,21 +14,26 @@ public final class SpUtils {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    /** Stores an int as int, anything else as its string form. */
+    /** Stores an int as int, a Boolean as boolean, anything else as its string form. */
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
         editor.apply();
     }
 
-    /** Reads an int when the default is an Integer, otherwise a string. */
+    /** Reads an int or a boolean when the default is one, otherwise a string. */
     public static Object get(Context context, String key, Object defaultValue) {
         if (defaultValue instanceof Integer) {
             return prefs(context).getInt(key, (Integer) defaultValue);
+        }
+        if (defaultValue instanceof Boolean) {
+            return prefs(context).getBoolean(key, (Boolean) defaultValue);
         }
         return prefs(context).getString(key, String.valueOf(defaultValue));
     }

@@ -58,6 +58,19 @@ public class DashCamFile {
         return selected;
     }
 
+    /** The camera and emergency lists call the selection "checked". */
+    public boolean isChecked() {
+        return selected;
+    }
+
+    public void setChecked(boolean checked) {
+        selected = checked;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     /** Selection and its order among the picked files are set together. */
     public void setSelected(boolean selected, int order) {
         this.selected = selected;

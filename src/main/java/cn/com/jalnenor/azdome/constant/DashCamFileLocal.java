@@ -76,6 +76,10 @@ public class DashCamFileLocal {
         this.selected = selected;
     }
 
+    public void setChecked(boolean checked) {
+        setSelected(checked);
+    }
+
     /** Selection and its order among the picked files are set together. */
     public void setSelected(boolean selected, int order) {
         this.selected = selected;

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome.test;
 
+import cn.com.jalnenor.azdome.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;

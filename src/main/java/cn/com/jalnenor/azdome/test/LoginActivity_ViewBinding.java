@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome.test;
 
+import cn.com.jalnenor.azdome.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome.test;
 
+import cn.com.jalnenor.azdome.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -23,6 +23,8 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public abstract class BaseCompatActivity extends SupportActivity {
     protected Context mContext;
+    /** Same as mContext. */
+    protected Context context;
     protected ImmersionBar mImmersionBar;
     private Unbinder unbinder;
     private boolean exitAnimation = true;
@@ -32,6 +34,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        context = this;
         AppManager.addActivity(this);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);

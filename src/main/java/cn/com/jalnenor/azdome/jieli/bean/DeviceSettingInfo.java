@@ -136,6 +136,14 @@ public class DeviceSettingInfo implements Serializable {
         return existRearView;
     }
 
+    public boolean isVideoParCar() {
+        return videoParCar;
+    }
+
+    public boolean isRear() {
+        return rear;
+    }
+
     public void setVideoParCar(boolean videoParCar) {
         this.videoParCar = videoParCar;
     }

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import cn.com.jalnenor.azdome.R;
 
-import res.ResStyleable;
 
 import anim.AnimInterpolator;
 
@@ -133,7 +132,7 @@ public class TextImageView extends androidx.appcompat.widget.AppCompatTextView {
      * id.
      */
     public void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, ResStyleable.TextImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextImageView);
 
         leftWidth = array.getDimensionPixelOffset(5, 0);
         leftHeight = array.getDimensionPixelOffset(4, 0);

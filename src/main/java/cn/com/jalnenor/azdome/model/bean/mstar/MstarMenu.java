@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One Mstar menu, JSON {@code {"Id":"Videores","Title":"Video Resolution","ItemId":"1080P30",
  * "ItemText":"1080P 30fps","ItemList":[MstarMenuItem,…]}}: ItemId/ItemText name the current
- * choice; viewType is set by the settings screen to pick the row layout.
+ * choice; viewType, null until the settings screen sets it, picks the row layout.
  */
 public class MstarMenu implements Serializable {
     private String Id;
@@ -14,7 +14,7 @@ public class MstarMenu implements Serializable {
     private String ItemId;
     private String ItemText;
     private List<MstarMenuItem> ItemList;
-    private int viewType;
+    private Integer viewType;
 
     public String getId() {
         return Id;
@@ -52,11 +52,11 @@ public class MstarMenu implements Serializable {
         return ItemList;
     }
 
-    public int getViewType() {
+    public Integer getViewType() {
         return viewType;
     }
 
-    public void setViewType(int viewType) {
+    public void setViewType(Integer viewType) {
         this.viewType = viewType;
     }
 }

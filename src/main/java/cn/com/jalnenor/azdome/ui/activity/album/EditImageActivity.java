@@ -42,7 +42,7 @@ import share.ShareHelper;
 
 import com.bumptech.glide.request.target.Target;
 
-import uri.UriUtils;
+import util.UriUtils;
 
 import utils.ToastUtils;
 
@@ -225,7 +225,7 @@ public class EditImageActivity extends BaseCompatActivity {
         }
         ShareHelper shareBuilder = new ShareHelper.Builder(this)
                 .setContentType("image/*")
-                .setShareFileUri(UriUtils.getUri(mContext, new File(filterApplied ? path : imagePath)))
+                .setShareFileUri(UriUtils.getUriForFile(mContext, new File(filterApplied ? path : imagePath)))
                 .setTitle("Share Image")
                 .build();
         shareBuilder.share();

@@ -23,7 +23,7 @@ import rxbus.RxBus;
 import utils.FileUtils;
 import utils.Logger;
 
-import pager.ImagePagerAdapter;
+import adapter.ImagePagerAdapter;
 
 /**
  * Pages through DashCamApplication.localImageFiles, starting at the file the caller picked. It

@@ -27,8 +27,9 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.dialog.v3.TipDialog;
 
-import g3.DialogListener;
+import listener.ActivityListener;
 
 import utils.SettingsStore;
 
@@ -150,10 +151,16 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
 
     protected SettingsStore wiFiHelper;
     protected HiViewModel hiViewModel;
+    /** The presenter (mPresenter), under the name the screens use. */
+    protected BaseViewPresenter cameraApi;
+    protected boolean isFullScreen;
+    protected int settingsIndex;
+    protected String previewCamId;
 
     @Override
     protected void initData() {
         super.initData();
+        cameraApi = mPresenter;
         // Paired with the unregister in onDestroy.
         RxBus.getDefault().register(this);
         initPlayer();
@@ -185,6 +192,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
         video_view.setVisibility(View.VISIBLE);
         vlc_video.setVisibility(View.GONE);
 
+        super.initView(state);
     }
 
     /**
@@ -214,6 +222,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
      */
     protected void showToast(String message) {
         ConnectionManager.showLoading(this, message, false);
+    }
+
+    protected void showErrorTip(String message) {
+        TipDialog.show(this, message, TipDialog.TYPE.ERROR);
     }
 
     /**
@@ -263,7 +275,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
                 .setStyle(2)
                 .setCancelable(true).build();
 
-        loadingDialog.setCancelListener(new DialogListener(BaseIjkVideoActivity.this));
+        loadingDialog.setCancelListener(new ActivityListener(BaseIjkVideoActivity.this));
     }
 
     /**
@@ -276,7 +288,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
     }
 
     @Override
-    public void onConnected() {
+    public void onCameraReady() {
 
     }
 
@@ -294,11 +306,11 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
     }
 
     @Override
-    public void onDisconnected() {
+    public void onNavigatePhotos() {
     }
 
     @Override
-    public void onRefresh() {
+    public void onReconnect() {
     }
 
     protected void stopWiFiMonitor() {
@@ -419,6 +431,9 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
     }
 
     protected void onPlayerReady() {
+    }
+
+    protected void onPlaybackStart() {
     }
 
 }

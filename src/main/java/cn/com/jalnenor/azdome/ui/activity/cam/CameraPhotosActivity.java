@@ -44,7 +44,7 @@ import utils.ToastUtils;
 
 import connection.ConnectionManager;
 
-import json.JsonUtils;
+import m1.JsonUtils;
 
 import config.AppConfig;
 
@@ -254,6 +254,16 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
     @Override
     public Presenter createPresenter() {
         return CameraPhotosPresenterImpl.newInstance();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

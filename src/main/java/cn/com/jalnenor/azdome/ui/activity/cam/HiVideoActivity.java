@@ -36,7 +36,7 @@ import config.AppConfig;
 import connection.ConnectionManager;
 import api.CamApi;
 import api.ResponseCallback;
-import dialog.ActivityUtil;
+import helper.ActivityUtil;
 import com.kongzue.dialog.v3.MessageDialog;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
@@ -448,7 +448,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 ijk_img_capture.setVisibility(View.VISIBLE);
             }
         });
-        viewModelBinder.bind(hiViewModel);
+        cameraApi.observeState(hiViewModel);
         if (AppConfig.recording) {
             showRecordingUi();
         }
@@ -728,7 +728,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                 // Maps the single tick 0 to screenMode - 0, which is screenMode itself.
                 private Long remainingSeconds(Long aLong) {
-                    return screenMode - aLong;
+                    return SCREEN_MODE_VIDEO - aLong;
                 }
 
                 @Override
@@ -956,7 +956,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onPlayerReady() {
         super.onPlayerReady();
-        ActivityUtil.showLoadingRes(this, 2131820954);
+        ActivityUtil.showLoading(this, 2131820954);
         // isPlaying tracks whether the camera records. With card status "1", the button toggles
         // between start and stop. The other listed statuses only dismiss the loading tip and show
         // a message.

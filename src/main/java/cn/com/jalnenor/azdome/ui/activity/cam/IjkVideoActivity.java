@@ -88,7 +88,7 @@ import mvp.Presenter;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 
-import ec.ActivityUtil;
+import helper.ActivityUtil;
 
 import connection.ConnectionManager;
 
@@ -201,6 +201,8 @@ public class IjkVideoActivity
     private String fileBrowseUrl;
     private ApiClient camClient = new ApiClient();
     private HiViewModel hiViewModel;
+    /** The presenter (mPresenter), under the name this screen uses. */
+    private BaseViewPresenter cameraApi;
     private SettingsStore cameraInfo;
     private String previewCamId;
     private int savedHeight = 0;
@@ -285,6 +287,7 @@ public class IjkVideoActivity
     @Override
     protected void initData() {
         super.initData();
+        cameraApi = mPresenter;
         RxBus.getDefault().register(this);
 
         startPlayer();
@@ -515,7 +518,7 @@ public class IjkVideoActivity
                 if (AppConfig.url.contains("http:")) {
                     if (AppConfig.streamOn) {
                         img_ijk_switch.animate().rotation(180);
-                        cameraApi.sendStreamCommand(1, 3001, 0);
+                        cameraApi.setValue(1, 3001, 0);
                         showLoading(getResources().getString(R.string.stream_switching));
                         showIdleControls();
                         recording = false;
@@ -524,7 +527,7 @@ public class IjkVideoActivity
                         AppConfig.streamOn = !AppConfig.streamOn;
                     } else {
                         img_ijk_switch.animate().rotation(360);
-                        cameraApi.sendStreamCommand(1, 3001, 1);
+                        cameraApi.setValue(1, 3001, 1);
                         showLoading(getResources().getString(R.string.stream_switching_back));
                         recording = false;
                         video_view.release();
@@ -602,14 +605,14 @@ public class IjkVideoActivity
         switch (AppConfig.cameraType) {
             case 2:
                 if (audioOn) {
-                    cameraApi.sendAudioCommand(1, 2007, 1);
+                    cameraApi.setValue(1, 2007, 1);
                     ijk_record.setSelected(true);
                     // For type 2 the selected state of the button mirrors the value just sent: 1
                     // gives selected and 0 gives unselected. audioOn then holds the opposite, so
                     // the next press sends the other value.
                     audioOn = !audioOn;
                 } else {
-                    cameraApi.sendAudioCommand(1, 2007, 0);
+                    cameraApi.setValue(1, 2007, 0);
                     ijk_record.setSelected(false);
                     audioOn = true;
                 }
@@ -872,7 +875,7 @@ public class IjkVideoActivity
                     if (!recording) {
                         AppConfig.streamOn = true;
                         showLoading(getResources().getString(R.string.wait_for_response));
-                        cameraApi.sendModeCommand(1, 3001, 2);
+                        cameraApi.setValue(1, 3001, 2);
                     } else {
                         ToastUtils.show(getResources().getString(R.string.camera_status_recording));
                     }
@@ -950,7 +953,7 @@ public class IjkVideoActivity
                             if (resp.contains("Recording")) {
                                 showRecordingControls();
                                 recording = true;
-                                showToast(getResources().getString(R.string.camera_status_recording));
+                                showLoading(getResources().getString(R.string.camera_status_recording));
                             } else {
                                 ConnectionManager.hideLoading();
                                 openActivity(MstarCameraPhotosActivity.class);
@@ -1083,7 +1086,7 @@ public class IjkVideoActivity
                 ToastUtils.show(getResources().getString(R.string.capture_photos));
                 if (AppConfig.canCapture) {
                     if (captureReady) {
-                        cameraApi.sendCaptureCommand(1, 2017);
+                        cameraApi.sendCommand(1, 2017);
                     } else {
                         ToastUtils.show(getResources().getString(R.string.capture_busy));
                     }
@@ -1177,7 +1180,7 @@ public class IjkVideoActivity
                     @Override
                     protected void onError(Throwable e) {
                         ToastUtils.show(getResources().getString(R.string.capture_failure));
-                        wc.Logger.debug(String.valueOf(e));
+                        Logger.debug(String.valueOf(e));
                     }
                 });
                 break;
@@ -1381,7 +1384,7 @@ public class IjkVideoActivity
 
                 @Override
                 protected void onError(Throwable e) {
-                    wc.Logger.debug(String.valueOf(e));
+                    Logger.debug(String.valueOf(e));
                 }
             });
     }
@@ -1556,7 +1559,7 @@ public class IjkVideoActivity
                     }
                     break;
                 case 1:
-                    ActivityUtil.showTip(IjkVideoActivity.this, getResources().getString(R.string.wait_for_response));
+                    ActivityUtil.showLoading(IjkVideoActivity.this, getResources().getString(R.string.wait_for_response));
                     break;
                 case 2:
                     TipDialog.dismiss();
@@ -1606,13 +1609,13 @@ public class IjkVideoActivity
     };
 
     @Override
-    public void onStreamSwitched() {
+    public void onReconnect() {
         ConnectionManager.hideLoading();
         startPlayer();
     }
 
     @Override
-    public void onPlaybackMode() {
+    public void onNavigatePhotos() {
         if (AppConfig.cameraType == 2) {
             ConnectionManager.hideLoading();
             openActivity(CameraPhotosActivity.class);
@@ -1622,7 +1625,7 @@ public class IjkVideoActivity
     }
 
     @Override
-    public void onCaptureDone() {
+    public void onCameraReady() {
         // Capture is re-armed here only while the stream is on.
         if (AppConfig.streamOn) {
             captureReady = true;
@@ -1630,7 +1633,7 @@ public class IjkVideoActivity
     }
 
     @Override
-    public void onRecordStatus(String state) {
+    public void onRecordStateChanged(String state) {
         // "1" shows recording controls without setting the flag. Any other value clears it.
         if (state.equals(CAPTURE_NORM)) {
             showRecordingControls();

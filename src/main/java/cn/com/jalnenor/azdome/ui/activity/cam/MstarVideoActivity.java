@@ -27,7 +27,6 @@ import app.download.DialogHelper;
 
 import connection.ConnectionManager;
 
-import logging.DebugLog;
 
 import api.ResponseCallback;
 
@@ -41,8 +40,8 @@ import pl.droidsonroids.gif.GifDrawable;
 public class MstarVideoActivity extends BaseIjkVideoActivity {
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // This screen hides the SD and record-panel views from the base layout and always shows
         // the capture button.
         ijk_img_sd.setVisibility(View.GONE);
@@ -137,7 +136,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 ConnectionManager.hideLoading();
 
                 ToastUtils.show(getResources().getString(2131820904));
-                DebugLog.log(String.valueOf(t));
+                Logger.debug(String.valueOf(t));
             }
         });
     }

@@ -26,7 +26,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 
 import com.kongzue.dialog.v3.TipDialog;
 
-import ec.ActivityUtil;
+import helper.ActivityUtil;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 import utils.Logger;
@@ -39,7 +39,6 @@ import config.AppConfig;
 import pl.droidsonroids.gif.GifDrawable;
 import api.ResponseCallback;
 import v2.ApiFactory;
-import wc.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
@@ -125,7 +124,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
 
         if (AppConfig.deviceConnected == true)
         {
-            cameraApi.register(this);
+            cameraApi.queryState(this);
             ijk_img_sd.setVisibility(View.VISIBLE);
         } else
         {
@@ -249,7 +248,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                 // photoMode is set when switchMode is sent, not after a reply.
                 AppConfig.photoMode = true;
                 showToast(getResources().getString(2131820954));
-                cameraApi.switchMode(1, 3001, 2);
+                cameraApi.setValue(1, 3001, 2);
             } else
             {
                 ToastUtils.show(getResources().getString(2131820917));
@@ -526,7 +525,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
         startWiFiMonitor();
         if (AppConfig.deviceConnected == true)
         {
-            cameraApi.register(this);
+            cameraApi.queryState(this);
         }
     }
 
@@ -618,7 +617,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                 video_view.refresh();
                 break;
             case 1:
-                ActivityUtil.showWaitDialog(this, getResources().getString(2131820954));
+                ActivityUtil.showLoading(this, getResources().getString(2131820954));
                 break;
             case 2:
                 TipDialog.dismiss();
@@ -752,7 +751,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                     // a null entry throws NullPointerException.
                     if (list.get(i) == 2016)
                     {
-                        updateRecordStatus(content.get(i));
+                        onRecordStateChanged(content.get(i));
                         if (content.get(i).equals("0"))
                         {
                             resetRecordingUi();
@@ -787,7 +786,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                     ToastUtils.show(2131820695);
                 }
 
-                LogUtil.debug(t + "");
+                Logger.debug(t + "");
             }
 
             @Override

@@ -264,7 +264,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     }
 
     @Override
-    protected void initListeners(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         ssid_back.setOnClickListener(this);
         ssid_settings.setOnClickListener(this);
     }

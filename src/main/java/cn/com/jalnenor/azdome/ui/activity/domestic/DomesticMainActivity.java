@@ -59,11 +59,10 @@ import com.kongzue.dialog.v3.TipDialog;
 import app.sydalin.SydaLinManager;
 
 import utils.Logger;
-import common.SpHelper;
 import utils.ToastUtils;
 
-import ble.BleStateListener;
-import ble.LogUtil;
+import util.BleStateListener;
+import util.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -105,7 +104,6 @@ import listener.DeviceNotifyListener;
 
 import jlstate.StateFormatter;
 
-import popup.PopupHelper;
 
 public class DomesticMainActivity extends BaseCompatActivity {
     private final String tag = "DomesticMainActivity";
@@ -215,7 +213,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         if (ver > 30 && !ModelChecker.isSupported(AppConfig.model)) {
             ToastUtils.show(R.string.app_name_hint_wifi2);
         }
-        loadingPopup = new PopupHelper.OptionDialogBuilder(this).buildLoading();
+        loadingPopup = new LoadingPopupView(this);
     }
 
 
@@ -333,9 +331,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
 
     private void subscribeJlStatus() {
-        SydaLinManager.getInstance(DashCamApplication.getAppContext()).setStateListener(new BleStateListener() {
+        SydaLinManager.getInstance(DashCamApplication.getInstance()).setStateListener(new BleStateListener() {
             @Override
-            public void onConnectWifiSuccess() {
+            public void onWifiConnected() {
                 LogUtil.info("ConnectProcessListener stalk connectWifiSuccess");
                 if (loadingPopup != null) {
                     loadingPopup.dismiss();
@@ -346,7 +344,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void onStartConnectWifi() {
+            public void onWifiConnecting() {
                 LogUtil.info("ConnectProcessListener stalk startConnectWifi");
                 if (loadingPopup != null) {
                     loadingPopup.show();
@@ -354,22 +352,22 @@ public class DomesticMainActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void onConnectWifiFail() {
+            public void onWifiConnectFailed() {
                 LogUtil.info("ConnectProcessListener stalk connectWifiFail");
             }
 
             @Override
-            public void onStartConnectBle() {
+            public void onBleConnecting() {
                 LogUtil.info("ConnectProcessListener stalk startConnectBle");
             }
 
             @Override
-            public void onConnectBleFail() {
+            public void onBleConnectFailed() {
                 LogUtil.info("ConnectProcessListener stalk connectBleFail");
             }
 
             @Override
-            public void onStartBleScan() {
+            public void onScanStart() {
                 LogUtil.info("ConnectProcessListener stalk startBleScan");
             }
         });
@@ -1216,7 +1214,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         cameraClient.setWorkMode("NORM_REC", new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
-                                SpHelper.put(DomesticMainActivity.this, "hai_si_screen_on", true);
+                                SpUtils.put(DomesticMainActivity.this, "hai_si_screen_on", true);
                                 TipDialog.dismiss();
                                 initialState = false;
                                 hiPending = false;
@@ -1329,7 +1327,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
         // The client address is stored only when it is not empty.
         if (!TextUtils.isEmpty(AppConfig.ip))
-            SpHelper.put(this, "client_ip", AppConfig.ip);
+            SpUtils.put(this, "client_ip", AppConfig.ip);
     }
 
 }

@@ -65,7 +65,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import logging.LogHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -1195,7 +1194,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 playVideo();
                 break;
             case 1:
-                ActivityUtil.showMessage(this, getResources().getString(2131820954));
+                ActivityUtil.showLoading(this, getResources().getString(2131820954));
                 break;
             case 2:
                 TipDialog.dismiss();
@@ -1479,7 +1478,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         int selectedResIndex = indexOfResolution(resolutionOptions);
         new OptionDialog.OptionDialogBuilder(this)
                 .setWidth(980)
-                .setSingleChoiceItems(resolutionOptions, selectedResIndex, 2131099875,
+                .setItems(resolutionOptions, selectedResIndex, 2131099875,
                         (which, text) -> onResolutionPicked(resolutionOptions, which, text))
                 .show();
     }
@@ -1694,7 +1693,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 @Override
                 protected void onError(Throwable throwable) {
                     showToast(2131820904);
-                    LogHelper.print(String.valueOf(throwable));
+                    Logger.debug(String.valueOf(throwable));
                 }
             });
         } else {
@@ -1730,7 +1729,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showMessage(String message) {
-        ActivityUtil.showMessage(this, message);
+        ActivityUtil.showLoading(this, message);
     }
 
     private void dismissTip() {

@@ -40,23 +40,22 @@ import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 
 import api.ApiClient;
 import api.ResponseCallback;
-import callback.PopupListener;
+import listeners.PopupListener;
 import config.AppConfig;
 import connection.ConnectionManager;
-import dialog.ActivityUtil;
+import helper.ActivityUtil;
 import com.kongzue.dialog.v3.MessageDialog;
-import format.TimeFormatter;
+import time.TimeFormat;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 import app.download2.ModelChecker;
 import app.download2.QueryParser;
-import popup.OptionDialog;
+import picker.OptionDialog;
 import api.CamApi;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 import utils.AnimationUtils;
 import utils.Logger;
-import utils.PrefsUtils;
 import utils.SettingsStore;
 import utils.ToastUtils;
 import api.ApiFactory;
@@ -547,7 +546,7 @@ public class LiveHiActivity extends LiveActivity {
                                         @Override
                                         protected void onSuccess(String s) {
                                             hideTip();
-                                            startActivityFor(HiCameraPhotosActivity.class);
+                                            launchActivity(HiCameraPhotosActivity.class);
                                             finish();
                                             overridePendingTransition(2130772036, 2130772038);
                                         }
@@ -579,7 +578,7 @@ public class LiveHiActivity extends LiveActivity {
                                                     @Override
                                                     protected void onSuccess(String s) {
                                                         hideTip();
-                                                        startActivityFor(HiCameraPhotosActivity.class);
+                                                        launchActivity(HiCameraPhotosActivity.class);
                                                         finish();
                                                         overridePendingTransition(2130772036, 2130772038);
                                                     }
@@ -605,7 +604,7 @@ public class LiveHiActivity extends LiveActivity {
                                     @Override
                                     protected void onSuccess(String s) {
                                         hideTip();
-                                        startActivityFor(HiCameraPhotosActivity.class);
+                                        launchActivity(HiCameraPhotosActivity.class);
                                         finish();
                                         overridePendingTransition(2130772036, 2130772038);
                                     }
@@ -855,7 +854,7 @@ public class LiveHiActivity extends LiveActivity {
                         )
                         .setWidth(600)
                         .setHeight(580)
-                        .setOptions(resolutions, resolutionIndex, 2131099870, this::onResolutionSelected)
+                        .setItems(resolutions, resolutionIndex, 2131099870, this::onResolutionSelected)
                         .show();
             } else {
                 tvRes.animateLevel(getApplicationContext(), tvRes, true);
@@ -872,7 +871,7 @@ public class LiveHiActivity extends LiveActivity {
                 })
                         .setWidth(600)
                         .setHeight(580)
-                        .setOptions(new String[]{"1080P30"}, 0, 2131099870, LiveHiActivity::ignoreSelection)
+                        .setItems(new String[]{"1080P30"}, 0, 2131099870, LiveHiActivity::ignoreSelection)
                         .show();
             }
 
@@ -1541,7 +1540,7 @@ public class LiveHiActivity extends LiveActivity {
                             protected void onSuccess(String s) {
                                 hideTip();
                                 is_first = false;
-                                startActivityFor(CameraSettingsActivity.class);
+                                launchActivity(CameraSettingsActivity.class);
                                 LiveHiActivity.this.finish();
                                 LiveHiActivity.this.overridePendingTransition(2130772036, 2130772038);
                             }
@@ -1574,7 +1573,7 @@ public class LiveHiActivity extends LiveActivity {
                                                 protected void onSuccess(String s) {
                                                     hideTip();
                                                     is_first = false;
-                                                    startActivityFor(CameraSettingsActivity.class);
+                                                    launchActivity(CameraSettingsActivity.class);
                                                     LiveHiActivity.this.finish();
                                                     LiveHiActivity.this.overridePendingTransition(2130772036, 2130772038);
                                                 }
@@ -1582,7 +1581,7 @@ public class LiveHiActivity extends LiveActivity {
                                         } else {
                                             hideTip();
                                             is_first = false;
-                                            startActivityFor(CameraSettingsActivity.class);
+                                            launchActivity(CameraSettingsActivity.class);
                                             LiveHiActivity.this.finish();
                                             LiveHiActivity.this.overridePendingTransition(2130772036, 2130772038);
                                         }
@@ -1623,7 +1622,7 @@ public class LiveHiActivity extends LiveActivity {
                                         DashCamApplication.settingValues = hiGetSettingBean.getCurrentValues();
                                     }
                                     is_first = false;
-                                    startActivityFor(CameraSettingsActivity.class);
+                                    launchActivity(CameraSettingsActivity.class);
                                     LiveHiActivity.this.finish();
                                     LiveHiActivity.this.overridePendingTransition(2130772036, 2130772038);
                                 }
@@ -1812,7 +1811,7 @@ public class LiveHiActivity extends LiveActivity {
                 video_view.refresh();
                 break;
             case 1:
-                ActivityUtil.showLoadingDialog(this, getResources().getString(2131820954));
+                ActivityUtil.showLoading(this, getResources().getString(2131820954));
                 break;
             case 2:
                 TipDialog.dismiss();
@@ -1849,11 +1848,11 @@ public class LiveHiActivity extends LiveActivity {
         }
         // Registration is sent only until it first succeeds, because the flag is persisted. The
         // player starts whether or not registration works.
-        if (!(Boolean) PrefsUtils.get(this, SCREENDORMANT, Boolean.FALSE)) {
+        if (!settingsStore.getBoolean(SCREENDORMANT, false)) {
             apiClient.registerClient("register", AppConfig.ip, new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String s) {
-                    PrefsUtils.put(LiveHiActivity.this, SCREENDORMANT, Boolean.TRUE);
+                    settingsStore.putBoolean(SCREENDORMANT, true);
                     initPlayer();
                 }
 
@@ -1910,7 +1909,7 @@ public class LiveHiActivity extends LiveActivity {
             case 2131296587:
                 // When isLocked() is true the tap is ignored. The gallery and settings are refused
                 // while recording.
-                if (isLocked()) {
+                if (isFastClick()) {
                     return;
                 }
                 if (recording) {
@@ -1925,7 +1924,7 @@ public class LiveHiActivity extends LiveActivity {
                 break;
             case 2131296589:
             case 2131297539:
-                if (isLocked()) {
+                if (isFastClick()) {
                     return;
                 }
                 if (!AppConfig.sdReady) {
@@ -1959,7 +1958,7 @@ public class LiveHiActivity extends LiveActivity {
                 showResolutionDialog();
                 break;
             case 2131296591:
-                if (isLocked()) {
+                if (isFastClick()) {
                     return;
                 }
                 onCaptureClick();
@@ -1971,7 +1970,7 @@ public class LiveHiActivity extends LiveActivity {
                 unregisterAndExit();
                 break;
             case 2131296840:
-                if (isLocked()) {
+                if (isFastClick()) {
                     return;
                 }
                 if (recording) {
@@ -2204,7 +2203,7 @@ public class LiveHiActivity extends LiveActivity {
                     @Override
                     protected void onSuccess(final String s) {
                         hideTip();
-                        startActivityFor(HiCameraPhotosActivity.class);
+                        launchActivity(HiCameraPhotosActivity.class);
                         finish();
                         overridePendingTransition(2130772036, 2130772038);
                     }
@@ -2214,7 +2213,7 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void showLoading(String loading) {
-        ActivityUtil.showLoadingDialog(this, loading);
+        ActivityUtil.showLoading(this, loading);
     }
 
     private void showTip(String txt, TipDialog.TYPE type) {
@@ -2361,7 +2360,7 @@ public class LiveHiActivity extends LiveActivity {
                                         Map<String, String> params = new TreeMap<>();
                                         QueryParser.parse(response, params);
                                         activityWeakReference.get().recordElapsed = Integer.parseInt(Objects.requireNonNull(params.get("recordTimeCouter")));
-                                        String time = TimeFormatter.format(activityWeakReference.get().recordElapsed);
+                                        String time = TimeFormat.format(activityWeakReference.get().recordElapsed);
                                         activityWeakReference.get().mTimer.setText(time);
                                         activityWeakReference.get().mLiveVideoTimeH.setText(time);
                                     }

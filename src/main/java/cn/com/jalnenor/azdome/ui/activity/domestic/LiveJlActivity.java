@@ -47,15 +47,15 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import device.DeviceManager;
 import video.ResolutionUtil;
-import ec.ActivityUtil;
+import helper.ActivityUtil;
 import utils.Logger;
 import utils.ToastUtils;
 import config.AppConfig;
 import config.AppConfig.CamUrls;
 import api.ApiClient;
 import api.ResponseCallback;
-import s4.OptionDialog;
-import u4.PopupListener;
+import picker.OptionDialog;
+import listeners.PopupListener;
 import callback.CommandCallback;
 import listener.DeviceNotifyListener;
 
@@ -792,7 +792,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 ToastUtils.show(R.string.non_cooperation);
                 TipDialog.dismiss();
             } else {
-                new OptionDialog.Builder(this).setOnPopupListener(new PopupListener() {
+                new OptionDialog.OptionDialogBuilder(this).setDismissListener(new PopupListener() {
                         @Override
                         public void onShow() {
 
@@ -903,7 +903,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showToast(String s) {
-        ActivityUtil.showToast(this, s);
+        ActivityUtil.showLoading(this, s);
     }
 
     private void showTip(String s, TipDialog.TYPE type) {
@@ -1021,7 +1021,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
         switch (playState) {
             case 1:
-                ActivityUtil.showToast(this, getResources().getString(R.string.buffering));
+                ActivityUtil.showLoading(this, getResources().getString(R.string.buffering));
                 break;
             case 2:
                 TipDialog.dismiss();

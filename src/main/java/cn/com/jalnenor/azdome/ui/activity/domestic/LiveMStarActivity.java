@@ -69,13 +69,12 @@ import config.AppConfig;
 
 import app.network.RxSchedulers;
 
-import tips.ActivityUtil;
+import helper.ActivityUtil;
 import com.kongzue.dialog.v3.MessageDialog;
 
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import logging.LogUtils;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -83,7 +82,7 @@ import pl.droidsonroids.gif.GifImageView;
 import api.ApiClient;
 import api.ResponseCallback;
 
-import options.OptionDialog;
+import picker.OptionDialog;
 
 import listeners.OptionSelectListener;
 import listeners.PopupListener;
@@ -247,7 +246,7 @@ public class LiveMStarActivity extends LiveActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131296587:
-                ActivityUtil.showToast(this, 2131820954);
+                ActivityUtil.showLoading(this, 2131820954);
                 openPlayback();
                 break;
             case 2131296592:
@@ -267,7 +266,7 @@ public class LiveMStarActivity extends LiveActivity {
                 break;
             case 2131296840:
                 if (isFastClick()) return;
-                ActivityUtil.showToast(this, 2131820954);
+                ActivityUtil.showLoading(this, 2131820954);
                 openSettings();
                 break;
             case 2131296829:
@@ -277,7 +276,7 @@ public class LiveMStarActivity extends LiveActivity {
             case 2131296589:
             case 2131297539:
                 if (isFastClick()) return;
-                ActivityUtil.showToast(this, 2131820954);
+                ActivityUtil.showLoading(this, 2131820954);
                 startRecord(true);
                 break;
             case 2131297020:
@@ -291,7 +290,7 @@ public class LiveMStarActivity extends LiveActivity {
                 showResolutionPopup(false);
                 break;
             case 2131296591:
-                ActivityUtil.showToast(this, 2131820954);
+                ActivityUtil.showLoading(this, 2131820954);
                 switchCamera();
                 break;
             case 2131296736:
@@ -416,7 +415,7 @@ public class LiveMStarActivity extends LiveActivity {
                         @Override
                         protected void onError(Throwable e) {
                             showToast(2131820904);
-                            LogUtils.error(String.valueOf(e));
+                            Logger.error(String.valueOf(e));
                         }
                     });
         }
@@ -652,7 +651,7 @@ public class LiveMStarActivity extends LiveActivity {
     public void onPlayStateChanged(int i) {
         switch (i) {
             case 1:
-                ActivityUtil.showLongToast(this, getResources().getString(2131820954));
+                ActivityUtil.showLoading(this, getResources().getString(2131820954));
                 break;
             case 2:
                 TipDialog.dismiss();
@@ -1572,7 +1571,7 @@ public class LiveMStarActivity extends LiveActivity {
 
         popup =
                 new OptionDialog.OptionDialogBuilder(this)
-                        .setPopupListener(new PopupListener() {
+                        .setDismissListener(new PopupListener() {
                             @Override
                             public void onShow() {
                             }
@@ -1584,7 +1583,7 @@ public class LiveMStarActivity extends LiveActivity {
                         })
                         .setWidth(600)
                         .setHeight(580)
-                        .setOptions(
+                        .setItems(
 
                                 resOptions,
                                 resIndex,
@@ -1596,7 +1595,7 @@ public class LiveMStarActivity extends LiveActivity {
                                         // starts it again.
                                         video_view.stopPlayback();
                                         video_view.release();
-                                        ActivityUtil.showToast(LiveMStarActivity.this, 2131820954);
+                                        ActivityUtil.showLoading(LiveMStarActivity.this, 2131820954);
                                         if ("LAMAX_S9D".equals(AppConfig.model)) {
                                             // For this model the labels shown come from a
                                             // different array, and the value sent is taken at the

@@ -78,11 +78,10 @@ import api.ApiClient;
 import api.ResponseCallback;
 import app.download2.CameraSettingsHelper;
 import app.download2.SizeFormatter;
-import common.ActivityUtil;
+import helper.ActivityUtil;
 import config.AppConfig;
 import app.download.DialogHelper;
-import json.JsonUtils;
-import log.LogUtils;
+import m1.JsonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import picker.OptionDialog;
 import rxbus.RxBus;
@@ -92,7 +91,7 @@ import app.network.RxSchedulers;
 import utils.AnimationUtils;
 import utils.Logger;
 import utils.SettingsStore;
-import utils.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import utils.ToastUtils;
 
 /**
@@ -448,7 +447,7 @@ public class LiveNovaActivity extends LiveActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
-        tvRes.release();
+        tvRes.cancelAnimation();
         disposeLoopTimer();
         ijkHandle.removeCallbacksAndMessages(null);
     }
@@ -1324,7 +1323,7 @@ public class LiveNovaActivity extends LiveActivity {
                 mode, new ResponseCallback<CamListCmdBean>() {
                     @Override
                     protected void onError(Throwable e) {
-                        LogUtils.debug(String.valueOf(e));
+                        Logger.debug(String.valueOf(e));
                         dismissTip();
                     }
                     @Override

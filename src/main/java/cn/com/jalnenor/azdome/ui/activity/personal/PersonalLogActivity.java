@@ -25,8 +25,8 @@ import java.util.List;
 import contract.LogPresenter;
 import mvp.Presenter;
 import presenter.PresenterFactory;
-import fragment.FirstTabFragment;
-import fragment.SecondTabFragment;
+import firsttab.FirstTabFragment;
+import secondtab.SecondTabFragment;
 import adapter.TabPagerAdapter;
 
 /**

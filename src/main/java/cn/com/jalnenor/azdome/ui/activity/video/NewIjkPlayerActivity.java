@@ -69,7 +69,7 @@ import java.util.List;
 
 import listener.DownloadCancelListener;
 
-import loading.ActivityUtil;
+import helper.ActivityUtil;
 
 import map.MapTrackHelper;
 
@@ -463,7 +463,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     videoView.release();
                     break;
                 case 1:
-                    ActivityUtil.showWaitDialog(NewIjkPlayerActivity.this, getResources().getString(R.string.parsing_the_video));
+                    ActivityUtil.showLoading(NewIjkPlayerActivity.this, getResources().getString(R.string.parsing_the_video));
                     break;
                 case 2:
                     TipDialog.dismiss();
@@ -779,7 +779,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     private void clipVideo(String mStartTime, String mEndTime, LDBaseDialog dialog) {
         videoView.pause();
-        ActivityUtil.showWaitDialog(NewIjkPlayerActivity.this, getResources().getString(R.string.parsing_the_video));
+        ActivityUtil.showLoading(NewIjkPlayerActivity.this, getResources().getString(R.string.parsing_the_video));
         long start = TimeUtils.parse(mStartTime, "HH:MM:ss");
         long end = TimeUtils.parse(mEndTime, "HH:MM:ss");
         // This converts the millisecond difference into whole seconds. For example, 00:01:10 to

@@ -58,21 +58,21 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<ActivityPresen
      * The back, select, selection-bar and title views below are switched between normal and select
      * mode as one group.
      */
-    @BindView
+    @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
-    @BindView
+    @BindView(R.id.vp_fragment)
     BanViewPager vpFragment;
-    @BindView
+    @BindView(R.id.img_back)
     RelativeLayout img_back;
-    @BindView
+    @BindView(R.id.re_select)
     RelativeLayout re_select;
-    @BindView
+    @BindView(R.id.txt_select)
     TextView txt_select;
-    @BindView
+    @BindView(R.id.line_display)
     LinearLayout line_display;
-    @BindView
+    @BindView(R.id.text_digital)
     TextView text_digital;
-    @BindView
+    @BindView(R.id.base_text)
     TextView base_text;
 
     // 用于表示当前是否显示选择和返回按钮

@@ -36,13 +36,13 @@ import api.ResponseCallback;
  */
 public class GsLicensePlateActivity extends BaseCompatActivity {
 
-    @BindView
+    @BindView(R.id.hi_complete)
     RelativeLayout mComplete;
-    @BindView
+    @BindView(R.id.hi_back)
     RelativeLayout mBack;
-    @BindView
+    @BindView(R.id.edit_text)
     TextView edit_text;
-    @BindView
+    @BindView(R.id.input_edit)
     EditText input_edit;
     /**
      * This holds the value returned on back. It changes only after the device accepts a new plate.

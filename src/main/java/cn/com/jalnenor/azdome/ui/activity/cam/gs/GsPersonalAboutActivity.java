@@ -19,21 +19,21 @@ import com.gyf.immersionbar.ImmersionBar;
  */
 public class GsPersonalAboutActivity extends BaseCompatActivity {
 
-    @BindView
+    @BindView(R.id.hi_about_model)
     TextView hi_about_model;
-    @BindView
+    @BindView(R.id.hi_about_softversion)
     TextView hi_about_softversion;
-    @BindView
+    @BindView(R.id.hi_about_softversion_)
     TextView hi_about_softversion_;
-    @BindView
+    @BindView(R.id.hi_about_edg)
     LinearLayout hi_about_edg;
-    @BindView
+    @BindView(R.id.hi_about_kernel)
     LinearLayout hi_about_kernel;
-    @BindView
+    @BindView(R.id.img_back)
     RelativeLayout img_back;
-    @BindView
+    @BindView(R.id.re_select)
     RelativeLayout re_select;
-    @BindView
+    @BindView(R.id.base_text)
     TextView base_text;
 
     @Override

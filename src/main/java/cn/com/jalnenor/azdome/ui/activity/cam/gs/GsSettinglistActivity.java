@@ -24,7 +24,7 @@ import utils.Logger;
 
 import config.AppConfig;
 
-import r2.SettingSender;
+import setting.SettingsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class GsSettinglistActivity extends BaseCompatActivity {
     private String selectedText;
 
     private ArrayList<GsResolutionBean> resolutions = new ArrayList<>();
-    private SettingSender settingSender = new SettingSender();
+    private SettingsManager settingSender = new SettingsManager();
 
     @Override
     protected int getLayoutId() {

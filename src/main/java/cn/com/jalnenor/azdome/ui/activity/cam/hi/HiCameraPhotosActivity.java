@@ -40,7 +40,7 @@ import contract.PhotosView;
 import app.download2.ModelChecker;
 import com.kongzue.dialog.v3.MessageDialog;
 import connection.ConnectionManager;
-import logging.LogHelper;
+import utils.Logger;
 import mvp.Presenter;
 import adapter.TabPagerAdapter;
 import presenter.PresenterFactory;
@@ -236,7 +236,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
      */
     @Override
     public void onInfo(String[] tabs) {
-        LogHelper.debug(Arrays.toString(tabs));
+        Logger.debug(Arrays.toString(tabs));
 
         for (int i = 0; i < tabs.length; i++) {
             tabEntries.add(new TabItem(tabs[i]));

@@ -68,27 +68,27 @@ import utils.ToastUtils;
  */
 
 public class NewCameraImageActivity extends BaseCompatActivity {
-  @BindView
+  @BindView(2131296858)
   PhotoView imageView;
 
-  @BindView
+  @BindView(2131296852)
   LinearLayout image_down;
-  @BindView
+  @BindView(2131296851)
   LinearLayout image_del;
-  @BindView
+  @BindView(2131297179)
   ProgressBar pbPicBrowse;
-  @BindView
+  @BindView(2131297473)
   Toolbar toolbar;
-  @BindView
+  @BindView(2131296853)
   TextImageView imageViewdown;
   /**
    * Position of the file in the caller's list. It goes back unchanged under "index" with result
    * code -8 after a delete succeeds.
    */
   int index;
-  @BindView
+  @BindView(2131296837)
   TextView ijk_path_name;
-  @BindView
+  @BindView(2131296829)
   RelativeLayout ijk_back;
   private String fileName;
   private String fileUrl;

@@ -45,13 +45,13 @@ import utils.ToastUtils;
  * 行车记录仪设置车牌信息界面
  */
 public class NewHiLicensePlateActivity extends BaseCompatActivity {
-    @BindView
+    @BindView(2131296840)
     RelativeLayout mComplete;
-    @BindView
+    @BindView(2131296829)
     RelativeLayout mBack;
-    @BindView
+    @BindView(2131296873)
     EditText input_edit;
-    @BindView
+    @BindView(2131296657)
     TextView edit_text;
 
     /**

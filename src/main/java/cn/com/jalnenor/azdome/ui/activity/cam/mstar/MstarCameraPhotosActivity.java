@@ -55,7 +55,7 @@ import api.ResponseCallback;
 
 import presenter.PresenterFactory;
 
-import log.LogUtil;
+import util.LogUtil;
 
 import adapter.TabPagerAdapter;
 

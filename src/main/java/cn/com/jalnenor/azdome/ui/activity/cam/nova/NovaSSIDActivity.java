@@ -90,7 +90,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
      */
     final void navigateAfterSave(final String message) {
         ConnectionManager.hideLoading();
-        helper.ToastUtils.show(message);
+        utils.ToastUtils.show(message);
         // Return to the main screen for the selected device mode.
         final int mode = prefs.getInt("Domestic", 0);
         if (mode == 1 || mode == 2) {
@@ -292,7 +292,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed on to SydaLinManager, which VerifyTask later hands this activity
         // to.
-        SydaLinManager.getInstance(DashCamApplication.getAppContext()).onActivityResult(requestCode, resultCode, data);
+        SydaLinManager.getInstance(DashCamApplication.getInstance()).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

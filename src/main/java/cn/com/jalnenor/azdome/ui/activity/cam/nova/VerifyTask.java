@@ -17,7 +17,7 @@ class VerifyTask implements Runnable {
     @Override
     public void run() {
         // The flag is true only when the task name equals the app_connect_manager string.
-        SydaLinManager.getInstance(DashCamApplication.getAppContext()).checkSavedWifi((Consumer<String>) result -> onSetupResult(task.activity, result),
+        SydaLinManager.getInstance(DashCamApplication.getInstance()).checkSavedWifi((Consumer<String>) result -> onSetupResult(task.activity, result),
                 task.name, task.name.equals(task.activity.getResources().getString(R.string.app_connect_manager)), task.activity);
     }
 

@@ -44,6 +44,6 @@ class ItemClickListener implements SubMenuAdapter.OnItemSelectListener {
 
         // This dialog is closed by SYSDiaLogUtils.dismissProgress(), as in the success and error runnables.
         SYSDiaLogUtils.showProgressDialog(activity, SYSDiaLogUtils.SYSDiaLogType.IosType, activity.getResources().getString(2131821351));
-        activity.client.sendCommand("set", id, value, new ItemSetCallback(this, item));
+        activity.client.send("set", id, value, new ItemSetCallback(this, item));
     }
 }

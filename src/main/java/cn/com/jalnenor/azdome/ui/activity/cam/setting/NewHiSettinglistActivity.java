@@ -39,11 +39,11 @@ import java.util.List;
  * the caller with result code 1.
  */
 public class NewHiSettinglistActivity extends BaseCompatActivity {
-    @BindView
+    @BindView(R.id.mstar_setting_rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
-    @BindView
+    @BindView(R.id.hi_setting_text)
     TextView hi_setting_text;
     ResolutionAdapter adapter;
     private ArrayList<ResolutionBean> resolutions = new ArrayList<>();

@@ -23,9 +23,9 @@ import api.ApiFactory;
  * JlSSIDActivity to change either one.
  */
 public class NewJlWifiActivity extends BaseCompatActivity {
-    @BindView
+    @BindView(R.id.hi_password_set)
     RelativeLayout hi_password_set, ijk_back, hi_ssid_set;
-    @BindView
+    @BindView(R.id.hi_ssid_get)
     TextView hi_ssid_get, hi_ssid_pass_get, hi_setting_text;
     private SettingsStore wifiHelper;
 

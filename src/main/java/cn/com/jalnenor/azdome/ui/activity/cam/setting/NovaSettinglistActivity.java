@@ -59,11 +59,11 @@ import java.util.List;
  * to the camera.
  */
 public class NovaSettinglistActivity extends BaseCompatActivity {
-    @BindView
+    @BindView(R.id.mstar_setting_rv)
     RecyclerView rv_recycler;
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
-    @BindView
+    @BindView(R.id.hi_setting_text)
     TextView hi_setting_text;
     private NovaSettingAdapter adapter;
     private List<NovaCamSettingItemBean> settings;

@@ -125,7 +125,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
                 FileDownloadFragment fileDownloadFragment = new FileDownloadFragment();
                 // The download uses the URL and file name of the current entry. A toast reports
                 // the finish or the failure.
-                fileDownloadFragment.setParams(DashCamApplication.photoFileList.get(currentIndex).getDownloadUrl(),
+                fileDownloadFragment.setParams(DashCamApplication.photoFileList.get(currentIndex).getUrl(),
                         DashCamApplication.photoFileList.get(currentIndex).getFileName(), "Photo");
                 fileDownloadFragment.setCallback(new FileDownloadFragment.FileDownloadCallback() {
                     @Override

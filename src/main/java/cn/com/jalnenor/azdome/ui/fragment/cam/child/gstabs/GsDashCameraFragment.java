@@ -108,7 +108,7 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
         // position 0.
         if (hasPreviousList) {
             firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
-            Log.i(tag, "mFirstVisiblePosition:" + firstVisiblePosition);
+            Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
         cameraDevices.clear();
         cameraDevices.addAll(deviceList);

@@ -99,7 +99,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         // read on later calls.
         if (mInitDatas) {
             firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
-            Log.i(tag, "mFirstVisiblePosition:" + firstVisiblePosition);
+            Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
         // The list is cleared and refilled rather than reassigned, so it stays the same instance
         // that initView gave the adapter.
@@ -156,7 +156,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     public void initData() {
         super.initData();
         com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
-        helper.loadFiles();
+        presenter.loadFiles();
     }
 
     /**
@@ -283,7 +283,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     private void showTip() {
         new TipToast
                 .Builder(activity)
-                .setMessage(R.string.top_msg)
+                .setText(R.string.top_msg)
                 .setDuration(1000)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -293,7 +293,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The current page is requested now, but pageIndex only advances 2 seconds later. A second
         // load-more inside that window asks for the same page.
-        helper.loadPage(pageIndex);
+        presenter.loadPage(pageIndex);
         refreshLayout.getLayout().postDelayed(() -> {
             loadNextPage();
         }, 2000);
@@ -418,7 +418,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     private void showDeleteDialog() {
-        helper.showFileDialog(getFragmentManager(), adapter);
+        presenter.showFileDialog(getFragmentManager(), adapter);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         // second call on.
         if (mInitDatas) {
             firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
-            Log.i(tag, "mFirstVisiblePosition:" + firstVisiblePosition);
+            Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
         // The list is cleared and refilled rather than reassigned, so it stays the instance that
         // initView gave the adapter.
@@ -164,7 +164,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     public void initData() {
         super.initData();
         com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) getActivity(), null);
-        helper.loadFiles();
+        presenter.loadFiles();
     }
 
     private boolean refreshStarted = false;
@@ -272,7 +272,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     public void onLoadMore(RefreshLayout refreshLayout) {
         // pageIndex advances 2 seconds after the request, so a repeat trigger in that window asks
         // for the same page again.
-        helper.loadPage(pageIndex);
+        presenter.loadPage(pageIndex);
         refreshLayout.getLayout().postDelayed(() -> {
             loadNextPage();
         }, 2000);
@@ -289,7 +289,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     private void showTip() {
         new TipToast
                 .Builder(activity)
-                .setMessage(R.string.top_msg)
+                .setText(R.string.top_msg)
                 .setDuration(1000)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -414,7 +414,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
     }
 
     private void showDeleteDialog() {
-        helper.showFileDialog(getFragmentManager(), adapter);
+        presenter.showFileDialog(getFragmentManager(), adapter);
     }
 
     private boolean onDeleteConfirmed(BaseDialog dialog, View view) {
@@ -430,7 +430,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         // Paging restarts at page 1 before the helper deletes.
         pageIndex = 1;
         mRefreshLayout.setEnableRefresh(true);
-        helper.deleteFiles(adapter, getActivity());
+        presenter.deleteFiles(adapter, getActivity());
     }
 
     @Override
@@ -440,7 +440,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         if (requestCode  == 23 && resultCode == -8) {
             pageIndex = 1;
             mRefreshLayout.setEnableRefresh(true);
-            helper.loadFiles();
+            presenter.loadFiles();
         }
         // super still receives every result.
         super.onActivityResult(requestCode, resultCode, data);

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import app.settings2.FileListAdapter;
 
-import ec.ActivityUtil;
+import helper.ActivityUtil;
 import com.kongzue.dialog.v3.MessageDialog;
 
 import rxbus.RxBus;
@@ -137,7 +137,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
     @Override
     public void initData() {
         super.initData();
-        ActivityUtil.show((AppCompatActivity)getActivity(),null);
+        ActivityUtil.showLoading((AppCompatActivity)getActivity(),null);
         presenter.loadFileList();
 
     }

@@ -58,25 +58,25 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     private int firstVisibleItem;
     private List<HiCameraDevice> hiCameraDevices;
     private String lastTimeName;
-    @BindView
+    @BindView(R.id.lien_del)
     LinearLayout lien_del;
-    @BindView
+    @BindView(R.id.lien_down)
     LinearLayout lien_down;
-    @BindView
+    @BindView(R.id.line_heading)
     LinearLayout line_heading;
     private Handler mHandler;
-    @BindView
+    @BindView(R.id.rl_refreshLayout)
     RefreshLayout mRefreshLayout;
     private boolean mScroll;
     private boolean mSelectMode;
     private int mSelectedCount;
-    @BindView
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
-    @BindView
+    @BindView(R.id.rv_ijk_error)
     LinearLayout rv_ijk_error;
-    @BindView
+    @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
 
     public static HiDashEmerFragment newInstance() {

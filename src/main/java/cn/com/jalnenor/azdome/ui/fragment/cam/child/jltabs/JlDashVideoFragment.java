@@ -120,7 +120,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
         super.onLazyInitView(savedInstanceState);
         // controller is set up on lazy init, not at creation, so it is not touched before the
         // fragment is first shown.
-        controller.init();
+        presenter.init();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
                 if (resultCode == -8) {
                     int index = data.getIntExtra("index", -1);
                     String mLocal = data.getStringExtra("mLocal");
-                    controller.removeLocalFile(mLocal);
+                    presenter.removeLocalFile(mLocal);
                     removeItem(index);
                 }
                 break;
@@ -404,7 +404,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
     }
 
     private void deleteSelected() {
-        controller.deleteFiles(adapter, getActivity());
+        presenter.deleteFiles(adapter, getActivity());
     }
 
     @OnClick({R.id.lien_del, R.id.lien_down})
@@ -442,7 +442,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
     }
 
     private void showDeleteDialog() {
-        controller.showDeleteDialog(getFragmentManager(), adapter);
+        presenter.showDeleteDialog(getFragmentManager(), adapter);
     }
 
     private boolean onDeleteConfirmed(BaseDialog dialog, View v) {
@@ -458,7 +458,7 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
 
             @Override
             public void run() {
-                controller.finishLoad(true);
+                presenter.finishLoad(true);
             }
         }, 500);
     }

@@ -265,7 +265,7 @@ public class GsSettingsFragment extends BaseFragment {
                 settings.get(position).setItem_title("1");
             }
             Log.d("ltnq switch", String.valueOf(settings.get(position).getCmd()));
-            settingsManager.sendSwitch(settings.get(position).getCmd(), 0, null, isChecked);
+            settingsManager.sendSetting(settings.get(position).getCmd(), 0, null, isChecked);
         });
     }
 

@@ -153,7 +153,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     @Override
     public void initData() {
         super.initData();
-        actions.init(getActivity());
+        presenter.init(getActivity());
     }
 
     @Override
@@ -448,15 +448,15 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
 
     private void deleteSelected() {
 
-        actions.deleteFiles(adapter, getActivity());
+        presenter.deleteFiles(adapter, getActivity());
     }
 
     private void exportSelected() {
-        actions.downloadFiles(getFragmentManager(), adapter);
+        presenter.downloadFiles(getFragmentManager(), adapter);
     }
 
     private void loadFilesOnRefresh() {
-        actions.loadFiles(context);
+        presenter.loadFiles(context);
     }
 
     /**
@@ -468,11 +468,11 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     }
 
     private void reloadAfterDelete() {
-        actions.loadFiles(getContext());
+        presenter.loadFiles(getContext());
     }
 
     private void reloadFiles() {
-        actions.loadFiles(getContext());
+        presenter.loadFiles(getContext());
     }
 
     /**

@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import utils.LogUtils;
+import utils.Logger;
 
 import adapter.EmerFileAdapter;
 
@@ -144,7 +144,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     @Override
     public void initData() {
         super.initData();
-        actions.init();
+        presenter.init();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                actions.loadFiles(context);
+                presenter.loadFiles(context);
 
             }
         }, 500);
@@ -366,7 +366,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
             for (int i = 0; i < adapter.getData().size(); i++) {
                 adapter.getData().get(i).setChecked(true);
             }
-            LogUtils.log(String.valueOf(adapter.getData().size()));
+            Logger.debug(String.valueOf(adapter.getData().size()));
             selectedCount = adapter.getData().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
@@ -375,7 +375,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
             for (int i = 0; i < adapter.getData().size(); i++) {
                 adapter.getData().get(i).setChecked(false);
             }
-            LogUtils.log(String.valueOf(adapter.getData().size()));
+            Logger.debug(String.valueOf(adapter.getData().size()));
             selectedCount = 0;
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
@@ -399,7 +399,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
      * Passes the adapter straight to actions.downloadFiles.
      */
     private void showSelectedDialog() {
-        actions.downloadFiles(getFragmentManager(), adapter);
+        presenter.downloadFiles(getFragmentManager(), adapter);
     }
 
 

@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import config.AppConfig;
 
 import contract.FileListPresenter;
-import contract.FileListView;
+import contract.FileListPresenter.FileListView;
 
 import com.kongzue.dialog.v3.MessageDialog;
 
@@ -59,21 +59,21 @@ import rxbus.RxSubscribe;
  */
 public class DashVideoFragment extends BaseFragment2<FileListPresenter> implements FileListView, DashFileAdapter.OnItemClickListener, OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
-    @BindView
+    @BindView(R.id.rv_ijk_error)
     LinearLayout rv_ijk_error;
-    @BindView
+    @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
-    @BindView
+    @BindView(R.id.mRefreshLayout)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.line_heading)
     LinearLayout line_heading;
-    @BindView
+    @BindView(R.id.lien_down)
     LinearLayout lien_down;
-    @BindView
+    @BindView(R.id.lien_del)
     LinearLayout lien_del;
     ProgressFragment loadingDialog;
     /**

@@ -35,7 +35,7 @@ import app.download2.SizeFormatter;
 
 import base.BaseFragment;
 
-import ec.ActivityUtil;
+import helper.ActivityUtil;
 import com.kongzue.dialog.v3.MessageDialog;
 
 import utils.Logger;
@@ -199,7 +199,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
      */
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        ActivityUtil.setTitle((AppCompatActivity) activity, R.string.hi_settings_list_title);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.hi_settings_list_title);
 
         HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
         handlerThread.start();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.com.jalnenor.azdome.R;
-import cn.com.jalnenor.azdome.R2;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingBean;
@@ -57,7 +56,7 @@ public class NewHiSettingsFragment extends BaseFragment {
 
     private SettingsStore prefs;
 
-    @BindView(R2.id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
     private HiSettingAdapter adapter;

@@ -24,7 +24,7 @@ class FormatCallback extends ResponseCallback<String> {
     @Override
     protected void onSuccess(String data) {
         TipDialog.dismiss();
-        ToastUtils.show(fragment.activity.getResources().getString(R.string.operate_success));
+        ToastUtils.show(fragment.getActivity().getResources().getString(R.string.operate_success));
         fragment.launchActivity(DomesticMainActivity.class);
     }
 

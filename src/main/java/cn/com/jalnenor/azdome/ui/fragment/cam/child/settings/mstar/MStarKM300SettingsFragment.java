@@ -816,9 +816,9 @@ public class MStarKM300SettingsFragment extends BaseFragment {
      */
     final void showTip(int msg) {
         new TipToast.Builder(context)
-                .message(msg)
-                .duration(1000L)
-                .gravity(Gravity.BOTTOM)
+                .setText(msg)
+                .setDuration(1000L)
+                .setGravity(Gravity.BOTTOM)
                 .show();
     }
 

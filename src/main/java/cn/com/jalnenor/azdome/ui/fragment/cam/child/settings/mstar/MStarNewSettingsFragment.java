@@ -541,7 +541,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      * open.
      */
     private void formatSdCard(DialogHelper dialog) {
-        ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.operate_waiting);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.operate_waiting);
         settingsClient.send("set", "SD0", "format", new ResetCallback(this));
         // The confirm dialog closes as soon as the command is sent. The wait dialog stays until a
         // callback calls TipDialog.dismiss().
@@ -558,7 +558,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      * DomesticMainActivity.
      */
     private void resetDevice(DialogHelper dialog) {
-        ActivityUtil.showWaitDialog((AppCompatActivity) activity, R.string.operate_waiting);
+        ActivityUtil.showLoading((AppCompatActivity) activity, R.string.operate_waiting);
         settingsClient.send("set", "addRestset", "reset", new FormatCallback(this));
         dialog.dismiss();
     }

@@ -29,7 +29,7 @@ import api.ResponseCallback;
 
 import utils.ToastUtils;
 
-import util.ActivityUtil;
+import helper.ActivityUtil;
 
 /**
  * Settings screen that reads video resolution and exposure from the camera and opens list screens
@@ -54,7 +54,7 @@ public class MstarSettingsFragment extends BaseFragment {
      * callback then reports the outcome with a toast.
      */
     private void formatSdCard(DialogHelper helper) {
-        ActivityUtil.showProgress((AppCompatActivity) activity, 2131821351);
+        ActivityUtil.showLoading((AppCompatActivity) activity, 2131821351);
         settingsClient.send("set", "SD0", "format", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String string) {

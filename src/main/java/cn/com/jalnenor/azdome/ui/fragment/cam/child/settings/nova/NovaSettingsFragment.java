@@ -373,7 +373,7 @@ public class NovaSettingsFragment extends BaseFragment {
                         ConnectionManager.hideLoading();
                         ToastUtils.show(R.string.restart_camera);
                         launchActivity(DomesticMainActivity.class);
-                        SydaLinManager.getInstance(DashCamApplication.getInstance()).disconnect();
+                        SydaLinManager.getInstance(DashCamApplication.getInstance()).removeWifi();
                         SydaLinManager.getInstance(DashCamApplication.getInstance()).release();
                     }
 
@@ -382,7 +382,7 @@ public class NovaSettingsFragment extends BaseFragment {
                         ConnectionManager.hideLoading();
                         ToastUtils.show(R.string.restart_camera);
                         launchActivity(DomesticMainActivity.class);
-                        SydaLinManager.getInstance(DashCamApplication.getInstance()).disconnect();
+                        SydaLinManager.getInstance(DashCamApplication.getInstance()).removeWifi();
                         SydaLinManager.getInstance(DashCamApplication.getInstance()).release();
                     }
                 });

@@ -21,8 +21,8 @@ import base.BaseFragment2;
 import butterknife.BindView;
 
 import cn.com.jalnenor.azdome.R;
-import cn.com.jalnenor.azdome.ui.fragment.personal.child.album.child.tabs.LocalCameraFragment;
-import cn.com.jalnenor.azdome.ui.fragment.personal.child.album.child.tabs.LocalEmerFragment;
+import cn.com.jalnenor.azdome.ui.fragment.personal.child.album.child.domestic.LocalCameraFragment;
+import cn.com.jalnenor.azdome.ui.fragment.personal.child.album.child.domestic.LocalEmerFragment;
 import cn.com.jalnenor.azdome.ui.fragment.personal.child.album.child.tabs.LocalVideoFragment;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 

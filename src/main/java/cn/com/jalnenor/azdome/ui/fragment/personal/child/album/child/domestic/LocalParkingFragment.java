@@ -33,7 +33,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import j1.FileAdapter;
+import adapter.FileAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

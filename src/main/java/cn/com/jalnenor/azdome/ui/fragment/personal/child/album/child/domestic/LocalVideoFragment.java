@@ -33,7 +33,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import j1.FileAdapter;
+import adapter.FileAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import config.AppConfig;
 import q1.FileListPresenter;
 import q1.FileListView;
 
-import u2.AppComponents;
+import component.AppComponents;
 
 import mvp.Presenter;
 

@@ -35,8 +35,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import filelist.FileListPresenter;
-import filelist.FileListView;
+import q1.FileListPresenter;
+import q1.FileListView;
 
 import component.AppComponents;
 

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Same contract as DefaultProvider.
+ */
+public interface LocalizedProvider extends DefaultProvider {
+}

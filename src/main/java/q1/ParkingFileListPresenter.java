@@ -1,0 +1,9 @@
+package q1;
+
+/** The album's parking page: the "Parking" download folder. */
+public class ParkingFileListPresenter extends FileListPresenter {
+
+    public ParkingFileListPresenter() {
+        super("Parking");
+    }
+}

@@ -1,0 +1,62 @@
+package z2;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
+import h1.CameraAdapter;
+import presenter.JlFilesPresenter;
+import w1.CameraListPresenter;
+import w1.CameraListView;
+
+/**
+ * The Jl camera's photo list presenter (made by newInstance): the "photo" files, downloads to
+ * "Photo".
+ */
+public class CameraListPresenterImpl extends JlFilesPresenter<CameraListView> implements CameraListPresenter {
+
+    private CameraListPresenterImpl() {
+        super("photo", "Photo");
+    }
+
+    public static CameraListPresenterImpl newInstance() {
+        return new CameraListPresenterImpl();
+    }
+
+    @Override
+    public void loadFiles() {
+        load(false);
+    }
+
+    @Override
+    public void refreshFiles(boolean refresh) {
+        load(refresh);
+    }
+
+    @Override
+    public void deleteFiles(CameraAdapter adapter, Activity activity) {
+        deleteSelected(adapter.getData(), activity);
+    }
+
+    @Override
+    public void downloadFiles(FragmentManager fm, CameraAdapter adapter) {
+        download(fm, adapter.getData(), adapter);
+    }
+
+    @Override
+    protected void showFiles(List<JlCameraDevice> files, boolean refresh) {
+        if (refresh) {
+            view.onRefreshData(files);
+        } else {
+            view.showDevices(files);
+        }
+    }
+
+    @Override
+    protected void showError() {
+        // The Jl lists have no error state: the last list stays.
+    }
+}
