@@ -35,25 +35,32 @@ public class StartApp {
     public void start() throws Exception {
         String channel = System.getProperty("channel");
         if (channel != null && !channel.isEmpty()) {
-            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
-            ApplicationInfo app = info.applicationInfo;
-            app.metaData = app.metaData == null ? new Bundle() : app.metaData;
-            app.metaData.putString("channel", channel);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            setChannel(channel);
         }
-        Activity flash = Robolectric.setupActivity(FlashActivity.class);
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            StandInRule.waitFor(() -> shadowOf(flash).peekNextStartedActivity() != null);
-            next = shadowOf(flash).getNextStartedActivity();
-        }
+        Intent next = splash();
         System.out.println("After the splash: " + (next == null ? "nothing opened" : next.getComponent().getClassName()));
         if (next == null) return;
         Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         StandInRule.waitFor(() -> false);
         print(home.getWindow().getDecorView());
+    }
+
+    /** Gives the build the channel that FlashActivity reads from the manifest meta-data. */
+    public static void setChannel(String channel) throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        ApplicationInfo app = info.applicationInfo;
+        app.metaData = app.metaData == null ? new Bundle() : app.metaData;
+        app.metaData.putString("channel", channel);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Runs the splash screen and returns the intent of the screen it opens (null: none). */
+    public static Intent splash() throws InterruptedException {
+        Activity flash = Robolectric.setupActivity(FlashActivity.class);
+        StandInRule.waitFor(() -> shadowOf(flash).peekNextStartedActivity() != null);
+        return shadowOf(flash).getNextStartedActivity();
     }
 
     private static void print(View view) {

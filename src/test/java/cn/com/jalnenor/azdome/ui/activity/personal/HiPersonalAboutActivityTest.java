@@ -23,7 +23,7 @@ public class HiPersonalAboutActivityTest {
     public void showsTheCamerasModelAndVersion() throws Exception {
         HiPersonalAboutActivity activity = Robolectric.setupActivity(HiPersonalAboutActivity.class);
         TextView model = activity.findViewById(R.id.hi_about_model);
-        StandInRule.waitFor(() -> model.getText().length() > 0);
+        StandInRule.waitFor(() -> "GS63Pro".contentEquals(model.getText()));
         assertEquals("GS63Pro", model.getText().toString());
         assertEquals("V1.0.0_20240101",
                 ((TextView) activity.findViewById(R.id.hi_about_softversion)).getText().toString());
