@@ -22,10 +22,12 @@ import dashcam.DashCamStandIn.Reply;
  * (camera, previewcamid); getrecordstatus.cgi (brecing, emrrecord "true"/"false");
  * getrecordtime.cgi (recordTimeCouter, seconds); getcamchnl.cgi (camchnl); getdeviceattr.cgi
  * (model, softversion, netctrlmodel); getwifi.cgi and setwifi.cgi -wifissid -wifikey -wifichannel;
- * sdcommand.cgi?-format; reset.cgi; setsystime.cgi; setremoteap.cgi; login.cgi.</li>
+ * sdcommand.cgi?-format; reset.cgi; setsystime.cgi -time=yyyyMMddHHmmss (kept as setting SYSTIME);
+ * setremoteap.cgi; login.cgi.</li>
  * <li>getcurrentsettings.cgi: {@code {"currentValues":[{"cmd":1002,"id":"1080P30"},…]}};
  * getsettinglist.cgi: {@code {"mainTopic":[{"subTopic":…,"item":[{"cmd","name","valid","switch",
- * "option":[{"id","index"}],"recFront":[…]}]}]}}.</li>
+ * "option":[{"id","index"}],"recFront":[…]}]}]}}; "switch" is "1" for on/off rows
+ * (shown as switches, value "1"/"0" or "ON"/"OFF"), "0" for rows with a list of values.</li>
  * <li>Files: getfilecount.cgi -dir=front_norm|front_emr|front_park|front_photo (count);
  * getfilelist.cgi -dir -start -end (one card path a line, "/sd/norm/2024_01_01_120000_01.MP4",
  * newest first, start and end inclusive); deletefile.cgi -name=path; the files themselves at
@@ -49,10 +51,13 @@ class HiCam {
             {1009, "Voice", "Audio", "AUDIO", "1,0"},
             {1010, "Voice", "Volume", "VOLUME", "LOW,MIDDLE,HIGH"},
             {1013, "System", "G-Sensor sensitivity", "GSR_SENSITIVITY", "OFF,LOW,MIDDLE,HIGH"},
-            {1014, "System", "ParkingMonitor", "GSR_PARKING", "1,0"},
+            {1014, "System", "ParkingMonitor", "GSR_PARKING", "OFF,LOW,MIDDLE,HIGH"},
             {1021, "System", "SCREEN_DORMANT", "SCREEN_DORMANT", "OFF,1MIN,3MIN"},
             {1025, "System", "Language", "LANGUAGE", "ENGLISH,CHINESE"},
             {1027, "System", "CARNUMOSD", "CAR_NUM", ""},
+            {1023, "Administration", "DateTimeSetting", "SYSTIME", ""},
+            {1029, "Administration", "Format SD", "", ""},
+            {1030, "Administration", "ResetSystem", "", ""},
     };
 
     private static final String[][] EVENTS = {{"record-on", "STATEMNG_START"}, {"record-off", "STATEMNG_STOP"},
@@ -145,7 +150,10 @@ class HiCam {
             case "reset":
                 cam.resetSettings();
                 return ok("");
-            case "setsystime": case "setremoteap": case "login": return ok("");
+            case "setsystime":
+                cam.settings.put("SYSTIME", DashCamStandIn.param(q, "-time"));
+                return ok("");
+            case "setremoteap": case "login": return ok("");
             case "deletefile": return cam.delete(DashCamStandIn.param(q, "-name")) ? ok("") : fail();
             case "getfilecount":
                 return ok(var("count", String.valueOf(cam.files(category(DashCamStandIn.param(q, "-dir"))).size())));
@@ -231,8 +239,8 @@ class HiCam {
             String options = DashCamStandIn.optionList((String) row[4]);
             String value = cam.settings.get(row[3]);
             sb.append("{\"cmd\":").append(row[0]).append(",\"name\":\"").append(row[2]).append("\",\"valid\":\"ON\",\"switch\":")
-                    .append(DashCamStandIn.jsonString("1".equals(value) || "ON".equals(value) ? "ON" : "OFF"))
-                    .append(",\"option\":").append(options);
+                    .append("ON,OFF".equals(row[4]) || "1,0".equals(row[4]) ? "\"1\"" : "\"0\"")
+                    .append(options.equals("[]") ? "" : ",\"option\":" + options);
             if (row[3].equals("MEDIAMODE")) {
                 sb.append(",\"recFront\":").append(options).append(",\"recBack\":[],\"photoFront\":[],\"photoBack\":[]");
             }

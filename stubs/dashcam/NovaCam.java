@@ -18,7 +18,8 @@ import dashcam.DashCamStandIn.Reply;
  * with par; 3014 every setting's status (Cmd/Status pairs, with 2001 recording and 1002 while a card
  * is in); 3017 free / 6825 total bytes (Value); 3024 card in (Value 1/0); 3030 resolutions
  * (Item Name/Index/Size/FrameRate); 3031 str=all settings (Item Name/Cmd/MenuList/Option Index/Id);
- * 3003 str SSID, 3004 str password, 3029 Wi-Fi (SSID, PASSPHRASE); 3005 str date, 3006 str time;
+ * 3003 str SSID, 3004 str password, 3029 Wi-Fi (SSID, PASSPHRASE); 3005 str date, 3006 str time (kept
+ * as settings "3005", "3006");
  * 3009, 3016 heartbeat; 2015 live stream on/off; 3010 format; 3011 reset settings; 3012 version (String); 3015 file list
  * (ALLFile/File NAME, FPATH "A:\Novatek\Movie\name", SIZE, TIMECODE, TIME "yyyy/MM/dd HH:mm:ss",
  * ATTR); 3018 restart Wi-Fi; 4003 str=FPATH delete; 6810 str licence plate.</li>
@@ -102,7 +103,10 @@ class NovaCam {
             case 6810:
                 cam.licencePlate = str;
                 return status(cmd, 0, "");
-            case 3005: case 3006: case 3009: case 3016: case 3018: case 2015: return status(cmd, 0, "");
+            case 3005: case 3006:
+                cam.settings.put(cmdText, str);
+                return status(cmd, 0, "");
+            case 3009: case 3016: case 3018: case 2015: return status(cmd, 0, "");
             default:
                 if (par != null && cam.settings.containsKey(cmdText)) {
                     cam.settings.put(cmdText, par);

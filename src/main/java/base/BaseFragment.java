@@ -17,8 +17,9 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base of the app's fragments. onCreateView inflates getLayoutId(), binds its views with
- * ButterKnife, then calls initViews(View), initView(View, Bundle), initData() and
- * initListener(), in that order. initImmersionBar() sets the status bar each time the fragment
+ * ButterKnife, then calls initViews(View), initData(), initView(View, Bundle) and
+ * initListener(), in that order (the settings fragments build their adapter in initData and
+ * attach it in initView). initImmersionBar() sets the status bar each time the fragment
  * becomes visible. Also holds the navigation helpers and a double-tap guard.
  */
 public abstract class BaseFragment extends SupportFragment {
@@ -42,8 +43,8 @@ public abstract class BaseFragment extends SupportFragment {
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         initViews(view);
-        initView(view, savedInstanceState);
         initData();
+        initView(view, savedInstanceState);
         initListener();
         return view;
     }

@@ -55,7 +55,8 @@ public class AppConfig {
     /** True when the rear camera (camera "1") is shown. */
     public static boolean rearCamera;
     public static boolean photoMode;
-    public static boolean isVideoMode;
+    /** The Nova camera is in video mode (3001 = 1), as the connect step leaves it. */
+    public static boolean isVideoMode = true;
     public static boolean videoCapable;
     public static boolean canCapture;
     public static boolean resolutionLocked;

@@ -1,7 +1,12 @@
 package contract;
 
+import localfile.LocalFilePresenter;
 import mvp.Presenter;
 
-/** Presenter of the album's emergency page; the page asks it for nothing. */
+/** Presenter of the album's emergency page: the "Event" download folder. */
 public class LocalEmerPresenter extends Presenter<LocalEmerView> {
+
+    public void loadFiles() {
+        view.onFilesLoaded(LocalFilePresenter.listFiles("Event"));
+    }
 }

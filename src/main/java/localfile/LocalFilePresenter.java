@@ -2,6 +2,7 @@ package localfile;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.com.jalnenor.azdome.constant.DashCamFileLocal;
@@ -10,8 +11,8 @@ import utils.FileUtils;
 
 /**
  * Lists one download folder of the phone (FileUtils.rootPath/folder: "Photo", "Video", "Event",
- * "Parking") as album entries and hands them to the view: initData for the first load,
- * refreshData for a reload.
+ * "Parking") as album entries, newest first, and hands them to the view: initData for the first
+ * load, refreshData for a reload.
  */
 public class LocalFilePresenter extends Presenter<LocalFileView> {
     private final String folder;
@@ -33,6 +34,8 @@ public class LocalFilePresenter extends Presenter<LocalFileView> {
         List<DashCamFileLocal> files = new ArrayList<>();
         File[] found = new File(FileUtils.rootPath, folder).listFiles();
         if (found != null) {
+            // The pages sort by day; this keeps the photo browser's pages in the grid's order.
+            Arrays.sort(found, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File file : found) {
                 if (file.isFile()) {
                     files.add(new DashCamFileLocal(file));

@@ -7,9 +7,12 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import com.kongzue.dialog.v3.TipDialog;
 import dashcam.DashCamStandIn;
 
 /**
@@ -34,10 +37,17 @@ public class StandInRule extends ExternalResource {
         System.setProperty("http.proxyPort", port);
         System.setProperty("socksProxyHost", "127.0.0.1");
         System.setProperty("socksProxyPort", port);
+        // ButterKnife's click debouncing is a static flag re-armed by a main-looper post; a test
+        // that ends right after a click leaves it off, and the next test's first click is dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Override
     protected void after() {
+        // The tip dialog is kept in a static; one left from this test can't be closed in the next.
+        TipDialog.dismiss();
         camera.stop();
         folder.delete();
     }

@@ -23,6 +23,12 @@ public class DashCamFile {
     public DashCamFile() {
     }
 
+    /** A picture on the phone: its name and path (the album's local image browser pages these). */
+    public DashCamFile(String fileName, String filePath) {
+        this.fileName = fileName;
+        this.filePath = filePath;
+    }
+
     /** Header row: time is the date shown. */
     public DashCamFile(String time, boolean header) {
         this.time = time;

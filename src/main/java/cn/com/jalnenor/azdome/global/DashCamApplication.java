@@ -79,7 +79,12 @@ public class DashCamApplication extends Application {
         return Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** The album's photos, and as the local image browser's pages the same files in that order. */
     public void setLocalFiles(List<DashCamFileLocal> files) {
         albumFiles = files;
+        localImageFiles = new ArrayList<>();
+        for (DashCamFileLocal file : files) {
+            localImageFiles.add(new DashCamFile(file.getName(), file.getPath()));
+        }
     }
 }

@@ -44,6 +44,7 @@ import com.bumptech.glide.request.target.Target;
 
 import util.UriUtils;
 
+import utils.FileUtils;
 import utils.ToastUtils;
 
 import java.io.File;
@@ -221,7 +222,7 @@ public class EditImageActivity extends BaseCompatActivity {
     private void shareImage(String path) {
         pbPicBrowse.setVisibility(View.GONE);
         if (filterApplied) {
-            ToastUtils.show("图片已保存到/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/");
+            ToastUtils.show("图片已保存到" + FileUtils.rootPath + "/Photo/");
         }
         ShareHelper shareBuilder = new ShareHelper.Builder(this)
                 .setContentType("image/*")
@@ -239,8 +240,8 @@ public class EditImageActivity extends BaseCompatActivity {
         String imageFilePath;
         if (filterApplied) {
             Bitmap imageFilter = FilterHelper.applyFilter(this, gpuImage, bitmap, filterType);
-            BitmapUtils.saveBitmap(imageFilter, new File("/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/", fileName));
-            imageFilePath = new File("/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/", fileName).getAbsolutePath();
+            BitmapUtils.saveBitmap(imageFilter, new File(FileUtils.rootPath + "/Photo/", fileName));
+            imageFilePath = new File(FileUtils.rootPath + "/Photo/", fileName).getAbsolutePath();
         } else {
             imageFilePath = null; // Set it to null directly if filterApplied is false
         }

@@ -468,14 +468,17 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             R.id.ijk_img_back_hi})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ijk_gallery:
             case R.id.ijk_vv_video_preview:
             case R.id.ijk_photos:
             case R.id.ijk_img_img_to_play:
                 onGalleryOpen();
                 break;
+            case R.id.rl_mode:
             case R.id.ijk_img_mode:
                 onModeChanged();
                 break;
+            case R.id.ijk_snap_shot:
             case R.id.ijk_img_play:
                 if (isDoubleClick())
                     return;
@@ -487,14 +490,17 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             case R.id.ijk_img_capture:
                 onSnapshotStart();
                 break;
+            case R.id.ijk_settings:
             case R.id.btn_settings_4hi:
                 if (isDoubleClick())
                     return;
                 onSettingsOpen();
                 break;
+            case R.id.ijk_back:
             case R.id.btn_settings_close_4hi:
                 onSnapshotEnd();
                 break;
+            case R.id.ijk_rel_record:
             case R.id.ijk_img_back_hi:
                 if (isDoubleClick())
                     return;

@@ -321,25 +321,30 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             R.id.captureRL, R.id.ijk_view_sd_switch, R.id.ijk_rel_record, R.id.ijk_horizontal})
     public void onViewClicked(View v) {
         switch (v.getId()) {
+            case R.id.ijk_setting:
             case R.id.ijk_rel_record:
                 // Only record, record-switch and settings are guarded against double clicks.
                 if (isDoubleClick())
                     return;
                 onRecordStopped();
                 break;
+            case R.id.ijk_video_ready:
             case R.id.ijk_img_record_switch:
                 if (isDoubleClick())
                     return;
                 onPlayerReady();
                 break;
+            case R.id.ijk_camera_setting:
             case R.id.ijk_settings:
                 if (isDoubleClick())
                     return;
                 onSettingsOpen();
                 break;
+            case R.id.rl_mode:
             case R.id.ijk_view_pout_switch:
                 onModeChanged();
                 break;
+            case R.id.ijk_capture:
             case R.id.ijk_img_capture:
                 onSnapshotStart();
                 break;
@@ -347,6 +352,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 onSnapshotEnd();
                 break;
             // These three ids all take a photo.
+            case R.id.ijk_gallery:
             case R.id.ijk_view_sd_switch:
             case R.id.captureRL_horizontal:
             case R.id.ijk_horizontal:

@@ -122,7 +122,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
         super.initViews(savedInstanceState);
         // Check if the app is connected to a device
 
-        if (AppConfig.deviceConnected == true)
+        if (AppConfig.hasSdCard == true)
         {
             cameraApi.queryState(this);
             ijk_img_sd.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
         {
             onSnapshotStart();
         }
-        if (AppConfig.deviceConnected)
+        if (AppConfig.hasSdCard)
         {
             if (!isPlaying)
             {
@@ -382,7 +382,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
     {
 
         super.onRecordStopped();
-        if (AppConfig.deviceConnected)
+        if (AppConfig.hasSdCard)
         {
             // Check if video recording
             if (!isPlaying)
@@ -523,7 +523,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
     {
         super.onStart();
         startWiFiMonitor();
-        if (AppConfig.deviceConnected == true)
+        if (AppConfig.hasSdCard == true)
         {
             cameraApi.queryState(this);
         }
@@ -552,7 +552,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
     {
 
         super.onPlayerReady();
-        if (AppConfig.deviceConnected == true)
+        if (AppConfig.hasSdCard == true)
         {
             if (AppConfig.photoMode)
             {
@@ -624,7 +624,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                 break;
             case 3:
                 hideProgress();
-                if (AppConfig.deviceConnected == true)
+                if (AppConfig.hasSdCard == true)
                 {
                     // The GIF is shown only when connected and in photo mode or fullscreen. If
                     // loading it fails, the trace is printed and the previous image stays.

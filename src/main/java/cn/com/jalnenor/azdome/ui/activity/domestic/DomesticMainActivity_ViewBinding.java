@@ -22,8 +22,8 @@ public class DomesticMainActivity_ViewBinding implements Unbinder {
     private DomesticMainActivity target;
 
     /**
-     * These references exist only so unbind can remove the listeners. The four menu items are
-     * never stored on the activity.
+     * These references exist only so unbind can remove the listeners (cvMainWifiView holds the
+     * cv_domestic_main_wifi card, the menu items the album, novacam, service and update cards).
      */
     private View cvMainWifiView;
     private View menuItemOne;
@@ -40,13 +40,12 @@ public class DomesticMainActivity_ViewBinding implements Unbinder {
 
         View view;
 
-        // cv_main_wifi is both a field and a click target, so it is looked up once, cast into the
-        // field, and then given a listener.
-        view = Utils.findRequiredView(source, R.id.cv_main_wifi, "field 'cvMainWifi' and method 'onViewClicked'");
+        // cv_main_wifi is only a field; the five click targets are the ids of the activity's @OnClick.
+        view = Utils.findRequiredView(source, R.id.cv_main_wifi, "field 'cvMainWifi'");
 
         target.cvMainWifi = Utils.castView(view, R.id.cv_main_wifi, "field 'cvMainWifi'", CardView.class);
 
-        cvMainWifiView = view;
+        cvMainWifiView = view = Utils.findRequiredView(source, R.id.cv_domestic_main_wifi, "method 'onViewClicked'");
 
         // All five listeners call the same method and pass the clicked view, which is what tells
         // them apart. Each anonymous listener captures target.
@@ -57,7 +56,7 @@ public class DomesticMainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.menu_item_one, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_domestic_main_album, "method 'onViewClicked'");
         menuItemOne = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +65,7 @@ public class DomesticMainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.menu_item_two, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_domestic_main_novacam, "method 'onViewClicked'");
         menuItemTwo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +74,7 @@ public class DomesticMainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.menu_item_three, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_domestic_main_service, "method 'onViewClicked'");
         menuItemThree = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +83,7 @@ public class DomesticMainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.menu_item_four, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_domestic_main_update, "method 'onViewClicked'");
         menuItemFour = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

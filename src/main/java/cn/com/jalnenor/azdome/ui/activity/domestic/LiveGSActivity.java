@@ -1310,16 +1310,19 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             2131297547})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.m_galley:
             case 2131296587:// 相册
                 if (isFastClick()) {
                     return;
                 }
                 openPhotos();
                 break;
+            case R.id.m_voice:
             case 2131296588:// 声音
             case 2131297019:
                 toggleMic();
                 break;
+            case R.id.m_record:
             case 2131296589:// 录像
             case 2131297539:
                 if (isFastClick()) {
@@ -1335,6 +1338,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                     showToast(2131820910);
                 }
                 break;
+            case R.id.m_resolution:
+            case R.id.tv_res:
             case 2131296590:// 分辨率
             case 2131297542:
                 // fileUrl is null until fetchCamId replies, and equals is called on it directly. A
@@ -1365,6 +1370,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 }
 
                 break;
+            case R.id.m_switch:
             case 2131296591:// 切换摄像头
                 // 如果有两个摄像头 循环切换
                 if (middleCamExisted && rearCamExisted) {
@@ -1398,12 +1404,15 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             case 2131296592:
                 ToastUtils.show(getResources().getString(2131821095));
                 break;
+            case R.id.frameLayout:
             case 2131296736:
                 toggleControls();
                 break;
+            case R.id.m_live_back:
             case 2131296829://返回
                 closePage();
                 break;
+            case R.id.rb_settings:
             case 2131296840:// 设置
                 if (isFastClick()) {
                     return;
@@ -1415,6 +1424,8 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             case 2131297012:
                 toggleFullscreen();
                 break;
+            case R.id.live_snapshot:
+            case R.id.tv_snapshot:
             case 2131297020://抓拍
             case 2131297547:
                 if (isFastClick()) {

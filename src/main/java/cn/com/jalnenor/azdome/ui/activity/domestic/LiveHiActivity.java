@@ -1906,6 +1906,7 @@ public class LiveHiActivity extends LiveActivity {
             2131297542, 2131297547})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.m_galley:
             case 2131296587:
                 // When isLocked() is true the tap is ignored. The gallery and settings are refused
                 // while recording.
@@ -1918,10 +1919,12 @@ public class LiveHiActivity extends LiveActivity {
                 }
                 onStopClick();
                 break;
+            case R.id.m_voice:
             case 2131296588:
             case 2131297019:
                 toggleMic();
                 break;
+            case R.id.m_record:
             case 2131296589:
             case 2131297539:
                 if (isFastClick()) {
@@ -1953,22 +1956,28 @@ public class LiveHiActivity extends LiveActivity {
                     }
                 });
                 break;
+            case R.id.m_resolution:
+            case R.id.tv_res:
             case 2131296590:
             case 2131297542:
                 showResolutionDialog();
                 break;
+            case R.id.m_switch:
             case 2131296591:
                 if (isFastClick()) {
                     return;
                 }
                 onCaptureClick();
                 break;
+            case R.id.frameLayout:
             case 2131296736:
                 toggleControls();
                 break;
+            case R.id.m_live_back:
             case 2131296829:
                 unregisterAndExit();
                 break;
+            case R.id.rb_settings:
             case 2131296840:
                 if (isFastClick()) {
                     return;
@@ -1984,6 +1993,8 @@ public class LiveHiActivity extends LiveActivity {
             case 2131297012:
                 toggleFullScreen();
                 break;
+            case R.id.live_snapshot:
+            case R.id.tv_snapshot:
             case 2131297020:
             case 2131297547:
                 // Models whose name contains the checked substring ignore this tap.

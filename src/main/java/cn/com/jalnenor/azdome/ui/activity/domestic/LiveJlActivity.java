@@ -487,13 +487,17 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     @OnClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.cv_pip:
             case R.id.mTvLiveCamCut:
                 switchCameraView();
                 break;
+            case R.id.tiv_res:
+            case R.id.cv_res:
             case R.id.mResolution_live:
             case R.id.mResolution:
                 showResolutionPicker();
                 break;
+            case R.id.cv_voice:
             case R.id.ijk_voice:
             case R.id.mVoice:
                 micOpen = !micOpen;
@@ -504,6 +508,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 ToastUtils.show(R.string.non_cooperation);
                 refreshDeviceState();
                 break;
+            case R.id.cv_record:
             case R.id.ijk_record://开始or关闭录像
             case R.id.mLiveVideoImgH:
                 // The fast-click guard keeps a double tap from sending the record command twice.
@@ -529,6 +534,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
             case R.id.mTvLiveGif:
                 formatSdCard();
                 break;
+            case R.id.tiv_snapshot:
+            case R.id.cv_galley:
             case R.id.tvSnapshot:
                 if (isFastClick()) return;
                 if (!AppConfig.hasSdCard) {
@@ -538,6 +545,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                     takeSnapshot();
                 }
                 break;
+            case R.id.tiv_setting_h:
             case R.id.mLiveSettings:
                 if (isFastClick()) return;
                 openCameraSettings();

@@ -245,6 +245,7 @@ public class LiveMStarActivity extends LiveActivity {
             2131297020, 2131297547, 2131297542})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.cv_galley:
             case 2131296587:
                 ActivityUtil.showLoading(this, 2131820954);
                 openPlayback();
@@ -252,6 +253,7 @@ public class LiveMStarActivity extends LiveActivity {
             case 2131296592:
                 showToast(2131821095);
                 break;
+            case R.id.cv_voice:
             case 2131296588:
             case 2131297019:
                 // Rapid repeat taps are dropped so the device gets a single mic, settings or
@@ -264,6 +266,7 @@ public class LiveMStarActivity extends LiveActivity {
                 }
                 toggleMic();
                 break;
+            case R.id.tiv_setting_h:
             case 2131296840:
                 if (isFastClick()) return;
                 ActivityUtil.showLoading(this, 2131820954);
@@ -273,26 +276,35 @@ public class LiveMStarActivity extends LiveActivity {
             case 2131297003:
                 exitLive();
                 break;
+            case R.id.cv_record:
             case 2131296589:
+            case R.id.tiv_record_h:
             case 2131297539:
                 if (isFastClick()) return;
                 ActivityUtil.showLoading(this, 2131820954);
                 startRecord(true);
                 break;
+            case R.id.cv_shot:
+            case R.id.tiv_snapshot:
             case 2131297020:
             case 2131297547:
                 takePhoto();
                 break;
+            case R.id.tiv_res:
             case 2131297542:
                 showResolutionPopup(true);
                 break;
+            case R.id.cv_res:
+            case R.id.tiv_resolution_v:
             case 2131296590:
                 showResolutionPopup(false);
                 break;
+            case R.id.cv_pip:
             case 2131296591:
                 ActivityUtil.showLoading(this, 2131820954);
                 switchCamera();
                 break;
+            case R.id.fl_microphone:
             case 2131296736:
                 // Same control toggles the overlay based on the tracked state.
                 toggleControls(controlsShown ? hideTag : showTag);

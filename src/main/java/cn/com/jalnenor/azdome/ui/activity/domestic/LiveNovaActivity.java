@@ -597,6 +597,7 @@ public class LiveNovaActivity extends LiveActivity {
                 break;
             }
             //画中画
+            case R.id.mPicInPic:
             case R.id.mPip:{
                 if(isFastClick()){
                     return;
@@ -617,6 +618,7 @@ public class LiveNovaActivity extends LiveActivity {
                 toggleControls();
                 break;
             // 返回
+            case R.id.mLiveBack:
             case R.id.live_back:{
                 if(isFastClick()){
                     return;
@@ -639,6 +641,8 @@ public class LiveNovaActivity extends LiveActivity {
                 toggleFullscreen();
                 break;
             // 拍照
+            case R.id.liveSnapshot:
+            case R.id.tvSnapshot:
             case R.id.live_snapshot:
             case R.id.tv_snapshot:{
                 if(isFastClick()){

@@ -92,7 +92,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     protected void initViews(Bundle savedInstanceState) {
         // Only the tab title array depends on whether this directory exists. Which fragment each
         // tab gets depends only on its index.
-        if (FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.new.trapo/files/Download/Lingdu/Parking/")) {
+        if (FileUtils.exists(FileUtils.rootPath + "/Parking/")) {
             setupTabs(getResources().getStringArray(R.array.parking_tab_entries));
         } else {
             setupTabs(getResources().getStringArray(R.array.normal_tab_entries));

@@ -269,6 +269,9 @@ public class PersonalAboutActivity extends BaseCompatActivity {
             case R.id.about_device:
                 launchActivity(PersonalAboutDeviceActivity.class);
                 break;
+            case R.id.help_device:
+                launchActivity(HelpActivity.class);
+                break;
             case R.id.about_clear:
                 showClearCacheDialog();
                 break;

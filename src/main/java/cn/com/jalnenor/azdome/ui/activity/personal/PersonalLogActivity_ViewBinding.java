@@ -34,8 +34,8 @@ public class PersonalLogActivity_ViewBinding implements Unbinder {
     target.relative_center = Utils.findRequiredViewAsType(source, R.id.relative_center, "field 'relative_center'", RelativeLayout.class);
     // Both login and reg call the same onViewClicked, so the target has to branch on the view id.
     // A layout without this id fails here with the given description.
-    view = Utils.findRequiredView(source, R.id.login, "field 'mlogin' and method 'onViewClicked'");
-    target.mlogin = Utils.castView(view, R.id.login, "field 'mlogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mlogin, "field 'mlogin' and method 'onViewClicked'");
+    target.mlogin = Utils.castView(view, R.id.mlogin, "field 'mlogin'", TextView.class);
     loginView = view;
     // The debouncing listener ignores further clicks until the main thread has run again, so a
     // double tap triggers one call.
@@ -45,8 +45,8 @@ public class PersonalLogActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, R.id.reg, "field 'mReg' and method 'onViewClicked'");
-    target.mReg = Utils.castView(view, R.id.reg, "field 'mReg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mreg, "field 'mReg' and method 'onViewClicked'");
+    target.mReg = Utils.castView(view, R.id.mreg, "field 'mReg'", TextView.class);
     regView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -203,7 +203,6 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (mapOverlay != null) {
             mapOverlay.release();
             mapOverlay = null;
@@ -213,6 +212,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         RxBus.getDefault().unregister(this);
         videoView.removeOnVideoViewStateChangeListener(playStateListener);
         releasePlayer();
+        // Last: the base class unbinds the views.
+        super.onDestroy();
     }
 
     @Override
@@ -267,9 +268,11 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     @OnClick({R.id.iv_back, R.id.iv_del, R.id.ijk_share, R.id.videoViewdown})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ijk_back:
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.video_del:
             case R.id.iv_del:
                 showDeleteDialog();
                 break;
@@ -626,7 +629,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                         .subscribe(this::onCamDeleteDone, this::onCamDeleteFailed);
                 break;
             case 3:
-                if ("1855_Dynamic".equals(AppConfig.model) || "1856_Dynamic".contains(AppConfig.model) || "M301_R_Dynamic".contains(AppConfig.model) || "T550_Dynamic".contains(AppConfig.model)) {
+                if ("1855_Dynamic".equals(AppConfig.model) || "1856_Dynamic".equals(AppConfig.model) || "M301_R_Dynamic".equals(AppConfig.model) || "T550_Dynamic".equals(AppConfig.model)) {
                     RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class).fileAction("del", localFile)
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(this::onDeleteDoneNoLocal, this::onDeleteFailedNoLocal);

@@ -140,7 +140,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     // The same local photo folder is used by the download branch in onViewClicked, so the two
     // paths must change together. A photo already saved there only changes the colour of the
     // download control.
-    if (FileUtils.exists("/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/" + fileName)) {
+    if (FileUtils.exists(FileUtils.rootPath + "/Photo/" + fileName)) {
       imageViewdown.setTextColor(getResources().getColor(2131099905));
     }
     RequestOptions options = new RequestOptions().
@@ -195,11 +195,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
       case 2131296852:
 
         // A file that already exists locally only triggers a toast and is not downloaded again.
-        if (FileUtils.exists("/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/" + fileName)) {
+        if (FileUtils.exists(FileUtils.rootPath + "/Photo/" + fileName)) {
           ToastUtils.show(getResources().getString(2131820617));
         } else {
           progressDialog.updateProgress(0, 2131820954, true);
-          FileDownloader.download(fileUrl, "/storage/emulated/0/Android/data/com.example.dashcam/files/Download/DashCam/Photo/", fileName, new DownloadCallback() {
+          FileDownloader.download(fileUrl, FileUtils.rootPath + "/Photo/", fileName, new DownloadCallback() {
             @Override
             public void onSuccess(File file) {
               // The file is added to MediaStore and a media scan is also broadcast, so the gallery
@@ -258,12 +258,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 , t -> onDeleteFailureBean(t));
         break;
       case 3:
-        // The first model is compared exactly. The other three match whenever modelCode is a
-        // substring of the literal; for example "1856" selects removeFile.
+        // Both branches send the same request; only the result handlers differ.
         if ("1855_Dynamic".equals(AppConfig.model)
-            || "1856_Dynamic".contains(AppConfig.model)
-            || "M301_R_Dynamic".contains(AppConfig.model)
-            || "T550_Dynamic".contains(AppConfig.model)) {
+            || "1856_Dynamic".equals(AppConfig.model)
+            || "M301_R_Dynamic".equals(AppConfig.model)
+            || "T550_Dynamic".equals(AppConfig.model)) {
           RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class)
               .fileAction("del", namePath)
               .compose(RxSchedulers.applySchedulers())

@@ -131,7 +131,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
         // started here and never removed.
         if ("LS12_Dynamic".equals(AppConfig.model)
                 || "D200_Dynamic".equals(AppConfig.model)
-                || "DEKKA-DK20".contains(AppConfig.model)) {
+                || "DEKKA-DK20".equals(AppConfig.model)) {
             handler.post(heartbeatTask);
         }
     }
@@ -201,10 +201,10 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
                             || "T550_Dynamic".equals((AppConfig.model))
                             || "1852_Dynamic".equals((AppConfig.model))
                             || "1855_Dynamic".equals((AppConfig.model))
-                            || "1856_Dynamic".contains(AppConfig.model)
-                            || "M301_R_Dynamic".contains(AppConfig.model)
-                            || "D200_Dynamic".contains(AppConfig.model)
-                            || "DEKKA-DK20".contains(AppConfig.model)) {
+                            || "1856_Dynamic".equals(AppConfig.model)
+                            || "M301_R_Dynamic".equals(AppConfig.model)
+                            || "D200_Dynamic".equals(AppConfig.model)
+                            || "DEKKA-DK20".equals(AppConfig.model)) {
                         // For these KaCam models the device is told to leave playback first. Live
                         // view opens 500 ms after the reply, on success and on error alike.
                         apiClient.send("set", "Playback", "exit", new ResponseCallback<String>() {
@@ -348,7 +348,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
         RxBus.getDefault().unregister(this);
         if ("LS12_Dynamic".equals(AppConfig.model)
                 || "D200_Dynamic".equals(AppConfig.model)
-                || "DEKKA-DK20".contains(AppConfig.model)) {
+                || "DEKKA-DK20".equals(AppConfig.model)) {
             handler.removeCallbacks(heartbeatTask);
         }
     }

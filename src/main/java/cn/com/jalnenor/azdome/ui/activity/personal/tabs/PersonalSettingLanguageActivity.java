@@ -22,6 +22,7 @@ import utils.SettingsStore;
 
 import adapter.LanguageAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -90,6 +91,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
         languageSettings = new SettingsStore(this, true);
 
         Resources resources = getResources();
+        languages = Arrays.asList(resources.getString(R.string.English), resources.getString(R.string.SChinese), resources.getString(R.string.TChinese));
         //设置recycleView
         mRecyclerView.setHasFixedSize(true); // 固定高度
         LinearLayoutManager lmr = new LinearLayoutManager(this);

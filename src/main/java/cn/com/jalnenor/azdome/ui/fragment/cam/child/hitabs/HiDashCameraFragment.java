@@ -396,6 +396,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
 
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer code) {
+        if (mAdapter == null) return;
         switch (code) {
             case 2:
                 toggleSelectAll();

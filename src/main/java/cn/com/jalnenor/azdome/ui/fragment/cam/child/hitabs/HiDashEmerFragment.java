@@ -356,6 +356,8 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
      */
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer mode) {
+        // Events can arrive before the first non-empty load has built the adapter.
+        if (this.deviceAdapter == null) return;
         switch (mode.intValue()) {
             case 0:
                 clearSelection();

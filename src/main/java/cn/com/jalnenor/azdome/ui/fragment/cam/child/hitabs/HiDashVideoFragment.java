@@ -327,6 +327,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
      */
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer data) {
+        if (adapter == null) return;
         switch (data) {
             case 0:
                 clearSelection();

@@ -359,6 +359,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
      */
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer checked) {
+        if (adapter == null) return;
 
         switch (checked) {
             case 0: {

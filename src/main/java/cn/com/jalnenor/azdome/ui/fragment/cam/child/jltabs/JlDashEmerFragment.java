@@ -354,6 +354,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
      */
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer checked) {
+        if (adapter == null) return;
 
         switch (checked) {
             case 0: {

@@ -324,9 +324,9 @@ public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implemen
 
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer type) {
+        if (adapter == null) return;
         switch (type) {
-            // The selection is cleared before edit mode is turned off. This path needs an adapter,
-            // because clearSelection dereferences it without a check.
+            // The selection is cleared before edit mode is turned off.
             case 0: //取消编辑状态
                 clearSelection();
                 adapter.setEditMode(false);

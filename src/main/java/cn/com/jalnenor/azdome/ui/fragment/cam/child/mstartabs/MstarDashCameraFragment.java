@@ -418,6 +418,7 @@ public class MstarDashCameraFragment extends BaseFragment2<PhotoPresenterContrac
 
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer result) {
+        if (adapter == null) return;
         // 0 cancels edit mode, 1 enters it and 2 toggles select all. Other values are ignored.
         switch (result) {
             case 0://取消

@@ -383,6 +383,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer result) {
         // 0 cancels edit mode, 1 enters it and 2 toggles select all.
+        if (adapter == null) return;
         switch (result) {
             case 0://取消
                 clearSelection();

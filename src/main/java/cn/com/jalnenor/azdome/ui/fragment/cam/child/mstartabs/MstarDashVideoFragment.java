@@ -324,6 +324,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
 
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer i) {
+        if (adapter == null) return;
         // 0: leave select mode, 1: enter select mode, 2: toggle select all
         switch (i) {
             // 0 leaves select mode, 1 enters it and 2 toggles select-all.

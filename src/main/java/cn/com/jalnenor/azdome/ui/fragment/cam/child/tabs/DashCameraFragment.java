@@ -385,6 +385,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
 
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer selected) {
+        if (adapter == null) return;
         switch (selected) {
             case 0:
                 clearSelection();

@@ -334,6 +334,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
 
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer selected) {
+        if (adapter == null) return;
         switch (selected) {
             case 0:
                 clearSelection();

@@ -410,6 +410,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
 
     @RxSubscribe(code = 10007)
     public void rxBusEvent(Integer model) {
+        if (adapter == null) return;
         // 1 enters select mode, 0 clears every selection and then leaves select mode, 2 toggles
         // select-all. Other values are ignored.
         switch (model) {

@@ -198,17 +198,16 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
         vpFragment.setCurrentItem(0);
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
-        // Only a reselect moves the pager; swipes push the position back to the tab strip through
+        // A tap moves the pager; swipes push the position back to the tab strip through
         // the page listener below.
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                vpFragment.setCurrentItem(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                vpFragment.setCurrentItem(position);
             }
         });
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -142,6 +142,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         RxBus.getDefault().register(this);
         // Dismissed by the refresh callback, by hideLoading and by the delete-completion paths.
         loadingDialog.show();
+        presenter.loadFiles();
         mRefreshLayout.setEnableRefresh(false);
     }
 
@@ -292,6 +293,8 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
      */
     @RxSubscribe(code = 10008)
     public void rxBusEvent(Integer i) {
+        // Before a non-empty list has made the adapter there is nothing to mark (empty folder).
+        if (adapter == null && (i == 0 || i == 1)) return;
         switch (i) {
             case 0:// 取消
                 resetSelection();

@@ -370,6 +370,8 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
      */
     @RxSubscribe(code = 10008)
     public void rxBusEvent(Integer integer) {
+        // Before a non-empty list has made the adapter there is nothing to mark (empty folder).
+        if (adapter == null && (integer == 0 || integer == 1)) return;
         switch (integer) {
             case 0:// 取消
                 clearSelection();

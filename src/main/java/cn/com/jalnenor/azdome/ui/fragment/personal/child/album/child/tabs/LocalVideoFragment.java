@@ -261,7 +261,8 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
      */
     @RxSubscribe(code = 10008)
     public void rxBusEvent(Integer i) {
-
+        // Before a non-empty list has made the adapter there is nothing to mark (empty folder).
+        if (adapter == null && (i == 0 || i == 1 || i == 5)) return;
         switch (i) {
             case 4:
                 // 删除选中的文件

@@ -1,0 +1,144 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import api.ApiClient;
+import api.ResponseCallback;
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.global.DashCamApplication;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
+import config.AppConfig;
+
+/** The settings of a new Hi camera, loaded as the live view loads them: rows show and change its values. */
+@RunWith(RobolectricTestRunner.class)
+public class HiCameraSettingsTest {
+    @Rule
+    public StandInRule standIn = new StandInRule("hi");
+
+    private CameraSettingsActivity activity;
+
+    private RecyclerView open() throws Exception {
+        AppConfig.cameraType = 1;
+        AppConfig.model = "GS63Pro";
+        AppConfig.sdStatus = "1";
+        ApiClient client = new ApiClient();
+        DashCamApplication.settingTopics = null;
+        client.querySettingList(new ResponseCallback<HiSettingListBean>() {
+            @Override
+            protected void onSuccess(HiSettingListBean bean) {
+                DashCamApplication.settingTopics = bean.getMainTopic();
+            }
+
+            @Override
+            protected void onError(Throwable e) {
+            }
+        });
+        client.getAllSettings(new ResponseCallback<HiGetSettingBean>() {
+            @Override
+            protected void onSuccess(HiGetSettingBean bean) {
+                DashCamApplication.settingValues = bean.getCurrentValues();
+            }
+
+            @Override
+            protected void onError(Throwable e) {
+            }
+        });
+        StandInRule.waitFor(() -> DashCamApplication.settingTopics != null && !DashCamApplication.settingValues.isEmpty());
+        activity = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int name) {
+        String label = list.getContext().getString(name);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.name_text);
+            if (text != null && label.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    @Test
+    public void showsAndChangesTheCamerasSettings() throws Exception {
+        RecyclerView list = open();
+        View loop = row(list, R.string.settings_loop_recording);
+        assertEquals(activity.getString(R.string.min_3), ((TextView) loop.findViewById(R.id.value_text)).getText().toString());
+        SwitchCompat audio = row(list, R.string.settings_mic_audio).findViewById(R.id.switch_view);
+        assertTrue(audio.isChecked());
+
+        audio.setPressed(true);
+        audio.performClick();
+        StandInRule.waitFor(() -> "0".equals(standIn.camera.getSettings().get("AUDIO")));
+        assertEquals("0", standIn.camera.getSettings().get("AUDIO"));
+
+        loop.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        NewHiSettinglistActivity picker = Robolectric.buildActivity(NewHiSettinglistActivity.class, next).setup().get();
+        RecyclerView options = picker.findViewById(R.id.mstar_setting_rv);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 5000);
+        options.getChildAt(2).performClick();
+        StandInRule.waitFor(() -> "5MIN".equals(standIn.camera.getSettings().get("REC_SPLIT_TIME")));
+        assertEquals("5MIN", standIn.camera.getSettings().get("REC_SPLIT_TIME"));
+    }
+
+    @Test
+    public void formatsTheCardSetsTheClockAndResets() throws Exception {
+        RecyclerView list = open();
+        row(list, R.string.settings_format_card).performClick();
+        confirm();
+        StandInRule.waitFor(() -> standIn.camera.getFiles("normal").isEmpty());
+        assertTrue(standIn.camera.getFiles("normal").isEmpty());
+
+        row(list, R.string.settings_date_time).performClick();
+        StandInRule.waitFor(() -> standIn.camera.getSettings().get("SYSTIME") != null);
+        assertEquals(14, standIn.camera.getSettings().get("SYSTIME").length());
+
+        row(list, R.string.settings_reset_system).performClick();
+        confirm();
+        StandInRule.waitFor(() -> standIn.camera.getSettings().get("SYSTIME") == null);
+        assertEquals(null, standIn.camera.getSettings().get("SYSTIME"));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSettingTheCameraCannotTakeShowsTheFailure() throws Exception {
+        RecyclerView list = open();
+        standIn.camera.setFamily("none");
+        SwitchCompat audio = row(list, R.string.settings_mic_audio).findViewById(R.id.switch_view);
+        audio.setPressed(true);
+        audio.performClick();
+        String failed = activity.getString(R.string.ls01_set_tips_1);
+        StandInRule.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,44 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.StandInRule;
+import config.AppConfig;
+
+/** The Hi live view opened by CamFragment plays the channel, starts recording and stops it on the record button. */
+@RunWith(RobolectricTestRunner.class)
+public class HiVideoActivityTest {
+    @Rule
+    public StandInRule standIn = new StandInRule("hi");
+
+    @Test
+    public void recordButtonStopsTheRecording() throws Exception {
+        // As CamFragment leaves them after the camera's device attributes.
+        AppConfig.cameraType = 1;
+        AppConfig.model = "GS63Pro";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiVideoActivity.class)
+                .putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/12");
+        HiVideoActivity activity = Robolectric.buildActivity(HiVideoActivity.class, intent).setup().get();
+        IjkVideoView video = activity.video_view;
+        StandInRule.waitFor(() -> video.getCurrentPosition() > 0 && standIn.camera.isRecording());
+        assertTrue(video.getCurrentPosition() > 0);
+        assertTrue(standIn.camera.isRecording());
+
+        activity.findViewById(R.id.ijk_snap_shot).performClick();
+        StandInRule.waitFor(() -> !standIn.camera.isRecording());
+        assertFalse(standIn.camera.isRecording());
+    }
+}

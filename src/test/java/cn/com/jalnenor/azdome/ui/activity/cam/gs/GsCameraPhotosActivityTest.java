@@ -1,0 +1,58 @@
+package cn.com.jalnenor.azdome.ui.activity.cam.gs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashCameraFragment;
+import config.AppConfig;
+
+/** The Gs file browser: the first tap on "select" enters select mode; a picked photo is deleted on the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class GsCameraPhotosActivityTest {
+    @Rule
+    public StandInRule standIn = new StandInRule("gs");
+
+    @Test
+    public void picksAndDeletesAPhoto() throws Exception {
+        AppConfig.cameraType = 5;
+        ActivityController<GsCameraPhotosActivity> controller = Robolectric.buildActivity(GsCameraPhotosActivity.class).setup();
+        GsCameraPhotosActivity activity = controller.get();
+        View tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GsDashCameraFragment).findFirst().get().getView();
+        RecyclerView grid = tab.findViewById(R.id.rv_ijk_camera);
+        StandInRule.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.re_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.text_digital)).getText().toString());
+
+        tab.findViewById(R.id.tv_ijk_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInRule.waitFor(() -> standIn.camera.getFiles("photo").size() == 1);
+        assertEquals(1, standIn.camera.getFiles("photo").size());
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,64 @@
+package cn.com.jalnenor.azdome.ui.activity.cam.mstar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
+import config.AppConfig;
+import utils.FileUtils;
+
+/**
+ * The Mstar file browser lists the camera's photos under a date header; one picked photo is
+ * downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MstarCameraPhotosActivityTest {
+    @Rule
+    public StandInRule standIn = new StandInRule("mstar");
+
+    @Test
+    public void picksAndDownloadsAPhoto() throws Exception {
+        AppConfig.cameraType = 3;
+        AppConfig.model = "X";
+        ActivityController<MstarCameraPhotosActivity> controller = Robolectric.buildActivity(MstarCameraPhotosActivity.class).setup();
+        MstarCameraPhotosActivity activity = controller.get();
+        View tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MstarDashCameraFragment).findFirst().get().getView();
+        RecyclerView grid = tab.findViewById(R.id.rv_ijk_camera);
+        StandInRule.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.re_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.text_digital)).getText().toString());
+
+        tab.findViewById(R.id.iv_file_select_or_delete).performClick();
+        File saved = new File(FileUtils.rootPath, "photo/IMG240101-120300-002.JPG");
+        StandInRule.waitFor(() -> saved.length() > 0);
+        assertTrue(saved.length() > 0);
+
+        controller.pause().stop().destroy();
+    }
+}

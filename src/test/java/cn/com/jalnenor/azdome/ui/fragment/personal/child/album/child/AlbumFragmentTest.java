@@ -1,0 +1,221 @@
+package cn.com.jalnenor.azdome.ui.fragment.personal.child.album.child;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import adapter.TabPagerAdapter;
+import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.album.EditImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.album.LocalImageBrowseActivity;
+import utils.FileUtils;
+
+/** The home screen's album lists the downloads by kind, deletes picked files, and opens a photo. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumFragmentTest {
+    @Rule
+    public StandInRule standIn = new StandInRule("none");
+
+    /** ButterKnife takes no click until its re-enable message runs; a test that ended first leaves it off. */
+    @Before
+    public void acceptClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Downloads left by other tests would show in the album. */
+    @Before
+    public void emptyTheDownloadFolders() throws Exception {
+        if (new File(FileUtils.rootPath).exists()) {
+            try (Stream<Path> paths = Files.walk(Paths.get(FileUtils.rootPath))) {
+                paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+    }
+
+    /** A small JPEG in the download folder, modified that many seconds after a fixed time. */
+    private static File put(String folder, String name, int seconds) throws Exception {
+        File file = new File(FileUtils.rootPath + "/" + folder, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(1714557600000L + seconds * 1000L);
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity openAlbum() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        idle();
+        return main;
+    }
+
+    private static View page(Activity main, int index) {
+        ViewPager pager = main.findViewById(R.id.vpFragment);
+        return ((Fragment) ((TabPagerAdapter) pager.getAdapter()).getItem(index)).getView();
+    }
+
+    private static RecyclerView list(View page) {
+        return laidOut(page.findViewById(R.id.rv_local));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 900, 1600);
+        return list;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void press(Dialog dialog, String text) {
+        ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
+        find(root, text).performClick();
+        idle();
+    }
+
+    private static View find(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? find((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsByKindAndDeletesThePickedPhoto() throws Exception {
+        File older = put("Photo", "2024_0501_120000_001.JPG", 0);
+        File newer = put("Photo", "2024_0501_120100_002.JPG", 60);
+        put("Video", "2024_0501_120000_001.MP4", 0);
+        MainActivity main = openAlbum();
+        // A date header, then the photos newest first.
+        RecyclerView photos = list(page(main, 0));
+        assertEquals(3, photos.getAdapter().getItemCount());
+
+        // Tapping the video tab shows the video page.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tlTabs)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vpFragment)).getCurrentItem());
+        assertEquals(2, list(page(main, 1)).getAdapter().getItemCount());
+        tabs.getChildAt(0).performClick();
+        idle();
+
+        // Select, pick the newest photo, delete it.
+        main.findViewById(R.id.re_select).performClick();
+        idle();
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals("1", ((TextView) main.findViewById(R.id.text_digital)).getText().toString());
+        page(main, 0).findViewById(R.id.lien_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(newer.exists());
+        assertTrue(older.exists());
+        assertEquals(2, list(page(main, 0)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPhotoOpensInTheBrowserWhichEditsAndDeletes() throws Exception {
+        File older = put("Photo", "2024_0501_120000_001.JPG", 0);
+        File newer = put("Photo", "2024_0501_120100_002.JPG", 60);
+        MainActivity main = openAlbum();
+        list(page(main, 0)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(LocalImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+
+        LocalImageBrowseActivity browser = Robolectric.buildActivity(LocalImageBrowseActivity.class, browse).setup().get();
+        ViewPager pager = browser.findViewById(R.id.mViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals(older.getName(), ((TextView) browser.findViewById(R.id.mLocalName)).getText().toString());
+
+        click(browser, R.id.lienEdit);
+        Intent edit = shadowOf(browser).getNextStartedActivity();
+        assertEquals(older.getPath(), edit.getStringExtra("arg_key_image_browse_url"));
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
+        // ButterKnife takes one click per main-loop pass.
+        click(editor, R.id.lienFilter);
+        laidOut(editor.findViewById(R.id.mFilterListView)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(editor, R.id.mEditComplete);
+        click(editor, R.id.mEditSave);
+        StandInRule.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(3, new File(FileUtils.rootPath, "Photo").list().length);
+
+        click(browser, R.id.lienDelete);
+        press(ShadowDialog.getLatestDialog(), browser.getString(R.string.btn_ok));
+        assertFalse(older.exists());
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void selectModeWorksWithEmptyPages() throws Exception {
+        put("Photo", "2024_0501_120000_001.JPG", 0);
+        MainActivity main = openAlbum();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tlTabs)).getChildAt(0);
+        for (int tab : new int[]{1, 2, 0}) {
+            tabs.getChildAt(tab).performClick();
+            idle();
+        }
+        main.findViewById(R.id.re_select).performClick();
+        idle();
+        main.findViewById(R.id.re_select).performClick();
+        idle();
+        assertEquals(main.getString(R.string.text_select), ((TextView) main.findViewById(R.id.txt_select)).getText().toString());
+    }
+}
