@@ -15,7 +15,12 @@ public class CameraFileAdapter extends BaseFileAdapter<DashCamFile> {
     private ItemListener listener;
 
     public CameraFileAdapter(Context context, List<DashCamFile> data) {
-        super(context, data, "photo");
+        this(context, data, "photo");
+    }
+
+    /** folder: the download folder tag the saved files go under. */
+    protected CameraFileAdapter(Context context, List<DashCamFile> data, String folder) {
+        super(context, data, folder);
     }
 
     public void setItemListener(ItemListener listener) {

@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import java.util.List;
 
@@ -9,52 +8,11 @@ import cn.com.jalnenor.azdome.constant.DashCamFile;
 
 /**
  * Grid of the Nova camera's emergency videos, with date headers; edit mode marks files for
- * download.
+ * download. The same grid as the photos', saving under the emergency folder.
  */
-public class EmerFileAdapter extends BaseFileAdapter<DashCamFile> {
-    private ItemListener listener;
+public class EmerFileAdapter extends CameraFileAdapter {
 
     public EmerFileAdapter(Context context, List<DashCamFile> data) {
         super(context, data, "type_emergency");
-    }
-
-    public void setItemListener(ItemListener listener) {
-        this.listener = listener;
-    }
-
-    /** Edit mode shows the check boxes. */
-    public void setEditMode(boolean editMode) {
-        setSelectMode(editMode);
-    }
-
-    @Override
-    protected boolean isHeader(DashCamFile item) {
-        return item.isHeader();
-    }
-
-    @Override
-    protected String getTitle(DashCamFile item) {
-        return item.isHeader() ? item.getTime() : item.getFileName();
-    }
-
-    @Override
-    protected String getThumbUrl(DashCamFile item) {
-        return item.getUrl();
-    }
-
-    @Override
-    protected boolean isSelected(DashCamFile item) {
-        return item.isChecked();
-    }
-
-    @Override
-    protected void onItemClick(int position, ImageView select, ImageView thumb) {
-        if (listener != null) {
-            listener.onItemClick(position, data, select, thumb);
-        }
-    }
-
-    public interface ItemListener {
-        void onItemClick(int position, List<?> list, ImageView select, ImageView thumb);
     }
 }
