@@ -133,7 +133,7 @@ public class FlashActivity extends BaseCompatActivity {
                                 finish();
                                 overridePendingTransition(2130772036, 2130772038);
                             } else {
-                                startActivity(MainActivity.class);
+                                startActivity(GuideActivity.class);
                                 finish();
                                 overridePendingTransition(2130772036, 2130772038);
                             }

@@ -33,10 +33,14 @@ public class FlashActivityTest {
     }
 
     @Test
-    public void theManifestChannelOpensTheMainScreen() throws Exception {
+    public void theFirstRunShowsTheGuideThenTheManifestChannelOpensTheMainScreen() throws Exception {
         Intent next = StartApp.splash();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, storedChannel());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.findViewById(R.id.ll_skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), StartApp.splash().getComponent().getClassName());
     }
 
     @Test
