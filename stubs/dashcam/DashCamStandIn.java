@@ -178,8 +178,8 @@ public class DashCamStandIn {
 
     // ---- behaviour shared by the families ----
 
-    /** Starts or stops recording; stopping saves the clip as a normal video. */
-    synchronized boolean setRecording(boolean on) {
+    /** Starts or stops recording (as the camera's button does); stopping saves the clip as a normal video. */
+    public synchronized boolean setRecording(boolean on) {
         if (on == recording) {
             return true;
         }

@@ -37,7 +37,7 @@ import dashcam.DashCamStandIn.Reply;
  * written on a new TCP connection to the app's MessageService at 127.0.0.1 (the phone is this
  * machine) on the registered -port, 9000 by default: STATEMNG_START/STOP (recording),
  * STATEMNG_EMR_BEGIN/END (locked clip), STORAGEMNG_DEV_UNPLUGED and STORAGEMNG_DEV_MOUNTED (card
- * out/in), STATEMNG_SD_FORMAT.
+ * out/in), STATEMNG_SD_FORMAT; STATEMNG_AUDIO_STATE (arg1 "ON"/"OFF") when AUDIO is set.
  */
 class HiCam {
 
@@ -178,7 +178,7 @@ class HiCam {
             cam.settings.put(type, value);
         }
         if ("AUDIO".equals(type)) {
-            push("STATEMNG_AUDIO_STATE", value);
+            push("STATEMNG_AUDIO_STATE", "1".equals(value) || "ON".equalsIgnoreCase(value) ? "ON" : "OFF");
         }
     }
 

@@ -21,7 +21,8 @@ import dashcam.DashCamStandIn.Reply;
  * {@code {"topic":"VIDEO_CTRL","op":"PUT|GET","param":{"status":"1"}}}; the camera answers, and
  * reports changes, with {@code {"topic":"VIDEO_CTRL","op":"NOTIFY","param":{...},"errorType":0}}
  * (errorType 0 success, 1 failed), parameter values always strings. Topics: APP_ACCESS (answered,
- * then the current state of every topic below and SD_STATUS {"online"} follow); CTP_KEEP_ALIVE
+ * then the current state of every setting topic, VIDEO_CTRL, AP_SSID_INFO and SD_STATUS {"online"}
+ * follow); CTP_KEEP_ALIVE
  * (echoed); VIDEO_CTRL {"status":"1"|"0"} recording; PHOTO_CTRL (takes a photo); FORMAT;
  * SYSTEM_DEFAULT; FILES_DELETE {"path"}; AP_SSID_INFO {"ssid","pwd","status"}; TF_CAP
  * {"left","total"} in MB; FORWARD_MEDIA_FILES_LIST / BEHIND_MEDIA_FILES_LIST {"path"} naming the
@@ -121,6 +122,7 @@ class JlCam {
                     send(out, row[0], params(row[0]), true);
                 }
                 send(out, "VIDEO_CTRL", Map.of("status", cam.recording ? "1" : "0"), true);
+                send(out, "AP_SSID_INFO", Map.of("ssid", cam.wifiName, "pwd", cam.wifiPassword), true);
                 send(out, "SD_STATUS", Map.of("online", cam.sdCard ? "1" : "0"), true);
                 return;
             case "VIDEO_CTRL":

@@ -19,24 +19,28 @@ import dashcam.DashCamStandIn.Reply;
  * Gs: sdStatus (0 ready, 5 no card), RearCamExisted/MiddleCamExisted (-1: none), RecordTime (third
  * line the seconds); JSON, with no text head: ResolutionList {@code {"Option":[{"Id","Index"}]}},
  * getcameravalues {@code {"currentValues":[{"cmd":"1002","id":"1080P30"},…]}} (1028 also
- * "available" and "totalSpace"), CameraCapability {@code {"mainTopic":[{"subTopic","item":[{"cmd",
- * "name","valid","switch","option":[{"id","index"}]}]}]}}.</li>
+ * "available" and "totalSpace" in MB, 1031 "wifiSSID" and "password", 1032 "kernel", "softWare" and
+ * "model"), CameraCapability {@code {"mainTopic":[{"subTopic","item":[{"cmd","name","valid","switch",
+ * "option":[{"id","index"}]}]}]}} ("switch" "1" for on/off rows; a "System" topic with the clock 1023,
+ * storage 1028, format 1029, reset 1030, Wi-Fi 1031 and about 1032 rows).</li>
  * <li>set: Video record (toggle) / recordon / recordoff / capture; SD0 format; addRestset reset or
  * FactoryReset; Net.WIFI_AP.SSID, Net.WIFI_AP.CryptoKey; LicensePlate or CAR_NUM; Playback,
- * register, unregister, RestartWifi, RebootSystem, Net.Dev.1.Type, Net and the time stamp are
- * accepted; anything else is stored as a setting (names match the menu ids ignoring case, Gs
- * command numbers map to them). setcamid Camera.Preview.Source.1.Camid front (rear: no rear lens).</li>
+ * register, unregister, RestartWifi, RebootSystem, Net.Dev.1.Type and Net are accepted; anything
+ * else (the clock, Camera.Preview.MJPEG.TimeStamp=yyyyMMddHHmmss, too) is stored as a setting (names
+ * match the menu ids ignoring case, Gs command numbers map to them). setcamid Camera.Preview.Source.1.Camid front (rear: no rear lens).</li>
  * <li>dir|reardir property=DCIM|video|Event|Parking|Photo format=all count=N from=K: XML
  * {@code <DCIM><file><name>/SD/Normal/FILE240101-120000-001.MP4</name><format/><size/><attr/>
  * <time>2024-01-01 12:00:00</time></file>…<amount>N</amount></DCIM>} (reardir: no rear files);
  * del property=path (with "/" written "$" or "B"); menu: JSON {@code {"LiveFrontPath",
- * "LiveRearPath","MenuList":[{"Id","Title","ItemId","ItemText","ItemList":[{"Id","Text","Selected"}]}]}}.</li>
+ * "LiveRearPath","MenuList":[{"Id","Title","ItemId","ItemText","ItemList":[{"Id","Text","Selected"}]}]}} (the
+ * menu rows, then Net.WIFI_AP.SSID, VoiceControlDescribe with its phrases, FactoryReset).</li>
  * <li>Files at http://HOST/SD/Normal|Event|Parking|Photo/NAME, thumbnails at /thumb/... .</li>
  * </ul>
  * Notifications on the app's TCP connection: Mstar 192.72.1.1:5556 (and :5557) lines
  * "VideoRecord=ON|OFF", "SdStatus=READY|UNREADY"; Gs 192.168.1.1:5558 NUL-terminated strings
  * "SD_UNMOUNT", "SD_MOUNT", "EMERG_RECORD_START|STOP", "FORMAT_SD_START", "FORMAT_SD_OK",
- * "SOUNDRECORD_ON|OFF".
+ * "SOUNDRECORD_ON|OFF" (the last two only for the camera's own mic button: an app's SoundRecord set
+ * is not echoed, as the Gs live and settings screens, which answer the notice with a set, expect).
  */
 class MstarCam {
 
@@ -53,6 +57,15 @@ class MstarCam {
             {"addVolume", "Volume", "0,1,2,3", "0"},
             {"LicensePlate", "PlateNumber", "", "1027"},
     };
+    /**
+     * Mstar-only values of the Camera.Menu.* reply (id, default): the switches and lists the
+     * MStarNew and KM300 screens read, and the firmware version, whose characters 6..13 are its
+     * build date (yyyyMMdd), as those screens read it.
+     */
+    private static final String[][] MSTAR_MENU = {{"addDatestamp", "ON"}, {"addSpeedstamp", "ON"},
+            {"addGpsstamp", "OFF"}, {"addADAS", "OFF"}, {"addKeysound", "ON"}, {"addVoiceControl", "OFF"},
+            {"addMIC", "ON"}, {"addEdogstate", "OFF"}, {"addSpeedUnit", "km/h"}, {"addDrivingWarn", "OFF"},
+            {"PowerOffDelay", "OFF"}, {"FWversion", "V1.00_20240101"}, {"ACCStatus", "Connect"}};
     private static final String OK = "0\nOK\n";
 
     private final DashCamStandIn cam;
@@ -69,6 +82,9 @@ class MstarCam {
             }
         }
         s.put("GSensor", "MID");
+        for (String[] row : MSTAR_MENU) {
+            s.put(row[0], row[1]);
+        }
     }
 
     Reply http(String family, String path, List<String[]> q) {
@@ -123,7 +139,9 @@ class MstarCam {
                 for (String[] row : MENU) {
                     sb.append("Camera.Menu.").append(row[0]).append('=').append(setting(row[0])).append('\n');
                 }
-                sb.append("Camera.Menu.FWversion=V1.0.0_20240101\nCamera.Menu.ACCStatus=Connect\n");
+                for (String[] row : MSTAR_MENU) {
+                    sb.append("Camera.Menu.").append(row[0]).append('=').append(setting(row[0])).append('\n');
+                }
                 return DashCamStandIn.text(sb.toString());
             case "Camera.Preview.MJPEG.status.*":
                 return DashCamStandIn.text(OK + "Camera.Preview.MJPEG.status.mode=Videomode\nCamera.Preview.MJPEG.status.record="
@@ -173,7 +191,7 @@ class MstarCam {
                 cam.licencePlate = value;
                 return DashCamStandIn.text(OK);
             case "Playback": case "register": case "unregister": case "RestartWifi": case "RebootSystem":
-            case "Net.Dev.1.Type": case "Net": case "Camera.Preview.MJPEG.TimeStamp":
+            case "Net.Dev.1.Type": case "Net":
                 return DashCamStandIn.text(OK);
             default:
                 if (value == null) {
@@ -185,9 +203,6 @@ class MstarCam {
                 }
                 key = cam.settingKey(key.startsWith("Camera.Menu.") ? key.substring(12) : key);
                 cam.settings.put(key, value);
-                if (key.equals("SoundRecord")) {
-                    event(family, "ON".equals(value) ? "sound-on" : "sound-off");
-                }
                 return DashCamStandIn.text(OK);
         }
     }
@@ -240,6 +255,10 @@ class MstarCam {
         }
         sb.append("{\"Id\":\"Net.WIFI_AP.SSID\",\"Title\":\"Wi-Fi\",\"ItemId\":").append(DashCamStandIn.jsonString(cam.wifiName))
                 .append(",\"ItemText\":").append(DashCamStandIn.jsonString(cam.wifiName)).append(",\"ItemList\":[]},")
+                .append("{\"Id\":\"VoiceControlDescribe\",\"Title\":\"Voice control\",\"ItemId\":\"\",\"ItemText\":\"\",\"ItemList\":[")
+                .append("{\"Id\":\"Take a photo\",\"Text\":\"Take a photo\",\"Selected\":false},{\"Id\":\"Start recording\",")
+                .append("\"Text\":\"Start recording\",\"Selected\":false},{\"Id\":\"Turn off Wi-Fi\",\"Text\":\"Turn off Wi-Fi\",")
+                .append("\"Selected\":false}]},")
                 .append("{\"Id\":\"FactoryReset\",\"Title\":\"Factory Reset\",\"ItemId\":\"\",\"ItemText\":\"\",\"ItemList\":[]}");
         return sb.append("]}").toString();
     }
@@ -251,14 +270,19 @@ class MstarCam {
                 sb.append("{\"cmd\":\"").append(row[3]).append("\",\"id\":").append(DashCamStandIn.jsonString(setting(row[0]))).append("},");
             }
         }
-        long free = cam.sdCard ? cam.freeSpace() : 0;
+        // Space in MB (the settings screen divides by 1024 for GB).
+        long free = cam.sdCard ? cam.freeSpace() >> 20 : 0;
         sb.append("{\"cmd\":\"1028\",\"id\":\"").append(cam.sdCard ? "SD" : "NONE").append("\",\"available\":\"").append(free)
-                .append("\",\"totalSpace\":\"").append(cam.sdCard ? DashCamStandIn.SD_TOTAL : 0).append("\"},")
-                .append("{\"cmd\":\"1029\",\"id\":\"\",\"wifiSSID\":").append(DashCamStandIn.jsonString(cam.wifiName))
+                .append("\",\"totalSpace\":\"").append(cam.sdCard ? DashCamStandIn.SD_TOTAL >> 20 : 0).append("\"},")
+                .append("{\"cmd\":\"1031\",\"id\":\"\",\"wifiSSID\":").append(DashCamStandIn.jsonString(cam.wifiName))
                 .append(",\"password\":").append(DashCamStandIn.jsonString(cam.wifiPassword)).append("},")
-                .append("{\"cmd\":\"1030\",\"id\":\"\",\"kernel\":\"4.9\",\"softWare\":\"V1.0.0_20240101\",\"model\":\"GS-CAM\"}");
+                .append("{\"cmd\":\"1032\",\"id\":\"\",\"kernel\":\"4.9\",\"softWare\":\"V1.0.0_20240101\",\"model\":\"GS-CAM\"}");
         return sb.append("]}").toString();
     }
+
+    /** Gs action rows (command, name): clock, storage, format, reset, Wi-Fi, about. */
+    private static final String[][] GS_SYSTEM = {{"1023", "DateTimeSetting"}, {"1028", "StorageSpace"}, {"1029", "Format SD"},
+            {"1030", "ResetSystem"}, {"1031", "Wifi"}, {"1032", "About"}};
 
     private String capability() {
         StringBuilder sb = new StringBuilder("{\"mainTopic\":[{\"subTopic\":\"Video\",\"item\":[");
@@ -267,11 +291,17 @@ class MstarCam {
             if (row[3].equals("0")) {
                 continue;
             }
-            String value = setting(row[0]);
+            // "switch" is "1" for on/off rows (shown as switches), "0" for the others; rows with no
+            // choices (the plate) have no "option".
             sb.append(first ? "" : ",").append("{\"cmd\":").append(row[3]).append(",\"name\":\"").append(row[1])
-                    .append("\",\"valid\":\"ON\",\"switch\":\"").append("ON".equals(value) ? "ON" : "OFF").append("\",\"option\":")
-                    .append(DashCamStandIn.optionList(row[2])).append('}');
+                    .append("\",\"valid\":\"ON\",\"switch\":\"").append(row[2].equals("ON,OFF") ? "1" : "0").append('"')
+                    .append(row[2].isEmpty() ? "" : ",\"option\":" + DashCamStandIn.optionList(row[2])).append('}');
             first = false;
+        }
+        sb.append("]},{\"subTopic\":\"System\",\"item\":[");
+        for (int i = 0; i < GS_SYSTEM.length; i++) {
+            sb.append(i == 0 ? "" : ",").append("{\"cmd\":").append(GS_SYSTEM[i][0]).append(",\"name\":\"")
+                    .append(GS_SYSTEM[i][1]).append("\",\"valid\":\"ON\",\"switch\":\"0\"}");
         }
         return sb.append("]}]}").toString();
     }

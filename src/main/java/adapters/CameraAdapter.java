@@ -5,55 +5,28 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import adapter.BaseFileAdapter;
+import adapter.FileGridAdapter;
 import adapter.FileListAdapter;
 
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 
 /**
- * Grid of an Mstar camera's videos, with date headers; select mode marks files for download or
- * delete.
+ * Grid of an Mstar camera's videos: the photo grid, with date headers; select mode marks files for
+ * download or delete. Its listener takes the check box before the thumbnail.
  */
-public class CameraAdapter extends BaseFileAdapter<MstarCameraDevice> implements FileListAdapter {
-    private ItemClickListener listener;
+public class CameraAdapter extends FileGridAdapter implements FileListAdapter {
 
     public CameraAdapter(Context context, List<MstarCameraDevice> data, String type) {
         super(context, data, type);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
-        this.listener = listener;
+        super.setOnItemClickListener(listener == null ? null
+                : (position, list, thumb, select) -> listener.onItemClick(position, list, select, thumb));
     }
 
     public List<MstarCameraDevice> getItems() {
         return data;
-    }
-
-    @Override
-    protected boolean isHeader(MstarCameraDevice item) {
-        return item.isTimeTitle();
-    }
-
-    @Override
-    protected String getTitle(MstarCameraDevice item) {
-        return item.isTimeTitle() ? item.getStrTitleTime() : item.getStrFileName();
-    }
-
-    @Override
-    protected String getThumbUrl(MstarCameraDevice item) {
-        return item.getStrUrlImg();
-    }
-
-    @Override
-    protected boolean isSelected(MstarCameraDevice item) {
-        return item.getSelect();
-    }
-
-    @Override
-    protected void onItemClick(int position, ImageView select, ImageView thumb) {
-        if (listener != null) {
-            listener.onItemClick(position, data, select, thumb);
-        }
     }
 
     public interface ItemClickListener {

@@ -65,6 +65,11 @@ public class DeviceManager {
         return deviceSettingInfo;
     }
 
+    /** True while the session is open (the connect step's state). */
+    public boolean isConnected() {
+        return state == STATE_CONNECTED;
+    }
+
     public String getDeviceIp() {
         return deviceIp;
     }

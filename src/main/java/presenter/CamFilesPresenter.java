@@ -118,6 +118,14 @@ public abstract class CamFilesPresenter<V, T> extends Presenter<V> {
                 files.add(new DataFile(nameOf(item), urlOf(item)));
             }
         }
+        showDownload(fm, files, localDir, adapter);
+    }
+
+    /**
+     * Downloads files into the local folder localDir with VideoDownloadFragment, telling adapter
+     * each file saved; nothing when there are none.
+     */
+    public static void showDownload(FragmentManager fm, List<DataFile> files, String localDir, MenuAdapter adapter) {
         if (files.isEmpty()) {
             return;
         }

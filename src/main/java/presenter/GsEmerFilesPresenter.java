@@ -3,7 +3,6 @@ package presenter;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.download.VideoDownloadFragment2;
@@ -16,75 +15,56 @@ import cn.com.jalnenor.azdome.model.bean.cam.gssetting.GsSortClass;
 import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import contract.GsEmerPresenter;
 import contract.GsEmerView;
-import io.reactivex.disposables.CompositeDisposable;
-import mvp.Presenter;
+import io.reactivex.Observable;
 import repository.CamFileRepository;
 import utils.ToastUtils;
 
 /**
  * The Gs camera's emergency list presenter, paged like the parking list: 20 files of the "Event"
  * folder from the front list ("dir"), then the rear list ("reardir") at the same offset, into one
- * list sorted by GsSortClass. The first result after loadFiles goes to onFilesLoaded, later ones to
- * onFilesRefreshed. A short front page ends the view's paging, a short rear page the rear
- * requests. Downloads go through VideoDownloadFragment2 into "Event".
+ * list sorted by GsSortClass (EventPagesPresenter). The first result after loadFiles goes to
+ * onFilesLoaded, later ones to onFilesRefreshed. A short front page ends the view's paging, a
+ * short rear page the rear requests. Downloads go through VideoDownloadFragment2 into "Event".
  */
-public class GsEmerFilesPresenter extends Presenter<GsEmerView> implements GsEmerPresenter {
-    private final List<GsCameraDevice> files = new ArrayList<>();
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private boolean firstLoad;
-    private boolean rearEnded;
+public class GsEmerFilesPresenter extends EventPagesPresenter<GsEmerView, GsCamBean, GsCameraDevice>
+        implements GsEmerPresenter {
+
+    public GsEmerFilesPresenter() {
+        super(new GsSortClass());
+    }
 
     @Override
     public void loadFiles() {
-        files.clear();
-        rearEnded = false;
-        firstLoad = true;
-        loadPage(0);
+        reload();
     }
 
     @Override
-    public void loadPage(int page) {
-        request("dir", page * 20);
+    protected Observable<GsCamBean> fetchPage(String action, int from) {
+        return CamFileRepository.getInstance().getFileList(action, "Event", "all", 20, from);
     }
 
-    private void request(String action, int from) {
-        disposables.add(CamFileRepository.getInstance().getFileList(action, "Event", "all", 20, from)
-                .subscribe(page -> onPage(action, from, page), e -> onPageError(action)));
+    @Override
+    protected int amountOf(GsCamBean page) {
+        return page.getAmount();
     }
 
-    private void onPage(String action, int from, GsCamBean page) {
-        boolean front = "dir".equals(action);
-        if (page.getAmount() < 20) {
-            if (front) {
-                view.disableRefresh();
-            } else {
-                rearEnded = true;
-            }
-        }
+    @Override
+    protected List<GsCameraDevice> filesOf(GsCamBean page) {
+        List<GsCameraDevice> files = new ArrayList<>();
         for (GsCamItemBean item : page.getFile()) {
             files.add(new GsCameraDevice("Event", item.getName_(), item.getSize_(), item.getTime_()));
         }
-        if (front && !rearEnded) {
-            request("reardir", from);
-        } else {
-            showFiles();
-        }
+        return files;
     }
 
-    /** A failed page shows what was collected; a failed rear page ends the rear requests. */
-    private void onPageError(String action) {
-        if ("dir".equals(action)) {
-            view.disableRefresh();
-        } else {
-            rearEnded = true;
-        }
-        showFiles();
+    @Override
+    protected void onLastPage() {
+        view.disableRefresh();
     }
 
-    private void showFiles() {
-        Collections.sort(files, new GsSortClass());
-        if (firstLoad) {
-            firstLoad = false;
+    @Override
+    protected void showFiles(List<GsCameraDevice> files, boolean first) {
+        if (first) {
             view.onFilesLoaded(files);
         } else {
             view.onFilesRefreshed(files);
@@ -116,11 +96,5 @@ public class GsEmerFilesPresenter extends Presenter<GsEmerView> implements GsEme
             }
         });
         fragment.show(fm, "dialog");
-    }
-
-    @Override
-    public void detachView() {
-        disposables.clear();
-        super.detachView();
     }
 }

@@ -1,12 +1,14 @@
 package w1;
 
+import android.app.Activity;
+
 import androidx.fragment.app.FragmentManager;
 
 import h1.CameraAdapter;
 
 /**
  * What the Jl camera's emergency list asks of its presenter: the list and its reload, the local
- * copy of a file deleted in the player, download of the selected files.
+ * copy of a file deleted in the player, delete and download of the selected files.
  */
 public interface EmerListPresenter {
     void loadFiles();
@@ -14,6 +16,8 @@ public interface EmerListPresenter {
     void refreshFiles(boolean refresh);
 
     void removeLocalFile(String path);
+
+    void deleteFiles(CameraAdapter adapter, Activity activity);
 
     void downloadFiles(FragmentManager fm, CameraAdapter adapter);
 }

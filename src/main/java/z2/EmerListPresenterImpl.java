@@ -1,5 +1,7 @@
 package z2;
 
+import android.app.Activity;
+
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
@@ -37,6 +39,11 @@ public class EmerListPresenterImpl extends JlFilesPresenter<EmerListView> implem
     @Override
     public void removeLocalFile(String path) {
         deleteLocal(path);
+    }
+
+    @Override
+    public void deleteFiles(CameraAdapter adapter, Activity activity) {
+        deleteSelected(adapter.getData(), activity);
     }
 
     @Override

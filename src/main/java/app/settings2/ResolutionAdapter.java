@@ -1,59 +1,27 @@
 package app.settings2;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckedTextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
+import adapter.OptionListAdapter;
 import cn.com.jalnenor.azdome.model.bean.gs.GsResolutionBean;
 
 import java.util.List;
 
 /**
- * Single-choice option list of the Gs setting picker: one row per GsResolutionBean showing its display
- * text, checked when the bean is selected. A tap hands the whole list and the row to the listener.
+ * Single-choice option list of the Gs setting picker: one row per GsResolutionBean showing its
+ * display text, checked when the bean is selected.
  */
-public class ResolutionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    public interface OnItemClickListener {
-        void onItemClick(List<GsResolutionBean> list, View view, int position);
-    }
-
-    private final List<GsResolutionBean> items;
-    private OnItemClickListener listener;
+public class ResolutionAdapter extends OptionListAdapter<GsResolutionBean> {
 
     public ResolutionAdapter(List<GsResolutionBean> items) {
-        this.items = items;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        super(items);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(parent.getContext())
-                .inflate(android.R.layout.simple_list_item_single_choice, parent, false);
-        return new RecyclerView.ViewHolder(row) {
-        };
+    protected String textOf(GsResolutionBean item) {
+        return item.getResolutionText();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CheckedTextView row = (CheckedTextView) holder.itemView;
-        row.setText(items.get(position).getResolutionText());
-        row.setChecked(items.get(position).isSelected());
-        row.setOnClickListener(view -> {
-            if (listener != null) {
-                listener.onItemClick(items, view, holder.getAdapterPosition());
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    protected boolean isChecked(GsResolutionBean item) {
+        return item.isSelected();
     }
 }

@@ -98,7 +98,7 @@ public class FileListPresenter extends MstarDashPresenter
     {
         String url;
         String localName;
-        if (AppConfig.model.equals("Z300")
+        if ("Z300".equals(AppConfig.model)
                 || "1854_Dynamic".equals(AppConfig.model)
                 || "1855_Dynamic".equals(AppConfig.model)
                 || "T550_Dynamic".equals(AppConfig.model))
@@ -431,11 +431,11 @@ public class FileListPresenter extends MstarDashPresenter
                 || "T550_Dynamic".equals(AppConfig.model)
                 || "1852_Dynamic".equals(AppConfig.model)
                 || "1855_Dynamic".equals(AppConfig.model)
-                || "1856_Dynamic".contains(AppConfig.model)
-                || "M301_R_Dynamic".contains(AppConfig.model)
-                || "D200_Dynamic".contains(AppConfig.model)
-                || "DEKKA-DK20".contains(AppConfig.model)
-                || "M17_Dynamic".contains(AppConfig.model))
+                || "1856_Dynamic".equals(AppConfig.model)
+                || "M301_R_Dynamic".equals(AppConfig.model)
+                || "D200_Dynamic".equals(AppConfig.model)
+                || "DEKKA-DK20".equals(AppConfig.model)
+                || "M17_Dynamic".equals(AppConfig.model))
         {
             loadVideoPage(p);
         }
@@ -462,11 +462,11 @@ public class FileListPresenter extends MstarDashPresenter
                 || "T550_Dynamic".equals(AppConfig.model)
                 || "1852_Dynamic".equals(AppConfig.model)
                 || "1855_Dynamic".equals(AppConfig.model)
-                || "1856_Dynamic".contains(AppConfig.model)
-                || "M301_R_Dynamic".contains(AppConfig.model)
-                || "D200_Dynamic".contains(AppConfig.model)
-                || "DEKKA-DK20".contains(AppConfig.model)
-                || "M17_Dynamic".contains(AppConfig.model))
+                || "1856_Dynamic".equals(AppConfig.model)
+                || "M301_R_Dynamic".equals(AppConfig.model)
+                || "D200_Dynamic".equals(AppConfig.model)
+                || "DEKKA-DK20".equals(AppConfig.model)
+                || "M17_Dynamic".equals(AppConfig.model))
         {
             loadVideoPage(0);
         }
@@ -604,9 +604,9 @@ public class FileListPresenter extends MstarDashPresenter
             if (adapter.getData().get(i - 1).getSelect())
             {
                 if ("1855_Dynamic".equals(AppConfig.model) ||
-                        "1856_Dynamic".contains(AppConfig.model) ||
-                        "M301_R_Dynamic".contains(AppConfig.model) ||
-                        "T550_Dynamic".contains(AppConfig.model))
+                        "1856_Dynamic".equals(AppConfig.model) ||
+                        "M301_R_Dynamic".equals(AppConfig.model) ||
+                        "T550_Dynamic".equals(AppConfig.model))
                 {
                     // These models use deleteRecordFile and all others use deleteFile. Both remove
                     // the item only on a successful response.

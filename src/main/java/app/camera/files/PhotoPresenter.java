@@ -372,11 +372,11 @@ public class PhotoPresenter extends BasePhotoPresenter {
                 || "T550_Dynamic".equals(AppConfig.model)
                 || "1852_Dynamic".equals(AppConfig.model)
                 || "1855_Dynamic".equals(AppConfig.model)
-                || "1856_Dynamic".contains(AppConfig.model)
-                || "M301_R_Dynamic".contains(AppConfig.model)
-                || "D200_Dynamic".contains(AppConfig.model)
-                || "DEKKA-DK20".contains(AppConfig.model)
-                || "M17_Dynamic".contains(AppConfig.model)
+                || "1856_Dynamic".equals(AppConfig.model)
+                || "M301_R_Dynamic".equals(AppConfig.model)
+                || "D200_Dynamic".equals(AppConfig.model)
+                || "DEKKA-DK20".equals(AppConfig.model)
+                || "M17_Dynamic".equals(AppConfig.model)
         ) {
             loadLowerDirPage(0);
         } else {
@@ -394,11 +394,11 @@ public class PhotoPresenter extends BasePhotoPresenter {
                 || "T550_Dynamic".equals(AppConfig.model)
                 || "1852_Dynamic".equals(AppConfig.model)
                 || "1855_Dynamic".equals(AppConfig.model)
-                || "1856_Dynamic".contains(AppConfig.model)
-                || "M301_R_Dynamic".contains(AppConfig.model)
-                || "D200_Dynamic".contains(AppConfig.model)
-                || "DEKKA-DK20".contains(AppConfig.model)
-                || "M17_Dynamic".contains(AppConfig.model)
+                || "1856_Dynamic".equals(AppConfig.model)
+                || "M301_R_Dynamic".equals(AppConfig.model)
+                || "D200_Dynamic".equals(AppConfig.model)
+                || "DEKKA-DK20".equals(AppConfig.model)
+                || "M17_Dynamic".equals(AppConfig.model)
         ) {
             loadLowerDirPage(pts);
         } else {
@@ -483,9 +483,9 @@ public class PhotoPresenter extends BasePhotoPresenter {
                     if (((MstarCameraDevice) mFileListView.getData().get(i - 1)).getSelect()) {
 
                         if ("1855_Dynamic".equals(AppConfig.model)
-                                || "1856_Dynamic".contains(AppConfig.model)
-                                || "M301_R_Dynamic".contains(AppConfig.model)
-                                || "T550_Dynamic".contains(AppConfig.model)) {
+                                || "1856_Dynamic".equals(AppConfig.model)
+                                || "M301_R_Dynamic".equals(AppConfig.model)
+                                || "T550_Dynamic".equals(AppConfig.model)) {
                             //删除远程文件
                             disposables.add(((PhotoApi) model).deleteFileNew("del", entity.getStrNamePath())
                                     .subscribe(s -> {

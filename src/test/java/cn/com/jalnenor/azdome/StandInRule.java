@@ -9,11 +9,14 @@ import org.junit.rules.TemporaryFolder;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.kongzue.dialog.v3.TipDialog;
+import connection.ConnectionManager;
 import dashcam.DashCamStandIn;
+import rxbus.RxBus;
 
 /**
  * Starts the dash-cam stand-in on a free loopback port and points the camera address setting (the
@@ -42,12 +45,19 @@ public class StandInRule extends ExternalResource {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Robolectric never destroys the activities a test leaves open, and RxBus is a static: a
+        // screen of an earlier test would still get this test's camera notices.
+        Field subscribers = RxBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((Map<?, ?>) subscribers.get(RxBus.getDefault())).clear();
     }
 
     @Override
     protected void after() {
-        // The tip dialog is kept in a static; one left from this test can't be closed in the next.
+        // The tip dialog and the loading overlay are kept in statics; one left from this test
+        // can't be closed in the next.
         TipDialog.dismiss();
+        ConnectionManager.hideLoading();
         camera.stop();
         folder.delete();
     }

@@ -47,7 +47,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
+        // The views are not unbound: the screens call this first and then still use their views.
         AppManager.removeActivity(this);
     }
 

@@ -75,7 +75,7 @@ public class MstarCameraDevice implements Parcelable {
                 this.strUrlPath = "http://203.0.113.1" + strPath;
                 this.strFileSize = strFileSize;
                 this.strFileTime = strFileTime;
-                if (AppConfig.model.equals("Z300") || "1854_Dynamic".equals(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model) || "T550_Dynamic".equals(AppConfig.model)) {
+                if ("Z300".equals(AppConfig.model) || "1854_Dynamic".equals(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model) || "T550_Dynamic".equals(AppConfig.model)) {
                     this.strUrlImg = "http://203.0.113.1/thumb/" + strPath;
                     this.strFileName = strPath.substring(strPath.indexOf("REC"));
                 } else {
@@ -91,7 +91,7 @@ public class MstarCameraDevice implements Parcelable {
                 this.strUrlPath = "http://203.0.113.1" + strPath;
                 this.strFileSize = strFileSize;
                 this.strFileTime = strFileTime;
-                if (AppConfig.model.equals("Z300") || "1854_Dynamic".equals(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model) || "T550_Dynamic".equals(AppConfig.model)) {
+                if ("Z300".equals(AppConfig.model) || "1854_Dynamic".equals(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model) || "T550_Dynamic".equals(AppConfig.model)) {
                     this.strUrlImg = "http://203.0.113.1/thumb/" + strPath;
                     this.strFileName = strPath.substring(strPath.indexOf("SOS"));
                     // For these models the event name path uses "B" as the separator, overwriting
@@ -112,7 +112,7 @@ public class MstarCameraDevice implements Parcelable {
                 this.strUrlImg = "http://203.0.113.1" + strPath;
                 this.strFileName = strPath.substring(strPath.indexOf("IMG"));
                 this.strLocalPath = FileUtils.rootPath + "/Photo/" + strFileName;
-                if (AppConfig.model.equals("Z300")) {
+                if ("Z300".equals(AppConfig.model)) {
                     // Z300 photos also use "B" instead of "$" in the name path.
                     this.strNamePath = strPath.replace("/", "B");
                 }

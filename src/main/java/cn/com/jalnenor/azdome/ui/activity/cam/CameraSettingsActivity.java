@@ -319,11 +319,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 || "T550_Dynamic".equals(AppConfig.ssid)
                 || "1852_Dynamic".equals(AppConfig.ssid)
                 || "1855_Dynamic".equals(AppConfig.ssid)
-                || "1856_Dynamic".contains(AppConfig.ssid)
-                || "M301_R_Dynamic".contains(AppConfig.ssid)
-                || "D200_Dynamic".contains(AppConfig.ssid)
-                || "DEKKA-DK20".contains(AppConfig.ssid)
-                || "M17_Dynamic".contains(AppConfig.ssid)) {
+                || "1856_Dynamic".equals(AppConfig.ssid)
+                || "M301_R_Dynamic".equals(AppConfig.ssid)
+                || "D200_Dynamic".equals(AppConfig.ssid)
+                || "DEKKA-DK20".equals(AppConfig.ssid)
+                || "M17_Dynamic".equals(AppConfig.ssid)) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new MstarDynamicSettingFragment())
                     .commit();

@@ -736,18 +736,16 @@ public class DomesticMainActivity extends BaseCompatActivity {
         cameraClient.send("setcamid", "Camera.Preview.Source.1.Camid", "front", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
-                // The first five names must match exactly. The rest test whether the literal
-                // contains the current SSID.
                 if ("LS07".equals(AppConfig.ssid)
                         || "1854_Dynamic".equals(AppConfig.ssid)
                         || "T550_Dynamic".equals(AppConfig.ssid)
                         || "1852_Dynamic".equals(AppConfig.ssid)
                         || "1855_Dynamic".equals(AppConfig.ssid)
-                        || "1856_Dynamic".contains(AppConfig.ssid)
-                        || "M301_R_Dynamic".contains(AppConfig.ssid)
-                        || "D200_Dynamic".contains(AppConfig.ssid)
-                        || "DEKKA-DK20".contains(AppConfig.ssid)
-                        || "M17_Dynamic".contains(AppConfig.ssid)) {
+                        || "1856_Dynamic".equals(AppConfig.ssid)
+                        || "M301_R_Dynamic".equals(AppConfig.ssid)
+                        || "D200_Dynamic".equals(AppConfig.ssid)
+                        || "DEKKA-DK20".equals(AppConfig.ssid)
+                        || "M17_Dynamic".equals(AppConfig.ssid)) {
 
                     startService(new Intent(DomesticMainActivity.this, LeLianSmallMessageService.class));
                 }
@@ -755,6 +753,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 mstarPending = false;
                 DomesticMainActivity.this.mContext.stopService(new Intent(DomesticMainActivity.this.mContext, MessageService.class));
                 AppConfig.cameraType = 3;
+                AppConfig.model = AppConfig.ssid;
                 Intent intent = new Intent();
                 intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
                 openActivityWithIntent(LiveMStarActivity.class, intent);

@@ -1601,12 +1601,12 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     /**
-     * true shows the recording GIF and swaps the label and icon. false hides it.
+     * true shows the recording GIF, label and icon; false hides the GIF and shows the stopped ones.
      */
     private void setRecordingUi(boolean status) {
         gifImageView.setVisibility(status ? View.VISIBLE : View.GONE);
-        mTvLiveRecordData.setText(status ? 2131820925 : 2131820926);
-        ijk_record.setDrawableTop(ijk_record, status ? 2131623988 : 2131623989);
+        mTvLiveRecordData.setText(status ? 2131820926 : 2131820925);
+        ijk_record.setDrawableTop(ijk_record, status ? 2131623989 : 2131623988);
     }
 
     /**

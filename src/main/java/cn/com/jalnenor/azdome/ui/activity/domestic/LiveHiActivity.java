@@ -2023,7 +2023,7 @@ public class LiveHiActivity extends LiveActivity {
         HiSocketMessage hiSocketMessage = new Gson().fromJson(msg, HiSocketMessage.class);
         Logger.debug(hiSocketMessage.getEventid());
         // Socket events are turned into handler message codes so the UI work runs in
-        // CameraHandler. Codes 3 and 4 have no case there and are dropped.
+        // CameraHandler.
         switch (hiSocketMessage.getEventid()) {
             case "STATEMNG_AUDIO_STATE":
                 Message msg3 = new Message();
@@ -2356,6 +2356,14 @@ public class LiveHiActivity extends LiveActivity {
                     Intent intent = new Intent(context, DialogActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activityWeakReference.get().startActivity(intent);
+                    break;
+                case 3:
+                    activityWeakReference.get().recording = true;
+                    activityWeakReference.get().showRecordingUi();
+                    break;
+                case 4:
+                    activityWeakReference.get().recording = false;
+                    activityWeakReference.get().resetRecordingUi();
                     break;
                 case 5:
                     if (AppConfig.sdReady) {

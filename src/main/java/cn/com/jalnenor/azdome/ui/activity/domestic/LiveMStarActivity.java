@@ -402,7 +402,7 @@ public class LiveMStarActivity extends LiveActivity {
         // These models cannot take a photo while recording.
         if (("BL980WiFi".equals(AppConfig.model)
                 || "BL990WiFi".equals(AppConfig.model)
-                || "M17_Dynamic".contains(AppConfig.model))
+                || "M17_Dynamic".equals(AppConfig.model))
                 && recording) {
             showToast(2131820917);
         } else {
@@ -539,9 +539,9 @@ public class LiveMStarActivity extends LiveActivity {
                 "T550_Dynamic".equals(AppConfig.model) ||
                 "1852_Dynamic".equals(AppConfig.model) ||
                 "D200_Dynamic".equals(AppConfig.model) ||
-                "DEKKA-DK20".contains(AppConfig.model) ||
-                "1856_Dynamic".contains(AppConfig.model) ||
-                "M301_R_Dynamic".contains(AppConfig.model)) {
+                "DEKKA-DK20".equals(AppConfig.model) ||
+                "1856_Dynamic".equals(AppConfig.model) ||
+                "M301_R_Dynamic".equals(AppConfig.model)) {
             cameraApi.query("get", "Camera.Preview.MJPEG.status.*", new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String s) {
@@ -649,10 +649,10 @@ public class LiveMStarActivity extends LiveActivity {
                 "T550_Dynamic".equals(AppConfig.model) ||
                 "1852_Dynamic".equals(AppConfig.model) ||
                 "D200_Dynamic".equals(AppConfig.model) ||
-                "DEKKA-DK20".contains(AppConfig.model) ||
-                "M17_Dynamic".contains(AppConfig.model) ||
-                "1856_Dynamic".contains(AppConfig.model) ||
-                "M301_R_Dynamic".contains(AppConfig.model)) {
+                "DEKKA-DK20".equals(AppConfig.model) ||
+                "M17_Dynamic".equals(AppConfig.model) ||
+                "1856_Dynamic".equals(AppConfig.model) ||
+                "M301_R_Dynamic".equals(AppConfig.model)) {
             if (handler != null) {
                 handler.removeCallbacks(refreshNetSpeed);
             }
@@ -764,11 +764,11 @@ public class LiveMStarActivity extends LiveActivity {
                         "T550_Dynamic".equals(AppConfig.model) ||
                         "1852_Dynamic".equals(AppConfig.model) ||
                         "D200_Dynamic".equals(AppConfig.model) ||
-                        "DEKKA-DK20".contains(AppConfig.model) ||
-                        "M17_Dynamic".contains(AppConfig.model) ||
+                        "DEKKA-DK20".equals(AppConfig.model) ||
+                        "M17_Dynamic".equals(AppConfig.model) ||
                         "1855_Dynamic".equals(AppConfig.model) ||
-                        "1856_Dynamic".contains(AppConfig.model) ||
-                        "M301_R_Dynamic".contains(AppConfig.model)) {
+                        "1856_Dynamic".equals(AppConfig.model) ||
+                        "M301_R_Dynamic".equals(AppConfig.model)) {
             loadMenu();
 
             startMicRefresh();
@@ -787,10 +787,10 @@ public class LiveMStarActivity extends LiveActivity {
                 "T550_Dynamic".equals(AppConfig.model) ||
                 "1852_Dynamic".equals(AppConfig.model) ||
                 "D200_Dynamic".equals(AppConfig.model) ||
-                "DEKKA-DK20".contains(AppConfig.model) ||
+                "DEKKA-DK20".equals(AppConfig.model) ||
                 "1855_Dynamic".equals(AppConfig.model) ||
-                "1856_Dynamic".contains(AppConfig.model) ||
-                "M301_R_Dynamic".contains(AppConfig.model)) {
+                "1856_Dynamic".equals(AppConfig.model) ||
+                "M301_R_Dynamic".equals(AppConfig.model)) {
             mTimer.setVisibility(View.VISIBLE);
             mLiveVideoTimeH.setVisibility(View.VISIBLE);
             loadRecordSettings();
@@ -1182,11 +1182,11 @@ public class LiveMStarActivity extends LiveActivity {
                                     "T550_Dynamic".equals(AppConfig.model) ||
                                     "1852_Dynamic".equals(AppConfig.model) ||
                                     "D200_Dynamic".equals(AppConfig.model) ||
-                                    "DEKKA-DK20".contains(AppConfig.model) ||
-                                    "M17_Dynamic".contains(AppConfig.model) ||
+                                    "DEKKA-DK20".equals(AppConfig.model) ||
+                                    "M17_Dynamic".equals(AppConfig.model) ||
                                     "1855_Dynamic".equals(AppConfig.model) ||
-                                    "1856_Dynamic".contains(AppConfig.model) ||
-                                    "M301_R_Dynamic".contains(AppConfig.model)
+                                    "1856_Dynamic".equals(AppConfig.model) ||
+                                    "M301_R_Dynamic".equals(AppConfig.model)
                             ) && !TextUtils.isEmpty(frontUrl) && !TextUtils.isEmpty(rearUrl)) {
                                 // Any URL other than frontUrl is treated as the rear stream.
                                 if (playUrl.equals(frontUrl)) {
@@ -1656,10 +1656,10 @@ public class LiveMStarActivity extends LiveActivity {
                             "T550_Dynamic".equals(AppConfig.model) ||
                             "1852_Dynamic".equals(AppConfig.model) ||
                             "D200_Dynamic".equals(AppConfig.model) ||
-                            "DEKKA-DK20".contains(AppConfig.model) ||
+                            "DEKKA-DK20".equals(AppConfig.model) ||
                             "1855_Dynamic".equals(AppConfig.model) ||
-                            "1856_Dynamic".contains(AppConfig.model) ||
-                            "M301_R_Dynamic".contains(AppConfig.model)) &&
+                            "1856_Dynamic".equals(AppConfig.model) ||
+                            "M301_R_Dynamic".equals(AppConfig.model)) &&
                             !countingDown) {
                         startTimer(videoDuration);
                         // Seconds left in the current loop segment: loop 180 s with 45 s recorded
@@ -1775,10 +1775,10 @@ public class LiveMStarActivity extends LiveActivity {
                                 "T550_Dynamic".equals(AppConfig.model) ||
                                 "1852_Dynamic".equals(AppConfig.model) ||
                                 "D200_Dynamic".equals(AppConfig.model) ||
-                                "DEKKA-DK20".contains(AppConfig.model) ||
+                                "DEKKA-DK20".equals(AppConfig.model) ||
                                 "1855_Dynamic".equals(AppConfig.model) ||
-                                "1856_Dynamic".contains(AppConfig.model) ||
-                                "M301_R_Dynamic".contains(AppConfig.model)) {
+                                "1856_Dynamic".equals(AppConfig.model) ||
+                                "M301_R_Dynamic".equals(AppConfig.model)) {
                             cancelCountdown();
                             stopTimer();
                         }
@@ -1797,10 +1797,10 @@ public class LiveMStarActivity extends LiveActivity {
                                 "T550_Dynamic".equals(AppConfig.model) ||
                                 "1852_Dynamic".equals(AppConfig.model) ||
                                 "D200_Dynamic".equals(AppConfig.model) ||
-                                "DEKKA-DK20".contains(AppConfig.model) ||
+                                "DEKKA-DK20".equals(AppConfig.model) ||
                                 "1855_Dynamic".equals(AppConfig.model) ||
-                                "1856_Dynamic".contains(AppConfig.model) ||
-                                "M301_R_Dynamic".contains(AppConfig.model)) {
+                                "1856_Dynamic".equals(AppConfig.model) ||
+                                "M301_R_Dynamic".equals(AppConfig.model)) {
                             cancelCountdown();
                             stopTimer();
                         }
@@ -1844,10 +1844,10 @@ public class LiveMStarActivity extends LiveActivity {
                                     "T550_Dynamic".equals(AppConfig.model) ||
                                     "1852_Dynamic".equals(AppConfig.model) ||
                                     "D200_Dynamic".equals(AppConfig.model) ||
-                                    "DEKKA-DK20".contains(AppConfig.model) ||
+                                    "DEKKA-DK20".equals(AppConfig.model) ||
                                     "1855_Dynamic".equals(AppConfig.model) ||
-                                    "1856_Dynamic".contains(AppConfig.model) ||
-                                    "M301_R_Dynamic".contains(AppConfig.model)) {
+                                    "1856_Dynamic".equals(AppConfig.model) ||
+                                    "M301_R_Dynamic".equals(AppConfig.model)) {
                                 cancelCountdown();
                                 stopTimer();
                             }

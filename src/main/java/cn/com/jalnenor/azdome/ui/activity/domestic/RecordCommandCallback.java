@@ -40,10 +40,10 @@ class RecordCommandCallback extends ResponseCallback<String> {
                     "T550_Dynamic".equals(AppConfig.model) ||
                     "1852_Dynamic".equals(AppConfig.model) ||
                     "D200_Dynamic".equals(AppConfig.model) ||
-                    "DEKKA-DK20".contains(AppConfig.model) ||
+                    "DEKKA-DK20".equals(AppConfig.model) ||
                     "1855_Dynamic".equals(AppConfig.model) ||
-                    "1856_Dynamic".contains(AppConfig.model) ||
-                    "M301_R_Dynamic".contains(AppConfig.model)) {
+                    "1856_Dynamic".equals(AppConfig.model) ||
+                    "M301_R_Dynamic".equals(AppConfig.model)) {
                 activity.cancelCountdown();
                 activity.stopTimer();
             }

@@ -47,10 +47,10 @@ class RecordStatusCallback extends ResponseCallback<String> {
                     "T550_Dynamic".equals(AppConfig.model) ||
                     "1852_Dynamic".equals(AppConfig.model) ||
                     "D200_Dynamic".equals(AppConfig.model) ||
-                    "DEKKA-DK20".contains(AppConfig.model) ||
+                    "DEKKA-DK20".equals(AppConfig.model) ||
                     "1855_Dynamic".equals(AppConfig.model) ||
-                    "1856_Dynamic".contains(AppConfig.model) ||
-                    "M301_R_Dynamic".contains(AppConfig.model)) {
+                    "1856_Dynamic".equals(AppConfig.model) ||
+                    "M301_R_Dynamic".equals(AppConfig.model)) {
                 outer.activity.cancelCountdown();
                 outer.activity.stopTimer();
             }
@@ -76,10 +76,10 @@ class RecordStatusCallback extends ResponseCallback<String> {
                 "T550_Dynamic".equals(AppConfig.model) ||
                 "1852_Dynamic".equals(AppConfig.model) ||
                 "D200_Dynamic".equals(AppConfig.model) ||
-                "DEKKA-DK20".contains(AppConfig.model) ||
+                "DEKKA-DK20".equals(AppConfig.model) ||
                 "1855_Dynamic".equals(AppConfig.model) ||
-                "1856_Dynamic".contains(AppConfig.model) ||
-                "M301_R_Dynamic".contains(AppConfig.model)) {
+                "1856_Dynamic".equals(AppConfig.model) ||
+                "M301_R_Dynamic".equals(AppConfig.model)) {
             outer.activity.loadVideoDuration(outer.activity.countingDown);
         }
         try {

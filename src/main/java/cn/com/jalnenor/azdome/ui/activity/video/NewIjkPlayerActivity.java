@@ -783,8 +783,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void clipVideo(String mStartTime, String mEndTime, LDBaseDialog dialog) {
         videoView.pause();
         ActivityUtil.showLoading(NewIjkPlayerActivity.this, getResources().getString(R.string.parsing_the_video));
-        long start = TimeUtils.parse(mStartTime, "HH:MM:ss");
-        long end = TimeUtils.parse(mEndTime, "HH:MM:ss");
+        long start = TimeUtils.parse(mStartTime, "HH:mm:ss");
+        long end = TimeUtils.parse(mEndTime, "HH:mm:ss");
         // This converts the millisecond difference into whole seconds. For example, 00:01:10 to
         // 00:01:40 gives 30000 / 1000 = 30, which is formatted and passed to the clipper as a
         // duration, not as an end time.

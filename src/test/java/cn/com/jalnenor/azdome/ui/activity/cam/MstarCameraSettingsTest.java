@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarKM300SettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarNewSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarDynamicSettingFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarSettingsFragment;
 import config.AppConfig;
 
 /** The plain Mstar settings: the resolution list opens on the camera's value, a pick and a format reach it. */
@@ -52,5 +56,20 @@ public class MstarCameraSettingsTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         StandInRule.waitFor(() -> standIn.camera.getFiles("normal").isEmpty());
         assertTrue(standIn.camera.getFiles("normal").isEmpty());
+    }
+
+    /** The machine type the connect step stores picks the screen; a part of a listed name is not that name. */
+    @Test
+    public void choosesTheScreenByMachineType() {
+        String[] types = {"DT380", "KM300", "1856_Dynamic", "M17_Dynamic", "M17"};
+        Class<?>[] screens = {MStarNewSettingsFragment.class, MStarKM300SettingsFragment.class,
+                MstarDynamicSettingFragment.class, MstarDynamicSettingFragment.class, MstarSettingsFragment.class};
+        for (int i = 0; i < types.length; i++) {
+            AppConfig.cameraType = 3;
+            AppConfig.ssid = types[i];
+            AppConfig.model = types[i];
+            CameraSettingsActivity activity = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+            assertEquals(types[i], screens[i], activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        }
     }
 }

@@ -1,9 +1,14 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -13,12 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.service.NovaMessageService;
 import config.AppConfig;
 
-/** The Nova live view plays the camera's stream, starts recording and stops it on the record button. */
+/**
+ * The Nova live view plays the camera's stream, starts recording and stops it on the record button;
+ * it shows the camera's notices (through NovaMessageService).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveNovaActivityTest {
     @Rule
@@ -40,5 +52,45 @@ public class LiveNovaActivityTest {
         activity.findViewById(R.id.mRecord).performClick();
         StandInRule.waitFor(() -> !standIn.camera.isRecording());
         assertFalse(standIn.camera.isRecording());
+    }
+
+    @Test
+    public void cardRemovedFromTheCameraStopsTheRecordingUiWithAHint() throws Exception {
+        ServiceController<NovaMessageService> service = Robolectric.buildService(NovaMessageService.class).create().startCommand(0, 1);
+        AppConfig.cameraType = 2;
+        AppConfig.hasSdCard = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveNovaActivity.class)
+                .putExtra("arg_key_file_browse_url", "rtsp://192.168.1.254/xxx.mov");
+        ActivityController<LiveNovaActivity> screen = Robolectric.buildActivity(LiveNovaActivity.class, intent).setup();
+        LiveNovaActivity activity = screen.get();
+        StandInRule.waitFor(() -> activity.linear_rec.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.linear_rec.getVisibility());
+
+        standIn.camera.setSdCard(false);
+        String hint = activity.getString(R.string.is_sd_stop_recording);
+        StandInRule.waitFor(() -> hint.equals(tip()));
+        assertEquals(hint, tip());
+        assertEquals(View.GONE, activity.linear_rec.getVisibility());
+        screen.pause().stop().destroy();
+        service.destroy();
+    }
+
+    /** The text of the first text view in the latest dialog showing, or null. */
+    private static String tip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : text(dialog.findViewById(android.R.id.content));
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = text(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 }

@@ -125,6 +125,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
     @OnClick({2131296840, 2131296829})
     public void onViewClicked(View v) {
         switch (v.getId()) {
+            case 2131296840:
             case R.id.back_complete:
                 // Empty input is ignored without a message.
                 if (!TextUtils.isEmpty(input_edit.getText())) {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.azdome.R;
+import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -19,7 +20,7 @@ import utils.SettingsStore;
 import api.ApiFactory;
 
 /**
- * Shows the camera's current Wi-Fi name and password from ApiFactory.wifiConfig. It opens
+ * Shows the camera's current Wi-Fi name and password as the Jl camera reported them. It opens
  * JlSSIDActivity to change either one.
  */
 public class NewJlWifiActivity extends BaseCompatActivity {
@@ -53,10 +54,9 @@ public class NewJlWifiActivity extends BaseCompatActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         wifiHelper = new SettingsStore(this, true);
-        // The text is set only here, from whatever ApiFactory.wifiConfig holds when the views are
-        // initialised.
-        hi_ssid_get.setText(ApiFactory.wifiConfig.getWifissid());
-        hi_ssid_pass_get.setText(ApiFactory.wifiConfig.getWifiPassword());
+        // The text is set only here, from what the Jl camera last reported (AP_SSID_INFO).
+        hi_ssid_get.setText(DashCamApplication.getDeviceSettingInfo().getWifiName());
+        hi_ssid_pass_get.setText(DashCamApplication.getDeviceSettingInfo().getWifiPwd());
         hi_setting_text.setText(getResources().getString(R.string.hi_wifi_setting));
     }
 

@@ -293,7 +293,7 @@ public class CamFragment extends BaseFragment{
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
 
-        if (AppConfig.deviceConnected) {
+        if (AppConfig.liveStarted) {
             isOnline.setText(getResources().getString(R.string.login));
         } else {
             isOnline.setText(getResources().getString(R.string.logout));

@@ -22,6 +22,7 @@ import java.io.File;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashVideoFragment;
 import config.AppConfig;
 import utils.FileUtils;
 
@@ -60,5 +61,18 @@ public class MstarCameraPhotosActivityTest {
         assertTrue(saved.length() > 0);
 
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withNoModelKnownTheVideosAreListed() throws Exception {
+        // MainActivity's connect step (CamFragment → MstarVideoActivity) reads no machine type.
+        AppConfig.cameraType = 3;
+        AppConfig.model = null;
+        MstarCameraPhotosActivity activity = Robolectric.buildActivity(MstarCameraPhotosActivity.class).setup().get();
+        View tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MstarDashVideoFragment).findFirst().get().getView();
+        RecyclerView list = tab.findViewById(R.id.rv_ijk_camera);
+        StandInRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount()); // a date header and the three clips
     }
 }

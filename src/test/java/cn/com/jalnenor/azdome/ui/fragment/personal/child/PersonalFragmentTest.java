@@ -180,8 +180,7 @@ public class PersonalFragmentTest {
 
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         type(register, R.id.et_register_phone, PHONE);
-        click(register, R.id.cv_register_countdownview);
-        StandInRule.waitFor(() -> standIn.camera.getSentCode(PHONE) != null);
+        toastAfter(register, R.id.cv_register_countdownview);
         type(register, R.id.et_register_register, standIn.camera.getSentCode(PHONE));
         type(register, R.id.et_register_password1, "secret1");
         type(register, R.id.et_register_password2, "secret2");

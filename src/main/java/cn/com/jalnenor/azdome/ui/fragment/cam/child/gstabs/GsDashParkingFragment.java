@@ -397,6 +397,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
 
         switch (view.getId()) {
             case R.id.lien_del:
+            case R.id.delete:
                 // With nothing selected, a toast is shown and no confirmation dialog opens.
                 if (selectedCount <= 0) {
                     ToastUtils.show(2131820610);
@@ -408,6 +409,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
                         getResources().getString(2131820605)).setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                 break;
             case R.id.lien_download:
+            case R.id.more:
                 showDeleteDialog();
                 break;
         }

@@ -451,7 +451,8 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
         mRefreshLayout.getLayout().postDelayed(this::refreshDelayed, 500);
     }
 
-    private static boolean onDeleteConfirmed(BaseDialog dialog, View v) {
+    private boolean onDeleteConfirmed(BaseDialog dialog, View v) {
+        presenter.deleteFiles(adapter, getActivity());
         return false;
     }
 

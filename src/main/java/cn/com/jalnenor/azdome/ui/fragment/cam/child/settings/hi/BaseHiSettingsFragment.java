@@ -117,7 +117,6 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
     private void returnToMain() {
         ConnectionManager.hideLoading();
         activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-        startActivity(new Intent(getActivity(), MainActivity.class));
 
 
         int isDomesticVersion = prefs.getInt("Domestic", 0);

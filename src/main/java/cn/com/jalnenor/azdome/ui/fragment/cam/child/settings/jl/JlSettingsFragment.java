@@ -275,7 +275,7 @@ public class JlSettingsFragment extends BaseFragment {
         if ("FORMAT".equals(list.get(position).getTopic())) {
             // The connection check runs before the fast-click guard, so an unconnected tap always
             // shows the message.
-            if (!AppConfig.deviceConnected) {
+            if (!DeviceManager.getInstance().isConnected()) {
                 ToastUtils.show(getResources().getString(2131821090));
                 return;
             }

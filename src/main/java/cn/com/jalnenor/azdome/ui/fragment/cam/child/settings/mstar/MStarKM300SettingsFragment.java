@@ -327,21 +327,26 @@ public class MStarKM300SettingsFragment extends BaseFragment {
             case R.id.sc_gpsstamp:
                 toggleSwitch(gpsStampCommand, gpsStamp, scGPSStamp);
                 break;
+            case R.id.cl_function:
             case R.id.tiv_gsensor:/*g-senor*/
                 openSettingList("Camera.Menu.GSensor=", gSensor);
                 break;
+            case R.id.cl_resolution:
             case R.id.tiv_res:/*分辨率*/
                 openSettingList("Camera.Menu.VideoRes=", videoRes);
                 break;
+            case R.id.cl_exposure:
             case R.id.tiv_exp:/*曝光*/
                 openSettingList("Camera.Menu.EV=", exposure);
                 break;
+            case R.id.cl_flicker:
             case R.id.tiv_flicker:/*频闪*/
                 openSettingList("Camera.Menu.Flicker=", flicker);
                 break;
             case R.id.tiv_edog_type:/*电子狗类型*/
                 openSettingList("Camera.Menu.addEdogstate=", edogState);
                 break;
+            case R.id.cl_park_:
             case R.id.cl_mstar_park:/*泊车模式*/
                 openSettingList("Camera.Menu.addParkmode=", parkMode);
                 break;

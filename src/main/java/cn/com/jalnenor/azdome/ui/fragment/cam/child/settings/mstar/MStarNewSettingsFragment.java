@@ -279,21 +279,27 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 openSettingList("Camera.Menu.GSensor=", gSensor);
                 break;
             case R.id.tiv_paring:
+            case R.id.cl_park_:
                 openSettingList("Camera.Menu.addParkmode=", parkMode);
                 break;
             case R.id.tiv_language:
+            case R.id.cl_language:
                 openSettingList("Camera.Menu.addLanguage=", language);
                 break;
             case R.id.tiv_volume:
+            case R.id.cl_volume:
                 openSettingList("Camera.Menu.addVolume=", volume);
                 break;
             case R.id.tiv_edog:
+            case R.id.cl_edog:
                 openSettingList("Camera.Menu.addEdogstate=", edogState);
                 break;
             case R.id.tiv_speed_unit:
+            case R.id.cl_speed_unit:
                 openSettingList("Camera.Menu.addSpeedUnit=", speedUnit);
                 break;
             case R.id.tiv_flicker:
+            case R.id.cl_flicker:
                 openSettingList("Camera.Menu.Flicker=", flicker);
                 break;
             case R.id.tv_format:
@@ -303,6 +309,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 showResetDialog();
                 break;
             case R.id.tv_risk:
+            case R.id.cl_drive:
                 openSettingList("Camera.Menu.addDrivingWarn=", drivingWarn);
                 break;
             case R.id.sc_time_stamp:
@@ -321,6 +328,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 updateSwitch(keySoundKey, keySound, scKeyTone);
                 break;
             case R.id.sc_parking_mode:
+            case R.id.sc_parking:
                 // On DT380 models, turning parking on while ACC is "Disconnect" puts the switch
                 // back off. Passing "ON" as the current value makes updateSwitch send "OFF". Any
                 // other tap only stops the warning poll and sends no command.

@@ -224,51 +224,50 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
             }
         });
 
-        // From here on the views exist only as click sources. The tv_volume id here is distinct
-        // from tiv_volume bound above.
-        view2131296539 = Utils.findRequiredView(source, R.id.cl_location, "method 'onViewClicked'");
+        // From here on the views exist only as click sources: the list rows, format, reset and Wi-Fi.
+        view2131296539 = Utils.findRequiredView(source, R.id.tiv_resolution, "method 'onViewClicked'");
         view2131296539.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131296532 = Utils.findRequiredView(source, R.id.cl_lane, "method 'onViewClicked'");
+        view2131296532 = Utils.findRequiredView(source, R.id.tiv_loop, "method 'onViewClicked'");
         view2131296532.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131296527 = Utils.findRequiredView(source, R.id.cl_front_impact, "method 'onViewClicked'");
+        view2131296527 = Utils.findRequiredView(source, R.id.tiv_gSensor, "method 'onViewClicked'");
         view2131296527.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131296524 = Utils.findRequiredView(source, R.id.cl_edge_detection, "method 'onViewClicked'");
+        view2131296524 = Utils.findRequiredView(source, R.id.tiv_exposure, "method 'onViewClicked'");
         view2131296524.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131297467 = Utils.findRequiredView(source, R.id.tv_volume, "method 'onViewClicked'");
+        view2131297467 = Utils.findRequiredView(source, R.id.tv_ssid, "method 'onViewClicked'");
         view2131297467.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131297462 = Utils.findRequiredView(source, R.id.tv_wdrgain, "method 'onViewClicked'");
+        view2131297462 = Utils.findRequiredView(source, R.id.tv_reset, "method 'onViewClicked'");
         view2131297462.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131297455 = Utils.findRequiredView(source, R.id.tv_gsensor, "method 'onViewClicked'");
+        view2131297455 = Utils.findRequiredView(source, R.id.tv_format, "method 'onViewClicked'");
         view2131297455.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -119,8 +119,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
         if ("LS07".equals(AppConfig.model) || "1854_Dynamic".equals(AppConfig.model)
-                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".contains(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model)
-                || "1856_Dynamic".contains(AppConfig.model) || "M301_R_Dynamic".contains(AppConfig.model)) {
+                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".equals(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model)
+                || "1856_Dynamic".equals(AppConfig.model) || "M301_R_Dynamic".equals(AppConfig.model)) {
             handler.removeCallbacks(heartbeat);
         }
 
@@ -135,8 +135,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         if ("LS07".equals(AppConfig.model) || "1854_Dynamic".equals(AppConfig.model)
-                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".contains(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model)
-                || "1856_Dynamic".contains(AppConfig.model) || "M301_R_Dynamic".contains(AppConfig.model)) {
+                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".equals(AppConfig.model) || "1855_Dynamic".equals(AppConfig.model)
+                || "1856_Dynamic".equals(AppConfig.model) || "M301_R_Dynamic".equals(AppConfig.model)) {
             // The first heartbeat goes out after 3 s and then repeats every 5 s, at 3, 8 and 13 s.
             handler.postDelayed(heartbeat, 3000);
         }
@@ -598,8 +598,8 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                         }
                         //这些型号用另一种匹配规则
                         if ("1854_Dynamic".equals(AppConfig.model) || "T550_Dynamic".equals(AppConfig.model)
-                                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".contains(AppConfig.model)
-                                || "1856_Dynamic".contains(AppConfig.model) || "M301_R_Dynamic".contains(AppConfig.model)) {
+                                || "1852_Dynamic".equals(AppConfig.model) || "D200_Dynamic".equals(AppConfig.model) || "DEKKA-DK20".equals(AppConfig.model)
+                                || "1856_Dynamic".equals(AppConfig.model) || "M301_R_Dynamic".equals(AppConfig.model)) {
                             // These models compare the menu id exactly, ignoring case, against the
                             // third dot segment of the key. All other models accept any menu id
                             // that appears anywhere in the lowercased key.
