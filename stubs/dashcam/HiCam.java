@@ -41,19 +41,22 @@ import dashcam.DashCamStandIn.Reply;
  */
 class HiCam {
 
-    /** Setting command ids of the lists and the parameter each stands for. */
+    /**
+     * Setting command ids of the lists and the parameter each stands for, with the values the
+     * app's tables hold (codec H264/H265, lapse 1/2S, 1/5S, 1S, languages en, de, ...).
+     */
     private static final Object[][] TABLE = {
             {1002, "Video", "Resolution", "MEDIAMODE", "1440P30,1080P30,720P30"},
-            {1003, "Video", "VideoEncode", "ENC_PAYLOAD_TYPE", "H.264,H.265"},
+            {1003, "Video", "VideoEncode", "ENC_PAYLOAD_TYPE", "H264,H265"},
             {1004, "Video", "DistortionCorrection", "LDC", "ON,OFF"},
             {1018, "Record", "LoopRecord", "REC_SPLIT_TIME", "1MIN,3MIN,5MIN"},
-            {1017, "Record", "LapseInterval", "LAPSE_INTERVAL", "OFF,1S,2S,5S"},
+            {1017, "Record", "LapseInterval", "LAPSE_INTERVAL", "OFF,1/2S,1/5S,1S"},
             {1009, "Voice", "Audio", "AUDIO", "1,0"},
             {1010, "Voice", "Volume", "VOLUME", "LOW,MIDDLE,HIGH"},
             {1013, "System", "G-Sensor sensitivity", "GSR_SENSITIVITY", "OFF,LOW,MIDDLE,HIGH"},
             {1014, "System", "ParkingMonitor", "GSR_PARKING", "OFF,LOW,MIDDLE,HIGH"},
             {1021, "System", "SCREEN_DORMANT", "SCREEN_DORMANT", "OFF,1MIN,3MIN"},
-            {1025, "System", "Language", "LANGUAGE", "ENGLISH,CHINESE"},
+            {1025, "System", "Language", "LANGUAGE", "en,de,pl,cz,hu,sk"},
             {1027, "System", "CARNUMOSD", "CAR_NUM", ""},
             {1023, "Administration", "DateTimeSetting", "SYSTIME", ""},
             {1029, "Administration", "Format SD", "", ""},

@@ -44,17 +44,23 @@ import dashcam.DashCamStandIn.Reply;
  */
 class MstarCam {
 
-    /** Menu id, title, choices (empty: free text), Gs command number (0: none). */
+    /**
+     * Menu id, title, choices (empty: free text), Gs command number (0: none), and where the Gs
+     * camera's own choices differ, those. The choices are the values the app's tables hold: the
+     * Mstar settings screens' value lists and labels (EV steps EVN200..EVP200, G-sensor
+     * LEVEL0/2/4, volume Low/Middle/High, flicker 50HZ/60HZ, the six menu languages) and, for Gs,
+     * the Gs labels (G-sensor LEVEL0..2).
+     */
     private static final String[][] MENU = {
             {"VideoRes", "Resolution", "1440P30,1080P30,720P30", "1002"},
             {"LoopingVideo", "LoopRecord", "1MIN,3MIN,5MIN", "1018"},
-            {"EV", "Exposure", "EVN1,EV0,EVP1", "0"},
-            {"GSensor", "G-Sensor", "OFF,LOW,MID,HIGH", "1013"},
+            {"EV", "Exposure", "EVN200,EVN167,EVN133,EVN100,EVN067,EVN033,EV0,EVP033,EVP067,EVP100,EVP133,EVP167,EVP200", "0"},
+            {"GSensor", "G-Sensor", "OFF,LEVEL0,LEVEL2,LEVEL4", "1013", "OFF,LEVEL0,LEVEL1,LEVEL2"},
             {"SoundRecord", "Audio", "ON,OFF", "1009"},
-            {"Flicker", "Flicker", "50Hz,60Hz", "0"},
-            {"addLanguage", "Language", "English,Chinese", "0"},
+            {"Flicker", "Flicker", "50HZ,60HZ", "0"},
+            {"addLanguage", "Language", "English,German,Polish,Czech,Magyar,Slovak", "0"},
             {"addParkmode", "Parking Mode", "OFF,ON", "0"},
-            {"addVolume", "Volume", "0,1,2,3", "0"},
+            {"addVolume", "Volume", "OFF,Low,Middle,High", "0"},
             {"LicensePlate", "PlateNumber", "", "1027"},
     };
     /**
@@ -78,10 +84,11 @@ class MstarCam {
     void defaults(Map<String, String> s) {
         for (String[] row : MENU) {
             if (!row[2].isEmpty()) {
-                s.put(row[0], row[2].split(",")[row[0].equals("VideoRes") || row[0].equals("LoopingVideo") || row[0].equals("EV") ? 1 : 0]);
+                s.put(row[0], row[2].split(",")[row[0].equals("VideoRes") || row[0].equals("LoopingVideo") ? 1 : 0]);
             }
         }
-        s.put("GSensor", "MID");
+        s.put("EV", "EV0");
+        s.put("GSensor", "LEVEL2");
         for (String[] row : MSTAR_MENU) {
             s.put(row[0], row[1]);
         }
@@ -295,7 +302,7 @@ class MstarCam {
             // choices (the plate) have no "option".
             sb.append(first ? "" : ",").append("{\"cmd\":").append(row[3]).append(",\"name\":\"").append(row[1])
                     .append("\",\"valid\":\"ON\",\"switch\":\"").append(row[2].equals("ON,OFF") ? "1" : "0").append('"')
-                    .append(row[2].isEmpty() ? "" : ",\"option\":" + DashCamStandIn.optionList(row[2])).append('}');
+                    .append(row[2].isEmpty() ? "" : ",\"option\":" + DashCamStandIn.optionList(row.length > 4 ? row[4] : row[2])).append('}');
             first = false;
         }
         sb.append("]},{\"subTopic\":\"System\",\"item\":[");

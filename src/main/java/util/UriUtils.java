@@ -3,11 +3,13 @@ package util;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
-/** A Uri for a file to hand to other apps; the app declares no FileProvider, so a file:// Uri. */
+/** A content:// Uri for a file to hand to other apps, through the app's FileProvider. */
 public class UriUtils {
     public static Uri getUriForFile(Context context, File file) {
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

@@ -298,14 +298,14 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
     /**
      * Chooses by AppConfig.ssid in this order: the new-settings SSIDs, then KM300, then the
-     * dynamic list, and otherwise the default fragment. The SSID must be non-null here, since
-     * equals is called on it directly.
+     * dynamic list, and otherwise the default fragment (also when no SSID is known, as after
+     * CamFragment's connect).
      */
     private void showMstarSettingsFragment() {
         Logger.debug("DF_SSID = " + AppConfig.ssid);
         if ("LAMAX_S9D".equals(AppConfig.ssid)
-                || AppConfig.ssid.equals("DT380")
-                || AppConfig.ssid.equals("DT380_DIGMA")) {
+                || "DT380".equals(AppConfig.ssid)
+                || "DT380_DIGMA".equals(AppConfig.ssid)) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new MStarNewSettingsFragment())
                     .commit();

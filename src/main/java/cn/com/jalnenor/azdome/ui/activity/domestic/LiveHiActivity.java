@@ -900,7 +900,7 @@ public class LiveHiActivity extends LiveActivity {
                     hideTip();
                     if (s.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppConfig.CameraSettings.audioEnabled = true;
+                        AppConfig.CameraSettings.audioEnabled = false;
                         micIsOpen = !micIsOpen;
                     } else {
                         micIsOpen = true;
@@ -925,7 +925,7 @@ public class LiveHiActivity extends LiveActivity {
                     hideTip();
                     if (s.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppConfig.CameraSettings.audioEnabled = false;
+                        AppConfig.CameraSettings.audioEnabled = true;
                         micIsOpen = true;
                     } else {
                         micIsOpen = false;
@@ -1094,10 +1094,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (ModelChecker.getValue(s) != null) {
                     switch (ModelChecker.getValue(s)) {
                         case "0":
-                            AppConfig.CameraSettings.hdrEnabled = false;
+                            AppConfig.CameraSettings.dashcamEnabled = false;
                             break;
                         case "1":
-                            AppConfig.CameraSettings.hdrEnabled = true;
+                            AppConfig.CameraSettings.dashcamEnabled = true;
                             break;
                     }
                 }

@@ -497,8 +497,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         clipper.setOnClipListener(new VideoClipper.OnClipListener() {
             @Override
             public void onSuccess(String outputPath) {
-                // A successful clip clears both marks so a new range can be chosen, then resumes
-                // playback paused by clipVideo.
+                // A successful clip closes clipVideo's loading and clears both marks so a new
+                // range can be chosen, then resumes playback paused by clipVideo.
+                TipDialog.dismiss();
                 ToastUtils.show(outputPath);
                 clipStartTime = null;
                 clipEndTime = null;
@@ -513,6 +514,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
             @Override
             public void onError(String message) {
+                TipDialog.dismiss();
                 ToastUtils.show(message);
             }
         });
@@ -791,10 +793,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         long difference = (end - start) / 1000;
         String formattedDuration = TimeUtils.formatSeconds(difference);
         // The output folder follows the source folder: names containing "Movie" go to Movie, and
-        // everything else goes to Ro.
+        // everything else goes to Ro, under this app's Downloads/Dashvault like localDir.
         clipper.clip(fileName.contains("Movie")
-                ? "/storage/emulated/0/Android/data/com.dashvault.player/files/Download/Dashvault/Movie/"
-                : "/storage/emulated/0/Android/data/com.dashvault.player/files/Download/Dashvault/Ro/", mStartTime, formattedDuration);
+                ? AppUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Dashvault/Movie/"
+                : AppUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/Dashvault/Ro/", mStartTime, formattedDuration);
         dialog.dismiss();
     }
 

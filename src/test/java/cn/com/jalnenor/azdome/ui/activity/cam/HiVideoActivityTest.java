@@ -1,9 +1,14 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -13,12 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import config.AppConfig;
 
-/** The Hi live view opened by CamFragment plays the channel, starts recording and stops it on the record button. */
+/**
+ * The Hi live view opened by CamFragment plays the channel, starts recording and stops it on the record button;
+ * with the model CamFragment reads from the camera, its gallery and settings buttons open their screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HiVideoActivityTest {
     @Rule
@@ -40,5 +51,38 @@ public class HiVideoActivityTest {
         activity.findViewById(R.id.ijk_snap_shot).performClick();
         StandInRule.waitFor(() -> !standIn.camera.isRecording());
         assertFalse(standIn.camera.isRecording());
+    }
+
+    /** Taps the status text on the home screen on the camera's Wi-Fi; the live view it opens, built. */
+    private HiVideoActivity connect() throws InterruptedException {
+        AppConfig.model = null;
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.isOnline).performClick();
+        StandInRule.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("GS63Pro", AppConfig.model);
+        AppConfig.sdStatus = null;
+        HiVideoActivity activity = Robolectric.buildActivity(HiVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StandInRule.waitFor(() -> AppConfig.sdStatus != null);
+        return activity;
+    }
+
+    @Test
+    public void galleryButtonOpensTheCameraFiles() throws Exception {
+        HiVideoActivity activity = connect();
+        activity.findViewById(R.id.ijk_settings).performClick();
+        StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HiCameraPhotosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsButtonOpensTheCameraSettings() throws Exception {
+        HiVideoActivity activity = connect();
+        activity.findViewById(R.id.ijk_rel_record).performClick();
+        StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(CameraSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,9 +1,14 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -13,12 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import config.AppConfig;
 
-/** The Mstar live view opened by CamFragment plays the stream, starts recording and stops it on the record button. */
+/**
+ * The Mstar live view opened by CamFragment plays the stream, starts recording and stops it on the record button;
+ * once stopped, its gallery and settings buttons open their screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MstarVideoActivityTest {
     @Rule
@@ -26,9 +37,7 @@ public class MstarVideoActivityTest {
 
     @Test
     public void recordButtonStopsTheRecording() throws Exception {
-        // The machine type the connect step reads (Camera.Menu.MachineType), which the screen reads as the model.
         AppConfig.cameraType = 3;
-        AppConfig.model = "X";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MstarVideoActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
         MstarVideoActivity activity = Robolectric.buildActivity(MstarVideoActivity.class, intent).setup().get();
@@ -40,5 +49,47 @@ public class MstarVideoActivityTest {
         activity.findViewById(R.id.ijk_video_ready).performClick();
         StandInRule.waitFor(() -> !standIn.camera.isRecording());
         assertFalse(standIn.camera.isRecording());
+    }
+
+    /**
+     * Taps the status text on the home screen on the camera's Wi-Fi; the live view it opens, built,
+     * with the recording it starts stopped and the screen's 1.5-second repeated-tap guard passed.
+     */
+    private MstarVideoActivity connect() throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.isOnline).performClick();
+        StandInRule.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        MstarVideoActivity activity = Robolectric.buildActivity(MstarVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StandInRule.waitFor(() -> standIn.camera.isRecording());
+        activity.findViewById(R.id.ijk_video_ready).performClick();
+        StandInRule.waitFor(() -> !standIn.camera.isRecording());
+        long tapAllowed = System.currentTimeMillis() + 1600;
+        StandInRule.waitFor(() -> System.currentTimeMillis() > tapAllowed);
+        return activity;
+    }
+
+    @Test
+    public void galleryButtonOpensTheCameraFiles() throws Exception {
+        MstarVideoActivity activity = connect();
+        activity.findViewById(R.id.ijk_camera_setting).performClick();
+        StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MstarCameraPhotosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsButtonOpensTheCameraSettings() throws Exception {
+        // The connect step reads no Wi-Fi name on this path.
+        AppConfig.ssid = null;
+        MstarVideoActivity activity = connect();
+        activity.findViewById(R.id.ijk_setting).performClick();
+        StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        CameraSettingsActivity screen = Robolectric.buildActivity(CameraSettingsActivity.class, settings).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) != null);
     }
 }

@@ -2,8 +2,12 @@ package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -13,12 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import config.AppConfig;
 
-/** The Nova live view opened by CamFragment plays the stream and takes a photo (1001) on the camera. */
+/**
+ * The Nova live view opened by CamFragment plays the stream and takes a photo (1001) on the camera;
+ * its gallery and settings buttons open their screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NovaVideoActivityTest {
     @Rule
@@ -41,5 +50,35 @@ public class NovaVideoActivityTest {
         activity.findViewById(R.id.ijk_video_ready).performClick();
         StandInRule.waitFor(() -> standIn.camera.getFiles("photo").size() > photos);
         assertEquals(photos + 1, standIn.camera.getFiles("photo").size());
+    }
+
+    /** Taps the status text on the home screen on the camera's Wi-Fi; the live view it opens, built and not recording. */
+    private NovaVideoActivity connect() throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.isOnline).performClick();
+        StandInRule.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        NovaVideoActivity activity = Robolectric.buildActivity(NovaVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StandInRule.waitFor(() -> !activity.isPlaying);
+        return activity;
+    }
+
+    @Test
+    public void galleryButtonOpensTheCameraFiles() throws Exception {
+        NovaVideoActivity activity = connect();
+        activity.findViewById(R.id.ijk_camera_setting).performClick();
+        StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(CameraPhotosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsButtonOpensTheCameraSettings() throws Exception {
+        NovaVideoActivity activity = connect();
+        activity.findViewById(R.id.ijk_setting).performClick();
+        StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(CameraSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

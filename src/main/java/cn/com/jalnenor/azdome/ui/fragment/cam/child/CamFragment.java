@@ -83,7 +83,7 @@ public class CamFragment extends BaseFragment{
 
     /**
      * Status lists are reset before each attempt. The reply is matched by substring: "Success"
-     * continues to channel lookup and work mode, while "6666" and "7777" show their own messages.
+     * reads the model (device info) and continues to channel lookup and work mode, while "6666" and "7777" show their own messages.
      * Only a transport error here counts toward checkAllReady; any other reply just shows a toast.
      */
     private void registerCamera() {
@@ -95,6 +95,13 @@ public class CamFragment extends BaseFragment{
                 // The dialog is shown again on any reply, and every branch below dismisses it.
                 loadingDialog.show(getResources().getString(R.string.login));
                 if (camResponse.contains("Success")) {
+                    apiClient.requestDeviceInfo(new ResponseCallback<String>() {
+                        @Override
+                        protected void onSuccess(String info) {
+                            AppConfig.model = ModelChecker.getValue(info, "model");
+                            AppConfig.CameraSettings.firmwareVersion = ModelChecker.getValue(info, "softversion");
+                        }
+                    });
                     apiClient.getCamChannel(new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String camResponse) {

@@ -213,7 +213,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
 
         hi_ldc_set.setChecked(AppConfig.CameraSettings.ldcEnabled);
         hi_osd_set.setChecked(AppConfig.CameraSettings.osdEnabled);
-        hi_record_set.setChecked(AppConfig.CameraSettings.recordEnabled);
+        hi_record_set.setChecked(AppConfig.CameraSettings.audioEnabled);
         hi_dashcam_set.setChecked(AppConfig.CameraSettings.dashcamEnabled);
         hi_ssid_get.setText(ApiFactory.wifiConfig.getWifissid());
         hi_ssid_get.setText(ApiFactory.wifiConfig.getWifissid());
@@ -335,10 +335,10 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 break;
             case R.id.hi_record_set:
                 if (isChecked) {
-                    AppConfig.CameraSettings.recordEnabled = true;
+                    AppConfig.CameraSettings.audioEnabled = true;
                     sendSwitchCommand("AUDIO", "1");
                 } else {
-                    AppConfig.CameraSettings.recordEnabled = false;
+                    AppConfig.CameraSettings.audioEnabled = false;
                     sendSwitchCommand("AUDIO", "0");
                 }
                 break;

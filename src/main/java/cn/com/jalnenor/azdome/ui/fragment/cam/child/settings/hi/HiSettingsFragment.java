@@ -188,7 +188,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
 
         hi_ldc_set.setChecked(AppConfig.CameraSettings.ldcEnabled);
         hi_osd_set.setChecked(AppConfig.CameraSettings.osdEnabled);
-        hi_record_set.setChecked(AppConfig.CameraSettings.recordEnabled);
+        hi_record_set.setChecked(AppConfig.CameraSettings.audioEnabled);
         hi_dashcam_set.setChecked(AppConfig.CameraSettings.dashcamEnabled);
 
         // The GS63S-ZX model test must come before the broader GS63S product test, because ZX
@@ -460,10 +460,10 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
         switch (buttonView.getId()) {
             case R.id.hi_record_set:
                 if (isChecked) {
-                    AppConfig.CameraSettings.recordEnabled = true;
+                    AppConfig.CameraSettings.audioEnabled = true;
                     sendSwitchSetting("AUDIO", "1");
                 } else {
-                    AppConfig.CameraSettings.recordEnabled = false;
+                    AppConfig.CameraSettings.audioEnabled = false;
                     sendSwitchSetting("AUDIO", "0");
                 }
                 break;

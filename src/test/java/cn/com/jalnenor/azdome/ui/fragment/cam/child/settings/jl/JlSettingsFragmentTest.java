@@ -102,11 +102,11 @@ public class JlSettingsFragmentTest {
         assertEquals(JlSettinglistActivity.class.getName(), pick.getComponent().getClassName());
         JlSettinglistActivity list = Robolectric.buildActivity(JlSettinglistActivity.class, pick).setup().get();
         RecyclerView options = laidOut(list.findViewById(R.id.rv));
-        assertEquals("3 min", checked(options));
+        assertEquals("3 minutes", checked(options));
         options.getChildAt(0).performClick();
         StandInRule.waitFor(() -> "1".equals(standIn.camera.getSettings().get("VIDEO_LOOP.cyc")));
         assertEquals("1", standIn.camera.getSettings().get("VIDEO_LOOP.cyc"));
-        assertEquals("1 min", checked(laidOut(options)));
+        assertEquals("1 minute", checked(laidOut(options)));
 
         row(rv, settings.getString(2131820873)).performClick();
         Dialog format = ShadowDialog.getLatestDialog();

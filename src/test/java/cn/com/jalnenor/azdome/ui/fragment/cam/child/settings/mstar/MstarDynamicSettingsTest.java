@@ -46,7 +46,7 @@ public class MstarDynamicSettingsTest {
         AppConfig.model = "1856_Dynamic";
         activity = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
         fragment = (MstarDynamicSettingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        StandInRule.waitFor(() -> rowText("Flicker").contains("50Hz"));
+        StandInRule.waitFor(() -> rowText("Flicker").contains("50HZ"));
     }
 
     private View show(int position) {
@@ -139,13 +139,13 @@ public class MstarDynamicSettingsTest {
         assertEquals(MstarSettingItemActivity.class.getName(), request.getComponent().getClassName());
         MstarSettingItemActivity picker = Robolectric.buildActivity(MstarSettingItemActivity.class, request).setup().get();
         clickable(rowAt(picker.findViewById(R.id.recycler_view), 1)).performClick();
-        StandInRule.waitFor(() -> "60Hz".equals(standIn.camera.getSettings().get("Flicker")));
-        assertEquals("60Hz", standIn.camera.getSettings().get("Flicker"));
+        StandInRule.waitFor(() -> "60HZ".equals(standIn.camera.getSettings().get("Flicker")));
+        assertEquals("60HZ", standIn.camera.getSettings().get("Flicker"));
         String done = picker.getString(R.string.prompt_set_success);
         StandInRule.waitFor(() -> done.equals(MstarModelSettingsTest.tip(picker)));
         picker.findViewById(R.id.relativeLayout_back).performClick();
         shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(rowText("Flicker").contains("60Hz"));
+        assertTrue(rowText("Flicker").contains("60HZ"));
     }
 
     @Test

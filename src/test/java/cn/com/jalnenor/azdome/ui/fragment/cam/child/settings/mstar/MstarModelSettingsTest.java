@@ -87,8 +87,8 @@ public class MstarModelSettingsTest {
         ActivityController<CameraSettingsActivity> controller = open("DT380");
         CameraSettingsActivity activity = controller.get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MStarNewSettingsFragment);
-        StandInRule.waitFor(() -> "50Hz".equals(text(activity, R.id.tiv_flicker)));
-        assertEquals("50Hz", text(activity, R.id.tiv_flicker));
+        StandInRule.waitFor(() -> "50HZ".equals(text(activity, R.id.tiv_flicker)));
+        assertEquals("50HZ", text(activity, R.id.tiv_flicker));
         assertEquals("1080P30", text(activity, R.id.tiv_res));
         SwitchCompat mic = activity.findViewById(R.id.sc_mic);
         assertTrue(mic.isChecked());
@@ -113,7 +113,7 @@ public class MstarModelSettingsTest {
         Intent[] next = new Intent[1];
         StandInRule.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(DomesticMainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("50Hz", standIn.camera.getSettings().get("Flicker"));
+        assertEquals("50HZ", standIn.camera.getSettings().get("Flicker"));
         assertEquals("ON", standIn.camera.getSettings().get("addMIC"));
     }
 
