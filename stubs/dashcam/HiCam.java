@@ -146,7 +146,9 @@ class HiCam {
             case "setwifi":
                 String ssid = DashCamStandIn.param(q, "-wifissid");
                 String key = DashCamStandIn.param(q, "-wifikey");
-                cam.wifiName = ssid != null && !ssid.isEmpty() ? ssid : cam.wifiName;
+                // The camera takes the name it is sent (an empty one included); the app resends the
+                // name it keeps when it changes only the password.
+                cam.wifiName = ssid != null ? ssid : cam.wifiName;
                 cam.wifiPassword = key != null && !key.isEmpty() ? key : cam.wifiPassword;
                 return ok("");
             case "sdcommand": return cam.format() ? ok("") : fail();
@@ -220,10 +222,12 @@ class HiCam {
     }
 
     private String currentValues() {
-        StringBuilder sb = new StringBuilder("{\"currentValues\":[");
+        // 1001 (work mode, NORM_REC or photo) and 1033 (record type, 0 front) pick the list the app
+        // shows for 1002: "00" front recording (recFront).
+        StringBuilder sb = new StringBuilder("{\"currentValues\":[{\"cmd\":1001,\"id\":\"NORM_REC\"},{\"cmd\":1033,\"id\":\"0\"}");
         for (Object[] row : TABLE) {
             String id = row[3].equals("CAR_NUM") ? cam.licencePlate : cam.settings.get(row[3]);
-            sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append("{\"cmd\":").append(row[0])
+            sb.append(",{\"cmd\":").append(row[0])
                     .append(",\"id\":").append(DashCamStandIn.jsonString(id)).append('}');
         }
         return sb.append("]}").toString();

@@ -749,6 +749,6 @@ public class SydaLinManager {
         if (wifiTimer != null && !wifiTimer.isDisposed()) {
             wifiTimer.dispose();
         }
-        wifiTimer = Observable.interval(2, TimeUnit.SECONDS).subscribe(this::onWifiTimerTick);
+        wifiTimer = Observable.interval(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(this::onWifiTimerTick);
     }
 }

@@ -203,6 +203,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
             case "passwordactivity":
                 ssid_relat.setVisibility(View.GONE);
                 ssid_pass_relat.setVisibility(View.VISIBLE);
+                ssid_edit.setText(ApiFactory.wifiConfig.getWifissid());
 
                 // Both password counters are out of 12. They only change colour past 12; saving
                 // checks just the minimum of 8 characters.

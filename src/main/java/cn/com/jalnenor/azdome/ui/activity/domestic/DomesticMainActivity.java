@@ -1282,7 +1282,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             AppConfig.ip = clientIp;
 
             List<WifiConfiguration> configList = wifiManager.getConfiguredNetworks();
-            if ("0.0.0.0".equals(String.valueOf(ip))) {
+            if ("0.0.0.0".equals(ipString)) {
                 // type is 1 from initData and 2 from onResume. Only 1 may show the connect guide.
                 if (type == 1) showConnectGuide();
             } else {
@@ -1317,7 +1317,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             gateWay = ipString.substring(0, ipString.lastIndexOf('.')) + ".1";
             AppConfig.gatewayIp = gateWay;
             AppConfig.ip = clientIp;
-            if ("0.0.0.0".equals(String.valueOf(ip))) {
+            if ("0.0.0.0".equals(ipString)) {
                 if (type == 1) showConnectGuide();
             } else {
                 parseSsid(ssid, clientIp);

@@ -774,11 +774,10 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void onSwitchUrlResult(Integer integer) {
-        // On failure the rear stream URL is played; streamMode and frontBackIndex are not changed
-        // here.
+        // On failure the chosen stream is started again; streamMode and frontBackIndex are not
+        // changed here.
         if (integer != 1) {
             Log.e("ltnq", "Send failed");
-            CamUrls.currentUrl = "rtsp://192.168.1.1:554/264_rt/rear.sd";
             startPlayback();
         }
 
@@ -891,11 +890,12 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     /**
      * micOpen was already flipped on click; the icons follow it only when the device accepts the
-     * change.
+     * change, and a refusal flips it back.
      */
     private void onVoiceSettingResult(Integer integer) {
         if (integer != 1) {
             ToastUtils.show(R.string.setting_failed);
+            micOpen = !micOpen;
         } else {
             ToastUtils.show(R.string.setting_success);
             if (micOpen) {

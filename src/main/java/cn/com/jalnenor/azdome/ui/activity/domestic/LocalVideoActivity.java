@@ -209,7 +209,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
 
     /**
      * The value is compared as its decimal string. 9999 runs the same steps as leaving select
-     * mode, and 8888 the same steps as entering it. Any value other than 8888 is also written to
+     * mode, and 8888 the same steps as entering it. Any other value, a count, is written to
      * text_digital.
      */
     @RxSubscribe(code = 10009)
@@ -223,8 +223,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             vpFragment.setNoScroll(false);
             RxBus.getDefault().post(10008, 0);
             selectMode = true;
-        } else {
-            text_digital.setText(integer.toString());
+            return;
         }
         if (integer.toString().equals("8888")) {
             txt_select.setText(getResources().getString(R.string.selected));

@@ -184,7 +184,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     ssid_edit.setText(substring.replace("\"", ""));
                     // The counter adds the prefix and body lengths against 30. For example, "CAM_"
                     // plus "AB12" reads "8/30".
-                    ssid_edit_text.setText(tv_wifiPrefix.getText().length() + substring.length() + "/30");
+                    ssid_edit_text.setText(tv_wifiPrefix.getText().length() + ssid_edit.getText().length() + "/30");
                     // Flag the live SSID when prefix and body exceed the allowed length.
                     if (tv_wifiPrefix.getText().length() + ssid_edit.getText().length() > 30) {
                         ssid_edit.setError(getResources().getString(R.string.app_ssid_tip));

@@ -122,6 +122,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
             case "passwordactivity":
                 ssid_relat.setVisibility(View.GONE);
                 ssid_pass_relat.setVisibility(View.VISIBLE);
+                ssid_edit.setText(ApiFactory.wifiConfig.getWifissid());
                 ssid_edit_pass.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

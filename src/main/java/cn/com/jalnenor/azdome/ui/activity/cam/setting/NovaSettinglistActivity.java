@@ -243,6 +243,8 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             @Override
             protected void onSuccess(CamListCmdBean response) {
                 settingStore.putString(String.valueOf(settingCmd), mTextSelectedProps);
+                for (NovaCamRecyItemBean item : items) item.setSelected(item.getmIndex().equals(mTextSelectedProps));
+                adapter.notifyDataSetChanged();
                 ToastUtils.show(R.string.nova_set_success);
                 emitter.onComplete();
             }
@@ -302,6 +304,8 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         pendingIndex = lastIndex;
 
         settingStore.putString(String.valueOf(settingCmd), mTextSelectedProps);
+        for (NovaCamRecyItemBean item : items) item.setSelected(item.getmIndex().equals(mTextSelectedProps));
+        adapter.notifyDataSetChanged();
         ToastUtils.show(R.string.nova_set_success);
     }
 

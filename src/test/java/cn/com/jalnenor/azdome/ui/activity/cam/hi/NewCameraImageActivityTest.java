@@ -56,6 +56,8 @@ public class NewCameraImageActivityTest {
         File saved = new File(FileUtils.rootPath, "Photo/2024_01_01_120300_02.JPG");
         StandInRule.waitFor(() -> saved.length() > 0);
         assertTrue(saved.length() > 0);
+        // The download's progress dialog closes two seconds after the file is in.
+        StandInRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(2131296851).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -17,7 +17,7 @@ import api.ApiFactory;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
 
-/** The Hi Wi-Fi page renames the camera's network through setwifi.cgi, keeping its password. */
+/** The Hi Wi-Fi page renames the camera's network or changes its password through setwifi.cgi, keeping the other. */
 @RunWith(RobolectricTestRunner.class)
 public class HiSSIDActivityTest {
     @Rule
@@ -59,5 +59,22 @@ public class HiSSIDActivityTest {
         activity.findViewById(R.id.ssid_settings).performClick();
         StandInRule.waitFor(() -> "secret123".equals(standIn.camera.getWifiPassword()));
         assertEquals("secret123", standIn.camera.getWifiPassword());
+        assertEquals("DASHCAM_5G", standIn.camera.getWifiName());
+    }
+
+    @Test
+    public void aShortOrUnmatchedPasswordIsRefused() {
+        HiSSIDActivity activity = open("passwordactivity");
+        EditText password = activity.findViewById(R.id.ssid_edit_pass);
+        EditText again = activity.findViewById(R.id.ssid_edit_renew);
+        password.setText("secret1");
+        again.setText("secret1");
+        activity.findViewById(R.id.ssid_settings).performClick();
+        assertNotNull(password.getError());
+        password.setText("secret123");
+        again.setText("secret124");
+        activity.findViewById(R.id.ssid_settings).performClick();
+        assertNotNull(again.getError());
+        assertEquals("12345678", standIn.camera.getWifiPassword());
     }
 }

@@ -284,6 +284,7 @@ public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implem
     @Override
     public void refreshDevices(List<HiCameraDevice> devices) {
         this.mRefreshLayout.setEnableRefresh(false);
+        this.rv_ijk_error.setVisibility(View.GONE);
         mStrLastDate = "1980/09/21";
         mCameraImageLists.clear();
         sortAndAddDevices(devices);

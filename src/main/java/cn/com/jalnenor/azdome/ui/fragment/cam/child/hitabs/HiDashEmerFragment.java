@@ -223,7 +223,8 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
 
     @Override
     public void showRefreshedDevices(List<HiCameraDevice> devices) {
-        this.mRefreshLayout.setEnableLoadMore(false);
+        this.mRefreshLayout.setEnableRefresh(false);
+        this.rv_ijk_error.setVisibility(View.GONE);
         this.lastTimeName = "1980/09/21";
         this.hiCameraDevices.clear();
         Collections.sort(devices, HiDashEmerFragment::compareByFileName);
@@ -362,12 +363,12 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
             case 0:
                 clearSelection();
                 this.deviceAdapter.setSelectMode(false);
-                this.mRefreshLayout.setEnableLoadMore(false);
+                this.mRefreshLayout.setEnableRefresh(false);
                 this.mSelectMode = false;
                 return;
             case 1:
                 this.deviceAdapter.setSelectMode(true);
-                this.mRefreshLayout.setEnableLoadMore(false);
+                this.mRefreshLayout.setEnableRefresh(false);
                 this.mSelectMode = true;
                 return;
             case 2:
@@ -405,7 +406,7 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
     @Override
     public void showError() {
         this.mRefreshLayout.finishRefresh();
-        this.mRefreshLayout.setEnableLoadMore(true);
+        this.mRefreshLayout.setEnableRefresh(true);
         this.rv_ijk_preview.setVisibility(8);
         this.rv_ijk_camera.setVisibility(8);
         this.rv_ijk_error.setVisibility(0);

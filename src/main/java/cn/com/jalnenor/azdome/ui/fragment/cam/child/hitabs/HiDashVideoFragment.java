@@ -447,6 +447,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
     @Override
     public void showRefreshedFileList(List<HiCameraDevice> twoList) {
         mRefreshLayout.setEnableRefresh(false);
+        rv_ijk_error.setVisibility(View.GONE);
         lastNameTime = "1980/09/21";
         devices.clear();
         addSortedDevices(twoList);

@@ -260,7 +260,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
      */
     @Override
     public void onRefreshData(List<JlCameraDevice> mDeviceFiles) {
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastDateTime = "1980/09/21";
         cameraDevices.clear();
         addSortedDevices(mDeviceFiles);
@@ -367,7 +367,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
                 clearSelection();
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = false;
             }
             break;
@@ -375,7 +375,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
                 //进入选择模式
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
             }
             break;

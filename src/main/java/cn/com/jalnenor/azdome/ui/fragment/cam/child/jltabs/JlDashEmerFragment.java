@@ -256,7 +256,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
      */
     @Override
     public void onRefreshData(List<JlCameraDevice> mDeviceFiles) {
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastDateTime = "1980/09/21";
         cameraDevices.clear();
         addSortedDevices(mDeviceFiles);
@@ -361,14 +361,14 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
                 //取消全选
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = false;
             }
             break;
             case 1: {
                 //进入选择模式
                 adapter.setSelectMode(true);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
             }
             break;

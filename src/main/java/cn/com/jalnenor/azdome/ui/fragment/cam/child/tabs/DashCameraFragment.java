@@ -219,7 +219,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
 
     @Override
     public void onFilesRefreshed(List<DashCamFile> mCamfiles) {
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         currentDate = "1980/09/21";
         files.clear();
         files.addAll(mCamfiles);
@@ -253,7 +253,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     public void onLoadFailed() {
         // Shows only the error panel; the grid and its adapter keep their last contents.
         mRefreshLayout.finishRefresh();
-        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -390,12 +390,12 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
             case 0:
                 clearSelection();
                 adapter.setEditMode(false);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = false;
                 break;
             case 1:
                 adapter.setEditMode(true);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
                 break;
             case 2:

@@ -207,7 +207,8 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     public void onFilesRefreshed(List<DashCamFile> mDahcamfiles) {
         // Clears and refills files, then rebuilds the grid and adapter; an empty result shows the
         // empty panel.
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
+        rv_ijk_error.setVisibility(View.GONE);
         currentDate = "1980/09/21";
         files.clear();
         files.addAll(mDahcamfiles);
@@ -232,7 +233,7 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
     @Override
     public void onLoadFailed() {
         mRefreshLayout.finishRefresh();
-        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -339,12 +340,12 @@ public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements Em
             case 0:
                 clearSelection();
                 adapter.setEditMode(false);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = false;
                 break;
             case 1:
                 adapter.setEditMode(true);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
                 break;
             case 2:

@@ -312,7 +312,8 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
 
     @Override
     public void refreshFiles(List<DashCamFile> mList) {
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
+        rv_ijk_error.setVisibility(View.GONE);
         lastDateHeader = "1980/09/21";
         files.clear();
         files.addAll(mList);
@@ -416,13 +417,13 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
         switch (model) {
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 break;
             case 2:
@@ -434,7 +435,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     @Override
     public void showError() {
         mRefreshLayout.finishRefresh();
-        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);

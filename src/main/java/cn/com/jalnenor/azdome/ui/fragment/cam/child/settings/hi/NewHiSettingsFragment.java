@@ -175,7 +175,7 @@ public class NewHiSettingsFragment extends BaseFragment {
         }
         // Items with an option list open the generic picker. Cmds 1023 and 1029 to 1031 are
         // treated as actions even when they carry options.
-        if (DashCamApplication.settingTopics.get(((HiSettingBean) list.get(position)).getId()).getItem().get(((HiSettingBean) list.get(position)).getItem()).getOption() != null && ((HiSettingBean) list.get(position)).getCmd() != 1023
+        else if (DashCamApplication.settingTopics.get(((HiSettingBean) list.get(position)).getId()).getItem().get(((HiSettingBean) list.get(position)).getItem()).getOption() != null && ((HiSettingBean) list.get(position)).getCmd() != 1023
                 && ((HiSettingBean) list.get(position)).getCmd() != 1029 && ((HiSettingBean) list.get(position)).getCmd() != 1030 && ((HiSettingBean) list.get(position)).getCmd() != 1031) {
             options = DashCamApplication.settingTopics.get(((HiSettingBean) list.get(position)).getId()).getItem().get(((HiSettingBean) list.get(position)).getItem()).getOption();
 

@@ -263,11 +263,10 @@ public class NovaSettingsFragment extends BaseFragment {
         }
         if ("3020".equals(camListCmdBean.getCmd())) {   //switch-mode
             if (camListCmdBean.getStatus() == 1) {  //live
-                // The prompts are posted to the handler thread created in initData, not run on the
-                // thread that delivered the event.
-                cgiHandler.post(this::promptVideoSwitch);
+                // The prompts are dialogs, so they are shown on the UI thread.
+                activity.runOnUiThread(this::promptVideoSwitch);
             } else if (camListCmdBean.getStatus() == 8) {  //normal status
-                cgiHandler.post(this::promptMainSwitch);
+                activity.runOnUiThread(this::promptMainSwitch);
             }
         }
     }
@@ -466,7 +465,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
             @Override
             protected void onSuccess(CamListCmdBean busBean) {
-                ToastUtils.show(R.string.format_success);
+                ToastUtils.show(R.string.nova_set_success);
             }
         });
 

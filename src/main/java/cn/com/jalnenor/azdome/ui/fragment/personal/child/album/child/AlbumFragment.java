@@ -284,6 +284,7 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
             vpFragment.setNoScroll(false);
             RxBus.getDefault().post(10008, 0);
             isNormalMode = true;
+            return;
         }
         /**
          * 切换为多选模式
@@ -303,7 +304,7 @@ public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements Albu
                 isNormalMode = !isNormalMode;
             }
         } else {
-            // Every value other than 8888 is written to the counter text.
+            // Every value other than 9999 and 8888 is written to the counter text.
             text_digital.setText(data.toString());
         }
     }

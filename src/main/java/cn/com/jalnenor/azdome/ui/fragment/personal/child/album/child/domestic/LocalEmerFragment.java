@@ -140,7 +140,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
         super.onResume();
         // The matching unregister is in onDestroyView.
         RxBus.getDefault().register(this);
-        // Dismissed by the refresh callback, by hideLoading and by the delete-completion paths.
+        // Dismissed when the files have loaded (onFilesLoaded).
         loadingDialog.show();
         presenter.loadFiles();
         mRefreshLayout.setEnableRefresh(false);
@@ -184,6 +184,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
     @Override
     public void onFilesLoaded(List<DashCamFileLocal> files) {
+        loadingDialog.dismiss();
         // Reset before the header pass so grouping starts over on every load.
         lastFileKey = "1980/09/21";
         sortAndSetFiles(files);
@@ -405,16 +406,16 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     // 插入分组头，分组头占满整行
     private void setupGridLayout() {
         // With no scheduler this runs on the calling thread, and each onNext insert happens before
-        // the loop continues. The size is re-read on every pass. Example: names [A, A, B] become
+        // the loop continues. The size is re-read on every pass. Example: dates [A, A, B] become
         // [hA, A, A, hB, B]. After the insert at 0, the A now at index 1 is contained in the key,
         // so it is skipped.
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
                 for (int i = 0; i < fileList.size(); i++) {
-                    // This is a substring test, not equality: a name contained in the previous key
+                    // This is a substring test, not equality: a date contained in the previous key
                     // gets no header of its own.
-                    if (!lastFileKey.contains(fileList.get(i).getName())) {
+                    if (!lastFileKey.contains(fileList.get(i).getDate())) {
                         emitter.onNext(i);
                     }
                 }
@@ -428,7 +429,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
 
             @Override
             public void onNext(Integer integer) {
-                lastFileKey = fileList.get(integer).getName();
+                lastFileKey = fileList.get(integer).getDate();
                 DashCamFileLocal cameraFile = new DashCamFileLocal(lastFileKey, true);
                 fileList.add(integer, cameraFile);
             }
@@ -458,16 +459,15 @@ public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> impleme
     }
 
     private static int compareByNameDesc(DashCamFileLocal file1, DashCamFileLocal file2) {
-        // Negating compareTo gives descending name order, e.g. "B" before "A".
-        return -file1.getName().compareTo(file2.getName());
+        // Negating compareTo gives descending date order, so each date's files are adjacent.
+        return -file1.getDate().compareTo(file2.getDate());
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Pulling to refresh only dismisses the loading dialog after 1000 ms; nothing is reloaded
-        // here.
+        // Pulling to refresh reloads the folder after 1000 ms; onFilesRefreshed ends the pull.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            hideLoading();
+            presenter.refreshFiles();
         }, 1000);
     }
 

@@ -328,9 +328,8 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
     }
 
     private void cancelSelected() {
-        for (int i = adapter.getItems().size(); i > 0; i--) {
-            adapter.getItems().get(i - 1).getPath();
-        }
+        clearSelection();
+        adapter.notifyDataSetChanged();
     }
 
     /**
