@@ -2,21 +2,37 @@ package cn.com.jalnenor.azdome;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import com.kongzue.dialog.v3.TipDialog;
 import connection.ConnectionManager;
 import dashcam.DashCamStandIn;
 import rxbus.RxBus;
+import utils.FileUtils;
 
 /**
  * Starts the dash-cam stand-in on a free loopback port and points the camera address setting (the
@@ -68,5 +84,48 @@ public class StandInRule extends ExternalResource {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Waits out a screen's repeated-tap guard (it reads the wall clock), as a user pauses before tapping again. */
+    public static void waitOutTapGuard(long millis) throws InterruptedException {
+        long tapAllowed = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > tapAllowed);
+    }
+
+    /** Puts the phone on the camera's Wi-Fi, as CamFragment's status text checks it. */
+    public static void onCameraWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Taps the status text on the home screen (CamFragment) on the camera's Wi-Fi; the live view's intent it starts. */
+    public static Intent openLiveView() throws InterruptedException {
+        onCameraWifi();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.isOnline).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Empties the app's download folders: downloads left by other tests would show in the album. */
+    public static void emptyDownloads() throws Exception {
+        if (new File(FileUtils.rootPath).exists()) {
+            try (Stream<Path> paths = Files.walk(Paths.get(FileUtils.rootPath))) {
+                paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+    }
+
+    /** An empty file in a download folder (Video, Event, Parking, …), modified at that time (0: now). */
+    public static File putDownload(String folder, String name, long modified) throws Exception {
+        File file = new File(FileUtils.rootPath + "/" + folder, name);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        if (modified != 0) {
+            file.setLastModified(modified);
+        }
+        return file;
     }
 }

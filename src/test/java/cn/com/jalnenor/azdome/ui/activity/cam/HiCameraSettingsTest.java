@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import config.AppConfig;
+import utils.ResourceStrings;
 
 /** The settings of a new Hi camera, loaded as the live view loads them: rows show and change its values. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +142,30 @@ public class HiCameraSettingsTest {
         String failed = activity.getString(R.string.ls01_set_tips_1);
         StandInRule.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A new Hi camera's resolution row opens one list, of the front-recording values, and sets the one tapped. */
+    @Test
+    public void theResolutionRowOpensOneListAndSetsTheValue() throws Exception {
+        RecyclerView list = open();
+        String label = ResourceStrings.getString(2131821457);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name_text);
+            if (name != null && label.contentEquals(name.getText())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("00", next.getStringExtra("arg_key_hi_setting_type"));
+
+        NewHiSettinglistActivity picker = Robolectric.buildActivity(NewHiSettinglistActivity.class, next).setup().get();
+        RecyclerView values = picker.findViewById(R.id.mstar_setting_rv);
+        values.measure(0, 0);
+        values.layout(0, 0, 1080, 10000);
+        assertEquals(3, values.getChildCount());
+        values.getChildAt(0).performClick();
+        StandInRule.waitFor(() -> "1440P30".equals(standIn.camera.getSettings().get("MEDIAMODE")));
+        assertEquals("1440P30", standIn.camera.getSettings().get("MEDIAMODE"));
     }
 }

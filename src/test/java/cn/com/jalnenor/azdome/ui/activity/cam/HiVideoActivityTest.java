@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -18,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
-import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import config.AppConfig;
 
@@ -56,16 +51,10 @@ public class HiVideoActivityTest {
     /** Taps the status text on the home screen on the camera's Wi-Fi; the live view it opens, built. */
     private HiVideoActivity connect() throws InterruptedException {
         AppConfig.model = null;
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.isOnline).performClick();
-        StandInRule.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent live = StandInRule.openLiveView();
         assertEquals("GS63Pro", AppConfig.model);
         AppConfig.sdStatus = null;
-        HiVideoActivity activity = Robolectric.buildActivity(HiVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HiVideoActivity activity = Robolectric.buildActivity(HiVideoActivity.class, live).setup().get();
         StandInRule.waitFor(() -> AppConfig.sdStatus != null);
         return activity;
     }

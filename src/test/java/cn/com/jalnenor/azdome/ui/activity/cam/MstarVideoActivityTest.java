@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -18,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
-import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import config.AppConfig;
 
@@ -56,19 +51,11 @@ public class MstarVideoActivityTest {
      * with the recording it starts stopped and the screen's 1.5-second repeated-tap guard passed.
      */
     private MstarVideoActivity connect() throws InterruptedException {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.isOnline).performClick();
-        StandInRule.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        MstarVideoActivity activity = Robolectric.buildActivity(MstarVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MstarVideoActivity activity = Robolectric.buildActivity(MstarVideoActivity.class, StandInRule.openLiveView()).setup().get();
         StandInRule.waitFor(() -> standIn.camera.isRecording());
         activity.findViewById(R.id.ijk_video_ready).performClick();
         StandInRule.waitFor(() -> !standIn.camera.isRecording());
-        long tapAllowed = System.currentTimeMillis() + 1600;
-        StandInRule.waitFor(() -> System.currentTimeMillis() > tapAllowed);
+        StandInRule.waitOutTapGuard(1600);
         return activity;
     }
 

@@ -1,10 +1,12 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import api.ApiClient;
 import api.ResponseCallback;
@@ -24,6 +27,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import config.AppConfig;
+import rxbus.RxBus;
 
 /** The Nova settings, loaded as the live view loads them (3031): pick a value, format, set the clock, reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +37,7 @@ public class NovaCameraSettingsTest {
 
     private CameraSettingsActivity activity;
 
-    private RecyclerView open() throws Exception {
+    private CameraSettingsActivity openSettings() throws Exception {
         AppConfig.cameraType = 2;
         AppConfig.hasSdCard = true;
         DashCamApplication.novaSettingList = null;
@@ -49,16 +53,25 @@ public class NovaCameraSettingsTest {
         });
         StandInRule.waitFor(() -> DashCamApplication.novaSettingList != null);
         activity = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_setting);
+        return activity;
+    }
+
+    private RecyclerView open() throws Exception {
+        return layout(openSettings().findViewById(R.id.rv_setting), 10000);
+    }
+
+    private static RecyclerView layout(RecyclerView list, int height) {
         list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
+        list.layout(0, 0, 1080, height);
         return list;
     }
 
     private static RecyclerView layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list;
+        return layout(list, 10000);
+    }
+
+    private static boolean checked(RecyclerView list, int row) {
+        return ((CheckedTextView) layout(list).getChildAt(row).findViewById(android.R.id.text1)).isChecked();
     }
 
     @Test
@@ -68,7 +81,7 @@ public class NovaCameraSettingsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(2003, next.getIntExtra("NovaSetting_cmd", 0));
         NovaSettinglistActivity picker = Robolectric.buildActivity(NovaSettinglistActivity.class, next).setup().get();
-        layout(picker.findViewById(R.id.mstar_setting_rv)).getChildAt(3).performClick();
+        layout(picker.findViewById(R.id.mstar_setting_rv), 5000).getChildAt(3).performClick();
         StandInRule.waitFor(() -> "3".equals(standIn.camera.getSettings().get("2003")));
         assertEquals("3", standIn.camera.getSettings().get("2003"));
 
@@ -88,5 +101,43 @@ public class NovaCameraSettingsTest {
         assertEquals("2", standIn.camera.getSettings().get("2003"));
         StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(DomesticMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A Nova setting's value list moves its check mark to the value the camera took. */
+    @Test
+    public void theCheckMarkMovesToTheValueSet() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        layout(settings.findViewById(R.id.rv_setting)).getChildAt(2).performClick();
+        NovaSettinglistActivity picker = Robolectric.buildActivity(NovaSettinglistActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView values = picker.findViewById(R.id.mstar_setting_rv);
+        assertTrue(checked(values, 0));
+
+        layout(values).getChildAt(3).performClick();
+        StandInRule.waitFor(() -> "3".equals(standIn.camera.getSettings().get("2003")) && checked(values, 3));
+        assertTrue(checked(values, 3));
+        assertFalse(checked(values, 0));
+    }
+
+    /** The clock row says it was set. */
+    @Test
+    public void settingTheClockSaysItWasSet() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        layout(settings.findViewById(R.id.rv_setting)).findViewById(R.id.rl_diagnose).performClick();
+        String set = settings.getString(R.string.nova_set_success);
+        StandInRule.waitFor(() -> set.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(set, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The Nova settings offer the live view when the camera reports it switched to live (3020, status 1). */
+    @Test
+    public void theLiveModeNoticeOffersTheLiveView() throws Exception {
+        CameraSettingsActivity activity = openSettings();
+        // As NovaMessageService posts the camera's 3020 notice.
+        RxBus.getDefault().post(9002, "{\"Cmd\":\"3020\",\"Status\":1}");
+        StandInRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(NovaVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

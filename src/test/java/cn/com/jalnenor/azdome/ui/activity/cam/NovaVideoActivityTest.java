@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -17,11 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
-import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import config.AppConfig;
 
 /**
@@ -54,14 +49,7 @@ public class NovaVideoActivityTest {
 
     /** Taps the status text on the home screen on the camera's Wi-Fi; the live view it opens, built and not recording. */
     private NovaVideoActivity connect() throws InterruptedException {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.isOnline).performClick();
-        StandInRule.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        NovaVideoActivity activity = Robolectric.buildActivity(NovaVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        NovaVideoActivity activity = Robolectric.buildActivity(NovaVideoActivity.class, StandInRule.openLiveView()).setup().get();
         StandInRule.waitFor(() -> !activity.isPlaying);
         return activity;
     }

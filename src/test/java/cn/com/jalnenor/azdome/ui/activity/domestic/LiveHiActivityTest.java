@@ -99,8 +99,7 @@ public class LiveHiActivityTest {
         activity.findViewById(R.id.m_record).performClick();
         StandInRule.waitFor(() -> !standIn.camera.isRecording());
         // A second tap within a second is dropped as a double tap.
-        long stopped = System.currentTimeMillis();
-        StandInRule.waitFor(() -> System.currentTimeMillis() - stopped > 1000);
+        StandInRule.waitOutTapGuard(1000);
 
         activity.findViewById(R.id.m_galley).performClick();
         StandInRule.waitFor(activity::isFinishing);

@@ -92,17 +92,13 @@ public class LiveNovaActivityTest {
                 .putExtra("arg_key_file_browse_url", "rtsp://192.168.1.254/xxx.mov");
         LiveNovaActivity activity = Robolectric.buildActivity(LiveNovaActivity.class, intent).setup().get();
         StandInRule.waitFor(() -> standIn.camera.isRecording());
-        waitASecond();
+        // The screen's tips and taps share one repeated-tap clock (a second, wall time).
+        StandInRule.waitOutTapGuard(1100);
         activity.findViewById(R.id.mRecord).performClick();
         StandInRule.waitFor(() -> !standIn.camera.isRecording());
-        waitASecond();
+        // The screen's tips and taps share one repeated-tap clock (a second, wall time).
+        StandInRule.waitOutTapGuard(1100);
         return activity;
-    }
-
-    /** The screen's tips and taps share one repeated-tap clock (a second, wall time). */
-    private static void waitASecond() throws InterruptedException {
-        long tapAllowed = System.currentTimeMillis() + 1100;
-        StandInRule.waitFor(() -> System.currentTimeMillis() > tapAllowed);
     }
 
     @Test

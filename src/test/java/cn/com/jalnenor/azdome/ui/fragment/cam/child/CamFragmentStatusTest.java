@@ -3,9 +3,6 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -13,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
@@ -34,10 +29,7 @@ public class CamFragmentStatusTest {
     @Test
     public void aHomeScreenOpenedAfterConnectingShowsTheLink() throws Exception {
         AppConfig.liveStarted = false;
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StandInRule.onCameraWifi();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(home.getString(R.string.logout), status(home));
 

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -17,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
@@ -36,18 +31,7 @@ public class CamFragmentTest {
 
     @Before
     public void joinWifi() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Taps the status text on a new home screen and returns the screen it opens. */
-    private Intent connect() throws InterruptedException {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.isOnline).performClick();
-        StandInRule.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        return shadowOf(home).getNextStartedActivity();
+        StandInRule.onCameraWifi();
     }
 
     @Test
@@ -57,7 +41,7 @@ public class CamFragmentTest {
                 {"mstar", MstarVideoActivity.class.getName(), "rtsp://192.72.1.1/liveRTSP/v1"}};
         for (String[] family : families) {
             standIn.camera.setFamily(family[0]);
-            Intent live = connect();
+            Intent live = StandInRule.openLiveView();
             assertEquals(family[1], live.getComponent().getClassName());
             assertEquals(family[2], live.getStringExtra("arg_key_file_browse_url"));
         }
@@ -66,7 +50,7 @@ public class CamFragmentTest {
     @Test
     public void withNoCameraTheWifiPickerOpens() throws Exception {
         standIn.camera.setFamily("none");
-        assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, connect().getAction());
+        assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, StandInRule.openLiveView().getAction());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,47 +31,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Comparator;
-import java.util.stream.Stream;
+import java.util.ArrayList;
+import java.util.List;
 
+import adapter.FileAdapter;
 import adapter.TabPagerAdapter;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.constant.DashCamFileLocal;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.album.EditImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.album.LocalImageBrowseActivity;
 import utils.FileUtils;
 
-/** The home screen's album lists the downloads by kind, deletes picked files, and opens a photo. */
+/**
+ * The home screen's album lists the downloads by kind, deletes picked files, and opens a photo; the
+ * header's cancel clears a selection, and the counter shows only counts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFragmentTest {
     @Rule
     public StandInRule standIn = new StandInRule("none");
 
-    /** ButterKnife takes no click until its re-enable message runs; a test that ended first leaves it off. */
-    @Before
-    public void acceptClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Downloads left by other tests would show in the album. */
+    /** Downloads left by other tests would show in the album (StandInRule re-arms ButterKnife's clicks). */
     @Before
     public void emptyTheDownloadFolders() throws Exception {
-        if (new File(FileUtils.rootPath).exists()) {
-            try (Stream<Path> paths = Files.walk(Paths.get(FileUtils.rootPath))) {
-                paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-            }
-        }
+        StandInRule.emptyDownloads();
     }
 
     /** A small JPEG in the download folder, modified that many seconds after a fixed time. */
@@ -108,6 +97,11 @@ public class AlbumFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 900, 1600);
         return list;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     private static void click(Activity activity, int id) {
@@ -217,5 +211,58 @@ public class AlbumFragmentTest {
         main.findViewById(R.id.re_select).performClick();
         idle();
         assertEquals(main.getString(R.string.text_select), ((TextView) main.findViewById(R.id.txt_select)).getText().toString());
+    }
+
+    /** The selection: the header's cancel clears it, and the counter shows only counts. */
+    @Test
+    public void cancelClearsTheVideoSelectionAndTheCounterShowsOnlyCounts() throws Exception {
+        StandInRule.putDownload("Video", "2024_0501_120000_001.MP4", 1714557600000L);
+        StandInRule.putDownload("Video", "2024_0501_120100_002.MP4", 1714557600000L);
+        File event = StandInRule.putDownload("Event", "2024_0501_120000_003.MP4", 1714557600000L);
+        MainActivity main = openAlbum();
+        TextView counter = main.findViewById(R.id.text_digital);
+        List<String> shown = new ArrayList<>();
+        counter.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tlTabs)).getChildAt(0);
+
+        // Video page: pick both recordings, then the header's cancel unpicks them.
+        click(tabs.getChildAt(1));
+        click(main.findViewById(R.id.re_select));
+        RecyclerView videos = list(page(main, 1));
+        click(videos.findViewHolderForAdapterPosition(1).itemView);
+        click(videos.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("2", counter.getText().toString());
+        click(main.findViewById(R.id.lien_bf));
+        assertEquals("0", counter.getText().toString());
+        for (DashCamFileLocal row : ((FileAdapter) videos.getAdapter()).getItems()) {
+            assertFalse(row.isSelected());
+        }
+        click(main.findViewById(R.id.re_select));
+
+        // Emergency page: pick the recording and delete it with the page's delete button.
+        click(tabs.getChildAt(2));
+        click(main.findViewById(R.id.re_select));
+        click(list(page(main, 2)).findViewHolderForAdapterPosition(1).itemView);
+        View emerPage = page(main, 2);
+        emerPage.findViewById(R.id.lien_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(event.exists());
+        assertEquals(main.getString(R.string.text_select), ((TextView) main.findViewById(R.id.txt_select)).getText().toString());
+        assertTrue(shown.toString(), !shown.contains("9999") && !shown.contains("8888"));
+        assertEquals("0", counter.getText().toString());
     }
 }
