@@ -105,10 +105,7 @@ public class AppConfig {
         public static boolean hdrEnabled;
         public static boolean ldcEnabled;
         public static boolean osdEnabled;
-        public static boolean recordEnabled;
         public static boolean dashcamEnabled;
-        public static boolean powerOn;
-        public static boolean parkingOn;
     }
 
     public static class Flags {

@@ -249,10 +249,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (ModelChecker.getValue(s) != null) {
                     switch (ModelChecker.getValue(s)) {
                         case "ON":
-                            AppConfig.CameraSettings.powerOn = true;
+                            AppConfig.CameraSettings.ldcEnabled = true;
                             break;
                         case "OFF":
-                            AppConfig.CameraSettings.powerOn = false;
+                            AppConfig.CameraSettings.ldcEnabled = false;
                             break;
                     }
                 }
@@ -283,10 +283,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (ModelChecker.getValue(s) != null) {
                     switch (ModelChecker.getValue(s)) {
                         case "0":
-                            AppConfig.CameraSettings.parkingOn = false;
+                            AppConfig.CameraSettings.osdEnabled = false;
                             break;
                         case "1":
-                            AppConfig.CameraSettings.parkingOn = true;
+                            AppConfig.CameraSettings.osdEnabled = true;
                             break;
                     }
                 }
@@ -1037,10 +1037,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (ModelChecker.getValue(s) != null) {
                     switch (ModelChecker.getValue(s)) {
                         case "ON":
-                            AppConfig.CameraSettings.powerOn = true;
+                            AppConfig.CameraSettings.ldcEnabled = true;
                             break;
                         case "OFF":
-                            AppConfig.CameraSettings.powerOn = false;
+                            AppConfig.CameraSettings.ldcEnabled = false;
                             break;
                     }
                 }
@@ -1049,10 +1049,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (ModelChecker.getValue(s) != null) {
                     switch (ModelChecker.getValue(s)) {
                         case "0":
-                            AppConfig.CameraSettings.parkingOn = false;
+                            AppConfig.CameraSettings.osdEnabled = false;
                             break;
                         case "1":
-                            AppConfig.CameraSettings.parkingOn = true;
+                            AppConfig.CameraSettings.osdEnabled = true;
                             break;
                     }
                 }

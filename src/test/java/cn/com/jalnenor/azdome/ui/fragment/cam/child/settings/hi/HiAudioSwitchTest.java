@@ -28,9 +28,11 @@ public class HiAudioSwitchTest {
     public StandInRule standIn = new StandInRule("hi");
 
     @Test
-    public void switchesShowTheLiveViewsAudioAndBootSound() throws Exception {
+    public void switchesShowTheLiveViewsAudioBootSoundLdcAndOsd() throws Exception {
         AppConfig.CameraSettings.audioEnabled = false;
         AppConfig.CameraSettings.dashcamEnabled = false;
+        AppConfig.CameraSettings.ldcEnabled = false;
+        AppConfig.CameraSettings.osdEnabled = false;
         AppConfig.cameraType = 1;
         AppConfig.model = "GS63E-Xblitz";
         AppConfig.ip = "192.168.0.100";
@@ -53,6 +55,9 @@ public class HiAudioSwitchTest {
         SwitchCompat bootSound = settings.findViewById(R.id.hi_dashcam_set);
         assertTrue(audio.isChecked());
         assertTrue(bootSound.isChecked());
+        // LDC and OSD as the live view read them from the camera.
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.hi_ldc_set)).isChecked());
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.hi_osd_set)).isChecked());
 
         audio.performClick();
         StandInRule.waitFor(() -> "0".equals(standIn.camera.getSettings().get("AUDIO")));
