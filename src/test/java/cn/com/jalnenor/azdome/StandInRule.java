@@ -80,6 +80,8 @@ public class StandInRule extends ExternalResource {
 
     /** Runs the main looper (its clock too) until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        // What is due runs even when the condition already holds (ButterKnife re-arms clicks so).
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +50,8 @@ public class MstarModelSettingsTest {
 
     /** Opens the list the tapped row starts, picks a row, and waits for the camera to hold value. */
     private void pick(Activity settings, int row, int position, String key, String value) throws Exception {
+        // ButterKnife takes clicks again only once the main looper has run after the last one.
+        shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(row).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(MstarSettinglistActivity.class.getName(), next.getComponent().getClassName());
