@@ -1,14 +1,7 @@
 package w1;
 
-import java.util.List;
-
-import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
-
 /**
- * What the Jl camera's emergency list shows: the first list and a refreshed one.
+ * What the Jl camera's emergency list shows: the first list and a refreshed one, as the photo list.
  */
-public interface EmerListView {
-    void showDevices(List<JlCameraDevice> devices);
-
-    void onRefreshData(List<JlCameraDevice> devices);
+public interface EmerListView extends CameraListView {
 }

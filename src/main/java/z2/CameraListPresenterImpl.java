@@ -19,7 +19,12 @@ import w1.CameraListView;
 public class CameraListPresenterImpl extends JlFilesPresenter<CameraListView> implements CameraListPresenter {
 
     private CameraListPresenterImpl() {
-        super("photo", "Photo");
+        this("photo", "Photo");
+    }
+
+    /** The list of the camera's type files, downloaded to folder. */
+    protected CameraListPresenterImpl(String type, String folder) {
+        super(type, folder);
     }
 
     public static CameraListPresenterImpl newInstance() {
