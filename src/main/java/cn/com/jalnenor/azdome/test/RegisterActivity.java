@@ -143,8 +143,9 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
     }
 
     private void onRegisterSuccess(ApiPhoneModel response) {
-        response.getData();
-        throw null;
+        Logger.info(String.valueOf(response.getData()));
+        ToastUtils.show("注册成功");
+        finish();
     }
 
 

@@ -401,6 +401,9 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                         }
                     }
                     break;
+                case "VIDEO_MIC":
+                    refreshDeviceState();
+                    break;
                 case "VIDEO_FINISH":
                     String desc = (String) notifyInfo.getParams().get("desc");
                     break;
@@ -536,6 +539,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
                 break;
             case R.id.tiv_snapshot:
             case R.id.cv_galley:
+            case R.id.cv_shot:
             case R.id.tvSnapshot:
                 if (isFastClick()) return;
                 if (!AppConfig.hasSdCard) {

@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.ui.activity.cam.JlCameraPhotosActivity;
+import cn.com.jalnenor.azdome.global.DashCamApplication;
 import config.AppConfig;
 import device.DeviceManager;
 
@@ -46,6 +48,25 @@ public class LiveJlNoticeTest {
         LiveJlActivity activity = Robolectric.buildActivity(LiveJlActivity.class, live).setup().get();
         StandInRule.waitFor(() -> activity.video_view.getCurrentPosition() > 0);
         return activity;
+    }
+
+    @Test
+    public void micTapsFollowTheCameraAndThePhotoButtonOpensTheFiles() throws Exception {
+        LiveJlActivity activity = openLive();
+        activity.findViewById(R.id.cv_voice).performClick();
+        StandInRule.waitFor(() -> "0".equals(standIn.camera.getSettings().get("VIDEO_MIC.mic")));
+        assertEquals("0", standIn.camera.getSettings().get("VIDEO_MIC.mic"));
+        // Turned on again elsewhere (the settings' switch): the camera's notice reaches the live view.
+        DeviceManager.getInstance().setVideoMic(true, null);
+        StandInRule.waitFor(() -> DashCamApplication.getDeviceSettingInfo().isVideoMic());
+        activity.findViewById(R.id.cv_voice).performClick();
+        StandInRule.waitFor(() -> "0".equals(standIn.camera.getSettings().get("VIDEO_MIC.mic")));
+        assertEquals("0", standIn.camera.getSettings().get("VIDEO_MIC.mic"));
+
+        StandInRule.waitOutTapGuard(1000);
+        activity.findViewById(R.id.cv_shot).performClick();
+        StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(JlCameraPhotosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -141,10 +141,10 @@ public class PersonalFragmentTest {
         type(register, R.id.et_register_register, standIn.camera.getSentCode(PHONE));
         type(register, R.id.et_register_password1, "secret1");
         type(register, R.id.et_register_password2, "secret1");
-        click(register, R.id.bt_register_commit);
-        // The server takes the code back once the phone is registered.
-        StandInRule.waitFor(() -> standIn.camera.getSentCode(PHONE) == null);
+        assertEquals("注册成功", toastAfter(register, R.id.bt_register_commit));
+        // The server takes the code back once the phone is registered, and the screen returns to sign-in.
         assertNull(standIn.camera.getSentCode(PHONE));
+        assertTrue(register.isFinishing());
 
         type(login, R.id.et_login_phone, PHONE);
         type(login, R.id.et_login_password, "secret1");
