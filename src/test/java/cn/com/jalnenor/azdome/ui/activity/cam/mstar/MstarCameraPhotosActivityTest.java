@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
@@ -28,7 +29,7 @@ import utils.FileUtils;
 
 /**
  * The Mstar file browser lists the camera's photos under a date header; one picked photo is
- * downloaded.
+ * downloaded with the button labelled Download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MstarCameraPhotosActivityTest {
@@ -55,7 +56,10 @@ public class MstarCameraPhotosActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", ((TextView) activity.findViewById(R.id.text_digital)).getText().toString());
 
-        tab.findViewById(R.id.iv_file_select_or_delete).performClick();
+        ArrayList<View> download = new ArrayList<>();
+        tab.findViewsWithText(download, "Download", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, download.size());
+        download.get(0).performClick();
         File saved = new File(FileUtils.rootPath, "photo/IMG240101-120300-002.JPG");
         StandInRule.waitFor(() -> saved.length() > 0);
         assertTrue(saved.length() > 0);
