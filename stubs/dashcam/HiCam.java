@@ -61,6 +61,8 @@ class HiCam {
             {1023, "Administration", "DateTimeSetting", "SYSTIME", ""},
             {1029, "Administration", "Format SD", "", ""},
             {1030, "Administration", "ResetSystem", "", ""},
+            {1031, "Administration", "Wifi", "", ""},
+            {1032, "Administration", "About", "", ""},
     };
 
     private static final String[][] EVENTS = {{"record-on", "STATEMNG_START"}, {"record-off", "STATEMNG_STOP"},
