@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.azdome.service.MessageService;
@@ -342,6 +343,15 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void onError(Throwable e) {
                 AppConfig.capabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
 
+            }
+        });
+
+        requestHelper.querySettingList(new ResponseCallback<HiSettingListBean>() {
+            @Override
+            protected void onSuccess(HiSettingListBean data) {
+                if (data != null) {
+                    DashCamApplication.settingTopics = data.getMainTopic();
+                }
             }
         });
 

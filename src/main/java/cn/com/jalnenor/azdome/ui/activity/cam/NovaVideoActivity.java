@@ -138,6 +138,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
         // than "1". A missing key counts as "1".
         ijk_record.setSelected(wiFiHelper.getString(String.valueOf(2007), "1").equals("1"));
         onSettingsChanged();
+        loadCamSettings();
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,19 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiClient;
-import api.ResponseCallback;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
-import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
-import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import config.AppConfig;
 import utils.ResourceStrings;
 
-/** The settings of a new Hi camera, loaded as the live view loads them: rows show and change its values. */
+/** The settings of a new Hi camera, opened from the live view's settings button: rows show and change its values. */
 @RunWith(RobolectricTestRunner.class)
 public class HiCameraSettingsTest {
     @Rule
@@ -40,34 +38,18 @@ public class HiCameraSettingsTest {
 
     private CameraSettingsActivity activity;
 
+    /** Taps the settings button of the live view the home screen opened; the screen it starts. */
+    private static Intent tapSettings(HiVideoActivity live) throws Exception {
+        live.findViewById(R.id.ijk_rel_record).performClick();
+        StandInRule.waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        return shadowOf(live).getNextStartedActivity();
+    }
+
     private RecyclerView open() throws Exception {
-        AppConfig.cameraType = 1;
-        AppConfig.model = "GS63Pro";
-        AppConfig.sdStatus = "1";
-        ApiClient client = new ApiClient();
-        DashCamApplication.settingTopics = null;
-        client.querySettingList(new ResponseCallback<HiSettingListBean>() {
-            @Override
-            protected void onSuccess(HiSettingListBean bean) {
-                DashCamApplication.settingTopics = bean.getMainTopic();
-            }
-
-            @Override
-            protected void onError(Throwable e) {
-            }
-        });
-        client.getAllSettings(new ResponseCallback<HiGetSettingBean>() {
-            @Override
-            protected void onSuccess(HiGetSettingBean bean) {
-                DashCamApplication.settingValues = bean.getCurrentValues();
-            }
-
-            @Override
-            protected void onError(Throwable e) {
-            }
-        });
-        StandInRule.waitFor(() -> DashCamApplication.settingTopics != null && !DashCamApplication.settingValues.isEmpty());
-        activity = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        // As at the app's start: no camera's lists read yet (other tests' screens leave them filled).
+        DashCamApplication.settingTopics = new ArrayList<>();
+        DashCamApplication.settingValues = new ArrayList<>();
+        activity = Robolectric.buildActivity(CameraSettingsActivity.class, tapSettings(HiVideoActivityTest.connect())).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
@@ -167,5 +149,18 @@ public class HiCameraSettingsTest {
         values.getChildAt(0).performClick();
         StandInRule.waitFor(() -> "1440P30".equals(standIn.camera.getSettings().get("MEDIAMODE")));
         assertEquals("1440P30", standIn.camera.getSettings().get("MEDIAMODE"));
+    }
+
+    /** An old model's live view reads its NORM_REC values one by one, and its settings screen shows them. */
+    @Test
+    public void anOldModelsSettingsShowTheValuesTheLiveViewRead() throws Exception {
+        AppConfig.CameraSettings.ldcEnabled = false;
+        HiVideoActivity live = HiVideoActivityTest.connect();
+        AppConfig.model = "GS63E-Xblitz"; // as the connect step leaves an old model
+        Intent next = tapSettings(live);
+        // The reads run beside the stop that opens the screen.
+        StandInRule.waitFor(() -> AppConfig.CameraSettings.ldcEnabled);
+        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class, next).setup().get();
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.hi_ldc_set)).isChecked());
     }
 }

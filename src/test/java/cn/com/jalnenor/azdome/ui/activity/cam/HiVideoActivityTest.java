@@ -49,7 +49,7 @@ public class HiVideoActivityTest {
     }
 
     /** Taps the status text on the home screen on the camera's Wi-Fi; the live view it opens, built. */
-    private HiVideoActivity connect() throws InterruptedException {
+    static HiVideoActivity connect() throws InterruptedException {
         AppConfig.model = null;
         Intent live = StandInRule.openLiveView();
         assertEquals("GS63Pro", AppConfig.model);

@@ -18,18 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiClient;
-import api.ResponseCallback;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
-import cn.com.jalnenor.azdome.global.DashCamApplication;
-import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
-import config.AppConfig;
 import rxbus.RxBus;
 
-/** The Nova settings, loaded as the live view loads them (3031): pick a value, format, set the clock, reset. */
+/** The Nova settings, opened from the live view's settings button: pick a value, format, set the clock, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class NovaCameraSettingsTest {
     @Rule
@@ -37,22 +32,12 @@ public class NovaCameraSettingsTest {
 
     private CameraSettingsActivity activity;
 
+    /** Taps the settings button of the live view the home screen opened; the screen it starts. */
     private CameraSettingsActivity openSettings() throws Exception {
-        AppConfig.cameraType = 2;
-        AppConfig.hasSdCard = true;
-        DashCamApplication.novaSettingList = null;
-        new ApiClient().sendCommand(1, 3031, "all", new ResponseCallback<NovaCamBean>() {
-            @Override
-            protected void onSuccess(NovaCamBean bean) {
-                DashCamApplication.novaSettingList = bean.getItem();
-            }
-
-            @Override
-            protected void onError(Throwable e) {
-            }
-        });
-        StandInRule.waitFor(() -> DashCamApplication.novaSettingList != null);
-        activity = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        NovaVideoActivity live = NovaVideoActivityTest.connect();
+        live.findViewById(R.id.ijk_setting).performClick();
+        StandInRule.waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(CameraSettingsActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
         return activity;
     }
 
@@ -103,7 +88,7 @@ public class NovaCameraSettingsTest {
         assertEquals(DomesticMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A Nova setting's value list moves its check mark to the value the camera took. */
+    /** A Nova setting's value list ticks the camera's value (2003 = 2, 3 minutes) and moves the tick to the value it took. */
     @Test
     public void theCheckMarkMovesToTheValueSet() throws Exception {
         CameraSettingsActivity settings = openSettings();
@@ -111,12 +96,12 @@ public class NovaCameraSettingsTest {
         NovaSettinglistActivity picker = Robolectric.buildActivity(NovaSettinglistActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         RecyclerView values = picker.findViewById(R.id.mstar_setting_rv);
-        assertTrue(checked(values, 0));
+        assertTrue(checked(values, 2));
 
         layout(values).getChildAt(3).performClick();
         StandInRule.waitFor(() -> "3".equals(standIn.camera.getSettings().get("2003")) && checked(values, 3));
         assertTrue(checked(values, 3));
-        assertFalse(checked(values, 0));
+        assertFalse(checked(values, 2));
     }
 
     /** The clock row says it was set. */

@@ -48,7 +48,7 @@ public class NovaVideoActivityTest {
     }
 
     /** Taps the status text on the home screen on the camera's Wi-Fi; the live view it opens, built and not recording. */
-    private NovaVideoActivity connect() throws InterruptedException {
+    static NovaVideoActivity connect() throws InterruptedException {
         NovaVideoActivity activity = Robolectric.buildActivity(NovaVideoActivity.class, StandInRule.openLiveView()).setup().get();
         StandInRule.waitFor(() -> !activity.isPlaying);
         return activity;
