@@ -7,6 +7,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
@@ -21,13 +28,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import com.flyco.tablayout.CommonTabLayout;
 import com.kongzue.dialog.v3.TipDialog;
 import connection.ConnectionManager;
 import dashcam.DashCamStandIn;
@@ -129,5 +139,23 @@ public class StandInRule extends ExternalResource {
             file.setLastModified(modified);
         }
         return file;
+    }
+
+    /** Taps a file browser's tab at position; the file names the page then shown lists. */
+    public static List<String> namesUnderTab(CommonTabLayout tabs, ViewPager pager, int position) throws InterruptedException {
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
+                .findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof FrameLayout) {
+                names.add(((TextView) ((FrameLayout) grid.getChildAt(i)).getChildAt(1)).getText().toString());
+            }
+        }
+        return names;
     }
 }

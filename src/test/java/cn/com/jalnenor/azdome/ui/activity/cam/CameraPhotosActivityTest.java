@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Map;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
@@ -68,6 +73,22 @@ public class CameraPhotosActivityTest {
         StandInRule.waitFor(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(1, standIn.camera.getFiles("photo").size());
         assertEquals(2, grid.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachTabListsItsCategory() throws Exception {
+        AppConfig.cameraType = 2;
+        ActivityController<CameraPhotosActivity> controller = Robolectric.buildActivity(CameraPhotosActivity.class).setup();
+        CameraPhotosActivity activity = controller.get();
+        CommonTabLayout tabs = activity.findViewById(R.id.tl_tabs);
+        ViewPager pager = activity.findViewById(R.id.vp_fragment);
+        Map<String, String> categories = Map.of("Photo", "photo", "Video", "normal", "Emergency", "emergency");
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            String title = tabs.getTitleView(i).getText().toString();
+            assertEquals(title, new HashSet<>(standIn.camera.getFiles(categories.getOrDefault(title, "none"))),
+                    new HashSet<>(StandInRule.namesUnderTab(tabs, pager, i)));
+        }
         controller.pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.gs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
@@ -53,6 +60,28 @@ public class GsCameraPhotosActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInRule.waitFor(() -> standIn.camera.getFiles("photo").size() == 1);
         assertEquals(1, standIn.camera.getFiles("photo").size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachTabListsItsCategory() throws Exception {
+        AppConfig.cameraType = 5;
+        ActivityController<GsCameraPhotosActivity> controller = Robolectric.buildActivity(GsCameraPhotosActivity.class).setup();
+        GsCameraPhotosActivity activity = controller.get();
+        CommonTabLayout tabs = activity.findViewById(R.id.tl_tabs);
+        ViewPager pager = activity.findViewById(R.id.vp_fragment);
+        // Per title: the stand-in's category and the prefix of its Gs file names.
+        Map<String, String[]> categories = Map.of("Photo", new String[]{"photo", "IMG"}, "Video",
+                new String[]{"normal", "FILE"}, "Emergency", new String[]{"emergency", "EMER"}, "Parking",
+                new String[]{"parking", "PARK"});
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) {
+            String title = tabs.getTitleView(i).getText().toString();
+            String[] category = categories.get(title);
+            List<String> names = StandInRule.namesUnderTab(tabs, pager, i);
+            assertEquals(title, standIn.camera.getFiles(category[0]).size(), names.size());
+            assertTrue(title + " " + names, names.stream().allMatch(n -> n.startsWith(category[1])));
+        }
         controller.pause().stop().destroy();
     }
 }

@@ -21,12 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
+import adapter.ResolutionAdapter;
 import config.AppConfig;
 
 /** The settings of an old Hi model (GS63E-Xblitz): rows show the camera's values and send changes. */
@@ -123,5 +127,24 @@ public class OldHiSettingsTest {
         String failed = activity.getString(R.string.fail);
         StandInRule.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSensitivityListSendsTheValueItsRowNames() throws Exception {
+        CameraSettingsActivity activity = open();
+        tap(activity, R.id.hi_sensitivity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        HiSettinglistActivity picker = Robolectric.buildActivity(HiSettinglistActivity.class, next).setup().get();
+        RecyclerView options = picker.findViewById(R.id.rv);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 5000);
+        List<ResolutionBean> rows = ((ResolutionAdapter) options.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if ("Low".equals(rows.get(i).getResolution())) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        StandInRule.waitFor(() -> "LOW".equals(standIn.camera.getSettings().get("GSR_SENSITIVITY")));
+        assertEquals("LOW", standIn.camera.getSettings().get("GSR_SENSITIVITY"));
     }
 }
