@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -157,5 +158,17 @@ public class StandInRule extends ExternalResource {
             }
         }
         return names;
+    }
+
+    /** The settings list's row whose name is that string (the new Hi settings' rows). */
+    public static View row(RecyclerView list, int name) {
+        String label = list.getContext().getString(name);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.name_text);
+            if (text != null && label.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + label);
     }
 }

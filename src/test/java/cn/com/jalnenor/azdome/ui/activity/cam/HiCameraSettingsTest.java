@@ -28,7 +28,6 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import config.AppConfig;
-import utils.ResourceStrings;
 
 /** The settings of a new Hi camera, opened from the live view's settings button: rows show and change its values. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +55,6 @@ public class HiCameraSettingsTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int name) {
-        String label = list.getContext().getString(name);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.name_text);
-            if (text != null && label.contentEquals(text.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + label);
-    }
-
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
     }
@@ -74,9 +62,9 @@ public class HiCameraSettingsTest {
     @Test
     public void showsAndChangesTheCamerasSettings() throws Exception {
         RecyclerView list = open();
-        View loop = row(list, R.string.settings_loop_recording);
+        View loop = StandInRule.row(list, R.string.settings_loop_recording);
         assertEquals(activity.getString(R.string.min_3), ((TextView) loop.findViewById(R.id.value_text)).getText().toString());
-        SwitchCompat audio = row(list, R.string.settings_mic_audio).findViewById(R.id.switch_view);
+        SwitchCompat audio = StandInRule.row(list, R.string.settings_mic_audio).findViewById(R.id.switch_view);
         assertTrue(audio.isChecked());
 
         audio.setPressed(true);
@@ -98,16 +86,16 @@ public class HiCameraSettingsTest {
     @Test
     public void formatsTheCardSetsTheClockAndResets() throws Exception {
         RecyclerView list = open();
-        row(list, R.string.settings_format_card).performClick();
+        StandInRule.row(list, R.string.settings_format_card).performClick();
         confirm();
         StandInRule.waitFor(() -> standIn.camera.getFiles("normal").isEmpty());
         assertTrue(standIn.camera.getFiles("normal").isEmpty());
 
-        row(list, R.string.settings_date_time).performClick();
+        StandInRule.row(list, R.string.settings_date_time).performClick();
         StandInRule.waitFor(() -> standIn.camera.getSettings().get("SYSTIME") != null);
         assertEquals(14, standIn.camera.getSettings().get("SYSTIME").length());
 
-        row(list, R.string.settings_reset_system).performClick();
+        StandInRule.row(list, R.string.settings_reset_system).performClick();
         confirm();
         StandInRule.waitFor(() -> standIn.camera.getSettings().get("SYSTIME") == null);
         assertEquals(null, standIn.camera.getSettings().get("SYSTIME"));
@@ -118,7 +106,7 @@ public class HiCameraSettingsTest {
     public void aSettingTheCameraCannotTakeShowsTheFailure() throws Exception {
         RecyclerView list = open();
         standIn.camera.setFamily("none");
-        SwitchCompat audio = row(list, R.string.settings_mic_audio).findViewById(R.id.switch_view);
+        SwitchCompat audio = StandInRule.row(list, R.string.settings_mic_audio).findViewById(R.id.switch_view);
         audio.setPressed(true);
         audio.performClick();
         String failed = activity.getString(R.string.ls01_set_tips_1);
@@ -130,13 +118,7 @@ public class HiCameraSettingsTest {
     @Test
     public void theResolutionRowOpensOneListAndSetsTheValue() throws Exception {
         RecyclerView list = open();
-        String label = ResourceStrings.getString(2131821457);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.name_text);
-            if (name != null && label.contentEquals(name.getText())) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        StandInRule.row(list, 2131821457).performClick(); // the resolution row's name
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("00", next.getStringExtra("arg_key_hi_setting_type"));

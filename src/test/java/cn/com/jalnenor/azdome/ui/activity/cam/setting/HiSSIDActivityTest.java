@@ -52,12 +52,7 @@ public class HiSSIDActivityTest {
         RecyclerView list = settings.findViewById(R.id.mRecyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.name_text);
-            if (name != null && settings.getString(label).contentEquals(name.getText())) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        StandInRule.row(list, label).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
