@@ -35,6 +35,7 @@ import app.download2.ModelChecker;
 import app.download2.QueryParser;
 import config.AppConfig;
 import connection.ConnectionManager;
+import api.ApiFactory;
 import api.CamApi;
 import api.ResponseCallback;
 import helper.ActivityUtil;
@@ -354,6 +355,15 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 }
             }
         });
+
+        RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class).getInfoStream()
+                .compose(RxSchedulers.applySchedulers()).subscribe(data -> {
+                    Map<String, String> params = new TreeMap<>();
+                    QueryParser.parse(data, params);
+                    ApiFactory.wifiConfig.setWifissid(params.get("wifissid"));
+                    ApiFactory.wifiConfig.setWifiPassword(params.get("wifikey"));
+                    ApiFactory.wifiConfig.setWifichannel(params.get("wifichannel"));
+                }, HiVideoActivity::logError);
 
         refreshStatus();
     }

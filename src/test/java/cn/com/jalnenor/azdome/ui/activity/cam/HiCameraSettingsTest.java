@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -26,7 +27,10 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
+import api.ApiFactory;
 import config.AppConfig;
 
 /** The settings of a new Hi camera, opened from the live view's settings button: rows show and change its values. */
@@ -81,6 +85,25 @@ public class HiCameraSettingsTest {
         options.getChildAt(2).performClick();
         StandInRule.waitFor(() -> "5MIN".equals(standIn.camera.getSettings().get("REC_SPLIT_TIME")));
         assertEquals("5MIN", standIn.camera.getSettings().get("REC_SPLIT_TIME"));
+    }
+
+    /** The Wi-Fi row shows the network the live view read; the name page renames it and keeps the password. */
+    @Test
+    public void theWifiRowShowsAndRenamesTheCamerasNetwork() throws Exception {
+        ApiFactory.wifiConfig.setWifissid(null); // as at the app's start
+        RecyclerView list = open();
+        // The read runs beside the stop that opens the screen.
+        StandInRule.waitFor(() -> ApiFactory.wifiConfig.getWifissid() != null);
+        StandInRule.row(list, R.string.settings_wifi).performClick();
+        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("DASHCAM_5G", ((TextView) wifi.findViewById(R.id.hi_ssid_get)).getText().toString());
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        HiSSIDActivity name = Robolectric.buildActivity(HiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        ((EditText) name.findViewById(R.id.ssid_edit)).setText("MYCAM_01");
+        name.findViewById(R.id.ssid_settings).performClick();
+        StandInRule.waitFor(() -> "MYCAM_01".equals(standIn.camera.getWifiName()));
+        assertEquals("MYCAM_01", standIn.camera.getWifiName());
+        assertEquals("12345678", standIn.camera.getWifiPassword());
     }
 
     @Test
