@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import adapter.FileAdapter;
@@ -99,21 +96,7 @@ public class LocalVideoActivityTest {
         put("2024_0501_120100_002.MP4", may1 + 60_000);
         put("2024_0503_120000_003.MP4", may1 + 2 * 86_400_000L);
         LocalVideoActivity album = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
-        List<String> counter = new ArrayList<>();
-        ((TextView) album.findViewById(R.id.text_digital)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                counter.add(s.toString());
-            }
-        });
+        List<String> counter = StandInRule.textsShown(album.findViewById(R.id.text_digital));
         ((ViewGroup) ((ViewGroup) album.findViewById(R.id.tlTabs)).getChildAt(0)).getChildAt(2).performClick();
         idle();
         // The page's load ends the waiting spinner.

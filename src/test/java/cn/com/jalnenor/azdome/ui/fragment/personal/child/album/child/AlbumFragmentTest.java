@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import adapter.FileAdapter;
@@ -221,21 +218,7 @@ public class AlbumFragmentTest {
         File event = StandInRule.putDownload("Event", "2024_0501_120000_003.MP4", 1714557600000L);
         MainActivity main = openAlbum();
         TextView counter = main.findViewById(R.id.text_digital);
-        List<String> shown = new ArrayList<>();
-        counter.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                shown.add(s.toString());
-            }
-        });
+        List<String> shown = StandInRule.textsShown(counter);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tlTabs)).getChildAt(0);
 
         // Video page: pick both recordings, then the header's cancel unpicks them.
