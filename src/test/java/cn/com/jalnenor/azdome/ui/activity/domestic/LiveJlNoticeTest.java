@@ -54,7 +54,9 @@ public class LiveJlNoticeTest {
     public void micTapsFollowTheCameraAndThePhotoButtonOpensTheFiles() throws Exception {
         LiveJlActivity activity = openLive();
         activity.findViewById(R.id.cv_voice).performClick();
-        StandInRule.waitFor(() -> "0".equals(standIn.camera.getSettings().get("VIDEO_MIC.mic")));
+        // Until the camera's answer reaches the app, the device info still holds the mic on.
+        StandInRule.waitFor(() -> "0".equals(standIn.camera.getSettings().get("VIDEO_MIC.mic"))
+                && !DashCamApplication.getDeviceSettingInfo().isVideoMic());
         assertEquals("0", standIn.camera.getSettings().get("VIDEO_MIC.mic"));
         // Turned on again elsewhere (the settings' switch): the camera's notice reaches the live view.
         DeviceManager.getInstance().setVideoMic(true, null);
