@@ -11,6 +11,7 @@ import app.network.RetrofitHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -38,11 +39,34 @@ public class ApiClient {
 
     private <T> void call(Observable<String> request, ResponseCallback<T> callback) {
         Type type = callback.replyType();
-        disposables.add(request
+        DisposableObserver<T> observer = new DisposableObserver<T>() {
+            @Override
+            public void onNext(T reply) {
+                try {
+                    callback.onSuccess(reply);
+                } catch (Throwable e) {
+                    dispose();
+                    onError(e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                disposables.delete(this);
+                callback.onError(e);
+            }
+
+            @Override
+            public void onComplete() {
+                disposables.delete(this);
+            }
+        };
+        disposables.add(observer);
+        request
                 .map(body -> ApiClient.<T>parse(body, type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, callback::onError));
+                .subscribe(observer);
     }
 
     @SuppressWarnings("unchecked")
