@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import config.AppConfig;
 
@@ -57,6 +58,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
      */
     public static List<MstarCameraDevice> devices = new ArrayList<>();
     private boolean hasDeleted = false; //是否有删除过
+    private final AtomicInteger pendingDeletes = new AtomicInteger();
     private File photoDir; // 图片保存文件夹
     private boolean reachedEnd; // 是否滚动到底部
     private Handler mainHandler;
@@ -472,6 +474,8 @@ public class PhotoPresenter extends BasePhotoPresenter {
 
     private void startDelete(Activity context, FileListView mFileListView) {
         ActivityUtil.showLoading((AppCompatActivity) context, R.string.deleting);
+        hasDeleted = false;
+        pendingDeletes.set(1);
 
         // Deletion runs on a plain thread because it sleeps between requests.
         new Thread(() -> {
@@ -481,6 +485,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
                 MstarCameraDevice entity = (MstarCameraDevice) mFileListView.getData().get(i - 1);
                 if (entity.getSelect()) {
                     if (((MstarCameraDevice) mFileListView.getData().get(i - 1)).getSelect()) {
+                        pendingDeletes.incrementAndGet();
 
                         if ("1855_Dynamic".equals(AppConfig.model)
                                 || "1856_Dynamic".equals(AppConfig.model)
@@ -490,16 +495,20 @@ public class PhotoPresenter extends BasePhotoPresenter {
                             disposables.add(((PhotoApi) model).deleteFileNew("del", entity.getStrNamePath())
                                     .subscribe(s -> {
                                         onDeleteSucceededNew(mFileListView, entity, s);
+                                        finishDelete(context);
                                     }, throwable -> {
                                         onDeleteFailedNew(context, throwable);
+                                        finishDelete(context);
                                     }));
                         } else {
                             //删除远程文件
                             disposables.add(((PhotoApi) model).deleteFile("del", entity.getStrNamePath())
                                     .subscribe(s -> {
                                         onDeleteSucceeded(mFileListView, entity, s);
+                                        finishDelete(context);
                                     }, throwable -> {
                                         onDeleteFailed(context, throwable);
+                                        finishDelete(context);
                                     }));
                         }
 
@@ -515,9 +524,17 @@ public class PhotoPresenter extends BasePhotoPresenter {
                 }
             }
 
-            // Waits 500 ms on the main thread so pending delete callbacks can set hasDeleted
-            // before the result is checked.
-            mainHandler.postDelayed(() -> {
+            // Waits 500 ms, then the result is checked once every delete reply has arrived.
+            mainHandler.postDelayed(() -> finishDelete(context), 500);
+
+        }).start();
+    }
+
+    private void finishDelete(Activity context) {
+        if (pendingDeletes.decrementAndGet() > 0) {
+            return;
+        }
+        mainHandler.post(() -> {
                 // Reloads from the first page only if some delete succeeded; the loading dialog is
                 // dismissed either way.
                 if (hasDeleted) {
@@ -528,9 +545,7 @@ public class PhotoPresenter extends BasePhotoPresenter {
                     loadFirstPage();
                 }
                 TipDialog.dismiss();
-            }, 500);
-
-        }).start();
+        });
     }
 
     private void onDeleteFailed(Activity context, Throwable throwable) {
