@@ -218,7 +218,7 @@ public class HierarchyDebugHelper implements SensorEventListener {
 
     /**
      * moved is true from ACTION_DOWN until a move passes touchSlop on either axis, and stays false
-     * after that. ACTION_UP and ACTION_CANCEL click only while it is still true.
+     * after that. ACTION_UP clicks only while it is still true; ACTION_CANCEL never clicks.
      */
     private class DragTouchListener implements View.OnTouchListener {
         private float offsetX;
@@ -263,7 +263,7 @@ public class HierarchyDebugHelper implements SensorEventListener {
 
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    if (curX - downX < touchSlop && moved) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && curX - downX < touchSlop && moved) {
                         view.performClick();
                     }
                     break;
