@@ -54,20 +54,22 @@ public class FileDownloadFragment extends DialogFragment {
     private OkHttpClient httpClient;
 
     /**
-     * Completes whatever downloadFile returns, so callback.onFinished also runs when the download
-     * failed.
+     * Completes when downloadFile succeeds and signals an error otherwise, so callback.onFailed
+     * runs when the download failed.
      */
     private void emitDownload(ObservableEmitter<String> emitter) {
         String fileUrl = url;
         String fileName = this.fileName;
-        downloadFile(fileUrl, fileName);
-        emitter.onComplete();
+        if (downloadFile(fileUrl, fileName)) {
+            emitter.onComplete();
+        } else {
+            emitter.onError(new IOException("Download failed"));
+        }
     }
 
     /**
-     * Returns false for a rejected name, a failed request or a connection failure. Errors while
-     * reading or writing the body are only logged and still return true, which leaves a partial
-     * file.
+     * Returns false for a rejected name, a failed request, a connection failure or an error while
+     * reading or writing the body.
      */
     public boolean downloadFile(String url, String saveName) {
         // Only bare file names are accepted, so saveName cannot place the file outside saveDir.
@@ -85,6 +87,7 @@ public class FileDownloadFragment extends DialogFragment {
             call = httpClient.newCall(request);
             response = call.execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return false;
             }
             if (response.body() == null) {
@@ -109,7 +112,7 @@ public class FileDownloadFragment extends DialogFragment {
                     // 25.
                     int progress = (int) (sum * 1.0f / total * 100);
                     // Posts only when the whole percent changes, not on every 2048-byte read.
-                    if (lastProgress != progress) {
+                    if (total > 0 && lastProgress != progress && uiHandler != null) {
                         Message msg = Message.obtain();
                         msg.what = 2;
                         msg.obj = progress;
@@ -120,6 +123,7 @@ public class FileDownloadFragment extends DialogFragment {
                 outputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 try {
                     if (inputStream != null) {
@@ -157,8 +161,8 @@ public class FileDownloadFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onError fires only for exceptions that escape downloadFile, such as a RuntimeException.
-        // IOExceptions are caught inside and end in onComplete.
+        // onError fires when downloadFile returns false or an exception escapes it, such as a
+        // RuntimeException.
         Observable.create((ObservableEmitter<String> emitter) ->{
                     emitDownload(emitter);
                 })
@@ -174,8 +178,13 @@ public class FileDownloadFragment extends DialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onFailed();
+                        if (callback != null) {
+                            callback.onFailed();
+                        }
                         Logger.debug(String.valueOf(e));
+                        if (isVisible()) {
+                            dismiss();
+                        }
                     }
 
                     @Override
