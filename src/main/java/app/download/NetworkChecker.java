@@ -38,12 +38,19 @@ public class NetworkChecker {
      * Whichever of the timeout or the callback comes first wins. Later results are ignored.
      */
     private void reportOffline(NetworkCallback callback) {
-        if(!reported){
-            reported = true;
+        if(claimReport()){
             call.cancel();
             callback.onResult(false);
             Log.d("InternetCheckWWW", "isNetworkOnline false" + " | DEVICES_UNSUPPORT_JUDDGE_NET:"+true);
         }
+    }
+
+    private synchronized boolean claimReport() {
+        if (reported) {
+            return false;
+        }
+        reported = true;
+        return true;
     }
 
     /**
@@ -63,8 +70,7 @@ public class NetworkChecker {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if(!reported){
-                    reported = true;
+                if(claimReport()){
                     callback.onResult(false);
                     Log.d("onFailure", "isNetworkOnline false" + " | DEVICES_UNSUPPORT_JUDDGE_NET:"+true);
                     call.cancel();
@@ -73,12 +79,12 @@ public class NetworkChecker {
 
             @Override
             public void onResponse(Call call, Response response){
-                if (!reported){
-                    reported = true;
+                if (claimReport()){
                     callback.onResult(response.isSuccessful());
                     Log.d("requestNetConnect", "isNetworkOnline true" + " | DEVICES_UNSUPPORT_JUDDGE_NET:"+true);
                     call.cancel();
                 }
+                response.close();
             }
         });
     }
