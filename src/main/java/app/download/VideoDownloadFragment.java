@@ -62,7 +62,7 @@ public class VideoDownloadFragment extends DialogFragment {
     private TextView progressText;
     private Handler handler;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private List<DataFile> fileList;
     private String fileName;
     private Disposable disposable;
@@ -125,8 +125,8 @@ public class VideoDownloadFragment extends DialogFragment {
 
     /**
      * Downloads one URL into localFileDir under fileName and overwrites any existing file. Returns
-     * false on a rejected dir name, an unsuccessful status, a missing body or an IOException
-     * before the transfer starts.
+     * false on a rejected dir name, an unsuccessful status, a missing body, an IOException
+     * before the transfer starts or an error during the transfer.
      */
     private boolean downloadFile(String remoteFileUrl, String localFileDir) {
         try {
@@ -145,6 +145,7 @@ public class VideoDownloadFragment extends DialogFragment {
             //用于判断请求返回结果
             if (!response.isSuccessful()) {
                 Log.d("auauau", "000000000--->");
+                response.close();
                 return false;
             }
             ResponseBody body = response.body();
@@ -160,7 +161,7 @@ public class VideoDownloadFragment extends DialogFragment {
             int len;
             InputStream is = null;
             FileOutputStream fos = null;
-            // 传输中的异常只打印，下载仍按完成处理
+            // 传输中的异常只打印，该文件按下载失败处理
             try {
                 is = body.byteStream();
                 long total = body.contentLength();
@@ -199,12 +200,13 @@ public class VideoDownloadFragment extends DialogFragment {
 
                 fos.flush();
             } catch (Exception ex) {
-                // A socket error also disposes the subscription, so later progress text and
-                // completion are not delivered.
-                if (ex instanceof SocketException) {
+                // A socket error after a user cancel also disposes the subscription, so later
+                // progress text and completion are not delivered.
+                if (ex instanceof SocketException && cancelled) {
                     disposable.dispose();
                 }
                 ex.printStackTrace();
+                return false;
             } finally {
                 try {
                     if (is != null) {
