@@ -73,7 +73,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
 
     /**
      * Returns false for a rejected name, a failed request or a connection failure. Errors while
-     * reading or writing the body are only logged, and the method still returns true.
+     * reading or writing the body are logged, and the method then returns false.
      */
     private boolean downloadFile(String url, String saveName) {
         // Only bare file names are accepted, so saveName cannot place the file outside saveDir.
@@ -89,11 +89,13 @@ public class VideoDownloadFragment2 extends DialogFragment {
             Response response;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
+            currentFile = null;
             // Kept in a field so the cancel button can abort this blocking call from another
             // thread.
             call = httpClient.newCall(request);
             response = call.execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return false;
             }
             if (response.body() == null) {
@@ -138,12 +140,12 @@ public class VideoDownloadFragment2 extends DialogFragment {
 
 
             } catch (Exception e) {
-                // Disposing stops any further onNext or onComplete from reaching the observer for
-                // the rest of the list.
+                // A socket error stops the loop before the next file, and onComplete still runs.
                 if (e instanceof SocketException) {
-                    disposable.dispose();
+                    cancelled = true;
                 }
                 e.printStackTrace();
+                return false;
             } finally {
                 try {
                     if (inputStream != null) {
@@ -157,15 +159,17 @@ public class VideoDownloadFragment2 extends DialogFragment {
                 }
                 // This runs even after a failed read, so the broadcast, the duration check and the
                 // scan also see partly written files.
-                DashCamApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(currentFile)));
-                // recorded clips without a readable duration are deleted
-                if (url.toUpperCase().contains("FILE") || url.toUpperCase().contains("EMER")) {
-                    String temp = SizeFormatter.getDuration(String.valueOf(currentFile));
-                    if ("".equals(temp) || "00:00".equals(temp)) {
-                        FileUtils.deleteFile(currentFile);
+                if (currentFile != null) {
+                    DashCamApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(currentFile)));
+                    // recorded clips without a readable duration are deleted
+                    if (url.toUpperCase().contains("FILE") || url.toUpperCase().contains("EMER")) {
+                        String temp = SizeFormatter.getDuration(String.valueOf(currentFile));
+                        if ("".equals(temp) || "00:00".equals(temp)) {
+                            FileUtils.deleteFile(currentFile);
+                        }
                     }
+                    MediaScanner.scan(currentFile);
                 }
-                MediaScanner.scan(currentFile);
             }
         } catch (IOException e) {
             // Only a connection failure shows the toast and deletes the file. Other IOExceptions
