@@ -110,24 +110,32 @@ class FileDownloader(
         // Downloads the file at the given index; on success continues with the next one,
         // on failure removes the partial file and reports the error.
         private fun downloadFile(downloader: FileDownloader, index: Int, listener: ProgressListener?) {
-            val url = URL(downloader.files.get(index).getmRemoteRawUrl())
-            val connection = url.openConnection() as HttpURLConnection
-            connection.connectTimeout = 60000
-            connection.readTimeout = 60000
-            connection.requestMethod = "GET"
+            val rawUrl = downloader.files.get(index).getmRemoteRawUrl()
+            var connection: HttpURLConnection? = null
+            var `in`: InputStream? = null
+            var output: OutputStream? = null
 
             val downloadsDir =
                 DashCamApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             val downloadPath =
-                downloadsDir!!.path + "/Lingdu/" + downloader.pathType + "/"
+                downloadsDir?.path + "/Lingdu/" + downloader.pathType + "/"
             try {
+                if (downloadsDir == null) {
+                    throw Exception("External storage unavailable")
+                }
+                val url = URL(rawUrl)
+                connection = url.openConnection() as HttpURLConnection
+                connection.connectTimeout = 60000
+                connection.readTimeout = 60000
+                connection.requestMethod = "GET"
+
                 // A known size is required because progress is computed from it.
                 if (connection.contentLength == -1) {
                     throw Exception("Can't get file size")
                 }
 
                 val fileSize: Int = connection.contentLength
-                val `in`: InputStream = connection.inputStream
+                `in` = connection.inputStream
                 val fileName = downloader.files.get(index).getmFileName()
                 if (!File(downloadPath).exists()) {
                     File(downloadPath).mkdirs()
@@ -142,12 +150,15 @@ class FileDownloader(
                     downloader.outputFile!!.createNewFile()
                 }
 
-                val output: OutputStream = FileOutputStream(downloader.outputFile)
+                output = FileOutputStream(downloader.outputFile)
                 val buffer = ByteArray(4096)
                 var totalBytesRead = 0
                 var bytesRead: Int
 
                 while ((`in`.read(buffer).also { bytesRead = it }) != -1) {
+                    if (downloader.cancelled) {
+                        throw Exception("Download cancelled")
+                    }
                     output.write(buffer, 0, bytesRead)
                     totalBytesRead += bytesRead
                     // For example, 2048 of 8192 bytes gives 25.0.
@@ -171,14 +182,17 @@ class FileDownloader(
                 // The path is rebuilt from the name because outputFile may still point at the
                 // previous file.
                 val outputFile = File(downloadPath + downloader.files.get(index).getmFileName())
-                if (isInside(downloadPath, outputFile) && outputFile.exists()) {
+                if (downloadsDir != null && isInside(downloadPath, outputFile) && outputFile.exists()) {
                     outputFile.delete()
                 }
-                if (downloader.errorListener != null) {
-                    downloader.errorListener.onError(url.toString(), e)
+                downloader.executor.shutdown()
+                if (downloader.errorListener != null && !downloader.cancelled) {
+                    downloader.errorListener.onError(rawUrl, e)
                 }
             } finally {
-                connection.disconnect()
+                try { output?.close() } catch (ignored: Exception) {}
+                try { `in`?.close() } catch (ignored: Exception) {}
+                connection?.disconnect()
             }
         }
     }
