@@ -32,7 +32,7 @@ public class RetrofitHelper {
     static {
         client = new OkHttpClient.Builder()
                 .sslSocketFactory(ApiConfig.getSslSocketFactory(), ApiConfig.getTrustManager())
-                .hostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER)
+                .hostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER)
                 .addInterceptor(createHeaderInterceptor())
                 .addInterceptor(createLoggingInterceptor())
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -42,7 +42,7 @@ public class RetrofitHelper {
                 .build();
         clientSecond = new OkHttpClient.Builder()
                 .sslSocketFactory(ApiConfig.getSslSocketFactory(), ApiConfig.getTrustManager())
-                .hostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER)
+                .hostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER)
                 .addInterceptor(createHeaderInterceptor())
                 .addInterceptor(createLoggingInterceptor())
                 .connectTimeout(30, TimeUnit.SECONDS)
