@@ -225,7 +225,7 @@ public class DashCamStrings {
         labels.put("DateTimeStamp" ,  resources.getString(2131820725));
         labels.put("GpsStamp" ,  resources.getString(R.string.gps_stamp));
         labels.put("SpeedStamp" ,  resources.getString(R.string.speed_stamp));
-        labels.put("CarPlateNumberStamp" ,  resources.getString(R.string.car_plate_number));
+        labels.put("CarPlateNumberStamp" ,  resources.getString(2131820704));
         labels.put("WiFiSetting",resources.getString(2131821488));
         labels.put("WiFiBands",resources.getString(2131821489));
         labels.put("FormatReminding",resources.getString(R.string.sd_card_formatted_warn));
