@@ -39,6 +39,10 @@ public class TextStickerEditFragment extends DialogFragment implements View.OnCl
     }
 
     public void loadStickerState() {
+        if (sticker == null) {
+            dismiss();
+            return;
+        }
         String str = sticker.getText();
         sampleText.setText(str);
         editText.setText(str);
