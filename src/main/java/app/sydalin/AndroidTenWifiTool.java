@@ -11,7 +11,7 @@ import android.net.wifi.WifiNetworkSpecifier;
 /**
  * Joins a Wi-Fi network the Android 10 way, for when a plain connect cannot scan: a network
  * request with a WifiNetworkSpecifier, to which the app's traffic is then bound. The request
- * stays registered until clear(); release() only drops the result callback.
+ * stays registered until clear() or the next connect(); release() only drops the result callback.
  */
 public class AndroidTenWifiTool {
 
@@ -33,6 +33,10 @@ public class AndroidTenWifiTool {
     }
 
     public void connect(Activity activity, String ssid, String psk, ConnectCallback callback) {
+        if (networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
         this.callback = callback;
         connectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest request = new NetworkRequest.Builder()
