@@ -195,6 +195,12 @@ public class SydaLinManager {
             connectDisposable.dispose();
         if (scanDisposable != null)
             scanDisposable.dispose();
+        // The Bluetooth and Wi-Fi polls outlive a stop, so a user who leaves to turn either on is
+        // still joined on return; they end when the screen that started them finishes.
+        if (bleTimer != null && activity.isFinishing())
+            bleTimer.dispose();
+        if (wifiTimer != null && activity.isFinishing())
+            wifiTimer.dispose();
         // This drops every pending post, including a queued retryConnect and the delayed Wi-Fi
         // panel launch.
         scheduler.removeCallbacksAndMessages(null);
@@ -219,7 +225,7 @@ public class SydaLinManager {
         }
         // Polls every 2 s, first tick after 2 s. Any earlier timer is disposed first so only one
         // poll runs.
-        bleTimer = Observable.interval(2, TimeUnit.SECONDS).subscribe(this::onBleTimerTick);
+        bleTimer = Observable.interval(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(this::onBleTimerTick);
     }
 
     private void onBleTimerTick(Long aLong) {
@@ -326,6 +332,8 @@ public class SydaLinManager {
         Optional.ofNullable(stateListener).ifPresent(BleStateListener::onScanStart);
 
         // The scan ends on its own after 15 s unless disposed earlier.
+        if (scanDisposable != null)
+            scanDisposable.dispose();
         scanDisposable = bleClient.scanBleDevices(new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build())
                 .take(15, TimeUnit.SECONDS)
                 .subscribe(scanResult -> {
@@ -594,7 +602,8 @@ public class SydaLinManager {
     }
 
     private void handleWifiSwitch(boolean isOpen) {
-        if (isOpen) {
+        if (isOpen && wifiTimer != null && !wifiTimer.isDisposed()) {
+            wifiTimer.dispose();
             connectTargetWifi(ssid, password);
         }
     }
