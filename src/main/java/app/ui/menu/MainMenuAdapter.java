@@ -81,14 +81,14 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.BaseVi
         // With items, the watermark menu resolves to a title row (type 4). That row shows its
         // heading by translating the id in the TitleViewHolder branch, so the shared title view is
         // left untouched here.
-        if (!"addWatermarking".equals(menu.getId()))
+        if (!"addWatermarking".equals(menu.getId()) || !(holder instanceof TitleViewHolder))
             holder.getTitle().setText(title);
 
         if (holder instanceof SwitchViewHolder) {
             final SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
-            // Checked only when the current item id is exactly "ON". This match is case-sensitive,
-            // while the test that chose the switch type ignores case.
-            boolean on = "ON".equals(menu.getItemId());
+            // Checked only when the current item id is "ON". Like the test that chose the switch
+            // type, this match ignores case.
+            boolean on = "ON".equalsIgnoreCase(menu.getItemId());
             switchViewHolder.getSwitch().setChecked(on);
             // A click listener is used rather than a checked-change listener, so the setChecked
             // call during binding never reports a change. By the time onClick runs the switch has
@@ -335,6 +335,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.BaseVi
      */
     private String translate(String srcStr) {
         if (srcStr == null) return "";
+        String deviceValue = srcStr;
         switch (srcStr) {
             case "ON":
                 srcStr = activity.getResources().getString(R.string.ON);
@@ -400,7 +401,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.BaseVi
             case "MID":
                 srcStr = activity.getResources().getString(R.string.middle);
                 break;
-            // These language names return null instead of a label.
+            // These language names have no label and are shown as the device reports them.
             case "Slovak":
                 srcStr = null;
                 break;
@@ -633,6 +634,6 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.BaseVi
             default:
 
         }
-        return srcStr;
+        return srcStr != null ? srcStr : deviceValue;
     }
 }
