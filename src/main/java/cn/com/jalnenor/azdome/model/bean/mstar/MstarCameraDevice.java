@@ -84,7 +84,7 @@ public class MstarCameraDevice implements Parcelable {
                     this.strUrlImg = "http://203.0.113.1/thumb/" + strPath.substring(4);
                     this.strFileName = strPath.substring(strPath.indexOf("FILE"));
                 }
-                this.strLocalPath = FileUtils.rootPath + "/Video/" + strFileName;
+                this.strLocalPath = FileUtils.rootPath + "/Video/" + this.strFileName;
                 break;
             case "Event":
                 this.strNamePath = strPath.replace("/", "$");
@@ -101,7 +101,7 @@ public class MstarCameraDevice implements Parcelable {
                     this.strUrlImg = "http://203.0.113.1/thumb/" + strPath.substring(4);
                     this.strFileName = strPath.substring(strPath.indexOf("EMER"));
                 }
-                this.strLocalPath = FileUtils.rootPath + "/Event/" + strFileName;
+                this.strLocalPath = FileUtils.rootPath + "/Event/" + this.strFileName;
                 break;
             case "Photo":
                 this.strNamePath = strPath.replace("/", "$");
@@ -111,7 +111,7 @@ public class MstarCameraDevice implements Parcelable {
                 // Photos get no separate thumbnail. The thumbnail URL is the full image URL.
                 this.strUrlImg = "http://203.0.113.1" + strPath;
                 this.strFileName = strPath.substring(strPath.indexOf("IMG"));
-                this.strLocalPath = FileUtils.rootPath + "/Photo/" + strFileName;
+                this.strLocalPath = FileUtils.rootPath + "/Photo/" + this.strFileName;
                 if ("Z300".equals(AppConfig.model)) {
                     // Z300 photos also use "B" instead of "$" in the name path.
                     this.strNamePath = strPath.replace("/", "B");
