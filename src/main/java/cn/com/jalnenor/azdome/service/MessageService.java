@@ -45,7 +45,12 @@ public class MessageService extends Service {
     private static void listen() {
         closeServer();
         try (ServerSocket server = new ServerSocket(PORT)) {
-            serverSocket = server;
+            synchronized (MessageService.class) {
+                serverSocket = server;
+                if (!running) {
+                    return;
+                }
+            }
             bindError = false;
             while (true) {
                 Socket camera = server.accept();
