@@ -28,6 +28,7 @@ public class ClearEditText extends EditText implements View.OnTouchListener, Vie
 
     public ClearEditText(Context context) {
         super(context, null);
+        initView(context);
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
