@@ -79,9 +79,7 @@ public class   LoginActivity extends BaseCompatActivity implements OnTitleBarLis
                    }, e -> {
                        //触发登录出错
                        Logger.error(String.valueOf(e));
-                       if (e instanceof NullPointerException){
-                           ToastUtils.show("登录失败");
-                       }
+                       ToastUtils.show("登录失败");
                    });
                 }
                 break;
