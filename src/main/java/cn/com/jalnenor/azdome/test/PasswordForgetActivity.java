@@ -99,7 +99,11 @@ public class PasswordForgetActivity extends BaseCompatActivity implements OnTitl
                     RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
                             .sendCode(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
-                            .subscribe(PasswordForgetActivity::onSendCodeSuccess, PasswordForgetActivity::onSendCodeError);
+                            .subscribe(PasswordForgetActivity::onSendCodeSuccess, e -> {
+                                onSendCodeError(e);
+                                mCountdownView.reset();
+                                ToastUtils.show("验证码发送失败，请重试");
+                            });
                 }
                 break;
             case R.id.bt_pwforget_commit:
