@@ -114,7 +114,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            ToastUtils.show("密码重置失败，请重试");
                         }
                     });
                 }
