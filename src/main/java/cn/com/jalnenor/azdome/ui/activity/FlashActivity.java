@@ -55,6 +55,7 @@ public class FlashActivity extends BaseCompatActivity {
      * after the splash is gone.
      */
     private boolean exitRequested;
+    private Disposable countdownDisposable;
 
     private void checkPermissions() {
         if (checkSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED
@@ -92,7 +93,7 @@ public class FlashActivity extends BaseCompatActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        countdownDisposable = d;
                     }
 
                     @Override
@@ -215,6 +216,14 @@ public class FlashActivity extends BaseCompatActivity {
         exitRequested = true;
         setExitFlag(false);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
