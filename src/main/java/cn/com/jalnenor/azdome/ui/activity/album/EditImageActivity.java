@@ -221,12 +221,12 @@ public class EditImageActivity extends BaseCompatActivity {
      */
     private void shareImage(String path) {
         pbPicBrowse.setVisibility(View.GONE);
-        if (filterApplied) {
+        if (path != null) {
             ToastUtils.show("图片已保存到" + FileUtils.rootPath + "/Photo/");
         }
         ShareHelper shareBuilder = new ShareHelper.Builder(this)
                 .setContentType("image/*")
-                .setShareFileUri(UriUtils.getUriForFile(mContext, new File(filterApplied ? path : imagePath)))
+                .setShareFileUri(UriUtils.getUriForFile(mContext, new File(path != null ? path : imagePath)))
                 .setTitle("Share Image")
                 .build();
         shareBuilder.share();
