@@ -471,6 +471,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             @Override
                             protected void onError(Throwable ex) {
                                 ConnectionManager.hideLoading();
+                                dismissLoading();
                                 Intent videoActivityIntent = new Intent();
                                 videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
                                 // CameraSettingsActivity.this is needed here, because inside the
@@ -492,6 +493,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             @Override
                             protected void onSuccess(String response) {
                                 ConnectionManager.hideLoading();
+                                dismissLoading();
                                 Log.d("popping", "000 设置界面退出发MS_PLAYBACK--->" + response);
                                 Intent videoActivityIntent = new Intent();
                                 videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
@@ -652,6 +654,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             @Override
                             protected void onError(Throwable ex) {
                                 ConnectionManager.hideLoading();
+                                dismissLoading();
                                 Intent videoActivityIntent = new Intent();
                                 videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
                                 switch (FlashActivity.getChannelName(CameraSettingsActivity.this)) {
@@ -669,6 +672,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             @Override
                             protected void onSuccess(String response) {
                                 ConnectionManager.hideLoading();
+                                dismissLoading();
                                 Log.d("popping", "1111 设置界面退出发MS_PLAYBACK--->" + response);
                                 Intent videoActivityIntent = new Intent();
                                 videoActivityIntent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
