@@ -728,6 +728,7 @@ public class IjkVideoActivity
                         Observable<String> setOSD = basicCamApi.getParameter("NORM_REC", "OSD");
                         Observable<String> setMediaMode = basicCamApi.getParameter("NORM_REC", "MEDIAMODE");
                         Observable<String> setNormCodec = basicCamApi.getParameter("NORM_REC", "ENC_PAYLOAD_TYPE");
+                        settingsRound = 0;
                         // The order of this argument list sets the order of the responses that
                         // parseCameraSettings counts. It differs from the declaration order above:
                         // MEDIAMODE comes second and OSD third. concat subscribes to each source
@@ -884,7 +885,7 @@ public class IjkVideoActivity
                 }
                 break;
             case 1:
-                switch (AppConfig.sdStatus) {
+                switch (String.valueOf(AppConfig.sdStatus)) {
                     case "0":
                         ToastUtils.show(getResources().getString(R.string.sd_not_present));
                         break;
@@ -953,7 +954,7 @@ public class IjkVideoActivity
                             if (resp.contains("Recording")) {
                                 showRecordingControls();
                                 recording = true;
-                                showLoading(getResources().getString(R.string.camera_status_recording));
+                                ToastUtils.show(getResources().getString(R.string.camera_status_recording));
                             } else {
                                 ConnectionManager.hideLoading();
                                 openActivity(MstarCameraPhotosActivity.class);
@@ -974,7 +975,7 @@ public class IjkVideoActivity
     private void startOrStopRecording() {
         switch (AppConfig.cameraType) {
             case 1:
-                switch (AppConfig.sdStatus) {
+                switch (String.valueOf(AppConfig.sdStatus)) {
                     case "0":
                         ToastUtils.show(getResources().getString(R.string.sd_not_present));
                         break;
@@ -1024,7 +1025,7 @@ public class IjkVideoActivity
                 if (AppConfig.sdReady) {
                     // Type 2 with the stream on toggles recording, and the flag flips before the
                     // camera replies. With the stream off, a press takes a photo instead, and the
-                    // loading dialog is dismissed only on success.
+                    // loading dialog is dismissed on success and on failure.
                     if (AppConfig.streamOn) {
                         if (recording) {
                             showLoading(getResources().getString(R.string.wait_for_response));
@@ -1045,6 +1046,7 @@ public class IjkVideoActivity
 
                             @Override
                             protected void onError(Throwable e) {
+                                ConnectionManager.hideLoading();
                                 Logger.debug(String.valueOf(e));
                             }
                         });
@@ -1180,6 +1182,7 @@ public class IjkVideoActivity
                     @Override
                     protected void onError(Throwable e) {
                         ToastUtils.show(getResources().getString(R.string.capture_failure));
+                        ConnectionManager.hideLoading();
                         Logger.debug(String.valueOf(e));
                     }
                 });
@@ -1230,8 +1233,8 @@ public class IjkVideoActivity
     private void parseCameraSettings(String resp) {
         // Pre-increment gives each response its position in the batch. The concat above emits LDC,
         // MEDIAMODE, OSD, then ENC_PAYLOAD_TYPE, so case 1 handles LDC, case 2 MEDIAMODE, case 3
-        // OSD and case 4 ENC_PAYLOAD_TYPE. The counter is never reset in this class, so a second
-        // batch would count 5 to 8, match no case and change nothing.
+        // OSD and case 4 ENC_PAYLOAD_TYPE. The counter is reset to 0 before each batch is
+        // requested.
         switch (++settingsRound) {
             case 1:
                 // The first (LDC) response sets audioEnabled from ON or OFF. Any other value, or
@@ -1384,6 +1387,8 @@ public class IjkVideoActivity
 
                 @Override
                 protected void onError(Throwable e) {
+                    ConnectionManager.hideLoading();
+                    recording = mode == 0;
                     Logger.debug(String.valueOf(e));
                 }
             });
