@@ -106,7 +106,7 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
 
         // Any match drops the whole inserted text, the same way as the punctuation filter.
         InputFilter filterRegex = new InputFilter() {
-            String pattern = "[^([a-z]|[A-Z]|[0-9]|[u2E80-u9FFF]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|[.cn]{3}|"
+            String pattern = "[^([a-z]|[A-Z]|[0-9]|[\\u2E80-\\u9FFF]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|[.cn]{3}|"
                     + "[.net]{4}|[.org]{4}|[http://]{7}|[ftp://]{6}$]";
             Pattern p = Pattern.compile(pattern);
 
