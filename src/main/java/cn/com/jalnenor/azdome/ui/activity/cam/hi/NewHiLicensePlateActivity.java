@@ -87,7 +87,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         //过滤网址
         InputFilter inputFilter = new InputFilter() {
             //正则表达式，不可输入特殊字符
-            String regex = "[^([a-z]|[A-Z]|[0-9]|[u2E80-u9FFF]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)" +
+            String regex = "[^([a-z]|[A-Z]|[0-9]|[\\u2E80-\\u9FFF]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)" +
                     "+[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|" +
                     "[.cn]{3}|[.net]{4}|[.org]{4}|[http://]{7}|[ftp://]{6}$]";
             //生成匹配模式
