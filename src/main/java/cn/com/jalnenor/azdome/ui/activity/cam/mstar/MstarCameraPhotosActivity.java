@@ -96,6 +96,8 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
 
     private boolean isActive = true;
 
+    private boolean exitPending = false;
+
     private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     private Handler handler = new Handler();
 
@@ -190,6 +192,9 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
         // selection. Both the back key and the back button land here, so the first back press ends
         // a selection.
         if (isSelectMode) {
+            if (exitPending) {
+                return;
+            }
             StreamManager.getInstance().stopStream();
             Intent intent = new Intent();
             // The live view receives this stream URL under the file-browse key.
@@ -207,6 +212,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<CameraPhoto
                             || "DEKKA-DK20".equals(AppConfig.model)) {
                         // For these KaCam models the device is told to leave playback first. Live
                         // view opens 500 ms after the reply, on success and on error alike.
+                        exitPending = true;
                         apiClient.send("set", "Playback", "exit", new ResponseCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
