@@ -126,7 +126,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                 KeyboardUtils.hideSoftInput(MstarLicensePlateActivity.this);
                 // Accepts 1 to 10 characters. Length is checked before trimming, so " AB12 "
                 // counts as 6.
-                if (TextUtils.isEmpty(input_edit.getText())) {
+                if (TextUtils.isEmpty(input_edit.getText().toString().trim())) {
                     input_edit.setError(getResources().getString(R.string.blank_license));
                 } else if (input_edit.getText().length() > 10) {
                     input_edit.setError(getResources().getString(R.string.exceed_license));
