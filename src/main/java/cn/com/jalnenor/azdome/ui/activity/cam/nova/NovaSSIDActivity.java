@@ -174,10 +174,11 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                 if (!TextUtils.isEmpty(wifiName)) {
                     ssidPrefix = parseSsidPrefix(wifiName);
                     tv_wifiPrefix.setText(ssidPrefix + "_");
-                    // The cut is made at the shown prefix length, which includes "_". With a
-                    // quoted name the leading quote shifts it by one: "\"CAM_AB12\"" gives
-                    // "_AB12\"" here, and the next two steps reduce it to "AB12".
-                    String substring = wifiName.substring(tv_wifiPrefix.getText().length(), wifiName.length());
+                    // The cut is made at the shown prefix length, which includes "_", but never
+                    // past the end of the name. With a quoted name the leading quote shifts it by
+                    // one: "\"CAM_AB12\"" gives "_AB12\"" here, and the next two steps reduce it
+                    // to "AB12".
+                    String substring = wifiName.substring(Math.min(tv_wifiPrefix.getText().length(), wifiName.length()), wifiName.length());
                     if (substring.startsWith("_")) {
                         substring = substring.substring(1, substring.length());
                     }
