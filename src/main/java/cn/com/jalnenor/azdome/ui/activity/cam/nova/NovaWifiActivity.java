@@ -88,13 +88,15 @@ public class NovaWifiActivity extends BaseCompatActivity {
             WifiInfo info = mWifiManager.getConnectionInfo();
             int netid = info.getNetworkId();
             List<WifiConfiguration> list = mWifiManager.getConfiguredNetworks();
-            for (WifiConfiguration wifiConfiguration : list) {
-                if (wifiConfiguration.networkId == netid) {
-                    Log.d("test", "SSID  =-= " + wifiConfiguration.SSID.replace("\"", ""));
-                    ApiFactory.wifiConfig.setWifissid(wifiConfiguration.SSID.replace("\"", ""));
-                    ApiFactory.wifiConfig.setWifiPassword(bean.getPass());
-                    hi_ssid_pass_get.setText(bean.getPass());
-                    break;
+            if (list != null) {
+                for (WifiConfiguration wifiConfiguration : list) {
+                    if (wifiConfiguration.networkId == netid) {
+                        Log.d("test", "SSID  =-= " + wifiConfiguration.SSID.replace("\"", ""));
+                        ApiFactory.wifiConfig.setWifissid(wifiConfiguration.SSID.replace("\"", ""));
+                        ApiFactory.wifiConfig.setWifiPassword(bean.getPass());
+                        hi_ssid_pass_get.setText(bean.getPass());
+                        break;
+                    }
                 }
             }
 
