@@ -188,6 +188,14 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ssid_back:
