@@ -270,6 +270,14 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (workThread != null) {
+            workThread.quit();
+        }
+    }
+
     private void showToast(String s) {
         ToastUtils.show(s);
     }
