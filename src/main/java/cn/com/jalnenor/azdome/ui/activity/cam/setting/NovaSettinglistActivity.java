@@ -202,6 +202,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             protected void onError(Throwable e) {
                 emitter.onError(e);
                 TipDialog.dismiss();
+                ConnectionManager.hideLoading();
             }
 
             @Override
@@ -252,6 +253,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             @Override
             protected void onError(Throwable e) {
                 ToastUtils.show(R.string.setting_failed);
+                ConnectionManager.hideLoading();
                 emitter.onError(e);
                 TipDialog.dismiss();
             }
@@ -290,7 +292,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         observableList.add(observable2);
         observableList.add(observable3);
         Observable<Void> concatObservable = Observable.concat(observableList);
-        concatObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        concatObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> { }, e -> Log.d("yiyi", "sequence-->" + e));
     }
 
 
@@ -310,9 +312,10 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     }
 
     /**
-     * Shows the same failure toast for every error and ignores the throwable.
+     * Hides the loading and shows the same failure toast for every error, ignoring the throwable.
      */
     private static void showSendError(Throwable e) {
+        ConnectionManager.hideLoading();
         ToastUtils.show(R.string.setting_failed);
     }
 
