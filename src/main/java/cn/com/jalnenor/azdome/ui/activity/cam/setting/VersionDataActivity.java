@@ -93,7 +93,8 @@ public class VersionDataActivity extends BaseCompatActivity {
                 }
                 // Keeps the text after the first "=". For example "key=V1\nOK" gives "V1\nOK", and
                 // the newline split below reduces it to "V1".
-                String dateNumber=result.split("=")[1];
+                String[] parts=result.split("=");
+                String dateNumber=parts.length>1?parts[1]:null;
                 if(dateNumber==null){
                     return;
                 }
