@@ -29,6 +29,8 @@ import utils.ToastUtils;
 
 import adapter.ImagePagerAdapter;
 
+import io.reactivex.disposables.Disposable;
+
 import api.CamApi;
 
 /**
@@ -47,6 +49,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
     
     private int currentIndex;
     private ImagePagerAdapter pagerAdapter;
+    private Disposable deleteDisposable;
 
     
     @Override
@@ -163,10 +166,18 @@ public class CameraImageBrowseActivity extends BaseCompatActivity{
     private void deleteFile(DialogInterface dialog, int which) {
         // Sends command 4003 with the current file's path. The result is handled on the main
         // thread through ioToMain.
-        RetrofitHelper.createXmlServiceWithClient("http://192.168.1.254",CamApi.class)
+        deleteDisposable = RetrofitHelper.createXmlServiceWithClient("http://192.168.1.254",CamApi.class)
                 .sendCommand(1, 4003,DashCamApplication.photoFileList.get(currentIndex).getFilePath())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onDeleteSuccess,this::onDeleteError);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deleteDisposable != null) {
+            deleteDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
