@@ -148,7 +148,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 // If the current SSID carries the prefix, its first ssidPrefix.length() characters
                 // are dropped and only the remainder is edited. Otherwise the whole SSID is placed
                 // in the field.
-                if (ApiFactory.wifiConfig.getWifissid().contains(AppConfig.ssid)) {
+                if (ApiFactory.wifiConfig.getWifissid().startsWith(AppConfig.ssid)
+                        && ApiFactory.wifiConfig.getWifissid().length() >= ssidPrefix.length()) {
                     String split = ApiFactory.wifiConfig.getWifissid().substring(ssidPrefix.length());
                     ssid_edit.setText(split);
                     if (ApiFactory.wifiConfig.getWifissid().length() > 22) {
@@ -262,6 +263,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
     }
 
     @Override
