@@ -48,7 +48,10 @@ import com.fingerth.supdialogutils.SYSDiaLogUtils;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.Permission;
@@ -269,7 +272,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             protected void onSuccess(String response) {
                 if (response.contains("OK")) {
                     long timestamp = System.currentTimeMillis();
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
                     String formattedDate = sdf.format(timestamp);
 
                     // The live view opens on both success and failure of the timestamp set. The
@@ -436,7 +439,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 permissionsRequested = true;
                 // onGranted can report a partial grant. Nearby Wi-Fi and fine location are checked
                 // again, and if either is missing the user is sent to settings.
-                if (checkSelfPermission(Permission.NEARBY_WIFI_DEVICES) != PackageManager.PERMISSION_GRANTED
+                if ((Build.VERSION.SDK_INT >= 33 && checkSelfPermission(Permission.NEARBY_WIFI_DEVICES) != PackageManager.PERMISSION_GRANTED)
                         || checkSelfPermission(Permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     showPermissionDialog(DomesticMainActivity.this, permissions);
                 }
@@ -956,6 +959,15 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 }
                 // 注释：检查灵活更新是否可行
             } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                appUpdateManager.registerListener(new InstallStateUpdatedListener() {
+                    @Override
+                    public void onStateUpdate(InstallState state) {
+                        if (state.installStatus() == InstallStatus.DOWNLOADED) {
+                            appUpdateManager.unregisterListener(this);
+                            appUpdateManager.completeUpdate();
+                        }
+                    }
+                });
                 try {
                     appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
