@@ -819,12 +819,16 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         }
 
                         if ("1018".equals(DashCamApplication.currentValues.get(i).getCmd())) {
-                            // The value must start with digits followed by "MIN", with any "\r"
+                            // The value starts with digits followed by "MIN", with any "\r"
                             // stripped first. For example, "3MIN\r" becomes 3 and then 180
-                            // seconds. Without "MIN", substring throws.
+                            // seconds. Without "MIN", the maximum is treated as unknown (0).
                             String time = bean.getId().replace("\r", "");
-                            int min = Integer.parseInt(time.substring(0, time.indexOf("MIN")));
-                            maxRecordSeconds = min * 60;
+                            if (time.contains("MIN")) {
+                                int min = Integer.parseInt(time.substring(0, time.indexOf("MIN")));
+                                maxRecordSeconds = min * 60;
+                            } else {
+                                maxRecordSeconds = 0;
+                            }
 
 
                         }
@@ -993,7 +997,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             protected void onError(Throwable throwable) {
                 ivCamId.setVisibility(View.GONE);
                 // On error fileUrl falls back to the av4 stream but playVideo is not called.
-                // Playback then waits for onStart or a later switch.
+                // Playback then waits for onResume or a later switch.
                 fileUrl = "rtsp://192.168.1.1/liveRTSP/av4";
                 if (emitter != null) {
                     emitter.onComplete();
@@ -1020,7 +1024,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                             // Remaining time in the segment. Example: max 180 and elapsed 50 gives
                             // 130. abs keeps it positive if elapsed exceeds max, so 200 elapsed
                             // gives 20.
-                            int shouldRecordSeconds = Math.abs(recordMaxSeconds - recordSeconds);
+                            int shouldRecordSeconds = recordMaxSeconds > 0 ? Math.abs(recordMaxSeconds - recordSeconds) : 0;
                             startTimer(shouldRecordSeconds, recordSeconds);
                         }
                     }
@@ -1170,7 +1174,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onPause() {
         super.onPause();
-        // The player is released here and restarted by playVideo in onStart. RxBus registration is
+        // The player is released here and restarted by playVideo in onResume. RxBus registration is
         // paired with onResume, so notifications arrive only while the screen is resumed.
         video_view.stopPlayback();
         video_view.release();
@@ -1229,13 +1233,13 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     protected void onResume() {
         super.onResume();
         RxBus.getDefault().register(this);
+        playVideo();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         startMonitorService();
-        playVideo();
     }
 
     private void startMonitorService() {
@@ -1342,8 +1346,11 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
             case R.id.tv_res:
             case 2131296590:// 分辨率
             case 2131297542:
-                // fileUrl is null until fetchCamId replies, and equals is called on it directly. A
+                // fileUrl is null until fetchCamId replies, and the tap is ignored until then. A
                 // list with one option or fewer shows the "unsupported" toast instead of a picker.
+                if (fileUrl == null) {
+                    break;
+                }
                 if (fileUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
                     //前摄像头分辨率
                     if (resolutionOptions != null && resolutionOptions.length > 1) {
@@ -1372,6 +1379,9 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                 break;
             case R.id.m_switch:
             case 2131296591:// 切换摄像头
+                if (fileUrl == null) {
+                    break;
+                }
                 // 如果有两个摄像头 循环切换
                 if (middleCamExisted && rearCamExisted) {
                     if (fileUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
