@@ -753,7 +753,9 @@ public class LiveHiActivity extends LiveActivity {
                     QueryParser.parse(response, params);
                     recordElapsed = Integer.parseInt(Objects.requireNonNull(params.get("recordTimeCouter")));
                     startTimers(recordElapsed);
-                    startSplitCounter(splitTime - recordElapsed);
+                    if (splitTime != 0) {
+                        startSplitCounter(splitTime - recordElapsed);
+                    }
                 }
 
                 @Override
@@ -891,7 +893,7 @@ public class LiveHiActivity extends LiveActivity {
                 @Override
                 protected void onError(Throwable throwable) {
                     hideTip();
-                    micIsOpen = true;
+                    onMicStateChanged(true);
                     ToastUtils.show(2131820713);
                 }
 
@@ -903,7 +905,7 @@ public class LiveHiActivity extends LiveActivity {
                         AppConfig.CameraSettings.audioEnabled = false;
                         micIsOpen = !micIsOpen;
                     } else {
-                        micIsOpen = true;
+                        onMicStateChanged(true);
                         showTip(getResources().getString(2131820713), TipDialog.TYPE.ERROR);
                         ToastUtils.show(2131820713);
                     }
@@ -916,7 +918,7 @@ public class LiveHiActivity extends LiveActivity {
                 @Override
                 protected void onError(Throwable throwable) {
                     hideTip();
-                    micIsOpen = false;
+                    onMicStateChanged(false);
                     ToastUtils.show(2131820713);
                 }
 
@@ -928,7 +930,7 @@ public class LiveHiActivity extends LiveActivity {
                         AppConfig.CameraSettings.audioEnabled = true;
                         micIsOpen = true;
                     } else {
-                        micIsOpen = false;
+                        onMicStateChanged(false);
                         showTip(getResources().getString(2131820713), TipDialog.TYPE.ERROR);
                         ToastUtils.show(getResources().getString(2131820713));
                     }
@@ -1181,6 +1183,9 @@ public class LiveHiActivity extends LiveActivity {
                 // Maps the device's split-length label to seconds and stores it as a string for
                 // later subtraction. Labels with and without the trailing S are accepted, e.g.
                 // "5MINS" gives 300. Any other label stores 311040000.
+                if (ModelChecker.getValue(s) == null) {
+                    return;
+                }
                 switch (ModelChecker.getValue(s)) {
                     case "1MIN":
                         splitTime = 60;
@@ -1492,6 +1497,7 @@ public class LiveHiActivity extends LiveActivity {
                 showLoading(getResources().getString(2131820954));
                 if (ModelChecker.isSupported(AppConfig.model)) {
                     final CamApi camApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
+                    cameraNum = 0;
                     // Results reach applyCameraParams in this order, and it picks the setting by
                     // position.
                     Observable.concat(camApi.getParameter("NORM_REC", "LDC"),
@@ -1658,9 +1664,11 @@ public class LiveHiActivity extends LiveActivity {
         Observable<String> optionsReq = Observable.concat(ldc, osd, audio);
         Observable<String> settingsReq = Observable.concat(encFormat, bootSound, parking, lapseInterval);
 
-        // wifiNum, cameraNum and modeNum are only ever incremented in this class. When onStart
-        // calls this method again, the counters already sit past the last case, so the new results
-        // match no case.
+        // wifiNum, cameraNum and modeNum restart at zero on every call, so when onStart calls this
+        // method again the new results are matched to their cases from the first one.
+        wifiNum = 0;
+        cameraNum = 0;
+        modeNum = 0;
         modeReq.compose(RxSchedulers.applySchedulers()).subscribe(this::applyWifiParams, LiveHiActivity::logModeError);
         optionsReq.compose(RxSchedulers.applySchedulers()).subscribe(s -> applyModeParams(viewModel, s), LiveHiActivity::logOptionsError);
         settingsReq.compose(RxSchedulers.applySchedulers()).subscribe(this::applyEncodingParams, LiveHiActivity::logSettingsError);
@@ -2242,14 +2250,14 @@ public class LiveHiActivity extends LiveActivity {
                 showTip(getResources().getString(2131820713), TipDialog.TYPE.ERROR);
                 if (command.equals("start")) {
                     recording = false;
-                    mTvLiveRecordData.setText(2131820926);
-                    ijk_record.setDrawableTop(ijk_record, 2131623989);
-                    mLiveRecordH.setDrawableLeft(mLiveRecordH, 2131623989);
-                } else {
-                    recording = true;
                     mTvLiveRecordData.setText(2131820925);
                     ijk_record.setDrawableTop(ijk_record, 2131623988);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, 2131623988);
+                } else {
+                    recording = true;
+                    mTvLiveRecordData.setText(2131820926);
+                    ijk_record.setDrawableTop(ijk_record, 2131623989);
+                    mLiveRecordH.setDrawableLeft(mLiveRecordH, 2131623989);
                 }
             }
 
@@ -2438,7 +2446,9 @@ public class LiveHiActivity extends LiveActivity {
                                     QueryParser.parse(response, new TreeMap<>());
                                     activityWeakReference.get().recordElapsed = 0;
                                     activityWeakReference.get().startTimers(activityWeakReference.get().recordElapsed);
-                                    activityWeakReference.get().startSplitCounter(activityWeakReference.get().splitTime - activityWeakReference.get().recordElapsed);
+                                    if (activityWeakReference.get().splitTime != 0) {
+                                        activityWeakReference.get().startSplitCounter(activityWeakReference.get().splitTime - activityWeakReference.get().recordElapsed);
+                                    }
                                 }
 
                                 @Override
