@@ -782,6 +782,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         // changed here.
         if (integer != 1) {
             Log.e("ltnq", "Send failed");
+            video_view.stopPlayback();
+            video_view.release();
             startPlayback();
         }
 
@@ -993,6 +995,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Pairs with the registration in initView.
         DeviceManager.getInstance().unregisterNotifyListener(deviceNotifyListener);
