@@ -448,6 +448,7 @@ public class LiveNovaActivity extends LiveActivity {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
         tvRes.cancelAnimation();
+        handler.removeCallbacksAndMessages(null);
         disposeLoopTimer();
         ijkHandle.removeCallbacksAndMessages(null);
     }
@@ -948,7 +949,7 @@ public class LiveNovaActivity extends LiveActivity {
         Observable.concat(observables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(v -> {}, e -> Log.e(TAG, "queryCameraInfo: " + e.getMessage()));
     }
 
     private void fetchSettingsStep(ObservableEmitter emitter) {
@@ -1515,9 +1516,9 @@ public class LiveNovaActivity extends LiveActivity {
                     activityRef.get().ijk_voice.setDrawableTop(activityRef.get().ijk_voice, R.mipmap.vioce_start);
                     activityRef.get().mMicImage.setImageDrawable(activityRef.get().getResources().getDrawable(R.mipmap.mic_start));
                     activityRef.get().ijk_record.setSelected(true);
-                    // Unlike case 4, this toggles ismicTrue rather than setting it, even though
-                    // the icons always show the muted state.
-                    activityRef.get().ismicTrue = !activityRef.get().ismicTrue;
+                    // Like case 4, this sets ismicTrue to match the icons, which show the muted
+                    // state.
+                    activityRef.get().ismicTrue = false;
                     break;
                 // Both codes ask the user to confirm leaving the screen.
                 case 29:
@@ -1757,10 +1758,13 @@ public class LiveNovaActivity extends LiveActivity {
 
                     @Override
                     public void onComplete() {
-                        // End of a segment: the chronometers restart from 0 and the next countdown
-                        // uses mLoopTime, not the remaining time it began with.
-                        startTimers(0);
-                        startLoopTimer(mLoopTime);
+                        // End of a segment: when a loop length is known, the chronometers restart
+                        // from 0 and the next countdown uses mLoopTime, not the remaining time it
+                        // began with.
+                        if (mLoopTime > 0) {
+                            startTimers(0);
+                            startLoopTimer(mLoopTime);
+                        }
                     }
                 });
     }
@@ -1818,7 +1822,7 @@ public class LiveNovaActivity extends LiveActivity {
         Observable.concat(observables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(v -> {}, e -> Log.e(TAG, "setResolution: " + e.getMessage()));
     }
     /**
      * Option labels come from string resources named "pip_" plus the option id, for example
