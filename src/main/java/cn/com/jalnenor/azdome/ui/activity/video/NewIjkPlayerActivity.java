@@ -145,12 +145,11 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void initData() {
         super.initData();
         RxBus.getDefault().register(this);
-        // This runs before parseIntent, so it sees localDir and displayName as they were before
-        // this intent was read.
+        parseIntent();
+        // This runs after parseIntent, so it sees localDir and displayName from this intent.
         if (FileUtils.exists(localDir + displayName)) {
             videoViewdown.setTextColor(getResources().getColor(R.color.color_Down));
         }
-        parseIntent();
     }
 
     @Override
@@ -516,6 +515,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             public void onError(String message) {
                 TipDialog.dismiss();
                 ToastUtils.show(message);
+                clipStartTime = null;
+                clipEndTime = null;
+                videoView.start();
             }
         });
         videoView.setVideoEdit(this::onTimeMarked);
@@ -524,8 +526,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void onTimeMarked(String time) {
         Logger.debug(time);
         // The first mark sets the start and the second sets the end. Later marks are ignored until
-        // both fields are nulled again, either by resetClipRange or by a successful clip. After a
-        // clip error they stay set, so new marks do nothing.
+        // both fields are nulled again, either by resetClipRange or when a clip finishes or fails.
         if (clipStartTime == null) {
             // This prefixes an hour field of "00", so the value is parsed with the hour-based
             // pattern in clipVideo.
@@ -616,8 +617,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         videoView.pause();
         videoView.stopPlayback();
         videoView.release();
-        // Playback is stopped and released before the request, and the activity finishes on
-        // success, so the player is never restarted here. Each AppConfig.cameraType uses a
+        // Playback is stopped and released before the request; the activity finishes on success
+        // and playback is started again on failure. Each AppConfig.cameraType uses a
         // different camera endpoint and success handler.
         switch (AppConfig.cameraType) {
             case 1:
@@ -663,12 +664,14 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             NewIjkPlayerActivity.this.finish();
         } else {
             ToastUtils.show(getResources().getString(R.string.delete_incomplete));
+            startPlayback();
         }
     }
 
     private void onDeleteFailed(Throwable err) {
         Logger.info(String.valueOf(err));
         ToastUtils.show(getResources().getString(R.string.delete_incomplete));
+        startPlayback();
     }
 
     /**
@@ -687,6 +690,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void onDeleteFailedWithLocal(Throwable err) {
         Logger.info(String.valueOf(err));
         ToastUtils.show(getResources().getString(R.string.delete_incomplete));
+        startPlayback();
     }
 
     private void onDeleteDoneWithLocal(String result) {
@@ -702,6 +706,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void onDeleteFailedStopPlayback(Throwable err) {
         Logger.info(String.valueOf(err));
         ToastUtils.show(getResources().getString(R.string.delete_incomplete));
+        startPlayback();
     }
 
     private void onDeleteDoneStopPlayback(String result) {
@@ -729,6 +734,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void onCamDeleteFailed(Throwable err) {
         Logger.info(String.valueOf(err));
         ToastUtils.show(getResources().getString(R.string.delete_incomplete));
+        startPlayback();
     }
 
     private void onDeleteDoneNoLocal(String result) {
@@ -745,6 +751,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void onDeleteFailedNoLocal(Throwable err) {
         Logger.info(String.valueOf(err));
         ToastUtils.show(getResources().getString(R.string.delete_incomplete));
+        startPlayback();
     }
 
 
