@@ -139,7 +139,9 @@ public class CamFragment extends BaseFragment{
 
                         @Override
                         protected void onError(Throwable throwable) {
-
+                            dismissLoading();
+                            registerFailed = true;
+                            checkAllReady();
                         }
                     });
                 } else if (camResponse.contains("6666")) {
@@ -334,6 +336,9 @@ public class CamFragment extends BaseFragment{
             openActivity(CameraLinkActivity.class);
         } else if (viewId == R.id.isOnline) {
             wifiPromptPending = true;
+            liveLinkFailed = false;
+            registerFailed = false;
+            previewFailed = false;
             if (AppConfig.ip.equals("0.0.0.0")) {
                 refreshIpAddress();
             }
@@ -372,8 +377,8 @@ public class CamFragment extends BaseFragment{
 
     /**
      * On success, MessageService is stopped and the live link stored. checkCamMode and then
-     * fetchCameraList run before NovaVideoActivity opens (connectionMode 2). Only this first
-     * step's error reaches checkAllReady.
+     * fetchCameraList run before NovaVideoActivity opens (connectionMode 2). Every step's error
+     * reaches checkAllReady.
      */
     private void fetchLiveLink() {
         apiClient.sendCommand(1,2019, new ResponseCallback<CamRtspBean>() {
@@ -411,6 +416,7 @@ public class CamFragment extends BaseFragment{
             protected void onError(Throwable throwable) {
                 liveLinkFailed = true;
                 dismissLoading();
+                checkAllReady();
             }
         });
     }
@@ -422,6 +428,7 @@ public class CamFragment extends BaseFragment{
             protected void onError(Throwable throwable) {
                 liveLinkFailed = true;
                 dismissLoading();
+                checkAllReady();
             }
 
             @Override
