@@ -163,9 +163,9 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
 
         if (!allSelected) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                ((GsCameraDevice) adapter.getData().get(i)).setSelect(true);
+                if (!((GsCameraDevice) adapter.getData().get(i)).isTimeTitle()) ((GsCameraDevice) adapter.getData().get(i)).setSelect(true);
             }
-            selectedCount = adapter.getData().size();
+            selectedCount = countFiles(adapter.getData());
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -185,6 +185,14 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
         selectedCount = 0;
         allSelected = false;
         RxBus.getDefault().post(10004, selectedCount);
+    }
+
+    private int countFiles(List<?> items) {
+        int count = 0;
+        for (Object item : items) {
+            if (!((GsCameraDevice) item).isTimeTitle()) count++;
+        }
+        return count;
     }
 
     @Override
@@ -247,7 +255,7 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
 
     /**
      * In select mode, a tap flips one item, adjusts selectedCount and posts it. allSelected
-     * becomes true when the count reaches the list size. Outside select mode, the tap opens the
+     * becomes true when the count reaches the number of files. Outside select mode, the tap opens the
      * image viewer.
      */
     @Override
@@ -258,7 +266,7 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
                 if (!device.getSelect()) {
                     selectedCount++;
                     device.setFileSelectSize(true, selectedCount);
-                    if (selectedCount == dataList.size()) allSelected = true;
+                    if (selectedCount == countFiles(dataList)) allSelected = true;
                 } else {
                     selectedCount--;
                     device.setFileSelectSize(false, selectedCount);
@@ -359,18 +367,22 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
 
     private void loadNextPage() {
         pageNumber++;
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
     }
 
     /**
-     * Finishing is deferred 3 s to onLoadFinished.
+     * Reloads from page 1; finishing is deferred 3 s to onLoadFinished.
      */
     @Override
     public void onRefresh(RefreshLayout layout) {
+        pageNumber = 1;
+        presenter.startLoad();
         mRefreshLayout.getLayout().postDelayed(this::onLoadFinished, 3000);
     }
 
     private void onLoadFinished() {
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishRefresh();
         if (cameraDevices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -380,7 +392,7 @@ public class GsDashCameraFragment extends BaseFragment2<FileListContract> implem
             adapter.notifyDataSetChanged();
         }
         TipDialog.dismiss();
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     /**
