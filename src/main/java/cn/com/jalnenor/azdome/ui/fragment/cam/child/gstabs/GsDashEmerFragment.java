@@ -160,8 +160,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
     }
 
     /**
-     * Set by disableRefresh and never cleared. Once set, leaving edit mode no longer passes true
-     * back to p.
+     * Set by disableRefresh and cleared when the files arrive in onFilesLoaded or onFilesRefreshed.
      */
     private boolean refreshStarted = false;
 
@@ -211,6 +210,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         if (devices.size() != 0) {
             showDevices(devices);
             rv_ijk_preview.setVisibility(8);
+            rv_ijk_null.setVisibility(8);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         } else {
@@ -220,12 +220,18 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
         }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.finishRefresh();
+        refreshStarted = false;
+        if (!editMode)
+            mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
     public void onFilesRefreshed(List<GsCameraDevice> devices) {
         showDevices(devices);
         adapter.notifyDataSetChanged();
+        refreshStarted = false;
+        if (!editMode)
+            mRefreshLayout.setEnableRefresh(true);
     }
 
     /**
@@ -242,7 +248,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
                     // The count is raised before it is passed to the item, so the first selection
                     // passes 1.
                     cameraDevice.setFileSelectSize(true, ++selectedCount);
-                    if (selectedCount == dataList.size())
+                    if (selectedCount == countFiles(dataList))
                         allSelected = true;
                 } else {
                     cameraDevice.setFileSelectSize(false, --selectedCount);
@@ -274,7 +280,10 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Completes the refresh 3 seconds later, whether or not loading has finished.
+        // Reloads from page 1 and completes the refresh 3 seconds later, whether or not loading
+        // has finished.
+        pageIndex = 1;
+        presenter.loadFiles();
         mRefreshLayout.getLayout().postDelayed(() -> {
             onRefreshComplete();
         }, 3000);
@@ -301,7 +310,18 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
 
     private void loadNextPage() {
         pageIndex++;
+        if (mRefreshLayout == null)
+            return;
         mRefreshLayout.finishLoadMore();
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle())
+                count++;
+        }
+        return count;
     }
 
     private void onRefreshComplete() {
@@ -318,7 +338,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
             adapter.notifyDataSetChanged();
         }
         TipDialog.dismiss();
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
 
     }
 
@@ -377,7 +397,7 @@ public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implement
                 adapter.getData().get(i).setSelect(true);
             }
             Logger.debug(String.valueOf(adapter.getData().size()));
-            selectedCount = adapter.getData().size();
+            selectedCount = countFiles(adapter.getData());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
