@@ -241,7 +241,7 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
                 if (!cameraDevice.getSelect()) {
                     // The count is raised before it is passed on, so the first selection passes 1.
                     cameraDevice.setFileSelectSize(true, ++selectedCount);
-                    if (selectedCount == dataList.size())
+                    if (selectedCount == countFiles(dataList))
                         allSelected = true;
                 } else {
                     cameraDevice.setFileSelectSize(false, --selectedCount);
@@ -280,7 +280,9 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Completes the refresh 3 seconds later, whatever the load state is.
+        // Reloads from page 1 and completes the refresh 3 seconds later, whatever the load state is.
+        pageIndex = 1;
+        presenter.loadFiles();
         mRefreshLayout.getLayout().postDelayed(() -> {
             onRefreshComplete();
         }, 3000);
@@ -297,6 +299,8 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
 
     private void loadNextPage() {
         pageIndex++;
+        if (mRefreshLayout == null)
+            return;
         mRefreshLayout.finishLoadMore();
     }
 
@@ -313,7 +317,16 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
             adapter.notifyDataSetChanged();
         }
         TipDialog.dismiss();
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle())
+                count++;
+        }
+        return count;
     }
 
     @Override
@@ -362,10 +375,14 @@ public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
         }
         if (!allSelected) {
             // 全选
+            int count = 0;
             for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelect(true);
+                if (!adapter.getData().get(i).isTimeTitle()) {
+                    adapter.getData().get(i).setSelect(true);
+                    count++;
+                }
             }
-            selectedCount = adapter.getData().size();
+            selectedCount = count;
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
