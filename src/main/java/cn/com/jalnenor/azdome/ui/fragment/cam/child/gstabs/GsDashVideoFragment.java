@@ -269,6 +269,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         // Runs 2 s after loadMoreFiles was called. The request therefore uses the old page value,
         // and the index goes up only afterwards.
         pageIndex++;
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
 
     }
@@ -295,7 +296,9 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Loads nothing again. It waits 3 s, then finishes with whatever devices already holds.
+        // Reloads the list from page 1, then finishes after 3 s with whatever devices holds.
+        pageIndex = 1;
+        presenter.loadFileList();
         mRefreshLayout.getLayout().postDelayed(this::finishRefreshing, 3000);
     }
 
@@ -317,7 +320,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         }
         TipDialog.dismiss();
 
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
 
@@ -334,9 +337,8 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
                 if (!cameraDevice.getSelect()) {
                     SelectedSize++;
                     cameraDevice.setFileSelectSize(true, SelectedSize);
-                    // allSelected becomes true only when the count equals the size of the list
-                    // passed in.
-                    if (SelectedSize == cameraDevices.size()) {
+                    // allSelected becomes true when every file (header rows excluded) is selected.
+                    if (SelectedSize == countFiles(cameraDevices)) {
                         allSelected = true;
                     }
                 } else {
@@ -451,10 +453,14 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         // Posts the new count on 10004, so the listeners on that code match the adapter's state.
         if (adapter == null) return;
         if (!allSelected) {
+            SelectedSize = 0;
             for (int i = 0; i < adapter.getData().size(); i++) {
-                ((GsCameraDevice) adapter.getData().get(i)).setSelect(true);
+                GsCameraDevice item = (GsCameraDevice) adapter.getData().get(i);
+                if (!item.isTimeTitle()) {
+                    item.setSelect(true);
+                    SelectedSize++;
+                }
             }
-            SelectedSize = adapter.getData().size();
             allSelected = true;
             RxBus.getDefault().post(10004, SelectedSize);
 
@@ -469,6 +475,14 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
         adapter.notifyDataSetChanged();
     }
 
+
+    private int countFiles(List<?> items) {
+        int count = 0;
+        for (Object item : items) {
+            if (!((GsCameraDevice) item).isTimeTitle()) count++;
+        }
+        return count;
+    }
 
     /**
      * 取消全部选中
