@@ -165,9 +165,9 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
                 } else {
                     device.setFileSelectSize(true, this.mSelectedCount + 1);
                     this.mSelectedCount++;
-                    // allSelect is set only when the count reaches the full list size, header rows
-                    // included.
-                    if (this.mSelectedCount == datum.size()) {
+                    // allSelect is set when the count reaches the number of files, header rows
+                    // excluded.
+                    if (this.mSelectedCount == countFiles(datum)) {
                         this.allSelect = true;
                     }
                 }
@@ -310,6 +310,8 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
 
     @OnClick
     public void onViewClicked(View view) {
+        // Clicks can arrive before the first non-empty load has built the adapter.
+        if (this.deviceAdapter == null) return;
         List<HiCameraDevice> mCameraDevices = this.deviceAdapter.getData();
         switch (view.getId()) {
             case R.id.lien_del:
@@ -386,10 +388,10 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
         }
         if (!this.allSelect) {
             for (int i = 0; i < this.deviceAdapter.getData().size(); i++) {
-                ((HiCameraDevice) this.deviceAdapter.getData().get(i)).setSelect(true);
+                ((HiCameraDevice) this.deviceAdapter.getData().get(i)).setSelect(!((HiCameraDevice) this.deviceAdapter.getData().get(i)).isTime());
             }
-            // The count equals the adapter's size, header rows included.
-            this.mSelectedCount = this.deviceAdapter.getData().size();
+            // The count is the number of files, header rows excluded.
+            this.mSelectedCount = countFiles(this.deviceAdapter.getData());
             this.allSelect = true;
             RxBus.getDefault().post(10004, this.mSelectedCount);
         } else {
@@ -401,6 +403,16 @@ public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> imple
             RxBus.getDefault().post(10004, this.mSelectedCount);
         }
         this.deviceAdapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<?> items) {
+        int count = 0;
+        for (Object item : items) {
+            if (!((HiCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
