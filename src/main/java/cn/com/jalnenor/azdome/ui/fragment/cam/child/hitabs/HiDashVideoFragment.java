@@ -199,6 +199,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
     private void removeDevice(int position) {
         if (position != -1) {
             devices.remove(position);
+            adapter.notifyDataSetChanged();
             handler.post(() -> reloadAfterRemove());
         }
     }
@@ -269,7 +270,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
     )
     public void onViewClicked(View view) {
         // adapter is only assigned once a non-empty list has been shown.
-        List<HiCameraDevice> twoList = adapter.getData();
+        List<HiCameraDevice> twoList = adapter != null ? adapter.getData() : new ArrayList<>();
         switch (view.getId()) {
             case R.id.lien_down:
                 if (hasSelection(twoList)) {
@@ -364,10 +365,14 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
         // flag records whether everything is selected, so repeated calls alternate between
         // selecting all and selecting none.
         if (!flag) {
+            position = 0;
             for (int i = 0, size = adapter.getData().size(); i < size; i++) {
-                ((HiCameraDevice) adapter.getData().get(i)).setSelect(true);
+                HiCameraDevice item = (HiCameraDevice) adapter.getData().get(i);
+                if (!item.isTime()) {
+                    item.setSelect(true);
+                    position++;
+                }
             }
-            position = adapter.getData().size();
             flag = true;
             RxBus.getDefault().post(10004, position);
         } else {
@@ -393,7 +398,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
                     hiCameraDevice.setFileSelectSize(true, this.position);
                     // Selecting the last unselected entry marks the list as fully selected.
                     // Deselecting any entry clears that mark.
-                    if (this.position == twoList.size()) {
+                    if (this.position == countFiles(twoList)) {
                         flag = true;
                     }
 
@@ -425,6 +430,16 @@ public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> impleme
                 activity.overridePendingTransition(2130772036, 2130772038);
             }
         }
+    }
+
+    private int countFiles(List<?> items) {
+        int count = 0;
+        for (Object item : items) {
+            if (!((HiCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
