@@ -198,7 +198,7 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
                 JlCameraDevice jlCameraDevice = (JlCameraDevice) itemList.get(position);
                 if (!jlCameraDevice.isSelect()) {
                     jlCameraDevice.setFileSelectSize(true, ++selectedCount);
-                    if (selectedCount == itemList.size()) {
+                    if (selectedCount == countFiles(itemList)) {
                         allSelected = true;
                     }
                 } else {
@@ -396,9 +396,11 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
         }
         if (!allSelected) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelect(true);
+                if (!adapter.getData().get(i).isTime()) {
+                    adapter.getData().get(i).setSelect(true);
+                }
             }
-            selectedCount = adapter.getData().size();
+            selectedCount = countFiles(adapter.getData());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -424,6 +426,16 @@ public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> imp
         allSelected = false;
         RxBus.getDefault().post(10004, selectedCount);
 
+    }
+
+    private int countFiles(List<?> items) {
+        int count = 0;
+        for (Object item : items) {
+            if (!((JlCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void shareSelected() {
