@@ -194,7 +194,7 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
                 JlCameraDevice jlCameraDevice = (JlCameraDevice) itemList.get(position);
                 if (!jlCameraDevice.isSelect()) {
                     jlCameraDevice.setFileSelectSize(true, ++selectedCount);
-                    if (selectedCount == itemList.size()) {
+                    if (selectedCount == countFiles(itemList)) {
                         allSelected = true;
                     }
                 } else {
@@ -389,9 +389,9 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
         }
         if (!allSelected) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelect(true);
+                adapter.getData().get(i).setSelect(!adapter.getData().get(i).isTime());
             }
-            selectedCount = adapter.getData().size();
+            selectedCount = countFiles(adapter.getData());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -417,6 +417,16 @@ public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> impleme
         allSelected = false;
         RxBus.getDefault().post(10004, selectedCount);
 
+    }
+
+    private int countFiles(List<?> items) {
+        int count = 0;
+        for (Object item : items) {
+            if (!((JlCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void deleteSelected() {
