@@ -158,17 +158,19 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
      */
     private void loadNextPage() {
         pageNumber += 1;
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
     }
 
     private void finishRefresh() {
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     public static MstarDashEmerFragment newInstance() {
@@ -179,16 +181,19 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
     }
 
     /**
-     * Flips between all marked and none. The posted count is the list size or 0.
+     * Flips between all marked and none. The posted count is the number of files or 0.
      */
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
-                ( adapter.getDevices().get(i)).setSelect(true);
+                if (!( adapter.getDevices().get(i)).isTimeTitle()) {
+                    ( adapter.getDevices().get(i)).setSelect(true);
+                    selectedCount++;
+                }
             }
             Logger.debug(String.valueOf(adapter.getDevices().size()));
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
 
             RxBus.getDefault().post(10004, selectedCount);
@@ -228,7 +233,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
 
     @Override
     public void onStartLoad() {
-        // Never reset in this class. After any load, cancelling edit mode skips p(true).
+        // Reset when the page arrives in showDevices or appendDevices.
         loadingMore = true;
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
@@ -283,7 +288,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
                 if (device.getSelect() != true) {
                     selectedCount++;
                     device.setFileSelectSize(true,selectedCount);
-                    if (selectedCount == devices.size()) {
+                    if (selectedCount == countFiles(devices)) {
                         allSelected = true;
                     }
                 } else {
@@ -321,6 +326,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
         if (!(devices.size() == 0)) {
             refreshDeviceList(devices);
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new FileGridAdapter(getActivity(), this.devices,  "type_emergency" );
             rv_ijk_camera.setAdapter(adapter);
@@ -332,12 +338,33 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
         }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.finishRefresh();
+        loadingMore = false;
+        if (!selectMode) {
+            mRefreshLayout.setEnableRefresh(true);
+        }
     }
 
     @Override
     public void appendDevices(List<MstarCameraDevice> devices) {
+        if (adapter == null) {
+            showDevices(devices);
+            return;
+        }
         refreshDeviceList(devices);
         adapter.notifyDataSetChanged();
+        loadingMore = false;
+        if (!selectMode) {
+            mRefreshLayout.setEnableRefresh(true);
+        }
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((MstarCameraDevice) item).isTimeTitle())
+                count++;
+        }
+        return count;
     }
 
     public boolean hasSelection(List<MstarCameraDevice> devices) {
@@ -361,7 +388,7 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
      */
     @OnClick({R.id.iv_file_select_or_delete})
     public void onViewClicked(View view) {
-        List<MstarCameraDevice> devices = adapter.getDevices();//获取所有数据集合
+        List<MstarCameraDevice> devices = adapter == null ? new ArrayList<>() : adapter.getDevices();//获取所有数据集合
         switch (view.getId()) {
             case R.id.iv_file_select_or_delete:
                 if (hasSelection(devices)) {//选择数量！=0
@@ -410,6 +437,8 @@ public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContr
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        pageNumber = 1;
+        presenter.loadFirstPage();
         mRefreshLayout.getLayout().postDelayed(() -> finishRefresh(), 500);
     }
 
