@@ -42,6 +42,7 @@ import utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.download2.SizeFormatter;
 
@@ -109,8 +110,8 @@ public class GsSettingsFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        Logger.debug(DashCamApplication.mainTopics.toString());
-        Logger.debug(DashCamApplication.currentValues.toString());
+        Logger.debug(String.valueOf(DashCamApplication.mainTopics));
+        Logger.debug(String.valueOf(DashCamApplication.currentValues));
         loadingDialog = new SettingsStore(getActivity(), true);
         // When either list is missing, the method returns before building rows, creating the
         // adapter or registering for bus events.
@@ -147,6 +148,9 @@ public class GsSettingsFragment extends BaseFragment {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         mRecyclerView.setAdapter(adapter);
+        if (adapter == null) {
+            return;
+        }
         adapter.setClickListener((List<GsSettingBean> GSsettings, int position) -> {
             // Taps within 1.5 s of the last accepted tap are dropped, so one double tap cannot
             // open two screens.
@@ -332,7 +336,7 @@ public class GsSettingsFragment extends BaseFragment {
                 break;
             default:
                 String result = data.getStringExtra("arg_key_hi_setting_result");
-                if (!settingValue.equals(result)) {
+                if (!Objects.equals(settingValue, result)) {
                     // The reload of current values runs asynchronously. The row below is updated
                     // at once from the returned result without waiting for it.
                     cameraClient.get("get", "getcameravalues", new ResponseCallback<GsGetSettingBean>() {
@@ -473,7 +477,7 @@ public class GsSettingsFragment extends BaseFragment {
             @Override
             protected void onError(Throwable e) {
                 activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820717));
+                ToastUtils.show(DashCamApplication.getAppContext().getResources().getString(2131820713));
             }
 
             @Override
