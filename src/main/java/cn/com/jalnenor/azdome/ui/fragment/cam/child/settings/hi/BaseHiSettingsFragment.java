@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -100,8 +101,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
     private final ApiClient cgiClient = new ApiClient();
     private SettingsStore prefs;
     /**
-     * Looper of a background HandlerThread created in initView. It carries the reset request and
-     * the delayed TipDialog dismiss.
+     * Looper of a background HandlerThread created in initView. It carries the reset request.
      */
     private Handler handler;
 
@@ -259,9 +259,17 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         // The time row is hidden, so its case in onViewClicked cannot be reached while it stays
         // GONE.
         hi_time_set.setVisibility(View.GONE);
-            // Any TipDialog is dismissed 2000 ms later, posted from the background handler.
-            handler.postDelayed(TipDialog::dismiss, 2000);
+            // Any TipDialog is dismissed 2000 ms later, posted to the main thread.
+            new Handler(Looper.getMainLooper()).postDelayed(TipDialog::dismiss, 2000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
+        super.onDestroyView();
     }
 
     @Override
