@@ -251,11 +251,19 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
             protected void onSuccess(String response) {
                 Map<String, String> params = new TreeMap<>();
                 QueryParser.parse(response, params);
-                if (params.get("capability").equals("1080P30")) {
+                if ("1080P30".equals(params.get("capability"))) {
                     AppConfig.has1080p30 = true;
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (threadHandler != null) {
+            threadHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
