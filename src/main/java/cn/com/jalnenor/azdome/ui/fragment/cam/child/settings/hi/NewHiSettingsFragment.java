@@ -146,6 +146,14 @@ public class NewHiSettingsFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView(View view, Bundle savedInstanceState) {
 
 
