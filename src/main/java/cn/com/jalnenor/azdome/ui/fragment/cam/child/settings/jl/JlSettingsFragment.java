@@ -117,7 +117,9 @@ public class JlSettingsFragment extends BaseFragment {
                         });
                         break;
                     case "TF_CAP":
-                        settingsAdapter.refreshItems();
+                        if (settingsAdapter != null) {
+                            settingsAdapter.refreshItems();
+                        }
                         break;
                 }
             }
@@ -198,10 +200,12 @@ public class JlSettingsFragment extends BaseFragment {
     public void initView(View view, Bundle savedInstanceState) {
 
         mRecyclerView.setAdapter(settingsAdapter);
-        //  onItem Clicked
-        settingsAdapter.setOnItemClickListener(this::onItemClick);
-        //Switch Changed Listener
-        settingsAdapter.setOnItemSwitchChangedListener(this::onItemSwitchChanged);
+        if (settingsAdapter != null) {
+            //  onItem Clicked
+            settingsAdapter.setOnItemClickListener(this::onItemClick);
+            //Switch Changed Listener
+            settingsAdapter.setOnItemSwitchChangedListener(this::onItemSwitchChanged);
+        }
 
     }
 
@@ -211,6 +215,9 @@ public class JlSettingsFragment extends BaseFragment {
         super.onDestroy();
         if (null != cgiManager) {
             cgiManager.unregisterNotifyListener(notifyListener);
+        }
+        if (null != cgiHandler) {
+            cgiHandler.getLooper().quit();
         }
         // Clears the one-shot ACC warning so it does not carry over to a later screen.
         AppConfig.Flags.showAccWarning = false;
