@@ -185,10 +185,11 @@ public class MStarKM300SettingsFragment extends BaseFragment {
     private final String voiceControlCommand = "addVoiceControl";
     private final String micCommand = "addMIC";
 
-    // Shows the ACC tip again every 4 seconds until its callbacks are removed
+    // Shows the ACC tip again every 4 seconds until its callbacks are removed or the view is gone
     Runnable tipRunnable = new Runnable() {
         @Override
         public void run() {
+            if (getView() == null) return;
             ToastUtils.show(2131820602);
             handler.postDelayed(this, 1000 * 4);
         }
@@ -481,6 +482,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (ref.get() == null || ref.get().getView() == null) return;
             switch (msg.what) {
                 case 1:
                     ref.get().tivRes.setText(ref.get().videoRes);
@@ -511,7 +513,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
                     ref.get().tivEDog.setText(ref.get().edogState);
                     break;
                 case 16:
-                    ref.get().scParking.setChecked(ref.get().parkMode.contains("ON"));
+                    ref.get().scParking.setChecked(ref.get().parkMode != null && ref.get().parkMode.contains("ON"));
                     break;
                 case 17:
                     ref.get().tivLanguage.setText(ref.get().language);
@@ -565,7 +567,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
      * 20200713, so the older park switch row clPark replaces the park mode row clPark_.
      */
     private void checkParkModeVisibility() {
-        if (AppConfig.model.equals("LAMAX_S9D") && firmwareVersion != null && firmwareVersion.length() > 7) {
+        if (AppConfig.model.equals("LAMAX_S9D") && firmwareVersion != null && firmwareVersion.length() >= 14) {
             // Characters 6..13 of the firmware version hold its build date
             int assumedDate = Integer.parseInt(firmwareVersion.substring(6, 14));
             if (assumedDate < 20200713) {
@@ -636,8 +638,8 @@ public class MStarKM300SettingsFragment extends BaseFragment {
 
             @Override
             protected void onError(Throwable error) {
-                // On failure the cache is untouched and the switch keeps the position the user
-                // gave it.
+                // On failure the cache is untouched and the switch is restored to match it.
+                switchCompat.setChecked("ON".equals(value));
                 showTip(2131821095);
             }
         });
@@ -702,6 +704,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
                         parkMode = translateValue(menu.replace("Camera.Menu.addParkmode=", ""));
                         if (AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
                             if (accStatus != null && accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
+                                handler.removeCallbacks(tipRunnable);
                                 handler.postDelayed(tipRunnable, 100);
                             } else {
                                 handler.removeCallbacks(tipRunnable);
@@ -784,6 +787,7 @@ public class MStarKM300SettingsFragment extends BaseFragment {
                         accStatus = menu.replace("Camera.Menu.ACCStatus=", "");
                         if (AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
                             if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
+                                handler.removeCallbacks(tipRunnable);
                                 handler.postDelayed(tipRunnable, 100);
                             } else {
                                 handler.removeCallbacks(tipRunnable);
