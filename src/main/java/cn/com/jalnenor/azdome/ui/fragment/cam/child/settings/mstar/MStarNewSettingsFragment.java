@@ -208,8 +208,9 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // removeCallbacksAndMessages(null) already drops every pending message and pollRunnable,
-        // so nothing touches the views after destroy.
+        // removeCallbacksAndMessages(null) drops every pending message and pollRunnable, and the
+        // destroyed flag makes a late reply leave the views alone after destroy.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         handler.removeCallbacks(pollRunnable);
         super.onDestroy();
@@ -217,6 +218,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
     private ApiClient settingsClient;
     private Handler handler;
+    private volatile boolean destroyed;
 
     /**
      * These keys are compile-time constants, which lets them serve as case labels in updateSwitch.
@@ -368,6 +370,9 @@ public class MStarNewSettingsFragment extends BaseFragment {
         settingsClient.query("get", "Camera.Menu.*", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
+                if (destroyed) {
+                    return;
+                }
                 String[] split = data.split("\\n");
                 for (String menu : split) {
                     Logger.debug("menu = " + menu);
@@ -424,7 +429,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                                 // otherwise it is the previous reply's value or null. The
                                 // ACCStatus branch below repeats this check, so the warning starts
                                 // whichever of the two lines comes last.
-                                if (accStatus != null && "Disconnect".contains(accStatus) && "ON".equals(parkMode)) {
+                                if (accStatus != null && accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
                                     handler.postDelayed(pollRunnable, 100);
                                 } else {
                                     handler.removeCallbacks(pollRunnable);
@@ -534,6 +539,9 @@ public class MStarNewSettingsFragment extends BaseFragment {
     Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
+            if (destroyed) {
+                return;
+            }
             ToastUtils.show(R.string.acc_warn);
             handler.postDelayed(this, 4 * 1000);
         }
@@ -577,7 +585,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      * instead of the list row.
      */
     private void applyFirmwareLimits() {
-        if (AppConfig.model.equals("LAMAX_S9D") && firmwareVersion != null && firmwareVersion.length() > 7) {
+        if (AppConfig.model.equals("LAMAX_S9D") && firmwareVersion != null && firmwareVersion.length() >= 14) {
             int v = Integer.parseInt(firmwareVersion.substring(6, 14));
             if (v < 20200713) {
                 clPark_.setVisibility(View.GONE);
@@ -650,8 +658,9 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
             @Override
             protected void onError(Throwable e) {
-                // On a transport error only the toast is shown, and the switch keeps the tapped
-                // state.
+                // On a transport error the switch goes back to the stored value and a toast is
+                // shown.
+                toggle.setChecked(value.contains("ON"));
                 showToast(R.string.operate_failed);
             }
         });
@@ -676,8 +685,8 @@ public class MStarNewSettingsFragment extends BaseFragment {
     }
 
     /**
-     * fragmentRef.get() is used without a null check, so messages must never outlive the fragment.
-     * onDestroy removes them all before the fragment goes away.
+     * Messages are ignored once the fragment is gone or destroyed. onDestroy also removes them all
+     * before the fragment goes away.
      */
     private static class SettingsHandler extends Handler {
         private final WeakReference<MStarNewSettingsFragment> fragmentRef;
@@ -690,6 +699,10 @@ public class MStarNewSettingsFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            MStarNewSettingsFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.destroyed) {
+                return;
+            }
             // Each what code maps to one view. Codes 5-8, 16, 19, 22 and 35 call contains("ON") on
             // their field, so they are only sent after that field is assigned.
             switch (msg.what) {
