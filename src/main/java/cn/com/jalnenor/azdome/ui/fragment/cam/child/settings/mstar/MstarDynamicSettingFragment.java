@@ -201,7 +201,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                 .concat(tasks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(v -> { }, t -> Log.e("MstarDynamicSetting", "load failed", t));
 
         rl_format.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -463,7 +463,10 @@ public class MstarDynamicSettingFragment extends BaseFragment {
         apiClient.query("get", "Camera.Menu.FWversion", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
-                if (data == null) return;
+                if (data == null || !data.contains("=")) {
+                    e.onComplete();
+                    return;
+                }
                 Log.d("test", "版本号 = " + data);
                 String str3 = data.split("=")[1];
                 if (str3 == null) return;
@@ -541,7 +544,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                         continue;
                     }
                     if (result.contains("Camera.Menu.addEdogstatus")) {
-                        edogStatus = result.replace("Camera.Menu.addEdogstatus=", "");
+                        edogStatus = result.replace("Camera.Menu.addEdogstatus=", "").replace("\r", "");
                         if ("Disconnect".equals(edogStatus)) {
                             // The GPS-related entries are removed from displayMenus only.
                             // sourceMenus keeps them, and since matching runs over displayMenus,
@@ -807,7 +810,7 @@ public class MstarDynamicSettingFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_CANCELED) return;
+        if (resultCode != Activity.RESULT_CANCELED || data == null) return;
         if (selectedIndex < 0) return;
         MstarMenu menu = displayMenus.get(selectedIndex);
         if (menu == null) return;
