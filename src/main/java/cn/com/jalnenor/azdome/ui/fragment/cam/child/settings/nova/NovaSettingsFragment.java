@@ -110,6 +110,9 @@ public class NovaSettingsFragment extends BaseFragment {
             // setting has exactly one menu entry.
             for (int i = 0; i <DashCamApplication.novaSettingList.size() ; i++) {
                 List<NovaCamSettingListBean> listBeans = DashCamApplication.novaSettingList.get(i).getMenu();
+                if (listBeans == null) {
+                    continue;
+                }
                 for (int j = 0; j < listBeans.size() ; j++) {
 
                     // The flag is set inside the inner loop, so a 6802 entry counts only when it
@@ -146,7 +149,9 @@ public class NovaSettingsFragment extends BaseFragment {
                     // The placeholder has a null menu. openSettingItem must keep its firmware
                     // check ahead of the loop over getMenu(), which would throw on null.
                     parkingMonitor2.setMenu(null);
-                    DashCamApplication.novaSettingList.add(9, parkingMonitor2);
+                    if (DashCamApplication.novaSettingList.size() <= 9 || DashCamApplication.novaSettingList.get(9).getMenu() != null) {
+                        DashCamApplication.novaSettingList.add(9, parkingMonitor2);
+                    }
                 }
             }
             adapter = new QueryStringParser(cameraItems,DashCamApplication.novaSettingList);
@@ -230,7 +235,9 @@ public class NovaSettingsFragment extends BaseFragment {
         rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.shape_divider)));
         rv_setting.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(this::openSettingItem);
+        if (adapter != null) {
+            adapter.setOnItemClickListener(this::openSettingItem);
+        }
     }
 
     private void onFormatClick(View view) {
@@ -245,6 +252,9 @@ public class NovaSettingsFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quit();
+        }
     }
 
     /**
@@ -361,6 +371,7 @@ public class NovaSettingsFragment extends BaseFragment {
         cgiClient.sendCommand(1, 3011, 1, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onError(Throwable ne) {
+                ConnectionManager.hideLoading();
                 ToastUtils.show(R.string.connect_fail);
             }
 
@@ -495,6 +506,7 @@ public class NovaSettingsFragment extends BaseFragment {
         cgiClient.sendCommand(1, 3010, 1, new ResponseCallback<CamListCmdBean>() {
             @Override
             protected void onError(Throwable arg0) {
+                ConnectionManager.hideLoading();
                 ToastUtils.show(R.string.connect_fail);
             }
 
