@@ -269,9 +269,9 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
                 DashCamFile item = (DashCamFile) list.get(position);
                 if (!item.isSelected()) {
                     // The count changes before it is passed, so the item gets the updated total.
-                    // allSelected compares against list.size(), which counts header rows.
+                    // allSelected compares against the number of file rows, headers excluded.
                     item.setSelected(true, ++selectedCount);
-                    if (selectedCount == list.size()) {
+                    if (selectedCount == countFiles(list)) {
                         allSelected = true;
                     }
                 } else {
@@ -407,8 +407,8 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
     }
 
     /**
-     * Checks or unchecks every row, headers included, sets the count to the full size or 0, and
-     * posts it.
+     * Checks or unchecks every row, headers included, sets the count to the number of file rows
+     * or 0, and posts it.
      */
     private void toggleSelectAll() {
         if (adapter == null) {
@@ -418,7 +418,7 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
             for (int i = 0; i < adapter.getData().size(); i++) {
                 adapter.getData().get(i).setChecked(true);
             }
-            selectedCount = adapter.getData().size();
+            selectedCount = countFiles(adapter.getData());
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
 
@@ -432,6 +432,16 @@ public class DashCameraFragment extends BaseFragment2<CameraPresenter> implement
         }
         adapter.notifyDataSetChanged();
 
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object o : list) {
+            if (!((DashCamFile) o).isHeader()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void clearSelection() {
