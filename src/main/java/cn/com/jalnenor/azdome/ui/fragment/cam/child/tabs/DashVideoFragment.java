@@ -168,10 +168,11 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getData().size(); i++) {
                 adapter.getData().get(i).setSelected(true);
+                if (!adapter.getData().get(i).isHeader()) selectedCount++;
             }
-            selectedCount = adapter.getData().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -183,6 +184,14 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
             RxBus.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object o : list) {
+            if (!((DashCamFile) o).isHeader()) count++;
+        }
+        return count;
     }
 
     private void clearSelection() {
@@ -253,7 +262,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
                 DashCamFile data = (DashCamFile) dataList.get(p);
                 if (!data.isSelected()) {
                     data.setSelected(true, ++selectedCount);
-                    if (selectedCount == dataList.size()) {
+                    if (selectedCount == countFiles(dataList)) {
                         allSelected = true;
                     }
                 } else {
@@ -481,7 +490,7 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     public void onPlayerProgress(FileDownloader downloader, int totalCount, float progress, int currentCount) {
         // The dialog update is moved onto the UI thread.
         requireActivity().runOnUiThread(() ->
-                updateProgress(downloader, currentCount, totalCount, progress));
+                updateProgress(downloader, totalCount, currentCount, progress));
     }
 
     @Override
