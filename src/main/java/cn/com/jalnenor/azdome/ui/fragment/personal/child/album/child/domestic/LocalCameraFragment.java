@@ -82,7 +82,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
     private int selectedPosition;  // 选中的pos
     private FileAdapter fileAdapter;
     /**
-     * Incremented and decremented per tap, set to the full list size by select-all, and reset to 0
+     * Incremented and decremented per tap, set to the number of files by select-all, and reset to 0
      * by clearSelection and deletion.
      */
     private int selectedCount = 0; // 已选中的数量
@@ -98,6 +98,14 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
         allSelected = false;
         // Posting the count on 10009 updates the counter in AlbumFragment.
         RxBus.getDefault().post(10009, selectedCount);
+    }
+
+    private int countFiles(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal file : list) {
+            if (!file.isHeader()) count++;
+        }
+        return count;
     }
 
     private void sortAndShowFiles(List<DashCamFileLocal> files) {
@@ -347,11 +355,11 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
                 selectedPosition = position;
                 DashCamFileLocal dashCamFileLocal = list.get(position);
                 // The running count becomes the item's check order, e.g. the third item checked
-                // gets order 3. It is all-selected once the count reaches the list size.
+                // gets order 3. It is all-selected once the count reaches the number of files.
                 if (!dashCamFileLocal.isSelected()) {
                     selectedCount++;
                     dashCamFileLocal.setSelected(true, selectedCount);
-                    if (selectedCount == list.size()) {
+                    if (selectedCount == countFiles(list)) {
                         allSelected = true;
                     }
                 } else {
@@ -460,10 +468,10 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
         if (!allSelected) {
             // 全选操作
             for (int i = 0; i < fileAdapter.getDataList().size(); i++) {
-                fileAdapter.getItems().get(i).setChecked(true);
+                fileAdapter.getItems().get(i).setChecked(!fileAdapter.getItems().get(i).isHeader());
             }
-            // The count becomes the full data size, including any header items in it.
-            selectedCount = fileAdapter.getDataList().size();
+            // The count becomes the number of files, leaving out header items.
+            selectedCount = countFiles(fileList);
             allSelected = true;
 
         } else {
@@ -491,8 +499,8 @@ public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> imple
                 selectedCount++;
                 localFile.setSelected(true, selectedCount);
                 // Same counting rule as onItemClick: the count is the check order, and
-                // all-selected is set at list size.
-                if (selectedCount == list.size()) {
+                // all-selected is set at the number of files.
+                if (selectedCount == countFiles(list)) {
                     allSelected = true;
                 }
             } else {
