@@ -144,11 +144,12 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
         if (adapter == null) return;
 
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getFileList().size(); i++) {
                 DashCamFileLocal file = adapter.getItems().get(i);
-                file.setSelected(true);
+                file.setSelected(!file.isHeader());
+                if (!file.isHeader()) selectedCount++;
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); i++) {
@@ -162,6 +163,14 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
         // The new count goes out on code 10009 before the list is redrawn.
         RxBus.getDefault().post(10009, selectedCount);
         adapter.notifyDataSetChanged();
+    }
+
+    private static int countFiles(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal file : list) {
+            if (!file.isHeader()) count++;
+        }
+        return count;
     }
 
     /**
@@ -277,6 +286,8 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
         selectedName = "1980/09/21";
         // Empties the previous list, date entries included, before the new one replaces it.
         files.clear();
+        selectedCount = 0;
+        allSelected = false;
         sortFiles(dcFiles);
         totalCount = files.size();
         mRefreshLayout.finishRefresh();
@@ -288,6 +299,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
             rv_ijk_loading.setVisibility(View.GONE);
 
             adapter = new FileAdapter(getActivity(),files,"type_parking");
+            adapter.setEditMode(editMode);
             rv_local.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         }else{
@@ -295,6 +307,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
             rv_ijk_loading.setVisibility(View.GONE);
             rv_local.setVisibility(View.GONE);
         }
+        if (editMode) RxBus.getDefault().post(10009, selectedCount);
     }
 
 
@@ -310,7 +323,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
             // are already picked. Unpicking lowers the count and always clears allSelected.
             if (!selectedLocal.isSelected()) {
                 selectedLocal.setSelected(true, ++selectedCount);
-                if (selectedCount == dcFiles.size()) {
+                if (selectedCount == countFiles(dcFiles)) {
                     allSelected = true;
                 }
             } else {
@@ -333,7 +346,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
                 DashCamFileLocal selectedLocal = dcFiles.get(position);
                 if (!selectedLocal.isSelected()) {
                     selectedLocal.setSelected(true, ++selectedCount);
-                    if (selectedCount == dcFiles.size()) {
+                    if (selectedCount == countFiles(dcFiles)) {
                         allSelected = true;
                     }
                 } else {
