@@ -144,11 +144,14 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
         if (adapter == null) return;
 
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getFileList().size(); i++) {
                 DashCamFileLocal file = adapter.getItems().get(i);
-                file.setSelected(true);
+                if (!file.isHeader()) {
+                    file.setSelected(true);
+                    selectedCount++;
+                }
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); i++) {
@@ -162,6 +165,14 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
         // The new count goes out on code 10009 before the list is redrawn.
         RxBus.getDefault().post(10009, selectedCount);
         adapter.notifyDataSetChanged();
+    }
+
+    private static int countFiles(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal file : list) {
+            if (!file.isHeader()) count++;
+        }
+        return count;
     }
 
     /**
@@ -277,6 +288,8 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
         selectedName = "1980/09/21";
         // Empties the previous list, date entries included, before the new one replaces it.
         files.clear();
+        selectedCount = 0;
+        allSelected = false;
         sortFiles(dcFiles);
         totalCount = files.size();
         mRefreshLayout.finishRefresh();
@@ -288,6 +301,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
             rv_ijk_loading.setVisibility(View.GONE);
 
             adapter = new FileAdapter(getActivity(),files,"type_video");
+            adapter.setEditMode(editMode);
             rv_local.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         }else{
@@ -295,6 +309,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
             rv_ijk_loading.setVisibility(View.GONE);
             rv_local.setVisibility(View.GONE);
         }
+        if (editMode) RxBus.getDefault().post(10009, selectedCount);
     }
 
 
@@ -310,7 +325,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
             // are already picked. Unpicking lowers the count and always clears allSelected.
             if (!selectedLocal.isSelected()) {
                 selectedLocal.setSelected(true, ++selectedCount);
-                if (selectedCount == dcFiles.size()) {
+                if (selectedCount == countFiles(dcFiles)) {
                     allSelected = true;
                 }
             } else {
@@ -333,7 +348,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
                 DashCamFileLocal selectedLocal = dcFiles.get(position);
                 if (!selectedLocal.isSelected()) {
                     selectedLocal.setSelected(true, ++selectedCount);
-                    if (selectedCount == dcFiles.size()) {
+                    if (selectedCount == countFiles(dcFiles)) {
                         allSelected = true;
                     }
                 } else {
