@@ -210,9 +210,9 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
                     // 选中状态
                     selectedCount++;
                     dashCamFile.setSelected(true, selectedCount);
-                    // All-selected is only reached by counting up to the full list size; any
-                    // deselection clears it.
-                    if (selectedCount == clickFiles.size()) {
+                    // All-selected is only reached by counting up to the number of files in the
+                    // list; any deselection clears it.
+                    if (selectedCount == countFiles(clickFiles)) {
                         allSelected = true;
                     }
                 } else {
@@ -360,8 +360,8 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
 
 
     /**
-     * Does nothing until a non-empty list has created the adapter. The count becomes the adapter's
-     * item count or 0.
+     * Does nothing until a non-empty list has created the adapter. The count becomes the number of
+     * files (header rows excluded) or 0.
      */
     private void toggleSelectAll() {
         if (adapter == null) {
@@ -371,10 +371,10 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
         if (!allSelected) {
             // 如果当前状态是未全选，则进行全选
             for (int i = 0; i < adapter.getItems().size(); i++) {
-                adapter.getData().get(i).setChecked(true);
+                adapter.getData().get(i).setChecked(!adapter.getData().get(i).isHeader());
             }
             allSelected = true;
-            selectedCount = adapter.getItems().size();
+            selectedCount = countFiles(files);
         } else {
             // 如果当前状态是已全选，则取消全选
             for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -400,6 +400,16 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
         RxBus.getDefault().post(10009, selectedCount);
     }
 
+
+    private static int countFiles(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal file : list) {
+            if (!file.isHeader()) {
+                count++;
+            }
+        }
+        return count;
+    }
 
     /**
      * Sorts the caller's list in place and keeps that same list rather than a copy.
@@ -453,7 +463,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
                 // 选中状态
                 selectedCount++;
                 dashCamFile.setSelected(true, selectedCount);
-                if (selectedCount == clickFiles.size()) {
+                if (selectedCount == countFiles(clickFiles)) {
                     allSelected = true;
                 }
             } else {
