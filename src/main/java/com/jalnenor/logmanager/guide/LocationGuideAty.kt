@@ -153,13 +153,14 @@ class LocationGuideAty : BaseMVActivity<ActivityLocationGuideBinding>(
             permissionRequest.permission(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
-        // onGranted moves on without checking allGranted, so on API 33+ it runs even if only some
-        // of the requested permissions were granted.
+        // onGranted moves on only when fine location is among the granted permissions; on API 33+
+        // a grant of only NEARBY_WIFI_DEVICES is left to onDenied.
         permissionRequest.request(object: PermissionResultCallback {
             override fun onGranted(
                 permissions: List<String>,
                 allGranted: Boolean
             ) {
+                if (Manifest.permission.ACCESS_FINE_LOCATION !in permissions) return
                 // 权限已授予，检查定位服务是否开启
                 if (GuideUtils.isLocationEnabled(this@LocationGuideAty)) {
                     val context: Context = this@LocationGuideAty
