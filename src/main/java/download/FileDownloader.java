@@ -20,14 +20,17 @@ import java.net.URL;
 public class FileDownloader {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile Thread current;
+    private static volatile File target;
 
     public static void download(String url, String dir, String name, DownloadCallback callback) {
         Thread thread = new Thread(() -> run(url, new File(dir, name), callback), "FileDownloader");
+        target = new File(dir, name);
         current = thread;
         thread.start();
     }
 
     public static void cancel() {
+        target = null;
         current = null;
     }
 
@@ -60,7 +63,9 @@ public class FileDownloader {
             }
             MAIN.post(() -> callback.onSuccess(file));
         } catch (IOException e) {
-            file.delete();
+            if (current == self || !file.equals(target)) {
+                file.delete();
+            }
             MAIN.post(() -> callback.onError(e));
         }
     }
