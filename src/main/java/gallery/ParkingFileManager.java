@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import filelist.FileListPresenter;
 import filelist.FileListModel;
@@ -62,6 +63,8 @@ public class ParkingFileManager extends FileListPresenter {
 
     private boolean fetchEnded;
     private boolean downloading;
+
+    private final AtomicInteger pendingDeletes = new AtomicInteger();
 
     private Handler handler;
 
@@ -363,8 +366,7 @@ public class ParkingFileManager extends FileListPresenter {
         ActivityUtil.showLoading((AppCompatActivity) activity, 2131820683);
 
         // concat subscribes to the finish step only after the delete step completes. The delete
-        // step completes on the first delete response, so the finish step can run before the other
-        // responses arrive. Later onComplete calls on the same emitter are ignored.
+        // step completes once every delete response has arrived.
         List<Observable<Void>> list = new ArrayList<>();
         Observable<Void> vide2 = Observable.create(emitter -> deleteStep(fileListAdapter, activity, emitter));
         Observable<Void> ref3 = Observable.create(emitter -> finalDeleteStep(fileListAdapter, activity, emitter));
@@ -384,20 +386,32 @@ public class ParkingFileManager extends FileListPresenter {
     }
 
     private void deleteSelected(FileListAdapter fileListAdapter, Activity activity, ObservableEmitter emitterRef){
+        pendingDeletes.set(1);
         for (int i = fileListAdapter.getData().size(); i > 0; i--) {
             GsCameraDevice gsCameraDevice = fileListAdapter.getData().get(i - 1);
             // Selection is cleared as soon as the command is sent, so another pass will not send
             // it again.
             if (gsCameraDevice.getSelect() && fileListAdapter.getData().get(i - 1).getSelect()) {
                 //有选中的删除
+                pendingDeletes.incrementAndGet();
                 disposables.add(
                         ((FileListModel) model)
                         .sendCommand("del", gsCameraDevice.getStrNamePath())
-                        .subscribe(t -> removeDevice(fileListAdapter, gsCameraDevice, emitterRef, t)
+                        .subscribe(t -> {
+                                    removeDevice(fileListAdapter, gsCameraDevice, emitterRef, t);
+                                    onDeleteDone(emitterRef);
+                                }
                                 , e -> onDeleteError(emitterRef, activity, e)));
                 // 已经向服务器发起指令，先更新数据
                 fileListAdapter.getData().get(i - 1).setSelect(false);
             }
+        }
+        onDeleteDone(emitterRef);
+    }
+
+    private void onDeleteDone(ObservableEmitter emitterRef){
+        if (pendingDeletes.decrementAndGet() == 0){
+            emitterRef.onComplete();
         }
     }
 
@@ -425,11 +439,10 @@ public class ParkingFileManager extends FileListPresenter {
      */
     private static void removeDevice(FileListAdapter fileListAdapter, GsCameraDevice gsCameraDevice, ObservableEmitter emitterRef, String type){
         fileListAdapter.getData().remove(gsCameraDevice);
-        emitterRef.onComplete();
     }
 
     private void onDeleteError(ObservableEmitter emitterRef, Activity activity, Throwable throwable){
-        emitterRef.onComplete();
+        onDeleteDone(emitterRef);
         view.showMessage(activity.getResources().getString(2131820609));
     }
 }
