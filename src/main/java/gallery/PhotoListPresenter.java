@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -195,25 +196,41 @@ public class PhotoListPresenter extends FileListContract {
     }
 
     private void deleteSelected(FileListAdapter adapter, Activity context, ObservableEmitter<Void> emitter) {
+        AtomicInteger pending = new AtomicInteger();
+        for (int i = adapter.getData().size(); i > 0; --i) {
+            if (((GsCameraDevice) adapter.getData().get(i - 1)).getSelect()) {
+                pending.incrementAndGet();
+            }
+        }
         // Walks from the end so indexes stay valid if items are removed during the loop.
         for (int i = adapter.getData().size(); i > 0; --i) {
             GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getData().get(i - 1);
             if (mCameraDevice.getSelect() && ((GsCameraDevice) adapter.getData().get(i - 1)).getSelect()) {
-                // Each reply, success or failure, completes the shared emitter, so the first reply
+                // Each reply, success or failure, counts down the pending deletes, so the last reply
                 // to arrive ends this step.
                 disposables.add(((PhotoApi)api).deleteFile("del", mCameraDevice.getStrNamePath())
                         .subscribe(result -> {
                             removeDevice(adapter, mCameraDevice, emitter, result);
-                        }, e -> onDeleteError(emitter, context, e)));
+                            completeIfLast(pending, emitter);
+                        }, e -> {
+                            onDeleteError(emitter, context, e);
+                            completeIfLast(pending, emitter);
+                        }));
                 ((GsCameraDevice) adapter.getData().get(i - 1)).setSelect(false);
             }
+        }
+    }
+
+    private static void completeIfLast(AtomicInteger pending, ObservableEmitter<Void> emitter) {
+        if (pending.decrementAndGet() == 0) {
+            emitter.onComplete();
         }
     }
 
     private void runDeleteTasks(FileListAdapter adapter, Activity context) {
         List<Observable<Void>> tasks = new ArrayList<>();
         // concat subscribes to the second step only after the first completes. The refresh
-        // therefore waits for at least one delete reply.
+        // therefore waits for every delete reply.
         Observable<Void> guardTask = Observable.create(emitter -> {
             deleteSelectedAsync(adapter, context, emitter);
         });
@@ -257,6 +274,9 @@ public class PhotoListPresenter extends FileListContract {
             }
         } catch (ExecutionException | IOException | InterruptedException e) {
             e.printStackTrace();
+            if (fos != null) {
+                new File(this.photoDir, name).delete();
+            }
         } finally {
             try {
                 if (fis != null) {
@@ -292,11 +312,9 @@ public class PhotoListPresenter extends FileListContract {
 
     private static void removeDevice(FileListAdapter adapter, GsCameraDevice device, ObservableEmitter<Void> emitter, String str) {
         adapter.getData().remove(device);
-        emitter.onComplete();
     }
 
     private void onDeleteError(ObservableEmitter<Void> e, Activity context, Throwable throwable) {
-        e.onComplete();
         view.showMessage(context.getResources().getString(R.string.delete_fail));
     }
 
