@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -89,7 +90,10 @@ public class VideoListPresenter extends GsFileListPresenter {
     private Handler handler;
     @Override
     public void onDestroy() {
-
+        disposables.clear();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -200,17 +204,30 @@ public class VideoListPresenter extends GsFileListPresenter {
     }
 
     private void deleteSelected(FileListAdapter adapter, Activity context, ObservableEmitter<Void> emitter) {
+        final AtomicInteger pending = new AtomicInteger(1);
         // Iterates from the end so indexes stay valid if replies remove items mid-loop.
         for (int i = adapter.getData().size(); i > 0; --i) {
             GsCameraDevice mCameraDevice = (GsCameraDevice) adapter.getData().get(i - 1);
             if (mCameraDevice.getSelect() && ((GsCameraDevice) adapter.getData().get(i - 1)).getSelect()) {
-                // Every reply completes the shared emitter, so the first reply ends this step.
+                // Each reply or error counts down; this step ends after the last one.
+                pending.incrementAndGet();
                 disposables.add(((VideoApi)api).deleteFile("del", mCameraDevice.getStrNamePath())
                         .subscribe(result -> {
                             removeDevice(adapter, mCameraDevice, emitter, result);
-                        }, e -> onDeleteError(emitter, context, e)));
+                            finishOne(pending, emitter);
+                        }, e -> {
+                            onDeleteError(emitter, context, e);
+                            finishOne(pending, emitter);
+                        }));
                 ((GsCameraDevice) adapter.getData().get(i - 1)).setSelect(false);
             }
+        }
+        finishOne(pending, emitter);
+    }
+
+    private static void finishOne(AtomicInteger pending, ObservableEmitter<Void> emitter) {
+        if (pending.decrementAndGet() == 0) {
+            emitter.onComplete();
         }
     }
 
@@ -225,10 +242,10 @@ public class VideoListPresenter extends GsFileListPresenter {
         tasks.add(guardTask);
         tasks.add(taskComplete);
         // concat runs the refresh step only after the delete step completes.
-        Observable.concat(tasks)
+        disposables.add(Observable.concat(tasks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe());
     }
 
     private void deleteSelectedAsync(FileListAdapter adapter, Activity context, ObservableEmitter<Void> e) {
@@ -294,11 +311,9 @@ public class VideoListPresenter extends GsFileListPresenter {
 
     private static void removeDevice(FileListAdapter adapter, GsCameraDevice device, ObservableEmitter<Void> emitter, String str) {
         adapter.getData().remove(device);
-        emitter.onComplete();
     }
 
     private void onDeleteError(ObservableEmitter<Void> e, Activity context, Throwable throwable) {
-        e.onComplete();
         view.showMessage(context.getResources().getString(R.string.delete_fail));
     }
 

@@ -513,6 +513,7 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
 
     @Override
     public void onDestroy() {
+        presenter.onDestroy();
         super.onDestroy();
         // Because pageIndex is static, resetting it here stops a later instance from inheriting
         // this page number.
