@@ -1,6 +1,7 @@
 package picker;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -35,8 +36,13 @@ public class OptionDialog extends BasePopupView {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
+                if (view.getTag() == null) {
+                    view.setTag(view.getTextColors());
+                }
                 if (position == selected) {
                     view.setTextColor(color);
+                } else {
+                    view.setTextColor((ColorStateList) view.getTag());
                 }
                 return view;
             }
