@@ -42,6 +42,7 @@ public abstract class EventPagesPresenter<V, P, D> extends Presenter<V> {
     protected abstract void showFiles(List<D> files, boolean first);
 
     protected void reload() {
+        disposables.clear();
         files.clear();
         rearEnded = false;
         firstLoad = true;
