@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.download2.StreamManager;
 
@@ -70,6 +71,7 @@ public class FileListPresenter extends MstarDashPresenter
     private boolean reloading;
     private Context context;
     private Handler handler;
+    private final AtomicInteger pendingDeletes = new AtomicInteger();
     private File videoDir;
 
     /**
@@ -593,6 +595,7 @@ public class FileListPresenter extends MstarDashPresenter
     //删除选择项
     private void deleteSelectedFiles(FileListAdapter adapter, Activity activity)
     {
+        pendingDeletes.set(1);
         // Walks backwards. The response callbacks remove items by object, not by index.
         for (int i = adapter.getData().size(); i > 0; i--)
         {
@@ -603,6 +606,7 @@ public class FileListPresenter extends MstarDashPresenter
             MstarCameraDevice cameraDevice = adapter.getData().get(i - 1);
             if (adapter.getData().get(i - 1).getSelect())
             {
+                pendingDeletes.incrementAndGet();
                 if ("1855_Dynamic".equals(AppConfig.model) ||
                         "1856_Dynamic".equals(AppConfig.model) ||
                         "M301_R_Dynamic".equals(AppConfig.model) ||
@@ -613,16 +617,16 @@ public class FileListPresenter extends MstarDashPresenter
                     rxManager.add(((FileListApi) api)
                             .deleteRecordFile("del",
                                     cameraDevice.getStrNamePath())
-                            .subscribe(s -> removeDeviceAfterSuccess(adapter, cameraDevice, s),
-                                    throwable -> onDeleteFailed(activity, throwable)));
+                            .subscribe(s -> { removeDeviceAfterSuccess(adapter, cameraDevice, s); finishDelete(activity); },
+                                    throwable -> { onDeleteFailed(activity, throwable); finishDelete(activity); }));
                 }
                 else
                 {
                     rxManager.add(((FileListApi) api)
                             .deleteFile("del",
                                     cameraDevice.getStrNamePath())
-                            .subscribe(s -> removeDeviceOnDelete(adapter, cameraDevice, s),
-                                    throwable -> onRearDeleteFailed(activity, throwable)));
+                            .subscribe(s -> { removeDeviceOnDelete(adapter, cameraDevice, s); finishDelete(activity); },
+                                    throwable -> { onRearDeleteFailed(activity, throwable); finishDelete(activity); }));
                 }
                 // Cleared as soon as the request is sent, whatever its result.
                 adapter.getData().get(i - 1).setSelect(false);
@@ -641,8 +645,16 @@ public class FileListPresenter extends MstarDashPresenter
 
         // handler is only created in reload(), so reload() must have run before a delete. Posting
         // to it brings the final step back to the main thread, 500 ms after the last request was
-        // sent.
-        handler.postDelayed(() -> onDeleteFinished(activity), 500);
+        // sent or once every delete reply has arrived, whichever is later.
+        handler.postDelayed(() -> finishDelete(activity), 500);
+    }
+
+    private void finishDelete(Activity activity)
+    {
+        if (pendingDeletes.decrementAndGet() == 0)
+        {
+            handler.post(() -> onDeleteFinished(activity));
+        }
     }
 
     private void onDeleteFinished(Activity activity)
