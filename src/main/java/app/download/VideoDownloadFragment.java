@@ -138,6 +138,7 @@ public class VideoDownloadFragment extends DialogFragment {
             }
 
             Request request = new Request.Builder().url(remoteFileUrl).build();
+            targetFile = null;
             currentCall = httpClient.newCall(request);
             // This is a blocking call made on the IO thread. currentCall is kept so that cancel
             // can abort the request in flight.
@@ -189,7 +190,7 @@ public class VideoDownloadFragment extends DialogFragment {
                     // Whole percent, truncated: 3000 of 8000 bytes gives 37. A message is sent
                     // only when this number changes.
                     targetProgress = (int) ((sum * 1.0f / total) * 100);
-                    if (lastProgress != targetProgress) {
+                    if (total > 0 && lastProgress != targetProgress && handler != null) {
                         Message message = Message.obtain();
                         message.what = 2;
                         message.obj = targetProgress;
@@ -220,22 +221,24 @@ public class VideoDownloadFragment extends DialogFragment {
                     e.printStackTrace();
                 }
 
-                // Runs even after a transfer error, so media scanning covers whatever was written.
-                DashCamApplication.getInstance().sendBroadcast(
-                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
+                if (targetFile != null) {
+                    // Runs even after a transfer error, so media scanning covers whatever was written.
+                    DashCamApplication.getInstance().sendBroadcast(
+                            new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
 
-                // Only URLs containing FILE or EMER, in any case, get the duration check. A file
-                // with an empty or 00:00 duration is deleted.
-                if (remoteFileUrl.toUpperCase().contains("FILE") || remoteFileUrl.toUpperCase().contains("EMER")) {
-                    //返回文件持续时间，并且删除0秒视频
-                    String duration = SizeFormatter.getDuration(String.valueOf(targetFile));
-                    if ("".equals(duration) || "00:00".equals(duration)) {
-                        FileUtils.deleteFile(targetFile);
+                    // Only URLs containing FILE or EMER, in any case, get the duration check. A file
+                    // with an empty or 00:00 duration is deleted.
+                    if (remoteFileUrl.toUpperCase().contains("FILE") || remoteFileUrl.toUpperCase().contains("EMER")) {
+                        //返回文件持续时间，并且删除0秒视频
+                        String duration = SizeFormatter.getDuration(String.valueOf(targetFile));
+                        if ("".equals(duration) || "00:00".equals(duration)) {
+                            FileUtils.deleteFile(targetFile);
+                        }
                     }
-                }
 
-                Logger.debug("文件路径：" + targetFile.getAbsolutePath());
-                MediaScanner.scan(targetFile);
+                    Logger.debug("文件路径：" + targetFile.getAbsolutePath());
+                    MediaScanner.scan(targetFile);
+                }
             }
             return true;
         } catch (IOException e) {
