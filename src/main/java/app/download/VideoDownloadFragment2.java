@@ -66,7 +66,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
     private String saveDir;
     private File currentFile = null;
     private FileListAdapter downloadListener;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private Call call;
     private OkHttpClient httpClient;
@@ -126,7 +126,7 @@ public class VideoDownloadFragment2 extends DialogFragment {
                     int progress = (int) (sum * 1.0f / total * 100);
                     // Posts only when the whole percent changes, so a file sends about 101
                     // messages at most instead of one per 2048-byte read.
-                    if (lastProgress != progress) {
+                    if (total > 0 && lastProgress != progress && uiHandler != null) {
                         Message msg = Message.obtain();
                         msg.what = 2;
                         msg.obj = progress;
