@@ -130,10 +130,11 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ItemView
     /**
      * Exact, case-sensitive mapping like MainMenuAdapter.translate, with extra entries such as
      * "EmergRecord", "MicOn" and "ApOn". Null becomes "", and the listed language names other than
-     * English return null.
+     * English are shown as the device reports them.
      */
     private String translate(String srcStr) {
         if (srcStr == null) return "";
+        String deviceValue = srcStr;
         switch (srcStr) {
             case "EmergRecord":
                 srcStr = activity.getResources().getString(R.string.EmergRecord);
@@ -475,6 +476,6 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ItemView
 
         }
 
-        return srcStr;
+        return srcStr != null ? srcStr : deviceValue;
     }
 }
