@@ -98,7 +98,11 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                     RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
                             .sendCode(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
-                            .subscribe(RegisterActivity::onSendCodeSuccess, RegisterActivity::onSendCodeError);
+                            .subscribe(RegisterActivity::onSendCodeSuccess, e -> {
+                                onSendCodeError(e);
+                                mCountdownView.reset();
+                                ToastUtils.show("验证码发送失败，请重试");
+                            });
                 }
                 break;
             case R.id.bt_register_commit:
@@ -140,6 +144,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
     private static void onRegisterError(Throwable e) {
         Logger.error(String.valueOf(e));
+        ToastUtils.show("注册失败，请重试");
     }
 
     private void onRegisterSuccess(ApiPhoneModel response) {
