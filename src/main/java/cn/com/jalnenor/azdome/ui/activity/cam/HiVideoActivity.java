@@ -786,7 +786,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             // Only status "1" (card present and recording) continues. Recording is stopped before
             // either the photo page or playback mode opens. Other known statuses only show a
             // message.
-            switch (AppConfig.sdStatus) {
+            switch (String.valueOf(AppConfig.sdStatus)) {
                 case "1":
                     if (!isRecording) {
                         loadingDialog.show(getResources().getString(2131820954));
@@ -986,7 +986,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // isPlaying tracks whether the camera records. With card status "1", the button toggles
         // between start and stop. The other listed statuses only dismiss the loading tip and show
         // a message.
-        switch (AppConfig.sdStatus) {
+        switch (String.valueOf(AppConfig.sdStatus)) {
             case "2":
             case "3":
             case "4":
