@@ -512,7 +512,7 @@ public class LiveHiActivity extends LiveActivity {
         if (AppConfig.model != null) {
             // sdStatus "1" and "5" both lead to the gallery, while "0" and "2" to "4" only warn.
             // Any other value does nothing.
-            switch (AppConfig.sdStatus) {
+            switch (String.valueOf(AppConfig.sdStatus)) {
                 case "0":
                     showTip(getResources().getString(2131820910), TipDialog.TYPE.WARNING);
                     break;
@@ -944,7 +944,7 @@ public class LiveHiActivity extends LiveActivity {
      * only clears the local recording UI, and no command reaches the device.
      */
     private void toggleRecord(boolean lock) {
-        switch (AppConfig.sdStatus) {
+        switch (String.valueOf(AppConfig.sdStatus)) {
             case "0":
                 showTip(getResources().getString(2131820910), TipDialog.TYPE.WARNING);
                 break;
