@@ -411,7 +411,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             // Status "0" shows the card-removed error. "1" to "4" ask for format confirmation. Any
             // other value does nothing.
             case R.id.hi_format:
-                switch(AppConfig.sdStatus) {
+                switch(String.valueOf(AppConfig.sdStatus)) {
                     case "0":
                         ToastUtils.show(getResources().getString(R.string.sdcard_removed));
                         break;
@@ -427,7 +427,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             // Only status "1" opens the ADAS screen. "2" to "4" show the SD-lock error and any
             // other value does nothing.
             case R.id.hi_sg:
-                switch(AppConfig.sdStatus) {
+                switch(String.valueOf(AppConfig.sdStatus)) {
                     case "0":
                         ToastUtils.show(getResources().getString(R.string.sdcard_removed));
                         break;
