@@ -233,7 +233,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                 case 1028:
                     // sgState "0" means connection failed. "1" and "5" open the activated screen,
                     // "2" to "4" show the unable toast, and any other value does nothing.
-                    switch (AppConfig.sdStatus) {
+                    switch (String.valueOf(AppConfig.sdStatus)) {
                         case "0":
                             ToastUtils.show(getResources().getString(R.string.connect_failed));
                             break;
@@ -259,7 +259,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                     }
                     break;
                 case 1029:
-                    switch (AppConfig.sdStatus) {
+                    switch (String.valueOf(AppConfig.sdStatus)) {
                         case "0":
                             ToastUtils.show(getResources().getString(R.string.connect_failed));
                             break;
