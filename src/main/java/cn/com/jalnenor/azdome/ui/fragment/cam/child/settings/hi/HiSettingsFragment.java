@@ -332,7 +332,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 openSettingList("resolution", 24);
                 break;
             case R.id.hi_sd_set:
-                switch (AppConfig.sdStatus) {
+                switch (String.valueOf(AppConfig.sdStatus)) {
                     case "0":
                         hiMode = 0;
                         break;
@@ -405,7 +405,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 openActivity(PersonalAboutActivity.class, b1);
                 break;
             case R.id.hi_format_set:
-                switch (AppConfig.sdStatus) {
+                switch (String.valueOf(AppConfig.sdStatus)) {
                     case "0":
                         hiMode = 0;
                         break;
