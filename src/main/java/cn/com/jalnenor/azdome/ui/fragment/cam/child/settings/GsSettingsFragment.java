@@ -207,7 +207,7 @@ public class GsSettingsFragment extends BaseFragment {
                     case 1029:
                         // Every listed state except "5" asks for confirmation before formatting.
                         // "5" only shows a message, and any unlisted state does nothing.
-                        switch (AppConfig.sdStatus) {
+                        switch (String.valueOf(AppConfig.sdStatus)) {
                             case "0":
                             case "2":
                             case "3":
