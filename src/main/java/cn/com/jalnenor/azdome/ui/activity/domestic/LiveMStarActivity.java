@@ -1295,8 +1295,8 @@ public class LiveMStarActivity extends LiveActivity {
 
     private void syncDeviceTime() {
         long timeMillis = System.currentTimeMillis();
-        // Local time with every field separated by '$', formatted in the device's default locale.
-        String time = new SimpleDateFormat("yyyy$MM$dd$HH$mm$ss", Locale.getDefault()).format(timeMillis);
+        // Local time with every field separated by '$', with ASCII digits whatever the locale.
+        String time = new SimpleDateFormat("yyyy$MM$dd$HH$mm$ss", Locale.US).format(timeMillis);
         cameraApi.send(
                 "set",
                 "TimeSettings",
