@@ -270,6 +270,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        handler.getLooper().quitSafely();
     }
 
     public class TabEntity implements CustomTabEntity {
