@@ -308,6 +308,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        cgiHandler.getLooper().quitSafely();
     }
 
     /**
