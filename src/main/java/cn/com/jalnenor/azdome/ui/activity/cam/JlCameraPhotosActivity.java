@@ -282,6 +282,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        cgiHandler.getLooper().quitSafely();
     }
 
     @Override
