@@ -430,6 +430,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                                 // ACCStatus branch below repeats this check, so the warning starts
                                 // whichever of the two lines comes last.
                                 if (accStatus != null && accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
+                                    handler.removeCallbacks(pollRunnable);
                                     handler.postDelayed(pollRunnable, 100);
                                 } else {
                                     handler.removeCallbacks(pollRunnable);
@@ -511,6 +512,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                         accStatus = menu.replace("Camera.Menu.ACCStatus=", "");
                         if (AppConfig.model.equals("DT380") || AppConfig.model.equals("DT380_DIGMA")) {
                             if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
+                                handler.removeCallbacks(pollRunnable);
                                 handler.postDelayed(pollRunnable, 100);
                             } else {
                                 handler.removeCallbacks(pollRunnable);
