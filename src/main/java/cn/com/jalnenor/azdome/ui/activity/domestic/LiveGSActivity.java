@@ -1146,6 +1146,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
