@@ -1772,6 +1772,7 @@ public class LiveHiActivity extends LiveActivity {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
         tvRes.cancelAnimation();
+        handler.removeCallbacksAndMessages(null);
         if (disposable != null) {
             disposable.dispose();
         }
