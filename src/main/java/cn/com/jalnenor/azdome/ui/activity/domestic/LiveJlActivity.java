@@ -288,8 +288,6 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         oldH = frameLayout.getLayoutParams().height;
         //获取路径
         CamUrls.currentUrl = getIntent().getStringExtra("arg_key_file_browse_url");
-        //开始播放
-        startPlayback();
         //判断视频观看是后视还是前视
         if (CamUrls.streamMode == 2) {
             // Stream mode 2 is the rear stream, so the next switch goes to the front.
@@ -975,6 +973,13 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Starts the stream, and restarts it after onPause released it.
+        startPlayback();
     }
 
     private boolean needsListenerAttach = true;
