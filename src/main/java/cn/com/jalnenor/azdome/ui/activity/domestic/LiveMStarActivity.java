@@ -355,8 +355,9 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Counts down one loop segment. interval emits 0,1,2,… and take(total) stops after total
-     * ticks, so total = 180 gives 180,179,…,1. On completion the elapsed timer restarts at 0 and a
-     * full loopSeconds countdown begins, matching the camera starting a new file.
+     * ticks, so total = 180 gives 180,179,…,1. On completion, when loopSeconds is known, the elapsed
+     * timer restarts at 0 and a full loopSeconds countdown begins, matching the camera starting a
+     * new file.
      */
     private void startCountdown(int total) {
         Observable.interval(1, TimeUnit.SECONDS)
@@ -378,8 +379,10 @@ public class LiveMStarActivity extends LiveActivity {
 
                                @Override
                                public void onComplete() {
-                                   startTimer(0);
-                                   startCountdown(loopSeconds);
+                                   if (loopSeconds > 0) {
+                                       startTimer(0);
+                                       startCountdown(loopSeconds);
+                                   }
                                }
 
                                @Override
@@ -1457,10 +1460,12 @@ public class LiveMStarActivity extends LiveActivity {
                                 String value =
                                         text.replace("Camera.Menu.LoopingVideo=", "").replace("\r", "");
                                 // Expects values like "3MIN", giving 3 × 60 = 180 s. A value
-                                // without "MIN" makes substring throw.
-                                int minutes =
-                                        Integer.parseInt(value.substring(0, value.indexOf("MIN")));
-                                loopSeconds = minutes * 60;
+                                // without "MIN" leaves loopSeconds unchanged.
+                                if (value.contains("MIN")) {
+                                    int minutes =
+                                            Integer.parseInt(value.substring(0, value.indexOf("MIN")));
+                                    loopSeconds = minutes * 60;
+                                }
                             }
                         }
                         cameraApi.query("get", "VideoDuration", new ResponseCallback<String>() {
