@@ -167,17 +167,19 @@ public class MstarDashCameraFragment extends BaseFragment2<PhotoPresenterContrac
      */
     private void loadNextPage() {
         pageNumber += 1;
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
     }
 
     private void finishRefresh() {
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     public static MstarDashCameraFragment newInstance() {
@@ -348,6 +350,10 @@ public class MstarDashCameraFragment extends BaseFragment2<PhotoPresenterContrac
 
     @Override
     public void appendDevices(List<MstarCameraDevice> devices) {
+        if (adapter == null) {
+            showDevices(devices);
+            return;
+        }
         refreshDeviceList(devices);
         adapter.notifyDataSetChanged();
     }
@@ -390,7 +396,7 @@ public class MstarDashCameraFragment extends BaseFragment2<PhotoPresenterContrac
      */
     @OnClick({R.id.iv_file_select_or_delete, R.id.iv_file_download_select})
     public void onViewClicked(View view) {
-        List<MstarCameraDevice> devices = adapter.getDevices();//获取所有数据集合
+        List<MstarCameraDevice> devices = adapter == null ? new ArrayList<>() : adapter.getDevices();//获取所有数据集合
         switch (view.getId()) {
             case R.id.iv_file_download_select:
                 if (hasSelection(devices)) {//选择数量！=0
@@ -446,6 +452,8 @@ public class MstarDashCameraFragment extends BaseFragment2<PhotoPresenterContrac
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        pageNumber = 1;
+        presenter.loadFirstPage();
         mRefreshLayout.getLayout().postDelayed(() -> finishRefresh(), 500);
     }
 
