@@ -232,8 +232,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
 
     @Override
     public void showCameraList(List<MstarCameraDevice> files) {
-        // An empty result leaves adapter unset, and onDataRefreshed and onViewClicked use adapter
-        // without a null check.
+        // An empty result leaves adapter unset; onDataRefreshed and onViewClicked allow for that.
         if (files.size() != 0) {
             updateCameraList(files);
             rv_ijk_preview.setVisibility(View.GONE);
@@ -252,6 +251,10 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
 
     @Override
     public void onDataRefreshed(List<MstarCameraDevice> files) {
+        if (adapter == null) {
+            showCameraList(files);
+            return;
+        }
         updateCameraList(files);
         adapter.notifyDataSetChanged();
     }
@@ -292,7 +295,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
 
     @OnClick({R.id.btn_savePhotos, R.id.btn_deletePhotos})
     public void onViewClicked(View view) {
-        List<MstarCameraDevice> files = adapter.getItems();
+        List<MstarCameraDevice> files = adapter == null ? new ArrayList<>() : adapter.getItems();
         switch (view.getId()) {
             case R.id.btn_deletePhotos:
                 //删除
@@ -401,24 +404,27 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> im
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Reloads nothing. It only ends the spinner after 500 ms and shows the empty view if no
+        // Reloads from page 1, then ends the spinner after 500 ms and shows the empty view if no
         // entries are held.
+        loadState = 1;
+        presenter.reload();
         mRefreshLayout.getLayout().postDelayed(() -> finishRefreshAndCheckEmpty(), 500);
     }
 
     private void finishRefreshAndCheckEmpty() {
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishRefresh();
         if (cameraDevices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        // Turns load-more off after a pull refresh. Only showCameraList turns it back on.
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     private void finishLoadMore() {
         loadState++;
+        if (mRefreshLayout == null) return;
         mRefreshLayout.finishLoadMore();
     }
 
