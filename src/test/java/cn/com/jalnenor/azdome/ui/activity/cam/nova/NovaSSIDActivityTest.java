@@ -35,9 +35,13 @@ public class NovaSSIDActivityTest {
 
     /** NovaWifiActivity passes the phone's Wi-Fi name as WifiInfo gives it, in quotes. */
     private NovaSSIDActivity open(String type) {
+        return open(type, "\"CAM_AB12\"");
+    }
+
+    private NovaSSIDActivity open(String type, String wifiName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovaSSIDActivity.class)
                 .putExtra("arg_key_nova_setting_picture", type)
-                .putExtra("nova_wifi_name", "\"CAM_AB12\"");
+                .putExtra("nova_wifi_name", wifiName);
         return Robolectric.buildActivity(NovaSSIDActivity.class, intent).setup().get();
     }
 
@@ -81,6 +85,16 @@ public class NovaSSIDActivityTest {
         activity.findViewById(R.id.ssid_settings).performClick();
         StandInRule.waitFor(() -> "CAM_ROAD".equals(standIn.camera.getWifiName()));
         assertEquals("CAM_ROAD", standIn.camera.getWifiName());
+    }
+
+    /** A name that is all prefix (no separator, or a band tag as third part) opens with an empty body. */
+    @Test
+    public void aNameWithNothingAfterItsPrefixOpensWithAnEmptyBody() {
+        for (String wifiName : new String[] {"NOVACAM", "CAM_AB_5G"}) {
+            NovaSSIDActivity activity = open("ssidactivity", wifiName);
+            assertEquals(wifiName + "_", ((TextView) activity.findViewById(R.id.tv_wifiPrefix)).getText().toString());
+            assertEquals("", ((EditText) activity.findViewById(R.id.ssid_edit)).getText().toString());
+        }
     }
 
     @Test
