@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.com.jalnenor.azdome.R;
@@ -90,6 +92,28 @@ public class LiveHiActivityTest {
         assertEquals(2131623980, shadowOf(activity.mMicImage.getDrawable()).getCreatedFromResId());
         screen.pause().stop().destroy();
         service.destroy();
+    }
+
+    /** Back from another app, the live view shows the mic state the camera has now. */
+    @Test
+    public void micSwitchedOffOnTheCameraWhileAwayShowsOffOnReturn() throws Exception {
+        AppConfig.CameraSettings.audioEnabled = false;
+        ActivityController<LiveHiActivity> screen = open();
+        LiveHiActivity activity = screen.get();
+        StandInRule.waitFor(() -> AppConfig.CameraSettings.audioEnabled);
+        assertEquals(2131623980, shadowOf(activity.mMicImage.getDrawable()).getCreatedFromResId());
+        screen.pause().stop();
+
+        // Meanwhile the mic is switched off on the camera (as its menu or another phone does).
+        HttpURLConnection camera = (HttpURLConnection) new URL(
+                "http://192.168.0.1/cgi-bin/hisnet/setcommparam.cgi?-type=AUDIO&-value=0").openConnection();
+        assertEquals(200, camera.getResponseCode());
+        camera.disconnect();
+
+        screen.restart().start().resume();
+        StandInRule.waitFor(() -> !AppConfig.CameraSettings.audioEnabled);
+        assertEquals(2131623978, shadowOf(activity.mMicImage.getDrawable()).getCreatedFromResId());
+        screen.pause().stop().destroy();
     }
 
     @Test
