@@ -133,6 +133,26 @@ public class NewIjkPlayerActivityTest {
         player.pause().stop().destroy();
     }
 
+    /** After a failed clip playback resumes and two new marks offer and run a new clip. */
+    @Test
+    public void afterAFailedClipNewMarksClipAgain() throws Exception {
+        String url = "http://192.168.0.1/sd/norm/2024_01_01_235900_01.MP4";
+        ActivityController<NewIjkPlayerActivity> player = clipFiveToThirtyFive(url);
+        StandInRule.waitFor(() -> url.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(IjkVideoView.STATE_PLAYING, field(player.get().findViewById(R.id.videoView), "playState"));
+
+        View mark = markButton(player.get());
+        mark.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        mark.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        String[] command = RxFFmpegInvoke.getInstance().getLastCommand();
+        assertEquals("00:00:10", command[Arrays.asList(command).indexOf("-t") + 1]);
+        StandInRule.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        player.pause().stop().destroy();
+    }
+
     /** Opens a Hi camera video as HiDashVideoFragment does, marks 00:05 and 00:35 and confirms the clip. */
     private static ActivityController<NewIjkPlayerActivity> clipFiveToThirtyFive(String url) {
         AppConfig.cameraType = 1;
@@ -142,13 +162,7 @@ public class NewIjkPlayerActivityTest {
                 .putExtra("arg_key_file_browse_name", name).putExtra("arg_key_file_browse_local_file", "/sd/norm/" + name)
                 .putExtra("arg_key_file_browse_file", "Movie").putExtra("arg_key_file_browse_file_pos", 1);
         ActivityController<NewIjkPlayerActivity> player = Robolectric.buildActivity(NewIjkPlayerActivity.class, intent).setup();
-        IjkVideoView video = player.get().findViewById(R.id.videoView);
-        View mark = null;
-        for (int i = 0; i < video.getChildCount(); i++) {
-            if (video.getChildAt(i) instanceof StandardVideoController) {
-                mark = ((ViewGroup) video.getChildAt(i)).getChildAt(0);
-            }
-        }
+        View mark = markButton(player.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         mark.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -217,6 +231,18 @@ public class NewIjkPlayerActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), NewIjkPlayerActivity.class)
                 .putExtra("arg_key_device", 1).putExtra("arg_key_file_browse_local", local.getPath())
                 .putExtra("arg_key_file_browse_videotime", seconds).putExtra("arg_key_file_browse_file", "Video");
+    }
+
+    /** The clip mark button of the player's video controller. */
+    private static View markButton(NewIjkPlayerActivity activity) {
+        IjkVideoView video = activity.findViewById(R.id.videoView);
+        View mark = null;
+        for (int i = 0; i < video.getChildCount(); i++) {
+            if (video.getChildAt(i) instanceof StandardVideoController) {
+                mark = ((ViewGroup) video.getChildAt(i)).getChildAt(0);
+            }
+        }
+        return mark;
     }
 
     /** The button showing text in the view tree under view (null: none). */
