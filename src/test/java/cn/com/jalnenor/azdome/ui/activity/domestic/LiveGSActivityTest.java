@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +38,7 @@ public class LiveGSActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule("gs");
 
+    private ActivityController<LiveGSActivity> controller;
     private LiveGSActivity activity;
     private ServiceController<GSMessageService> messages;
 
@@ -53,7 +55,8 @@ public class LiveGSActivityTest {
             messages = Robolectric.buildService(GSMessageService.class).create().startCommand(0, 1);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveGSActivity.class);
-        activity = Robolectric.buildActivity(LiveGSActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveGSActivity.class, intent).setup();
+        activity = controller.get();
         TextView timer = activity.findViewById(R.id.m_timer);
         // The timer's first tick comes a second after recording started: the screen's repeated-tap
         // guard (a second since its last notice) no longer drops a tap then.
@@ -110,6 +113,17 @@ public class LiveGSActivityTest {
         assertEquals(View.VISIBLE, noCard.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ijk_img_sd).getVisibility());
         assertEquals("Record", label());
+    }
+
+    /** A pause without a stop (a dialog on top) releases the player; resuming plays the stream again. */
+    @Test
+    public void resumeAfterAPausePlaysTheStreamAgain() throws Exception {
+        open(false);
+        controller.pause();
+        assertEquals(0, activity.video_view.getCurrentPosition());
+        controller.resume();
+        StandInRule.waitFor(() -> activity.video_view.getCurrentPosition() > 0);
+        assertTrue(activity.video_view.getCurrentPosition() > 0);
     }
 
     private static ListView findList(View view) {

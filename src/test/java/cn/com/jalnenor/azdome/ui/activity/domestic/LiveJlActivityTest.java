@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
@@ -31,22 +33,39 @@ public class LiveJlActivityTest {
         DeviceManager.getInstance().disconnect();
     }
 
-    @Test
-    public void recordButtonStartsRecording() throws Exception {
+    private ActivityController<LiveJlActivity> open() throws Exception {
         // As DomesticMainActivity leaves them: the session open (CommunicationService) and the card online.
         AppConfig.cameraType = 4;
         AppConfig.hasSdCard = true;
         DeviceManager.getInstance().connect("192.168.1.1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveJlActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://192.168.1.1:554/264_rt/XXX.sd");
-        LiveJlActivity activity = Robolectric.buildActivity(LiveJlActivity.class, intent).setup().get();
-        IjkVideoView video = activity.video_view;
+        ActivityController<LiveJlActivity> controller = Robolectric.buildActivity(LiveJlActivity.class, intent).setup();
+        IjkVideoView video = controller.get().video_view;
         StandInRule.waitFor(() -> video.getCurrentPosition() > 0);
         assertTrue(video.getCurrentPosition() > 0);
+        return controller;
+    }
+
+    @Test
+    public void recordButtonStartsRecording() throws Exception {
+        LiveJlActivity activity = open().get();
         assertFalse(standIn.camera.isRecording());
 
         activity.findViewById(R.id.cv_record).performClick();
         StandInRule.waitFor(() -> standIn.camera.isRecording());
         assertTrue(standIn.camera.isRecording());
+    }
+
+    /** A pause without a stop (a dialog on top) releases the player; resuming plays the stream again. */
+    @Test
+    public void resumeAfterAPausePlaysTheStreamAgain() throws Exception {
+        ActivityController<LiveJlActivity> controller = open();
+        IjkVideoView video = controller.get().video_view;
+        controller.pause();
+        assertEquals(0, video.getCurrentPosition());
+        controller.resume();
+        StandInRule.waitFor(() -> video.getCurrentPosition() > 0);
+        assertTrue(video.getCurrentPosition() > 0);
     }
 }
