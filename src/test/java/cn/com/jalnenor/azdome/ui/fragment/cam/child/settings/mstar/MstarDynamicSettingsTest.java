@@ -148,6 +148,26 @@ public class MstarDynamicSettingsTest {
         assertTrue(rowText("Flicker").contains("60HZ"));
     }
 
+    /** A language without its own label, German here, shows its name in the option list and in the row. */
+    @Test
+    public void languageWithoutALabelShowsItsName() throws Exception {
+        open();
+        clickable(row("addLanguage")).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        MstarSettingItemActivity picker = Robolectric.buildActivity(MstarSettingItemActivity.class, request).setup().get();
+        View german = rowAt(picker.findViewById(R.id.recycler_view), 1);
+        List<String> options = new ArrayList<>();
+        collect(german, options);
+        assertTrue(options.toString(), options.contains("German"));
+        clickable(german).performClick();
+        StandInRule.waitFor(() -> "German".equals(standIn.camera.getSettings().get("addLanguage")));
+        String done = picker.getString(R.string.prompt_set_success);
+        StandInRule.waitFor(() -> done.equals(MstarModelSettingsTest.tip(picker)));
+        picker.findViewById(R.id.relativeLayout_back).performClick();
+        shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(rowText("addLanguage").toString(), rowText("addLanguage").contains("German"));
+    }
+
     @Test
     public void voiceControlShowsTheCameraPhrases() throws Exception {
         open();
