@@ -62,7 +62,7 @@ public class VideoDownloadFragment extends DialogFragment {
     private TextView progressText;
     private Handler handler;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private List<DataFile> fileList;
     private String fileName;
     private Disposable disposable;
@@ -125,8 +125,8 @@ public class VideoDownloadFragment extends DialogFragment {
 
     /**
      * Downloads one URL into localFileDir under fileName and overwrites any existing file. Returns
-     * false on a rejected dir name, an unsuccessful status, a missing body or an IOException
-     * before the transfer starts.
+     * false on a rejected dir name, an unsuccessful status, a missing body, an IOException
+     * before the transfer starts or an error during the transfer.
      */
     private boolean downloadFile(String remoteFileUrl, String localFileDir) {
         try {
@@ -138,6 +138,7 @@ public class VideoDownloadFragment extends DialogFragment {
             }
 
             Request request = new Request.Builder().url(remoteFileUrl).build();
+            targetFile = null;
             currentCall = httpClient.newCall(request);
             // This is a blocking call made on the IO thread. currentCall is kept so that cancel
             // can abort the request in flight.
@@ -145,6 +146,7 @@ public class VideoDownloadFragment extends DialogFragment {
             //用于判断请求返回结果
             if (!response.isSuccessful()) {
                 Log.d("auauau", "000000000--->");
+                response.close();
                 return false;
             }
             ResponseBody body = response.body();
@@ -160,7 +162,7 @@ public class VideoDownloadFragment extends DialogFragment {
             int len;
             InputStream is = null;
             FileOutputStream fos = null;
-            // 传输中的异常只打印，下载仍按完成处理
+            // 传输中的异常只打印，该文件按下载失败处理
             try {
                 is = body.byteStream();
                 long total = body.contentLength();
@@ -188,7 +190,7 @@ public class VideoDownloadFragment extends DialogFragment {
                     // Whole percent, truncated: 3000 of 8000 bytes gives 37. A message is sent
                     // only when this number changes.
                     targetProgress = (int) ((sum * 1.0f / total) * 100);
-                    if (lastProgress != targetProgress) {
+                    if (total > 0 && lastProgress != targetProgress && handler != null) {
                         Message message = Message.obtain();
                         message.what = 2;
                         message.obj = targetProgress;
@@ -199,12 +201,13 @@ public class VideoDownloadFragment extends DialogFragment {
 
                 fos.flush();
             } catch (Exception ex) {
-                // A socket error also disposes the subscription, so later progress text and
-                // completion are not delivered.
-                if (ex instanceof SocketException) {
+                // A socket error after a user cancel also disposes the subscription, so later
+                // progress text and completion are not delivered.
+                if (ex instanceof SocketException && cancelled) {
                     disposable.dispose();
                 }
                 ex.printStackTrace();
+                return false;
             } finally {
                 try {
                     if (is != null) {
@@ -218,22 +221,24 @@ public class VideoDownloadFragment extends DialogFragment {
                     e.printStackTrace();
                 }
 
-                // Runs even after a transfer error, so media scanning covers whatever was written.
-                DashCamApplication.getInstance().sendBroadcast(
-                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
+                if (targetFile != null) {
+                    // Runs even after a transfer error, so media scanning covers whatever was written.
+                    DashCamApplication.getInstance().sendBroadcast(
+                            new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
 
-                // Only URLs containing FILE or EMER, in any case, get the duration check. A file
-                // with an empty or 00:00 duration is deleted.
-                if (remoteFileUrl.toUpperCase().contains("FILE") || remoteFileUrl.toUpperCase().contains("EMER")) {
-                    //返回文件持续时间，并且删除0秒视频
-                    String duration = SizeFormatter.getDuration(String.valueOf(targetFile));
-                    if ("".equals(duration) || "00:00".equals(duration)) {
-                        FileUtils.deleteFile(targetFile);
+                    // Only URLs containing FILE or EMER, in any case, get the duration check. A file
+                    // with an empty or 00:00 duration is deleted.
+                    if (remoteFileUrl.toUpperCase().contains("FILE") || remoteFileUrl.toUpperCase().contains("EMER")) {
+                        //返回文件持续时间，并且删除0秒视频
+                        String duration = SizeFormatter.getDuration(String.valueOf(targetFile));
+                        if ("".equals(duration) || "00:00".equals(duration)) {
+                            FileUtils.deleteFile(targetFile);
+                        }
                     }
-                }
 
-                Logger.debug("文件路径：" + targetFile.getAbsolutePath());
-                MediaScanner.scan(targetFile);
+                    Logger.debug("文件路径：" + targetFile.getAbsolutePath());
+                    MediaScanner.scan(targetFile);
+                }
             }
             return true;
         } catch (IOException e) {

@@ -288,8 +288,6 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         oldH = frameLayout.getLayoutParams().height;
         //获取路径
         CamUrls.currentUrl = getIntent().getStringExtra("arg_key_file_browse_url");
-        //开始播放
-        startPlayback();
         //判断视频观看是后视还是前视
         if (CamUrls.streamMode == 2) {
             // Stream mode 2 is the rear stream, so the next switch goes to the front.
@@ -782,6 +780,8 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         // changed here.
         if (integer != 1) {
             Log.e("ltnq", "Send failed");
+            video_view.stopPlayback();
+            video_view.release();
             startPlayback();
         }
 
@@ -975,6 +975,13 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
         super.onStart();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Starts the stream, and restarts it after onPause released it.
+        startPlayback();
+    }
+
     private boolean needsListenerAttach = true;
 
     protected void showProgress() {
@@ -993,6 +1000,7 @@ public class LiveJlActivity extends BaseCompatActivity implements OnVideoViewSta
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Pairs with the registration in initView.
         DeviceManager.getInstance().unregisterNotifyListener(deviceNotifyListener);

@@ -251,11 +251,19 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
             protected void onSuccess(String response) {
                 Map<String, String> params = new TreeMap<>();
                 QueryParser.parse(response, params);
-                if (params.get("capability").equals("1080P30")) {
+                if ("1080P30".equals(params.get("capability"))) {
                     AppConfig.has1080p30 = true;
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (threadHandler != null) {
+            threadHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
@@ -324,7 +332,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 openSettingList("resolution", 24);
                 break;
             case R.id.hi_sd_set:
-                switch (AppConfig.sdStatus) {
+                switch (String.valueOf(AppConfig.sdStatus)) {
                     case "0":
                         hiMode = 0;
                         break;
@@ -397,7 +405,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 openActivity(PersonalAboutActivity.class, b1);
                 break;
             case R.id.hi_format_set:
-                switch (AppConfig.sdStatus) {
+                switch (String.valueOf(AppConfig.sdStatus)) {
                     case "0":
                         hiMode = 0;
                         break;
