@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import cn.com.jalnenor.azdome.model.bean.jl.JlCameraDevice;
-import h1.CameraAdapter;
+import adapter.CameraAdapter;
 
 /**
  * Grid of a Jl camera's videos, with date headers; edit mode marks files for download or delete.

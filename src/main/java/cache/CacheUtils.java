@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.download2.SizeFormatter;
+import utils.SizeFormatter;
 
 /** The app's cache folders (internal and external): their total size and emptying them. */
 public class CacheUtils {

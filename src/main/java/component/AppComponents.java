@@ -1,6 +1,6 @@
 package component;
 
-import q1.FileListPresenter;
+import localfile.FileListPresenter;
 
 /** Makes the presenter of the album's video page (the "Video" download folder). */
 public class AppComponents {

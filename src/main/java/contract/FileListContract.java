@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 /**
  * The Gs camera's photo list presenter: full reload, a page of 20 from the front and rear lists,

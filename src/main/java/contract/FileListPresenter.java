@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 import adapters.DashFileAdapter;
-import app.download2.FileDownloader;
+import app.download.FileDownloader;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 
 /**

@@ -2,7 +2,7 @@ package contract;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 /**
  * What the Gs emergency list asks of its presenter: full reload, a page of 20, download of the

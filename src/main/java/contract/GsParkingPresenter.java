@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 /**
  * What the Gs parking list asks of its presenter: full reload, a page of 20, download and delete

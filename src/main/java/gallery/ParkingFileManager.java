@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.download.VideoDownloadFragment2;
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.cam.gssetting.GsCamBean;
@@ -46,7 +46,7 @@ import filelist.FileListModel;
 import contract.GsParkingView;
 
 import rxbus.RxBus;
-import app.download2.StreamManager;
+import utils.StreamManager;
 import repository.CamFileRepository;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

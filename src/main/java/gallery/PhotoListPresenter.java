@@ -10,7 +10,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 import rxbus.RxBus;
 
@@ -30,7 +30,7 @@ import contract.PhotoApi;
 
 import app.download.VideoDownloadFragment2;
 
-import app.download2.StreamManager;
+import utils.StreamManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -10,7 +10,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 import rxbus.RxBus;
 
@@ -24,13 +24,13 @@ import cn.com.jalnenor.azdome.model.bean.gs.GsCameraDevice;
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
 
-import u1.GsFileListPresenter;
+import contract.GsFileListPresenter;
 import contract.VideoApi;
-import u1.GsFileListView;
+import contract.GsFileListView;
 
 import app.download.VideoDownloadFragment2;
 
-import app.download2.StreamManager;
+import utils.StreamManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.DashFileAdapter;
-import app.download2.FileDownloader;
+import app.download.FileDownloader;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.download.VideoDownloadFragment2;
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.model.bean.cam.gssetting.GsCamBean;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ResponseCallback;
-import app.download2.ModelChecker;
+import utils.ModelChecker;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 
 /**

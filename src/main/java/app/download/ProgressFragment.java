@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
 
-import app.download2.FileDownloader;
 
 import utils.Logger;
 

@@ -26,8 +26,8 @@ import app.network.RxSchedulers;
 
 import app.ui.menu.MenuAdapter;
 
-import app.download2.MediaScanner;
-import app.download2.SizeFormatter;
+import utils.MediaScanner;
+import utils.SizeFormatter;
 
 import utils.FileUtils;
 import utils.Logger;

@@ -19,10 +19,10 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
 
-import app.download2.MediaScanner;
-import app.download2.SizeFormatter;
+import utils.MediaScanner;
+import utils.SizeFormatter;
 import app.network.RxSchedulers;
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 import utils.FileUtils;
 import utils.ToastUtils;

@@ -7,7 +7,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 
 import app.callback.LocalizedProvider;
 
-import app.download2.LocaleHelper;
+import utils.LocaleHelper;
 
 /**
  * The label set depends on locale: the default locale gets the setting-default array, any other

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.download2.StreamManager;
+import utils.StreamManager;
 
 import model.FileListModel;
 

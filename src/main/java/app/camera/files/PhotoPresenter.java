@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.download.VideoDownloadFragment;
-import app.download2.StreamManager;
+import utils.StreamManager;
 import menu.FileListView;
 
 import cn.com.jalnenor.azdome.R;

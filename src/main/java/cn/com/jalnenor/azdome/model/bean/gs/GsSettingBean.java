@@ -5,7 +5,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 
 import utils.ResourceStrings;
 
-import app.download2.QueryParser;
+import utils.QueryParser;
 
 /**
  * The topic constructor fills only id and SubTopic. The other two constructors fill the item

@@ -41,14 +41,14 @@ import pl.droidsonroids.gif.GifImageView;
 
 import api.ApiClient;
 
-import r1.BaseViewPresenter;
-import r1.PlayerView;
+import presenters.BaseViewPresenter;
+import contract.PlayerView;
 
 import rxbus.RxBus;
 
 import connection.ConnectionManager;
 
-import v2.ApiFactory;
+import factory.LivePresenterFactory;
 
 import mvp.Presenter;
 
@@ -333,7 +333,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
 
     @Override
     public Presenter createPresenter() {
-        return ApiFactory.newInstance();
+        return LivePresenterFactory.newInstance();
     }
 
     /**

@@ -44,7 +44,7 @@ import utils.ToastUtils;
 
 import connection.ConnectionManager;
 
-import m1.JsonUtils;
+import utils.JsonUtils;
 
 import config.AppConfig;
 

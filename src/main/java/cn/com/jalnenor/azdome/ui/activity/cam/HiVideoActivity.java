@@ -31,8 +31,8 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
-import app.download2.ModelChecker;
-import app.download2.QueryParser;
+import utils.ModelChecker;
+import utils.QueryParser;
 import config.AppConfig;
 import connection.ConnectionManager;
 import api.ApiFactory;

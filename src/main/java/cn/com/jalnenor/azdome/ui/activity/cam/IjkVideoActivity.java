@@ -69,19 +69,19 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import app.download2.ModelChecker;
-import app.download2.QueryParser;
+import utils.ModelChecker;
+import utils.QueryParser;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-import r1.PlayerView;
-import r1.BaseViewPresenter;
+import contract.PlayerView;
+import presenters.BaseViewPresenter;
 
 import api.ApiClient;
 import api.ResponseCallback;
 
-import v2.ApiFactory;
+import factory.LivePresenterFactory;
 
 import mvp.Presenter;
 
@@ -94,7 +94,7 @@ import connection.ConnectionManager;
 
 import api.CamApi;
 
-import m1.JsonUtils;
+import utils.JsonUtils;
 
 import config.AppConfig;
 
@@ -209,7 +209,7 @@ public class IjkVideoActivity
 
     @Override
     public Presenter createPresenter() {
-        return ApiFactory.newInstance();
+        return LivePresenterFactory.newInstance();
     }
 
     /**

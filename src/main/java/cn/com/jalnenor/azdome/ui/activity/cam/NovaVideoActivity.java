@@ -33,12 +33,12 @@ import utils.Logger;
 import utils.ToastUtils;
 import app.download.DialogHelper;
 import connection.ConnectionManager;
-import m1.JsonUtils;
-import app.download2.SizeFormatter;
+import utils.JsonUtils;
+import utils.SizeFormatter;
 import config.AppConfig;
 import pl.droidsonroids.gif.GifDrawable;
 import api.ResponseCallback;
-import v2.ApiFactory;
+import factory.LivePresenterFactory;
 
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
@@ -413,7 +413,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity
                                 // The value must parse as a long. Anything else makes parseLong
                                 // throw NumberFormatException, and loadCamSettingsOrNavigate is
                                 // then skipped.
-                                ApiFactory.sdCardSize = SizeFormatter.format(Long.parseLong(bean.getValue()));
+                                LivePresenterFactory.sdCardSize = SizeFormatter.format(Long.parseLong(bean.getValue()));
                                 Logger.debug(bean.getValue());
 
                                 loadCamSettingsOrNavigate();

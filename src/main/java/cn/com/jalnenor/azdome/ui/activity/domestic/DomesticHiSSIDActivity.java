@@ -22,7 +22,7 @@ import cn.com.library.base.activity.BaseCompatActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.download2.HttpSender;
+import utils.HttpSender;
 
 import utils.Logger;
 import utils.SettingsStore;

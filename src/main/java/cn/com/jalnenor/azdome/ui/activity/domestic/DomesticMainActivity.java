@@ -83,9 +83,9 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import utils.FileLogger;
-import app.download2.ModelChecker;
-import app.download2.QueryParser;
-import app.download2.SizeFormatter;
+import utils.ModelChecker;
+import utils.QueryParser;
+import utils.SizeFormatter;
 import utils.StartupChecker;
 
 import config.AppConfig;

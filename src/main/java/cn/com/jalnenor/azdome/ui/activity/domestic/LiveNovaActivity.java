@@ -76,12 +76,12 @@ import pl.droidsonroids.gif.GifImageView;
 
 import api.ApiClient;
 import api.ResponseCallback;
-import app.download2.CameraSettingsHelper;
-import app.download2.SizeFormatter;
+import utils.CameraSettingsHelper;
+import utils.SizeFormatter;
 import helper.ActivityUtil;
 import config.AppConfig;
 import app.download.DialogHelper;
-import m1.JsonUtils;
+import utils.JsonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import picker.OptionDialog;
 import rxbus.RxBus;

@@ -4,7 +4,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 
 import utils.ResourceStrings;
 
-import app.download2.QueryParser;
+import utils.QueryParser;
 
 /**
  * Row model for the settings list. The one-argument constructor builds a section header (SubTopic

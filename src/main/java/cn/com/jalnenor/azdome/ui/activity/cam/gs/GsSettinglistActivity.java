@@ -18,7 +18,7 @@ import cn.com.library.base.activity.BaseCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.settings2.ResolutionAdapter;
+import gsadapter.ResolutionAdapter;
 
 import utils.Logger;
 

@@ -37,7 +37,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import config.AppConfig;
 import app.callback.InfoCallback;
 import contract.PhotosView;
-import app.download2.ModelChecker;
+import utils.ModelChecker;
 import com.kongzue.dialog.v3.MessageDialog;
 import connection.ConnectionManager;
 import utils.Logger;

@@ -34,7 +34,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import app.callback.CameraPhotosPresenter;
 import app.callback.NotifyCallback;
 
-import app.download2.StreamManager;
+import utils.StreamManager;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.listener.CustomTabEntity;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.download2.CameraSettingsHelper;
+import utils.CameraSettingsHelper;
 import app.network.RetrofitHelper;
 import app.network.RxSchedulers;
 

@@ -34,7 +34,7 @@ import utils.ToastUtils;
 import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
-import app.download2.ModelChecker;
+import utils.ModelChecker;
 import utils.NetworkUtils;
 
 import dialog.LoadingDialog;

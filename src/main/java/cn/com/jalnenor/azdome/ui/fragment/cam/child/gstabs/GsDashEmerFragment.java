@@ -27,7 +27,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 import utils.AnimationUtils;
 import utils.Logger;

@@ -35,7 +35,7 @@ import utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

@@ -29,7 +29,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import app.settings2.FileListAdapter;
+import gsadapter.FileListAdapter;
 
 import helper.ActivityUtil;
 import com.kongzue.dialog.v3.MessageDialog;
@@ -45,8 +45,8 @@ import java.util.List;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import u1.GsFileListPresenter;
-import u1.GsFileListView;
+import contract.GsFileListPresenter;
+import contract.GsFileListView;
 
 import gallery.VideoListPresenter;
 

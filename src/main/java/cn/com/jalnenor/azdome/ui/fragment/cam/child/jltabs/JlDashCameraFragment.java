@@ -30,7 +30,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import h1.CameraAdapter;
+import adapter.CameraAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,12 +42,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppConfig;
 
-import w1.CameraListPresenter;
-import w1.CameraListView;
+import dash.CameraListPresenter;
+import dash.CameraListView;
 
 import utils.Logger;
 
-import z2.CameraListPresenterImpl;
+import presenter.CameraListPresenterImpl;
 
 import mvp.Presenter;
 

@@ -30,7 +30,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
 
-import h1.CameraAdapter;
+import adapter.CameraAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,12 +42,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppConfig;
 
-import w1.EmerListPresenter;
-import w1.EmerListView;
+import dash.EmerListPresenter;
+import dash.EmerListView;
 
 import utils.Logger;
 
-import z2.EmerListPresenterImpl;
+import presenter.EmerListPresenterImpl;
 
 import mvp.Presenter;
 

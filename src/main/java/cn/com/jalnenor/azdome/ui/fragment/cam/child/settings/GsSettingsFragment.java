@@ -29,7 +29,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.gs.NewGsSGActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
-import app.settings2.SettingsAdapter;
+import gsadapter.SettingsAdapter;
 
 import com.kongzue.dialog.v3.MessageDialog;
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.download2.SizeFormatter;
+import utils.SizeFormatter;
 
 import connection.ConnectionManager;
 

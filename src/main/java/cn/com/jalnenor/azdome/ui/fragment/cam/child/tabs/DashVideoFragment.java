@@ -39,7 +39,7 @@ import contract.FileListPresenter.FileListView;
 
 import com.kongzue.dialog.v3.MessageDialog;
 
-import app.download2.FileDownloader;
+import app.download.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.List;

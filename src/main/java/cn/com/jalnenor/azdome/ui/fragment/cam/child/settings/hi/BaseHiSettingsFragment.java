@@ -31,8 +31,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 
-import app.download2.HttpSender;
-import app.download2.SizeFormatter;
+import utils.HttpSender;
+import utils.SizeFormatter;
 
 import base.BaseFragment;
 
@@ -55,7 +55,7 @@ import java.util.List;
 
 import api.ApiFactory;
 
-import wc.FormatLogger;
+import utils.FormatLogger;
 
 /**
  * Settings screen for a Hi camera. Each switch updates the cached value in

@@ -37,9 +37,9 @@ import utils.ToastUtils;
 
 import connection.ConnectionManager;
 
-import app.download2.HttpSender;
-import app.download2.QueryParser;
-import app.download2.SizeFormatter;
+import utils.HttpSender;
+import utils.QueryParser;
+import utils.SizeFormatter;
 
 import config.AppConfig;
 

@@ -32,7 +32,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
 import app.setting.CameraSettingsSender;
-import app.download2.SizeFormatter;
+import utils.SizeFormatter;
 import base.BaseFragment;
 import adapter.HiSettingAdapter;
 import utils.Logger;
@@ -43,7 +43,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import config.AppConfig;
 import api.ApiClient;
 import api.ResponseCallback;
-import app.download2.HttpSender;
+import utils.HttpSender;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.download2.QueryParser;
+import utils.QueryParser;
 import api.ResponseCallback;
 
 /**

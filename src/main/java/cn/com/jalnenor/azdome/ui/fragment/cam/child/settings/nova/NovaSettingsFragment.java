@@ -50,7 +50,7 @@ import rxbus.RxSubscribe;
 import utils.SettingsStore;
 import utils.ToastUtils;
 
-import j1.QueryStringParser;
+import novaadapter.NovaSettingsListAdapter;
 
 import app.download.DialogHelper;
 
@@ -60,9 +60,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import m1.JsonUtils;
+import utils.JsonUtils;
 
-import app.download2.SizeFormatter;
+import utils.SizeFormatter;
 
 import config.AppConfig;
 
@@ -76,7 +76,7 @@ public class NovaSettingsFragment extends BaseFragment {
     @BindView(R.id.rv_setting)
     XRecyclerView rv_setting;
 
-    private QueryStringParser adapter;
+    private NovaSettingsListAdapter adapter;
     private boolean hasParkingMonitor;
     private List<NovaCamGetItem> cameraItems = new ArrayList<>();
     SettingsStore preferences;
@@ -154,7 +154,7 @@ public class NovaSettingsFragment extends BaseFragment {
                     }
                 }
             }
-            adapter = new QueryStringParser(cameraItems,DashCamApplication.novaSettingList);
+            adapter = new NovaSettingsListAdapter(cameraItems,DashCamApplication.novaSettingList);
             // Pull-to-refresh is off, because the rows come from the already loaded
             // novaSettingList.
             rv_setting.setPullRefreshEnabled(false);

@@ -45,10 +45,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppConfig;
 
-import q1.ParkingFileListPresenter;
-import q1.ParkingFileListView;
+import localfile.ParkingFileListPresenter;
+import localfile.ParkingFileListView;
 
-import u2.LocalParkingPresenter;
+import localprovider.LocalParkingPresenterProvider;
 
 import mvp.Presenter;
 
@@ -133,7 +133,7 @@ public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter
 
     @Override
     public Presenter createPresenter() {
-        return LocalParkingPresenter.newInstance();
+        return LocalParkingPresenterProvider.newInstance();
     }
 
 

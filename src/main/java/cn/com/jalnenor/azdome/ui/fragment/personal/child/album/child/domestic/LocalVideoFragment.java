@@ -45,8 +45,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import config.AppConfig;
 
-import q1.FileListPresenter;
-import q1.FileListView;
+import localfile.FileListPresenter;
+import localfile.FileListView;
 
 import component.AppComponents;
 

@@ -35,8 +35,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import q1.FileListPresenter;
-import q1.FileListView;
+import localfile.FileListPresenter;
+import localfile.FileListView;
 
 import component.AppComponents;
 

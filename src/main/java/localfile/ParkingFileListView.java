@@ -1,0 +1,5 @@
+package localfile;
+
+/** The album's parking page. */
+public interface ParkingFileListView extends FileListView {
+}

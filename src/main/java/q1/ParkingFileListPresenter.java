@@ -1,9 +1,0 @@
-package q1;
-
-/** The album's parking page: the "Parking" download folder. */
-public class ParkingFileListPresenter extends FileListPresenter {
-
-    public ParkingFileListPresenter() {
-        super("Parking");
-    }
-}
