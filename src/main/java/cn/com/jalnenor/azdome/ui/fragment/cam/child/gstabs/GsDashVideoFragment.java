@@ -210,8 +210,8 @@ public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> impl
 
     private void updateDeviceList(List<GsCameraDevice> fileItems) {
         // positionSaved is false only before the first update, so the first load passes the
-        // default position 0 to j1. Later loads read the position from the old layout manager
-        // before it is replaced below.
+        // default position 0 to scrollToPosition. Later loads read the position from the old
+        // layout manager before it is replaced below.
         if (positionSaved) {
             mFirstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
             Log.i(TAG, "mFirstVisiblePosition:" + mFirstVisiblePosition);

@@ -95,8 +95,8 @@ public class DashVideoFragment extends BaseFragment2<FileListPresenter> implemen
     private Handler handler = new Handler();
 
     private void setupGridLayout() {
-        // Read from the old manager before it is replaced below, then passed to j1 once the new
-        // manager is set.
+        // Read from the old manager before it is replaced below, then passed to scrollToPosition
+        // once the new manager is set.
         if (layoutBuilt) {
             GridLayoutManager manager = (GridLayoutManager) rv_ijk_camera.getLayoutManager();
             firstVisiblePosition = manager.findFirstVisibleItemPosition();

@@ -257,7 +257,7 @@ public class LocalVideoFragment extends BaseFragment2<FileListPresenter> impleme
 
     /**
      * Commands arrive on code 10008: 0 leaves selection mode, 1 enters it, 2 toggles select-all, 4
-     * deletes, 5 cancels, 6 reloads after 300 ms, 7 calls r1(0) on the grid.
+     * deletes, 5 cancels, 6 reloads after 300 ms, 7 scrolls the grid to the top.
      */
     @RxSubscribe(code = 10008)
     public void rxBusEvent(Integer i) {
