@@ -10,7 +10,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.download.VideoDownloadFragment2;
+import app.download.GsVideoDownloadFragment;
 import gsadapter.FileListAdapter;
 
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -342,10 +342,10 @@ public class ParkingFileManager extends FileListPresenter {
         // When every selected file already exists, no dialog opens and no message is shown.
         if (videoList.size() >= 1){
             // 开始弹出对话框
-            VideoDownloadFragment2 videoDownloadFragment2 = new VideoDownloadFragment2();
-            videoDownloadFragment2.setData(videoList, "Parking");
-            videoDownloadFragment2.setDownloadListener(fileListAdapter);
-            videoDownloadFragment2.setCallback(new VideoDownloadFragment2.VideoDownloadCallback() {
+            GsVideoDownloadFragment videoDownloadFragment = new GsVideoDownloadFragment();
+            videoDownloadFragment.setData(videoList, "Parking");
+            videoDownloadFragment.setDownloadListener(fileListAdapter);
+            videoDownloadFragment.setCallback(new GsVideoDownloadFragment.VideoDownloadCallback() {
                 @Override
                 public void onFinished() {
                     ToastUtils.show(2131821515);
@@ -356,7 +356,7 @@ public class ParkingFileManager extends FileListPresenter {
 
                 }
             });
-            videoDownloadFragment2.show(fm, "dialog");
+            videoDownloadFragment.show(fm, "dialog");
         }
     }
 

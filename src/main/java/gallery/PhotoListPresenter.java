@@ -28,7 +28,7 @@ import contract.FileListContract;
 import contract.FileListView;
 import contract.PhotoApi;
 
-import app.download.VideoDownloadFragment2;
+import app.download.GsVideoDownloadFragment;
 
 import utils.StreamManager;
 
@@ -364,10 +364,10 @@ public class PhotoListPresenter extends FileListContract {
         }
         // The dialog is shown only when at least one item needs downloading.
         if (downloadItems.size() >= 1) {
-            VideoDownloadFragment2 videoDownloadFragment = new VideoDownloadFragment2();
+            GsVideoDownloadFragment videoDownloadFragment = new GsVideoDownloadFragment();
             videoDownloadFragment.setData(downloadItems, "Photo");
             videoDownloadFragment.setDownloadListener(adapter);
-            videoDownloadFragment.setCallback(new VideoDownloadFragment2.VideoDownloadCallback() {
+            videoDownloadFragment.setCallback(new GsVideoDownloadFragment.VideoDownloadCallback() {
                 @Override
                 public void onFinished() {
                     ToastUtils.show(R.string.dowload_completed);

@@ -28,7 +28,7 @@ import contract.GsFileListPresenter;
 import contract.VideoApi;
 import contract.GsFileListView;
 
-import app.download.VideoDownloadFragment2;
+import app.download.GsVideoDownloadFragment;
 
 import utils.StreamManager;
 
@@ -362,10 +362,10 @@ public class VideoListPresenter extends GsFileListPresenter {
         }
         // Shows the dialog only when something remains to download.
         if (downloadItems.size() >= 1) {
-            VideoDownloadFragment2 videoDownloadFragment = new VideoDownloadFragment2();
+            GsVideoDownloadFragment videoDownloadFragment = new GsVideoDownloadFragment();
             videoDownloadFragment.setData(downloadItems, "Movie");
             videoDownloadFragment.setDownloadListener(adapter);
-            videoDownloadFragment.setCallback(new VideoDownloadFragment2.VideoDownloadCallback() {
+            videoDownloadFragment.setCallback(new GsVideoDownloadFragment.VideoDownloadCallback() {
                 @Override
                 public void onFinished() {
                     ToastUtils.show(R.string.dowload_completed);

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.download.VideoDownloadFragment2;
+import app.download.GsVideoDownloadFragment;
 import gsadapter.FileListAdapter;
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -24,7 +24,7 @@ import utils.ToastUtils;
  * folder from the front list ("dir"), then the rear list ("reardir") at the same offset, into one
  * list sorted by GsSortClass (EventPagesPresenter). The first result after loadFiles goes to
  * onFilesLoaded, later ones to onFilesRefreshed. A short front page ends the view's paging, a
- * short rear page the rear requests. Downloads go through VideoDownloadFragment2 into "Event".
+ * short rear page the rear requests. Downloads go through GsVideoDownloadFragment into "Event".
  */
 public class GsEmerFilesPresenter extends EventPagesPresenter<GsEmerView, GsCamBean, GsCameraDevice>
         implements GsEmerPresenter {
@@ -82,10 +82,10 @@ public class GsEmerFilesPresenter extends EventPagesPresenter<GsEmerView, GsCamB
         if (selected.isEmpty()) {
             return;
         }
-        VideoDownloadFragment2 fragment = new VideoDownloadFragment2();
+        GsVideoDownloadFragment fragment = new GsVideoDownloadFragment();
         fragment.setData(selected, "Event");
         fragment.setDownloadListener(adapter);
-        fragment.setCallback(new VideoDownloadFragment2.VideoDownloadCallback() {
+        fragment.setCallback(new GsVideoDownloadFragment.VideoDownloadCallback() {
             @Override
             public void onFinished() {
                 ToastUtils.show(R.string.dowload_completed);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,7 +57,7 @@ import mvp.Presenter;
  * three-column grid. Select mode is driven by RxBus code 10007, and the selected count is posted
  * on code 10004.
  */
-public class GsDashCameraFragment extends BaseFragment2<FileListContract> implements FileListView, FileListAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class GsDashCameraFragment extends BaseMVPFragment<FileListContract> implements FileListView, FileListAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,7 +55,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  * pull-to-refresh and paging, takes edit-mode commands on RxBus code 10007, and posts the
  * selection count on code 10004.
  */
-public class GsDashEmerFragment extends BaseFragment2<GsEmerPresenter> implements GsEmerView, FileListAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class GsDashEmerFragment extends BaseMVPFragment<GsEmerPresenter> implements GsEmerView, FileListAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,7 +56,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  * Same list, refresh, paging and selection flow as the emergency tab, here for parking recordings.
  * It adds deletion of the selected files and a reload when the player returns.
  */
-public class GsDashParkingFragment extends BaseFragment2<GsParkingPresenter>
+public class GsDashParkingFragment extends BaseMVPFragment<GsParkingPresenter>
         implements GsParkingView, FileListAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)

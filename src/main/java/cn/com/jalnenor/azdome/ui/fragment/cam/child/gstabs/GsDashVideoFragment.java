@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,7 +55,7 @@ import mvp.Presenter;
 /**
  * 视频预览
  */
-public class GsDashVideoFragment extends BaseFragment2<GsFileListPresenter> implements GsFileListView, FileListAdapter.OnItemClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+public class GsDashVideoFragment extends BaseMVPFragment<GsFileListPresenter> implements GsFileListView, FileListAdapter.OnItemClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     /**
      * Static, so every instance shares it and it outlives any one fragment. It is set to 1 in

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,7 +55,7 @@ import mvp.Presenter;
  * 文件名：HiDashCameraFragment
  * 用途：Hi 记录仪照片文件列表页面
  */
-public class HiDashCameraFragment extends BaseFragment2<CamListPresenter> implements CamListView,
+public class HiDashCameraFragment extends BaseMVPFragment<CamListPresenter> implements CamListView,
         DeviceAdapter.OnItemSelectListener, OnRefreshListener {
     private List<HiCameraDevice> mCameraImageLists = new ArrayList<>();
     private DeviceAdapter mAdapter;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -52,7 +52,7 @@ import provider.FragmentConfigProvider;
 
 import mvp.Presenter;
 
-public class HiDashEmerFragment extends BaseFragment2<DeviceListPresenter> implements DeviceListView, DeviceAdapter.OnDeviceClickListener, OnRefreshListener {
+public class HiDashEmerFragment extends BaseMVPFragment<DeviceListPresenter> implements DeviceListView, DeviceAdapter.OnDeviceClickListener, OnRefreshListener {
     private boolean allSelect;
     private DeviceAdapter deviceAdapter;
     private int firstVisibleItem;

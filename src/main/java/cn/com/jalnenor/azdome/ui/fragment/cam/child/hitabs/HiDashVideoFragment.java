@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,7 +55,7 @@ import mvp.Presenter;
 /**
  * 录像文件界面
  */
-public class HiDashVideoFragment extends BaseFragment2<HiVideoPresenter> implements HiVideoView, DeviceAdapter.OnItemSelectListener, OnRefreshListener {
+public class HiDashVideoFragment extends BaseMVPFragment<HiVideoPresenter> implements HiVideoView, DeviceAdapter.OnItemSelectListener, OnRefreshListener {
 
     @BindView(2131297262)
     RecyclerView rv_ijk_camera;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,7 +55,7 @@ import mvp.Presenter;
  * Photo tab: lists camera files in a three-column grid grouped under date header rows, with
  * selection, download and delete.
  */
-public class JlDashCameraFragment extends BaseFragment2<CameraListPresenter> implements CameraListView, CameraAdapter.OnItemClickListener, OnRefreshListener {
+public class JlDashCameraFragment extends BaseMVPFragment<CameraListPresenter> implements CameraListView, CameraAdapter.OnItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_error)

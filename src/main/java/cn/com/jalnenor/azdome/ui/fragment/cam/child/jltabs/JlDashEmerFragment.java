@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,7 +55,7 @@ import mvp.Presenter;
  * Video tab: lists emergency files in a three-column grid under date header rows, with selection,
  * download and delete.
  */
-public class JlDashEmerFragment extends BaseFragment2<EmerListPresenter> implements EmerListView, CameraAdapter.OnItemClickListener, OnRefreshListener {
+public class JlDashEmerFragment extends BaseMVPFragment<EmerListPresenter> implements EmerListView, CameraAdapter.OnItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_error)

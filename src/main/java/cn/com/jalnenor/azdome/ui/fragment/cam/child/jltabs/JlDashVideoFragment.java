@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -53,7 +53,7 @@ import mvp.Presenter;
  * Lists the dash camera's video files in a three-column grid, grouped under full-width date
  * headers, with an edit mode for selecting and deleting files.
  */
-public class JlDashVideoFragment extends BaseFragment2<JlDashPresenter> implements JlDashView,
+public class JlDashVideoFragment extends BaseMVPFragment<JlDashPresenter> implements JlDashView,
         JlCameraAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)

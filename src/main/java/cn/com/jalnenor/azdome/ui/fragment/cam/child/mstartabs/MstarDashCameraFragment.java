@@ -10,7 +10,7 @@ import mvp.Presenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 import adapter.FileGridAdapter;
 
 import android.content.Intent;
@@ -44,7 +44,7 @@ import java.util.List;
  * Photo file grid grouped under date title rows. An edit mode lets items be marked, and each
  * change posts the marked count on RxBus code 10004.
  */
-public class MstarDashCameraFragment extends BaseFragment2<PhotoPresenterContract> implements PhotoView, FileGridAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContract> implements PhotoView, FileGridAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)

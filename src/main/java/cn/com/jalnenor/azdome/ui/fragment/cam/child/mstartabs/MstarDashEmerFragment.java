@@ -10,7 +10,7 @@ import mvp.Presenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import rxbus.RxBus;
 import rxbus.RxSubscribe;
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 import utils.Logger;
 import adapter.FileGridAdapter;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * The same grid and edit mode as MstarDashCameraFragment, for "type_emergency" files. Taps open
  * the video player, and the download view is hidden.
  */
-public class MstarDashEmerFragment extends BaseFragment2<EmergencyPresenterContract> implements EmergencyView , FileGridAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class MstarDashEmerFragment extends BaseMVPFragment<EmergencyPresenterContract> implements EmergencyView , FileGridAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;

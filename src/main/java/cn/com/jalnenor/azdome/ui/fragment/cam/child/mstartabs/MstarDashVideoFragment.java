@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -53,7 +53,7 @@ import mvp.Presenter;
  * Lists camera video files in a three-column grid with full-width day headers, and handles play,
  * multi-select, delete/download and paging.
  */
-public class MstarDashVideoFragment extends BaseFragment2<MstarDashPresenter> implements MstarDashView, CameraAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> implements MstarDashView, CameraAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;

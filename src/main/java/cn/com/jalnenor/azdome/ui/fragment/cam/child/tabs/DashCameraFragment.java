@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import presenter.CameraPresenterProvider;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,7 +48,7 @@ import contract.CameraPresenter;
  * Grid of camera files grouped by day. The same files list backs the adapter and the span lookup,
  * so header rows inserted here must stay at the indexes the adapter shows.
  */
-public class DashCameraFragment extends BaseFragment2<CameraPresenter> implements CameraListView, CameraFileAdapter.ItemListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+public class DashCameraFragment extends BaseMVPFragment<CameraPresenter> implements CameraListView, CameraFileAdapter.ItemListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)

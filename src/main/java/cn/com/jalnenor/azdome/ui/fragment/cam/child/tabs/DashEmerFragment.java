@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import presenter.EmerPresenterProvider;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -45,7 +45,7 @@ import contract.EmerPresenter;
  * Emergency-file grid with the same day-grouped layout and selection rules as DashCameraFragment;
  * download is the only bulk action.
  */
-public class DashEmerFragment extends BaseFragment2<EmerPresenter> implements EmerListView, EmerFileAdapter.ItemListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+public class DashEmerFragment extends BaseMVPFragment<EmerPresenter> implements EmerListView, EmerFileAdapter.ItemListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.DashFileAdapter;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,7 +57,7 @@ import rxbus.RxSubscribe;
  * Shows dashcam video files in a three-column grid, grouped under one header per day. Select mode
  * is switched by RxBus code 10007, and selection counts are published on code 10004.
  */
-public class DashVideoFragment extends BaseFragment2<FileListPresenter> implements FileListView, DashFileAdapter.OnItemClickListener, OnRefreshListener {
+public class DashVideoFragment extends BaseMVPFragment<FileListPresenter> implements FileListView, DashFileAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;

@@ -16,7 +16,7 @@ import album.AlbumView;
 
 import albumprovider.AlbumPresenterProvider;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 
@@ -47,7 +47,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 /**
  * description 相册
  */
-public class AlbumFragment extends BaseFragment2<AlbumPresenter> implements AlbumView, View.OnClickListener {
+public class AlbumFragment extends BaseMVPFragment<AlbumPresenter> implements AlbumView, View.OnClickListener {
 
     @BindView(R.id.appBar)
     LinearLayout appBar;

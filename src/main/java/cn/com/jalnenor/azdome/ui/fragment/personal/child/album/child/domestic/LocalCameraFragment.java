@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.FileAdapter;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 
@@ -60,7 +60,7 @@ import utils.ToastUtils;
 /**
  * description 本地文件
  */
-public class LocalCameraFragment extends BaseFragment2<LocalFilePresenter> implements LocalFileView, FileAdapter.OnItemClickListener, OnRefreshListener {
+public class LocalCameraFragment extends BaseMVPFragment<LocalFilePresenter> implements LocalFileView, FileAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(R.id.mRefreshLayout)
     RefreshLayout mRefreshLayout;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.FileAdapter;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 
@@ -59,7 +59,7 @@ import utils.ToastUtils;
  * Shows local emergency recordings in a three-column grid with group headers. Edit, select and
  * delete commands arrive on RxBus code 10008, and selection counts go out on code 10009.
  */
-public class LocalEmerFragment extends BaseFragment2<LocalEmerPresenter> implements LocalEmerView , FileAdapter.OnItemClickListener, OnRefreshListener {
+public class LocalEmerFragment extends BaseMVPFragment<LocalEmerPresenter> implements LocalEmerView , FileAdapter.OnItemClickListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     @BindView(R.id.rv_ijk_preview)

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 
@@ -57,7 +57,7 @@ import mvp.Presenter;
  * edit mode and deletion are driven by bus commands on code 10008, and state is reported back on
  * code 10009.
  */
-public class LocalParkingFragment extends BaseFragment2<ParkingFileListPresenter> implements ParkingFileListView, FileAdapter.OnItemClickListener, OnRefreshListener {
+public class LocalParkingFragment extends BaseMVPFragment<ParkingFileListPresenter> implements ParkingFileListView, FileAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(2131297268)
     RecyclerView rv_local;

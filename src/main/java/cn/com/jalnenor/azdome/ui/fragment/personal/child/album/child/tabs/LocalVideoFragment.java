@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment2;
+import base.BaseMVPFragment;
 
 import butterknife.BindView;
 
@@ -46,7 +46,7 @@ import mvp.Presenter;
  * Lists local videos in a three-column grid with a full-width date header before each group. The
  * selection count is kept here and posted to listeners on RxBus code 10009.
  */
-public class LocalVideoFragment extends BaseFragment2<FileListPresenter> implements FileListView, FileAdapter.OnItemClickListener, OnRefreshListener {
+public class LocalVideoFragment extends BaseMVPFragment<FileListPresenter> implements FileListView, FileAdapter.OnItemClickListener, OnRefreshListener {
 
     
     private int selectedCount = 0;

@@ -10,7 +10,7 @@ import mvp.Presenter;
  * created and, when it is an mvp.Presenter, attaches this fragment as its view; it is detached
  * when the fragment is destroyed. Also holds a waiting dialog for the loads.
  */
-public abstract class BaseFragment2<P> extends BaseFragment {
+public abstract class BaseMVPFragment<P> extends BaseFragment {
     protected final String TAG = getClass().getSimpleName();
     protected P presenter;
     protected LoadingDialog loadingDialog;

@@ -54,7 +54,7 @@ import utils.Logger;
  * shows "i/n" and a percentage ring. setData must be called before onCreate, because onCreate
  * starts the loop right away and reads files.
  */
-public class VideoDownloadFragment2 extends DialogFragment {
+public class GsVideoDownloadFragment extends DialogFragment {
 
     private List<DataFile> files;
     private TextView progressText;
@@ -332,9 +332,9 @@ public class VideoDownloadFragment2 extends DialogFragment {
      * Holds the fragment weakly so queued messages do not keep a destroyed fragment reachable.
      */
     public static class VideoProgressHandler extends Handler {
-        WeakReference<VideoDownloadFragment2> fragmentRef;
+        WeakReference<GsVideoDownloadFragment> fragmentRef;
 
-        VideoProgressHandler(VideoDownloadFragment2 fragment) {
+        VideoProgressHandler(GsVideoDownloadFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
         }
 
