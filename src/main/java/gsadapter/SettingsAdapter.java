@@ -37,12 +37,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.BaseVi
                 String available = item.getAvailable();
                 String total = item.getTotalSpace();
                 if (available!= null && total!= null) {
-                    BigDecimal Bavailable = new BigDecimal(available);
-                    BigDecimal Btotal = new BigDecimal(total);
+                    BigDecimal availableSpace = new BigDecimal(available);
+                    BigDecimal totalSpace = new BigDecimal(total);
                     BigDecimal oneM = new BigDecimal("1024");
-                    Bavailable = Bavailable.divide(oneM,2,BigDecimal.ROUND_HALF_UP);
-                    Btotal = Btotal.divide(oneM,2,BigDecimal.ROUND_HALF_UP);
-                    return Bavailable.toString() + "G/" + Btotal.toString() + "G";
+                    availableSpace = availableSpace.divide(oneM,2,BigDecimal.ROUND_HALF_UP);
+                    totalSpace = totalSpace.divide(oneM,2,BigDecimal.ROUND_HALF_UP);
+                    return availableSpace.toString() + "G/" + totalSpace.toString() + "G";
                 }
                 break;
             }

@@ -259,14 +259,14 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void onSuccess(String data) {
                 Map<String, String> params = new TreeMap<>();
                 QueryParser.parse(data, params);
-                String str = params.get("sdstatus");
-                Logger.debug(str);
-                AppConfig.sdStatus = str;
+                String sdStatus = params.get("sdstatus");
+                Logger.debug(sdStatus);
+                AppConfig.sdStatus = sdStatus;
                 // "0" means no card and not recording; "1" means card present and recording; "2"
                 // to "4" mean card present but not recording. Any other value is stored in
                 // sdStatus but leaves the flags and UI unchanged.
-                if (str != null) {
-                    switch (str) {
+                if (sdStatus != null) {
+                    switch (sdStatus) {
                         case "0":
                             AppConfig.recording = false;
                             AppConfig.hasSdCard = false;

@@ -468,13 +468,13 @@ public class MstarDynamicSettingFragment extends BaseFragment {
                     return;
                 }
                 Log.d("test", "版本号 = " + data);
-                String str3 = data.split("=")[1];
-                if (str3 == null) return;
-                if (str3.contains("\n")) {
-                    String[] str = str3.split("\n");
-                    version = str[0];
+                String versionText = data.split("=")[1];
+                if (versionText == null) return;
+                if (versionText.contains("\n")) {
+                    String[] lines = versionText.split("\n");
+                    version = lines[0];
                 } else {
-                    version = str3;
+                    version = versionText;
                 }
                 app_version.setText(version);
                 e.onComplete();

@@ -143,21 +143,21 @@ public class MstarSettingsFragment extends BaseFragment {
         }
     }
 
-    private void openSettingList(String str, int i) {
+    private void openSettingList(String settingKey, int requestCode) {
         Intent intent = new Intent(getContext(), MstarSettinglistActivity.class);
-        intent.putExtra("arg_key_mstar_setting", str);
+        intent.putExtra("arg_key_mstar_setting", settingKey);
 
         // The last loaded value goes out as the position extra. It is null until the first
         // successful load.
-        if ("resolution".equals(str)) {
+        if ("resolution".equals(settingKey)) {
             intent.putExtra("arg_key_mstar_setting_position", videoRes);
         }
 
-        if ("exposure".equals(str)) {
+        if ("exposure".equals(settingKey)) {
             intent.putExtra("arg_key_mstar_setting_position", evValue);
         }
 
-        startActivityForResult(intent, i);
+        startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(2130772036, 2130772038);
     }
 
@@ -169,12 +169,12 @@ public class MstarSettingsFragment extends BaseFragment {
                 // The reply holds one key=value pair per line, so "Camera.Menu.EV=X" yields "X". A
                 // later matching line overwrites an earlier one.
                 String[] split = string.split("\\n");
-                for (String str : split) {
-                    if (str.contains("Camera.Menu.VideoRes=")) {
-                        videoRes = str.replace("Camera.Menu.VideoRes=", "");
+                for (String line : split) {
+                    if (line.contains("Camera.Menu.VideoRes=")) {
+                        videoRes = line.replace("Camera.Menu.VideoRes=", "");
                     }
-                    if (str.contains("Camera.Menu.EV=")) {
-                        evValue = str.replace("Camera.Menu.EV=", "");
+                    if (line.contains("Camera.Menu.EV=")) {
+                        evValue = line.replace("Camera.Menu.EV=", "");
                     }
                 }
             }
