@@ -1,6 +1,5 @@
 package app.setting;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -463,9 +462,8 @@ public class CameraSettingsSender
                 // State is dereferenced only on this path, so a null state throws here.
                 if (AppConfig.model.contains("LS01") && !state.equals("OFF"))
                 {
-                    // The cast relies on the instanceof check above. Cancelling sends nothing;
-                    // confirming sends the same key and value.
-                    DialogHelper dialogHelper = DialogHelper.create((Activity)context);
+                    // Cancelling sends nothing; confirming sends the same key and value.
+                    DialogHelper dialogHelper = DialogHelper.create(newHiSettinglistActivity);
                     dialogHelper.show(dialogHelper, false, 0, R.string.ls01_setup_operation_wizard_tips, CameraSettingsSender::noop, () ->
                     {
                         resendSetting(active, state);

@@ -44,24 +44,19 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.BaseVi
         // Only types 0 to 4 have a layout here, so getItemViewType must stay in that range.
         switch (viewType) {
             case 0:
-                SwitchViewHolder switchViewHolder = new SwitchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_switch, parent, false));
-                return switchViewHolder;
+                return new SwitchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_switch, parent, false));
 
             case 1:
-                TextViewHolder textViewHolder = new TextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_text, parent, false));
-                return textViewHolder;
+                return new TextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_text, parent, false));
 
             case 2:
-                ItemTextViewHolder itemTextViewHolder = new ItemTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_item_selected, parent, false));
-                return itemTextViewHolder;
+                return new ItemTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_item_selected, parent, false));
 
             case 3:
-                ClickableTextViewHolder clickableTextViewHolder = new ClickableTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_text_clickable_icon, parent, false));
-                return clickableTextViewHolder;
+                return new ClickableTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_text_clickable_icon, parent, false));
 
             case 4:
-                TitleViewHolder titleViewHolder = new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_title, parent, false));
-                return titleViewHolder;
+                return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_title, parent, false));
         }
 
         return null;

@@ -36,8 +36,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ItemView
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder holder = new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sub_menu, parent, false));
-        return holder;
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sub_menu, parent, false));
     }
 
     @Override

@@ -645,7 +645,6 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void parseSsid(String ssid, String ip) {
-        String str;
         if (ssid == null) return;
         // 根据ssid更新AppConfig.ssid
         if (ssid.contains("VIETMAP_G39")) {
@@ -680,8 +679,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         if ("<unknown ssid>".equals(AppConfig.ssid)) {
             tvDomesticAdd.setText(getResources().getString(R.string.no_select));
         } else if (AppConfig.ssid.startsWith("T550")||AppConfig.ssid.startsWith("T350")) {
-            str = "Trapo " + AppConfig.ssid;
-            tvDomesticAdd.setText(str);
+            tvDomesticAdd.setText("Trapo " + AppConfig.ssid);
         } else {
             tvDomesticAdd.setText(AppConfig.ssid);
         }
@@ -835,12 +833,12 @@ public class DomesticMainActivity extends BaseCompatActivity {
         TipDialog.dismiss();
         // JL probe chain: state 2 is requested, then after 700 ms state 1 is requested, and only
         // then is the status listener subscribed.
-        DeviceManager.getInstance().requestState(2, this::onConnectDelayed);
+        DeviceManager.getInstance().requestState(DeviceManager.STATE_DISCONNECTED, this::onConnectDelayed);
     }
 
 
     final void startJlListening() {
-        DeviceManager.getInstance().requestState(1, this::onJlStateChanged);
+        DeviceManager.getInstance().requestState(DeviceManager.STATE_CONNECTED, this::onJlStateChanged);
     }
 
     private void onJlStatus(Integer status) {
