@@ -617,16 +617,26 @@ public class FileListPresenter extends MstarDashPresenter
                     rxManager.add(((FileListApi) api)
                             .deleteRecordFile("del",
                                     cameraDevice.getStrNamePath())
-                            .subscribe(s -> { removeDeviceAfterSuccess(adapter, cameraDevice, s); finishDelete(activity); },
-                                    throwable -> { onDeleteFailed(activity, throwable); finishDelete(activity); }));
+                            .subscribe(s -> {
+                                        removeDeviceAfterSuccess(adapter, cameraDevice, s);
+                                        finishDelete(activity);
+                                    }, throwable -> {
+                                        onDeleteFailed(activity, throwable);
+                                        finishDelete(activity);
+                                    }));
                 }
                 else
                 {
                     rxManager.add(((FileListApi) api)
                             .deleteFile("del",
                                     cameraDevice.getStrNamePath())
-                            .subscribe(s -> { removeDeviceOnDelete(adapter, cameraDevice, s); finishDelete(activity); },
-                                    throwable -> { onRearDeleteFailed(activity, throwable); finishDelete(activity); }));
+                            .subscribe(s -> {
+                                        removeDeviceOnDelete(adapter, cameraDevice, s);
+                                        finishDelete(activity);
+                                    }, throwable -> {
+                                        onRearDeleteFailed(activity, throwable);
+                                        finishDelete(activity);
+                                    }));
                 }
                 // Cleared as soon as the request is sent, whatever its result.
                 adapter.getData().get(i - 1).setSelect(false);

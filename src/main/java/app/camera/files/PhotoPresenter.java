@@ -535,16 +535,16 @@ public class PhotoPresenter extends BasePhotoPresenter {
             return;
         }
         mainHandler.post(() -> {
-                // Reloads from the first page only if some delete succeeded; the loading dialog is
-                // dismissed either way.
-                if (hasDeleted) {
-                    RxBus.getDefault().post(10004, 996);
-                    view.showToast(context.getResources().getString(R.string.deleting_success));
+            // Reloads from the first page only if some delete succeeded; the loading dialog is
+            // dismissed either way.
+            if (hasDeleted) {
+                RxBus.getDefault().post(10004, 996);
+                view.showToast(context.getResources().getString(R.string.deleting_success));
 
-                    // 刷新图片
-                    loadFirstPage();
-                }
-                TipDialog.dismiss();
+                // 刷新图片
+                loadFirstPage();
+            }
+            TipDialog.dismiss();
         });
     }
 
