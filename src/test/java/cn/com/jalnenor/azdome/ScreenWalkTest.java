@@ -107,9 +107,9 @@ public class ScreenWalkTest {
             assertTrue(what + " has a size", control.getWidth() > 0 && control.getHeight() > 0);
             Rect r = new Rect();
             boolean shown = control.getGlobalVisibleRect(r);
-            if (inScroller(control) && !shown) continue;
-            assertTrue(what + " lies on the screen", shown && whole.contains(r) && r.width() == control.getWidth()
-                    && r.height() == control.getHeight() || inScroller(control) && shown);
+            if (inScroller(control) && !shown) continue; // scrolled out of view, as a list row may be
+            assertTrue(what + " lies on the screen", shown && (inScroller(control) || whole.contains(r)
+                    && r.width() == control.getWidth() && r.height() == control.getHeight()));
             View reached = touched(root, r.centerX(), r.centerY());
             assertTrue(what + " is reached by a touch, not " + name(reached),
                     reached == control || within(reached, control) && reached.hasOnClickListeners());
