@@ -3,6 +3,7 @@ package rxbus;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -13,8 +14,8 @@ import java.util.Map;
 /**
  * The app's event bus. post(code, value) calls, on the main thread, each method annotated
  * {@code @RxSubscribe(code = code)} of every object registered at that moment, passing the value
- * (methods without a parameter are called without it; a value the parameter can't take is not
- * delivered to that method).
+ * (methods without a parameter are called without it; a primitive parameter takes its wrapper's
+ * values; a value the parameter can't take is not delivered to that method).
  */
 public class RxBus {
     private static final RxBus DEFAULT = new RxBus();
@@ -52,6 +53,11 @@ public class RxBus {
         mainHandler.post(() -> deliver(code, value));
     }
 
+    /** The class of the values a parameter of this type takes: a primitive type's wrapper. */
+    private static Class<?> boxed(Class<?> type) {
+        return type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0).getClass() : type;
+    }
+
     private void deliver(int code, Object value) {
         List<Map.Entry<Object, List<Method>>> targets;
         synchronized (this) {
@@ -63,7 +69,7 @@ public class RxBus {
                     continue;
                 }
                 Class<?>[] params = method.getParameterTypes();
-                if (params.length == 1 && value != null && !params[0].isInstance(value)) {
+                if (params.length == 1 && value != null && !boxed(params[0]).isInstance(value)) {
                     continue;
                 }
                 synchronized (this) {

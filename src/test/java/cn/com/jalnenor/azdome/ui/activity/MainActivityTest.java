@@ -33,10 +33,16 @@ import secondtab.SecondTabFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final List<Integer> headerActions = new ArrayList<>();
+    private final List<Integer> headerActionsAsInt = new ArrayList<>();
 
     @RxSubscribe(code = 10008)
     public void onHeaderAction(Integer action) {
         headerActions.add(action);
+    }
+
+    @RxSubscribe(code = 10008)
+    public void onHeaderActionAsInt(int action) {
+        headerActionsAsInt.add(action);
     }
 
     private static void click(View header) {
@@ -73,6 +79,7 @@ public class MainActivityTest {
             RxBus.getDefault().unregister(this);
         }
         assertEquals(List.of(3, 4, 5), headerActions);
+        assertEquals(List.of(3, 4, 5), headerActionsAsInt);
     }
 
     @Test
