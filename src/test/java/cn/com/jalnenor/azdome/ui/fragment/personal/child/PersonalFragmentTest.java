@@ -136,8 +136,7 @@ public class PersonalFragmentTest {
         ((ViewGroup) login.findViewById(R.id.tb_login_bar)).getChildAt(2).performClick();
         RegisterActivity register = follow(login, RegisterActivity.class);
         type(register, R.id.et_register_phone, PHONE);
-        click(register, R.id.cv_register_countdownview);
-        StandInRule.waitFor(() -> standIn.camera.getSentCode(PHONE) != null);
+        assertEquals("验证码已发送，请注意查收", toastAfter(register, R.id.cv_register_countdownview));
         type(register, R.id.et_register_register, standIn.camera.getSentCode(PHONE));
         type(register, R.id.et_register_password1, "secret1");
         type(register, R.id.et_register_password2, "secret1");
@@ -154,8 +153,7 @@ public class PersonalFragmentTest {
         click(login, R.id.tv_login_forget);
         PasswordForgetActivity forget = follow(login, PasswordForgetActivity.class);
         type(forget, R.id.et_pwforget_phone, PHONE);
-        click(forget, R.id.cv_pwforget_countdownview);
-        StandInRule.waitFor(() -> standIn.camera.getSentCode(PHONE) != null);
+        assertEquals("验证码已发送，请注意查收", toastAfter(forget, R.id.cv_pwforget_countdownview));
         type(forget, R.id.et_pwforget_code, standIn.camera.getSentCode(PHONE));
         click(forget, R.id.bt_pwforget_commit);
         PasswordResetActivity reset = follow(forget, PasswordResetActivity.class);
