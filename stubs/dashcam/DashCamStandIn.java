@@ -12,6 +12,8 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +27,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * Stand-in for the Wi-Fi dash cams (a device these machines lack): one loopback port that the
@@ -38,7 +43,8 @@ import javax.imageio.ImageIO;
  * ({@link NovaCam}); Mstar 192.72.1.1 and 203.0.113.1, notifications on :5556/:5557; Gs
  * 192.168.1.1 (port 80), notifications on :5558 ({@link MstarCam}); Jl 192.168.1.1:8080 and its
  * JSON session on :2229 ({@link JlCam}). RTSP and MJPEG live streams are not served.</li>
- * <li>The sign-in server test.camera-service.example:8181/api/ is answered whatever the family.</li>
+ * <li>The sign-in server https://test.camera-service.example:8181/api/ is answered whatever the family
+ * ({@link #signInKeyStore}).</li>
  * </ul>
  * State is kept for real: the data folder holds one folder per category (normal, emergency,
  * parking, photo) with the files the cameras list, serve, delete and format (sample files are
@@ -58,6 +64,7 @@ public class DashCamStandIn {
     private final File dataDir;
     private volatile String family;
     private final List<Socket> connections = new CopyOnWriteArrayList<>();
+    private SSLContext signInTls;
     /** Open notification channels: family and output stream. */
     private final List<Object[]> channels = new CopyOnWriteArrayList<>();
 
@@ -527,9 +534,54 @@ public class DashCamStandIn {
             } finally {
                 removeChannel(out);
             }
+        } else if (owner.equals("signin")) {
+            // the sign-in server speaks HTTPS, with the certificate in signInKeyStore()
+            SSLSocket tls = (SSLSocket) signInTls().getSocketFactory().createSocket(s, host, port, true);
+            tls.setUseClientMode(false);
+            http(tls.getInputStream().read(), tls.getInputStream(), tls.getOutputStream(), host, port);
         } else {
             http(in.read(), in, out, host, port);
         }
+    }
+
+    /**
+     * The sign-in server's key and self-signed certificate for test.camera-service.example, made once by
+     * the JDK's keytool in the temporary folder (password "changeit"); a client that is to reach the
+     * server trusts it by -Djavax.net.ssl.trustStore=this file.
+     */
+    public static synchronized File signInKeyStore() throws IOException {
+        File store = new File(System.getProperty("java.io.tmpdir"), "dashcam-signin.p12");
+        if (!store.isFile()) {
+            try {
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "signin", "-keyalg", "RSA", "-validity", "3650", "-dname",
+                        "CN=test.camera-service.example", "-ext", "SAN=dns:test.camera-service.example",
+                        "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit")
+                        .inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return store;
+    }
+
+    private synchronized SSLContext signInTls() throws IOException {
+        if (signInTls == null) {
+            try (InputStream in = Files.newInputStream(signInKeyStore().toPath())) {
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                keys.load(in, "changeit".toCharArray());
+                KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                factory.init(keys, "changeit".toCharArray());
+                signInTls = SSLContext.getInstance("TLS");
+                signInTls.init(factory.getKeyManagers(), null, null);
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return signInTls;
     }
 
     /** Serves HTTP requests on one connection; host is the tunnel's target (null for the proxy). */
@@ -568,7 +620,9 @@ public class DashCamStandIn {
             int q = target.indexOf('?');
             String path = decode(q < 0 ? target : target.substring(0, q));
             String query = q < 0 ? "" : target.substring(q + 1);
-            Reply reply = dispatch(host, port, path, query, new String(body, StandardCharsets.UTF_8));
+            // the sign-in server speaks HTTPS only: a plain HTTP request to it (through the proxy) is closed unanswered
+            Reply reply = tunnelHost == null && "signin".equals(owner(host, port)) ? null
+                    : dispatch(host, port, path, query, new String(body, StandardCharsets.UTF_8));
             if (reply == null) {
                 return;
             }

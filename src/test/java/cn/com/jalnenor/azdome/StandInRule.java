@@ -49,7 +49,7 @@ import utils.FileUtils;
 
 /**
  * Starts the dash-cam stand-in on a free loopback port and points the camera address setting (the
- * JVM's HTTP and SOCKS proxy) at it, as the README's start does.
+ * JVM's HTTP and SOCKS proxy) at it, as the README's start does, and trusts its sign-in server's certificate.
  */
 public class StandInRule extends ExternalResource {
     private final String family;
@@ -69,6 +69,8 @@ public class StandInRule extends ExternalResource {
         System.setProperty("http.proxyPort", port);
         System.setProperty("socksProxyHost", "127.0.0.1");
         System.setProperty("socksProxyPort", port);
+        System.setProperty("javax.net.ssl.trustStore", DashCamStandIn.signInKeyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         // ButterKnife's click debouncing is a static flag re-armed by a main-looper post; a test
         // that ends right after a click leaves it off, and the next test's first click is dropped.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -69,7 +69,7 @@ public class   LoginActivity extends BaseCompatActivity implements OnTitleBarLis
                     ToastUtils.show("输入手机号不正确");
                 } else {
                     //登录接口
-                   RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
+                   RetrofitHelper.createGsonServiceWithClient("https://test.camera-service.example:8181/api/", CamApi.class)
                            .login(mPhoneView.getText().toString(), mPassword.getText().toString())
                            .compose(RxSchedulers.applySchedulers())
                            .subscribe(model -> {

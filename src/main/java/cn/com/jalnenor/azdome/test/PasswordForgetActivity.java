@@ -96,7 +96,7 @@ public class PasswordForgetActivity extends BaseCompatActivity implements OnTitl
                     ToastUtils.show("手机号输入不正确");
                 } else {
 
-                    RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
+                    RetrofitHelper.createGsonServiceWithClient("https://test.camera-service.example:8181/api/", CamApi.class)
                             .sendCode(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(PasswordForgetActivity::onSendCodeSuccess, e -> {

@@ -98,7 +98,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                     ToastUtils.show("两次密码输入不一致，请重新输入");
                 } else {
 //                    如果两次密码相等则请求接口，传递手机号，验证码，并把前一个activity传过来的phone和code两值传过去
-                    RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
+                    RetrofitHelper.createGsonServiceWithClient("https://test.camera-service.example:8181/api/", CamApi.class)
                             .resetPassword(phone,
                                     resetCode,
                                     mPasswordView1.getText().toString(),

@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                     ToastUtils.show("手机号输入不正确");
                 } else {
 
-                    RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
+                    RetrofitHelper.createGsonServiceWithClient("https://test.camera-service.example:8181/api/", CamApi.class)
                             .sendCode(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(RegisterActivity::onSendCodeSuccess, e -> {
@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                     ToastUtils.show("两次密码输入不一致，请重新输入");
                 } else {
                     RegisterActivity activity = this;
-                    RetrofitHelper.createGsonServiceWithClient("http://test.camera-service.example:8181/api/", CamApi.class)
+                    RetrofitHelper.createGsonServiceWithClient("https://test.camera-service.example:8181/api/", CamApi.class)
                             .register(mPhoneView.getText().toString(),
                                     mPasswordView1.getText().toString(),
                                     mRegister.getText().toString())
