@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -305,19 +306,19 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 // Builds
                                 // "/setwifi.cgi?&-wifissid=<prefix+name>&-wifikey=<current>&-wifichannel=<current>".
                                 // The current password and channel are resent, so only the name
-                                // changes. Values are appended as typed.
+                                // changes. Name and key are appended percent-encoded.
                                 builder.append("/setwifi.cgi?");
 
                                 if (ssid_edit.getText() != null) {
                                     builder.append("&-wifissid=");
-                                    builder.append(ssidPrefix);
-                                    builder.append(ssid_edit.getText().toString());
+                                    builder.append(Uri.encode(ssidPrefix));
+                                    builder.append(Uri.encode(ssid_edit.getText().toString()));
                                     Logger.debug("setWifi:ssid = " + ssidPrefix + ssid_edit.getText().toString());
                                 }
 
                                 if (ApiFactory.wifiConfig.getWifiPassword() != null) {
                                     builder.append("&-wifikey=");
-                                    builder.append(ApiFactory.wifiConfig.getWifiPassword());
+                                    builder.append(Uri.encode(ApiFactory.wifiConfig.getWifiPassword()));
                                     // The password value is masked in the log.
                                     Logger.debug("setWifi:passwd = ******");
                                 }
@@ -349,7 +350,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
 
                                 if (ssid_edit.getText() != null) {
                                     builder.append("&-wifissid=");
-                                    builder.append(ssid_edit.getText().toString());
+                                    builder.append(Uri.encode(ssid_edit.getText().toString()));
                                     Logger.debug("setWifi:ssid = " + ssid_edit.getText().toString());
                                 }
 
@@ -357,7 +358,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 // channel.
                                 if (ssid_edit_pass.getText() != null) {
                                     builder.append("&-wifikey=");
-                                    builder.append(ssid_edit_pass.getText().toString());
+                                    builder.append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     Logger.debug("setWifi:passwd = ******");
                                 }
 

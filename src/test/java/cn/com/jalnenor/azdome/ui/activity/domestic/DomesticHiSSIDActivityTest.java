@@ -61,4 +61,14 @@ public class DomesticHiSSIDActivityTest {
         assertEquals("secret123", standIn.camera.getWifiPassword());
         assertEquals("DASHCAM_5G", standIn.camera.getWifiName());
     }
+
+    @Test
+    public void aPasswordWithAHashAndSpacesReachesTheCameraWhole() throws Exception {
+        DomesticHiSSIDActivity activity = open("passwordactivity");
+        ((EditText) activity.findViewById(R.id.ssid_edit_pass)).setText("my #1 pass");
+        ((EditText) activity.findViewById(R.id.ssid_edit_renew)).setText("my #1 pass");
+        activity.findViewById(R.id.ssid_settings).performClick();
+        StandInRule.waitFor(() -> !"12345678".equals(standIn.camera.getWifiPassword()));
+        assertEquals("my #1 pass", standIn.camera.getWifiPassword());
+    }
 }

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.setting;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -210,11 +211,12 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         if (ssid_edit.getText() != null && ssid_edit.getText().length() > 3) {
                             // Builds for example
                             // "/setwifi.cgi?&-wifissid=Cam01&-wifikey=…&-wifichannel=6". Each pair
-                            // is added only when its value is non-null, and values go in as typed.
+                            // is added only when its value is non-null; name and key go in
+                            // percent-encoded, so a space, "&" or "#" stays part of the value.
                             StringBuilder sb = new StringBuilder("/setwifi.cgi?");
                             if (ssid_edit.getText() != null) {
                                 sb.append("&-wifissid=");
-                                sb.append(ssid_edit.getText().toString());
+                                sb.append(Uri.encode(ssid_edit.getText().toString()));
                                 Logger.debug("setWifi:ssid = " + ssid_edit.getText().toString());
                             }
 
@@ -222,7 +224,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             // changes.
                             if (ApiFactory.wifiConfig.getWifiPassword() != null) {
                                 sb.append("&-wifikey=");
-                                sb.append(ApiFactory.wifiConfig.getWifiPassword());
+                                sb.append(Uri.encode(ApiFactory.wifiConfig.getWifiPassword()));
                                 // The key itself is kept out of the log.
                                 Logger.debug("setWifi:passwd = ******");
                             }
@@ -253,13 +255,13 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                 StringBuilder sb = new StringBuilder("/setwifi.cgi?");
                                 if (ssid_edit.getText() != null) {
                                     sb.append("&-wifissid=");
-                                    sb.append(ssid_edit.getText().toString());
+                                    sb.append(Uri.encode(ssid_edit.getText().toString()));
                                     Logger.debug("setWifi:ssid = " + ssid_edit.getText().toString());
                                 }
 
                                 if (ssid_edit_pass.getText() != null) {
                                     sb.append("&-wifikey=");
-                                    sb.append(ssid_edit_pass.getText().toString());
+                                    sb.append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     Logger.debug("setWifi:passwd = ******");
                                 }
 

@@ -109,6 +109,15 @@ public class HiSSIDActivityTest {
     }
 
     @Test
+    public void aNameWithSpacesAndAnAmpersandReachesTheCameraWhole() throws Exception {
+        HiSSIDActivity activity = openFromWifiRow(R.id.hi_ssid_set);
+        ((EditText) activity.findViewById(R.id.ssid_edit)).setText("R&D CAM 2");
+        activity.findViewById(R.id.ssid_settings).performClick();
+        StandInRule.waitFor(() -> !"DASHCAM_5G".equals(standIn.camera.getWifiName()));
+        assertEquals("R&D CAM 2", standIn.camera.getWifiName());
+    }
+
+    @Test
     public void theAboutRowShowsTheCamerasModelAndVersion() throws Exception {
         HiPersonalAboutActivity about = openFromSettingsRow(R.string.menu_about, HiPersonalAboutActivity.class);
         StandInRule.waitFor(() -> "V1.0.0_20240101".equals(text(about, R.id.hi_about_softversion)));
