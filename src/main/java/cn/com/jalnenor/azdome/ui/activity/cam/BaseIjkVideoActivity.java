@@ -163,10 +163,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<BaseVie
         cameraApi = mPresenter;
         // Paired with the unregister in onDestroy.
         RxBus.getDefault().register(this);
+        fileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         initPlayer();
         initLoadingDialog();
         wiFiHelper = new SettingsStore(DashCamApplication.getAppContext(), true);
-        fileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
     @Override

@@ -290,12 +290,11 @@ public class IjkVideoActivity
         cameraApi = mPresenter;
         RxBus.getDefault().register(this);
 
+        Intent intent = getIntent();
+        fileBrowseUrl = intent.getStringExtra(ARG_FILE_URL);
         startPlayer();
         cameraInfo = new SettingsStore(DashCamApplication.getAppContext(), true);
         handler = new CameraHandler(this);
-
-        Intent intent = getIntent();
-        fileBrowseUrl = intent.getStringExtra(ARG_FILE_URL);
     }
 
     @Override
