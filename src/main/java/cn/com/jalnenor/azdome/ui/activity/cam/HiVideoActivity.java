@@ -508,6 +508,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 onRecordStart();
                 break;
             case R.id.ijk_img_capture:
+            case R.id.ijk_horizontal:
                 onSnapshotStart();
                 break;
             case R.id.ijk_settings:

@@ -346,6 +346,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 break;
             case R.id.ijk_capture:
             case R.id.ijk_img_capture:
+            case R.id.ijk_horizontal:
                 onSnapshotStart();
                 break;
             case R.id.ijk_back:
@@ -355,7 +356,6 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             case R.id.ijk_gallery:
             case R.id.ijk_view_sd_switch:
             case R.id.captureRL_horizontal:
-            case R.id.ijk_horizontal:
                 onGalleryOpen();
                 break;
             case R.id.captureRL:

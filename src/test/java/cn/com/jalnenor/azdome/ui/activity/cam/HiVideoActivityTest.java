@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
@@ -73,5 +75,17 @@ public class HiVideoActivityTest {
         activity.findViewById(R.id.ijk_rel_record).performClick();
         StandInRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(CameraSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The full-screen icon over the video turns the screen to landscape, and again back to portrait. */
+    @Test
+    public void fullScreenIconSwitchesToLandscapeAndBack() throws Exception {
+        HiVideoActivity activity = connect();
+        StandInRule.waitFor(() -> activity.ijk_horizontal.getVisibility() == View.VISIBLE);
+        activity.ijk_horizontal.performClick();
+        StandInRule.waitFor(() -> activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        activity.ijk_horizontal.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 }
