@@ -397,7 +397,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
         CamListCmdBean camListCmdBean = JsonUtils.fromJson(json, CamListCmdBean.class);
         if ("3020".equals(camListCmdBean.getCmd())) {
             if (camListCmdBean.getStatus() == 1) {
-                handler.post(()->{
+                runOnUiThread(()->{
                     DialogHelper dialogHelper = DialogHelper.create(this);
                     dialogHelper.show(dialogHelper, false, R.string.cam_mode,R.string.cam_video_tips,()->{
                         Intent intent =new Intent();
@@ -421,7 +421,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosPres
                 });
 
             }else if (camListCmdBean.getStatus() == 8) {
-                handler.post(()->{
+                runOnUiThread(()->{
                     DialogHelper dialogHelper = DialogHelper.create(this);
                     dialogHelper.show(dialogHelper, false, R.string.cam_mode,R.string.cam_photo_tips,()->{
                         // Domestic 1 or 2 opens DomesticMainActivity and 3 opens MainActivity. Any

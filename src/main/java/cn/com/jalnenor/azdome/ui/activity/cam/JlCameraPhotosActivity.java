@@ -271,8 +271,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
 
         cgiHelper = new SettingsStore(this,true);
 
-        // Background thread that runs the work posted to cgiHandler. It must be started before any
-        // 9002 event arrives.
+        // Background thread that runs the work posted to cgiHandler.
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         cgiHandler= new Handler(thread.getLooper());
@@ -345,7 +344,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<PhotosPresente
         // Only STATEMNG_START shows the dialog and other event ids are ignored. eventId must not
         // be null.
         if(eventId.equals("STATEMNG_START")){
-            cgiHandler.post(()->showConfirmDialog());
+            runOnUiThread(()->showConfirmDialog());
         }
     }
 

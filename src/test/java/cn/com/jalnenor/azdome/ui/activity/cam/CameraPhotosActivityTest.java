@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashSet;
@@ -31,6 +33,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs.DashCameraFragment;
 import config.AppConfig;
+import rxbus.RxBus;
 import utils.FileUtils;
 
 /**
@@ -89,6 +92,18 @@ public class CameraPhotosActivityTest {
             assertEquals(title, new HashSet<>(standIn.camera.getFiles(categories.getOrDefault(title, "none"))),
                     new HashSet<>(StandInRule.namesUnderTab(tabs, pager, i)));
         }
+        controller.pause().stop().destroy();
+    }
+
+    /** The camera's switch to live (3020, status 1) shows the dialog that offers the live view, on the main thread. */
+    @Test
+    public void theLiveModeNoticeShowsTheDialogOnTheMainThread() throws Exception {
+        AppConfig.cameraType = 2;
+        ActivityController<CameraPhotosActivity> controller = Robolectric.buildActivity(CameraPhotosActivity.class).setup();
+        // As NovaMessageService posts the camera's 3020 notice.
+        RxBus.getDefault().post(9002, "{\"Cmd\":\"3020\",\"Status\":1}");
+        StandInRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertSame(Looper.getMainLooper(), ShadowDialog.getLatestDialog().getWindow().getDecorView().getHandler().getLooper());
         controller.pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -32,6 +34,7 @@ import cn.com.jalnenor.azdome.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.jltabs.JlDashEmerFragment;
 import config.AppConfig;
 import device.DeviceManager;
+import rxbus.RxBus;
 import utils.FileUtils;
 
 /**
@@ -97,5 +100,17 @@ public class JlCameraPhotosActivityTest {
         StandInRule.waitFor(() -> standIn.camera.getFiles("emergency").isEmpty() && grid.getAdapter().getItemCount() == 0);
         assertTrue(standIn.camera.getFiles("emergency").isEmpty());
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    /** The camera's recording start (STATEMNG_START) shows the dialog that offers the live view, on the main thread. */
+    @Test
+    public void recordingStartedOnTheCameraShowsTheDialogOnTheMainThread() throws Exception {
+        AppConfig.cameraType = 4;
+        DeviceManager.getInstance().connect("192.168.1.1");
+        Robolectric.buildActivity(JlCameraPhotosActivity.class).setup();
+        // As MessageService posts the camera's event.
+        RxBus.getDefault().post(9002, "{\"eventid\":\"STATEMNG_START\",\"arg1\":\"0\"}");
+        StandInRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertSame(Looper.getMainLooper(), ShadowDialog.getLatestDialog().getWindow().getDecorView().getHandler().getLooper());
     }
 }

@@ -197,7 +197,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<PhotosView>
     public void rxBusEvent(String s) {
         HiSocketMessage msg = new Gson().fromJson(s, HiSocketMessage.class);
         if (msg.getEventid().equals("STATEMNG_START")) {
-            cgiHandler.post(() -> {
+            runOnUiThread(() -> {
                 showDeleteConfirm();
             });
         }

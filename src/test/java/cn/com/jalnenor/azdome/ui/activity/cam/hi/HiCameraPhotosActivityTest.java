@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.hi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -27,6 +29,7 @@ import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.hitabs.HiDashVideoFragment;
 import config.AppConfig;
+import rxbus.RxBus;
 import utils.FileUtils;
 
 /**
@@ -70,6 +73,18 @@ public class HiCameraPhotosActivityTest {
         StandInRule.waitFor(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(2, standIn.camera.getFiles("normal").size());
         assertEquals(3, grid.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    /** The camera's recording start (STATEMNG_START) shows the dialog that offers the live view, on the main thread. */
+    @Test
+    public void recordingStartedOnTheCameraShowsTheDialogOnTheMainThread() throws Exception {
+        AppConfig.cameraType = 1;
+        ActivityController<HiCameraPhotosActivity> controller = Robolectric.buildActivity(HiCameraPhotosActivity.class).setup();
+        // As MessageService posts the camera's event.
+        RxBus.getDefault().post(9002, "{\"eventid\":\"STATEMNG_START\",\"arg1\":\"0\"}");
+        StandInRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertSame(Looper.getMainLooper(), ShadowDialog.getLatestDialog().getWindow().getDecorView().getHandler().getLooper());
         controller.pause().stop().destroy();
     }
 }
