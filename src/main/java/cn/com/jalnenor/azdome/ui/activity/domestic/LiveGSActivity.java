@@ -350,12 +350,14 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
                         activityRef.get().setRecordingUi(false);
                     }
                     break;
-                // Codes 5 and 6 both call toggleMic. It flips the local state and also sends the
-                // opposite SoundRecord value back to the camera.
+                // Codes 5 and 6 first set the state before the reported one, so toggleMic shows
+                // the reported state and sends that same SoundRecord value back to the camera.
                 case 5: //打开麦克风
+                    activityRef.get().micMuted = false;
                     activityRef.get().toggleMic();
                     break;
                 case 6: //关闭麦克风
+                    activityRef.get().micMuted = true;
                     activityRef.get().toggleMic();
                     break;
                 case 8: //提示后退出Activity

@@ -22,11 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.jalnenor.azdome.R;
 import cn.com.jalnenor.azdome.StandInRule;
 import cn.com.jalnenor.azdome.service.GSMessageService;
 import config.AppConfig;
+import rxbus.RxBus;
 
 /**
  * The Gs live view, as DomesticMainActivity opens it (an empty intent, cameraType 5, the message
@@ -101,6 +103,14 @@ public class LiveGSActivityTest {
         assertEquals("OFF", standIn.camera.getSettings().get("SoundRecord"));
         // The mic button now offers to turn sound recording back on.
         ImageView mic = activity.findViewById(R.id.iv_mic);
+        assertEquals(R.mipmap.btn_mic_on_image, shadowOf(mic.getDrawable()).getCreatedFromResId());
+
+        // The camera's notice of that change, once the change is answered, leaves sound off.
+        StandInRule.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.device_success)));
+        int toasts = ShadowToast.shownToastCount();
+        RxBus.getDefault().post(9003, "SOUNDRECORD_OFF\0");
+        StandInRule.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("OFF", standIn.camera.getSettings().get("SoundRecord"));
         assertEquals(R.mipmap.btn_mic_on_image, shadowOf(mic.getDrawable()).getCreatedFromResId());
     }
 
