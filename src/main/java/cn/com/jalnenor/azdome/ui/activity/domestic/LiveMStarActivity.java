@@ -1339,8 +1339,9 @@ public class LiveMStarActivity extends LiveActivity {
                             resText = "Super Full HD(1296P)";
                         }
                         // resIndex is set to the first option contained in the display text; with
-                        // no match the previous index stays.
-                        for (int i = 0; i < resOptions.length; i++) {
+                        // no match, or before the device menu has given the options (message 8
+                        // reads this again then), the previous index stays.
+                        for (int i = 0; resOptions != null && i < resOptions.length; i++) {
                             if (resText.contains(resOptions[i])) {
                                 resIndex = i;
                                 break;

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -123,6 +125,22 @@ public class LiveMStarActivityTest {
         service.destroy();
         assertEquals(View.VISIBLE, noCard.getVisibility());
         assertFalse(activity.recording);
+    }
+
+    @Test
+    public void aDynamicModelShowsTheResolutionOfAMenuReplyThatComesBeforeItsOptions() throws Exception {
+        AppConfig.cameraType = 3;
+        AppConfig.model = "D200_Dynamic";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMStarActivity.class)
+                .putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+        LiveMStarActivity activity = Robolectric.buildActivity(LiveMStarActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        // The device menu and the resume's menu reply are both in before the screen handles
+        // either; the camera is then out of reach.
+        Thread.sleep(1000);
+        standIn.camera.setFamily("none");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1080P30", ((TextView) activity.findViewById(R.id.tv_res)).getText().toString());
     }
 
     @Test
