@@ -137,7 +137,7 @@ public class LiveMStarActivityTest {
                 .create().start().postCreate(null).resume().get();
         // The device menu and the resume's menu reply are both in before the screen handles
         // either; the camera is then out of reach.
-        Thread.sleep(1000);
+        Thread.sleep(2000);
         standIn.camera.setFamily("none");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1080P30", ((TextView) activity.findViewById(R.id.tv_res)).getText().toString());
