@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +38,10 @@ import cn.com.jalnenor.azdome.StandInRule;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.gstabs.GsDashCameraFragment;
 import config.AppConfig;
 
-/** The Gs file browser: the first tap on "select" enters select mode; a picked photo is deleted on the camera. */
+/**
+ * The Gs file browser: the first tap on "select" enters select mode; a picked photo is deleted on
+ * the camera; pulling a tab down lists the files the camera saved since.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GsCameraPhotosActivityTest {
     @Rule
@@ -81,6 +91,39 @@ public class GsCameraPhotosActivityTest {
             List<String> names = StandInRule.namesUnderTab(tabs, pager, i);
             assertEquals(title, standIn.camera.getFiles(category[0]).size(), names.size());
             assertTrue(title + " " + names, names.stream().allMatch(n -> n.startsWith(category[1])));
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pullingDownListsAFileSavedSince() throws Exception {
+        AppConfig.cameraType = 5;
+        ActivityController<GsCameraPhotosActivity> controller = Robolectric.buildActivity(GsCameraPhotosActivity.class).setup();
+        GsCameraPhotosActivity activity = controller.get();
+        CommonTabLayout tabs = activity.findViewById(R.id.tl_tabs);
+        ViewPager pager = activity.findViewById(R.id.vp_fragment);
+        Map<String, String> categories = Map.of("Photo", "photo", "Video", "normal", "Emergency", "emergency", "Parking", "parking");
+        Field dataDir = standIn.camera.getClass().getDeclaredField("dataDir");
+        dataDir.setAccessible(true);
+        for (int i = 0; i < 4; i++) {
+            String title = tabs.getTitleView(i).getText().toString();
+            List<String> before = StandInRule.namesUnderTab(tabs, pager, i);
+            // The camera saves one more file, on a later day.
+            File folder = new File((File) dataDir.get(standIn.camera), categories.get(title));
+            File first = folder.listFiles()[0];
+            Files.copy(first.toPath(), new File(folder, "2024_0102" + first.getName().substring(9)).toPath());
+
+            ViewGroup tab = (ViewGroup) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            RecyclerView grid = tab.findViewById(R.id.rv_ijk_camera);
+            int items = grid.getAdapter().getItemCount();
+            long t = SystemClock.uptimeMillis();
+            View refresh = tab.getChildAt(0);
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+            // The file under a header of its day.
+            StandInRule.waitFor(() -> grid.getAdapter().getItemCount() == items + 2);
+            assertEquals(title + " " + before, items + 2, grid.getAdapter().getItemCount());
         }
         controller.pause().stop().destroy();
     }

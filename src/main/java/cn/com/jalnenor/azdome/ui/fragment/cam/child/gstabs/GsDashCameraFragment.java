@@ -307,6 +307,8 @@ public class GsDashCameraFragment extends BaseMVPFragment<FileListContract> impl
         }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.finishRefresh();
+        refreshDisabled = false;
+        if (!selectMode) mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -314,6 +316,8 @@ public class GsDashCameraFragment extends BaseMVPFragment<FileListContract> impl
         fillCameraList(deviceList);
         adapter.notifyDataSetChanged();
         rv_ijk_camera.scrollToPosition(cameraDevices.size() - 1);
+        refreshDisabled = false;
+        if (!selectMode) mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override

@@ -223,12 +223,18 @@ public class GsDashParkingFragment extends BaseMVPFragment<GsParkingPresenter>
         }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.finishRefresh();
+        refreshStarted = false;
+        if (!editMode)
+            mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
     public void onFilesRefreshed(List<GsCameraDevice> devices) {
         showDevices(devices);
         adapter.notifyDataSetChanged();
+        refreshStarted = false;
+        if (!editMode)
+            mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -347,7 +353,7 @@ public class GsDashParkingFragment extends BaseMVPFragment<GsParkingPresenter>
             case 0: // 退出编辑模式
                 clearSelection();
                 adapter.setEditMode(false);
-                // Not after disableRefresh has run.
+                // Not between disableRefresh and the list that follows it.
                 if (!refreshStarted)
                     mRefreshLayout.setEnableRefresh(true);
                 editMode = false;

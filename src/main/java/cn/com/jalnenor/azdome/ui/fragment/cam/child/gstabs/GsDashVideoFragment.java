@@ -192,7 +192,8 @@ public class GsDashVideoFragment extends BaseMVPFragment<GsFileListPresenter> im
         }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.finishRefresh();
-
+        refreshing = false;
+        if (!editMode) mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -200,6 +201,8 @@ public class GsDashVideoFragment extends BaseMVPFragment<GsFileListPresenter> im
 
         updateDeviceList(fileItem);
         adapter.notifyDataSetChanged();
+        refreshing = false;
+        if (!editMode) mRefreshLayout.setEnableRefresh(true);
     }
 
     /**
