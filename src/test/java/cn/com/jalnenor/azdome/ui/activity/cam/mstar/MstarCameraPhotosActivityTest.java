@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.com.jalnenor.azdome.R;
@@ -29,7 +36,8 @@ import utils.FileUtils;
 
 /**
  * The Mstar file browser lists the camera's photos under a date header; one picked photo is
- * downloaded with the button labelled Download.
+ * downloaded with the button labelled Download; pulling a tab down lists the files the camera
+ * saved since.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MstarCameraPhotosActivityTest {
@@ -78,5 +86,45 @@ public class MstarCameraPhotosActivityTest {
         RecyclerView list = tab.findViewById(R.id.rv_ijk_camera);
         StandInRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         assertEquals(4, list.getAdapter().getItemCount()); // a date header and the three clips
+    }
+
+    /** The camera's folder of that category (normal, photo, emergency). */
+    private File folder(String category) throws Exception {
+        Field dataDir = standIn.camera.getClass().getDeclaredField("dataDir");
+        dataDir.setAccessible(true);
+        return new File((File) dataDir.get(standIn.camera), category);
+    }
+
+    /** Pulls the tab's list by dy (down: refresh, up: more) and lets go. */
+    private static void pull(View tab, int dy) {
+        View refresh = ((ViewGroup) tab).getChildAt(0);
+        int y = dy > 0 ? 10 : refresh.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
+    @Test
+    public void pullingDownListsAFileSavedSince() throws Exception {
+        AppConfig.cameraType = 3;
+        AppConfig.model = "X";
+        MstarCameraPhotosActivity activity = Robolectric.buildActivity(MstarCameraPhotosActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vpFragment);
+        String[] categories = {"photo", "normal", "emergency"};
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i);
+            View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            RecyclerView grid = tab.findViewById(R.id.rv_ijk_camera);
+            StandInRule.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+            int items = grid.getAdapter().getItemCount();
+            // The camera saves one more file, on a later day.
+            File first = folder(categories[i]).listFiles()[0];
+            Files.copy(first.toPath(), new File(first.getParentFile(), "2024_0102" + first.getName().substring(9)).toPath());
+            pull(tab, 500);
+            // The file under a header of its day.
+            StandInRule.waitFor(() -> grid.getAdapter().getItemCount() == items + 2);
+            assertEquals(categories[i], items + 2, grid.getAdapter().getItemCount());
+        }
     }
 }

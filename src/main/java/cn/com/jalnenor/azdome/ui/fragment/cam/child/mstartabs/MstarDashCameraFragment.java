@@ -240,8 +240,7 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
 
     @Override
     public void onStartLoad() {
-        // Never reset in this class. Once a load has started, cancelling edit mode afterwards
-        // skips p(true).
+        // Reset when the page arrives in showDevices or appendDevices.
         loadingMore = true;
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
@@ -346,6 +345,10 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
         }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.finishRefresh();
+        loadingMore = false;
+        if (!selectMode) {
+            mRefreshLayout.setEnableRefresh(true);
+        }
     }
 
     @Override
@@ -356,6 +359,10 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
         }
         refreshDeviceList(devices);
         adapter.notifyDataSetChanged();
+        loadingMore = false;
+        if (!selectMode) {
+            mRefreshLayout.setEnableRefresh(true);
+        }
     }
 
     /**

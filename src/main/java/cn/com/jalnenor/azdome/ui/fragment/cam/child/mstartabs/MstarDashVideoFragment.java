@@ -98,8 +98,7 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
 
     @Override
     public void onLoadError() {
-        // Stays true for the fragment's lifetime, so leaving select mode never re-enables
-        // pull-to-refresh after a load error.
+        // Cleared when the list arrives in showCameraList or onDataRefreshed.
         refreshDisabled = true;
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
@@ -247,6 +246,10 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
         }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.finishRefresh();
+        refreshDisabled = false;
+        if (!selectMode) {
+            mRefreshLayout.setEnableRefresh(true);
+        }
     }
 
     @Override
@@ -257,6 +260,10 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
         }
         updateCameraList(files);
         adapter.notifyDataSetChanged();
+        refreshDisabled = false;
+        if (!selectMode) {
+            mRefreshLayout.setEnableRefresh(true);
+        }
     }
 
     public boolean hasSelectedItems(List<MstarCameraDevice> mList) {
