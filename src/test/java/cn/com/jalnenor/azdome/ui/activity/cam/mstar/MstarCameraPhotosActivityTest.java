@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import cn.com.jalnenor.azdome.R;
@@ -37,7 +38,7 @@ import utils.FileUtils;
 /**
  * The Mstar file browser lists the camera's photos under a date header; one picked photo is
  * downloaded with the button labelled Download; pulling a tab down lists the files the camera
- * saved since.
+ * saved since; pulling up after the viewer or player lists the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MstarCameraPhotosActivityTest {
@@ -126,5 +127,40 @@ public class MstarCameraPhotosActivityTest {
             StandInRule.waitFor(() -> grid.getAdapter().getItemCount() == items + 2);
             assertEquals(categories[i], items + 2, grid.getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void moreAfterTheViewerListsTheNextPage() throws Exception {
+        String[] categories = {"photo", "normal", "emergency"};
+        for (String category : categories) {
+            // 41 files of one day: pages of 20, 20 and 1.
+            File folder = folder(category);
+            File first = folder.listFiles()[0];
+            for (int n = folder.listFiles().length; n < 41; n++) {
+                Files.copy(first.toPath(), new File(folder, String.format("2024_0101_13%02d00", n) + first.getName().substring(16)).toPath());
+            }
+        }
+        AppConfig.cameraType = 3;
+        AppConfig.model = "X";
+        ActivityController<MstarCameraPhotosActivity> controller = Robolectric.buildActivity(MstarCameraPhotosActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.vpFragment);
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i);
+            View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            RecyclerView list = tab.findViewById(R.id.rv_ijk_camera);
+            StandInRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+            pull(tab, -300);
+            StandInRule.waitFor(() -> list.getAdapter().getItemCount() == 41);
+            assertEquals(categories[i], 41, list.getAdapter().getItemCount());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+            // A file opens in the viewer or player, which covers the list until it closes.
+            controller.pause().stop();
+            controller.restart().resume();
+            pull(tab, -300);
+            StandInRule.waitFor(() -> list.getAdapter().getItemCount() != 41);
+            assertEquals(categories[i], 42, list.getAdapter().getItemCount()); // the header and the 41 files
+        }
+        controller.pause().stop().destroy();
     }
 }

@@ -62,8 +62,8 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
     private FileGridAdapter adapter;
     private List<MstarCameraDevice> devices = new ArrayList<MstarCameraDevice>();
     /**
-     * Static, so every instance of this class shares one page counter. onVisible sets it to 1 and
-     * onDestroy sets it to 0.
+     * Static, so every instance of this class shares one page counter. onLazyInitView sets it to 1
+     * and onDestroy sets it to 0.
      */
     private static int pageNumber;
     private int firstVisiblePosition;
@@ -235,6 +235,7 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
+        pageNumber = 1;
         presenter.loadFirstPage();
     }
 
@@ -250,7 +251,6 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        pageNumber = 1;
 
         // Registered on every onVisible but unregistered only in onDestroy.
         RxBus.getDefault().register(this);

@@ -69,8 +69,8 @@ public class MstarDashEmerFragment extends BaseMVPFragment<EmergencyPresenterCon
     private List<MstarCameraDevice> devices = new ArrayList<>();
 
     /**
-     * Static, so every instance of this class shares it. onVisible sets it to 1 and onDestroy sets
-     * it to 0.
+     * Static, so every instance of this class shares it. onLazyInitView sets it to 1 and onDestroy
+     * sets it to 0.
      */
     private static int pageNumber;
 
@@ -227,7 +227,7 @@ public class MstarDashEmerFragment extends BaseMVPFragment<EmergencyPresenterCon
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-
+        pageNumber = 1;
         presenter.loadFirstPage();
     }
 
@@ -243,7 +243,6 @@ public class MstarDashEmerFragment extends BaseMVPFragment<EmergencyPresenterCon
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        pageNumber = 1;
 
         // Registered on every onVisible, unregistered only in onDestroy.
         RxBus.getDefault().register(this);

@@ -72,7 +72,7 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
     private boolean hasData = false;
     private int firstVisiblePosition;
     /**
-     * Static, so every instance shares one page counter. onStart sets it to 1, finishLoadMore
+     * Static, so every instance shares one page counter. onCreate sets it to 1, finishLoadMore
      * advances it and onDestroy resets it to 0.
      */
     private static int loadState = 0;
@@ -93,6 +93,7 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadState = 1;
         presenter.reload();
     }
 
@@ -108,7 +109,6 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
     @Override
     public void onStart() {
         super.onStart();
-        loadState = 1;
         RxBus.getDefault().register(this);
     }
 
