@@ -190,15 +190,18 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
     }
 
     /**
-     * Flips between all marked and none. The posted count is either the adapter list size or 0.
+     * Flips between all marked and none. The posted count is the number of files or 0.
      */
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
-                ( adapter.getDevices().get(i)).setSelect(true);
+                if (!( adapter.getDevices().get(i)).isTimeTitle()) {
+                    ( adapter.getDevices().get(i)).setSelect(true);
+                    selectedCount++;
+                }
             }
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
 
             RxBus.getDefault().post(10004, selectedCount);
@@ -293,9 +296,9 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
                 if (device.getSelect() != true) {
                     selectedCount++;
                     device.setFileSelectSize(true,selectedCount);
-                    // allSelected becomes true only when the count reaches the size of the list
-                    // passed in.
-                    if (selectedCount == devices.size()) {
+                    // allSelected becomes true only when the count reaches the number of files in
+                    // the list passed in.
+                    if (selectedCount == countFiles(devices)) {
                         allSelected = true;
                     }
                 } else {
@@ -363,6 +366,15 @@ public class MstarDashCameraFragment extends BaseMVPFragment<PhotoPresenterContr
         if (!selectMode) {
             mRefreshLayout.setEnableRefresh(true);
         }
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((MstarCameraDevice) item).isTimeTitle())
+                count++;
+        }
+        return count;
     }
 
     /**

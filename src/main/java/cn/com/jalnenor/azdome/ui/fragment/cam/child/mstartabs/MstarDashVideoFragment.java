@@ -154,9 +154,8 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
                 if (!device.getSelect()) {
                     selectedCount++;
                     device.setFileSelectSize(true, selectedCount);
-                    // The comparison counts every entry in items, headers included if items holds
-                    // them.
-                    if (selectedCount == items.size()) {
+                    // The comparison counts the files in items, not the headers.
+                    if (selectedCount == countFiles(items)) {
                         // Every item is now selected
                         allSelected = true;
                     }
@@ -264,6 +263,15 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
         if (!selectMode) {
             mRefreshLayout.setEnableRefresh(true);
         }
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((MstarCameraDevice) item).isTimeTitle())
+                count++;
+        }
+        return count;
     }
 
     public boolean hasSelectedItems(List<MstarCameraDevice> mList) {
@@ -389,11 +397,14 @@ public class MstarDashVideoFragment extends BaseMVPFragment<MstarDashPresenter> 
         if (adapter == null) return;
         if (!allSelected) {
             // Not all the files have been selected
-            // So select them
+            // So select them, leaving the date headers out
+            selectedCount = 0;
             for (int i = 0; i < adapter.getItems().size(); i++) {
-                adapter.getItems().get(i).setSelect(true);
+                if (!adapter.getItems().get(i).isTimeTitle()) {
+                    adapter.getItems().get(i).setSelect(true);
+                    selectedCount++;
+                }
             }
-            selectedCount = adapter.getItems().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
